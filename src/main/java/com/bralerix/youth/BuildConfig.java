@@ -1,0 +1,13 @@
+package com.bralerix.youth;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.bralerix.youth";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "youth";
+  public static final int VERSION_CODE = 411;
+  public static final String VERSION_NAME = "4.1.1";
+}

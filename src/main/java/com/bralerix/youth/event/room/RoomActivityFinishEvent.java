@@ -1,0 +1,11 @@
+package com.bralerix.youth.event.room;
+
+public class RoomActivityFinishEvent {
+
+    /**
+     * Carries no data. Receiving the event is the whole signal.
+     */
+    public RoomActivityFinishEvent() {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.bralerix.youth.model.room;
+
+/**
+ * Result of opening a room. openRoomInfo is null until set.
+ */
+public class RoomOpenModel {
+    public RoomBasicModel openRoomInfo;
+}

@@ -1,0 +1,229 @@
+package com.bralerix.youth.room.im.model;
+
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+
+import com.bx.core.user.UserProfile;
+import com.bx.core.user.UserSession;
+import com.bx.uiframework.util.SpanUtils;
+import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.common.JsonUtils;
+import com.bralerix.youth.R;
+import com.bralerix.youth.model.room.MessageUserInfo;
+import com.bralerix.youth.model.room.RoomUserOnLineModel;
+import com.bralerix.youth.room.im.attachment.GiftAttachment;
+import com.bralerix.youth.room.im.attachment.GlobalGiftAttachment;
+import com.bralerix.youth.room.im.attachment.ResidentApplyAttachment;
+
+/**
+ * Chat line with a styled span body. msgType is also the item type the list uses.
+ */
+public class CRoomTextMessage extends CRoomMessage {
+    private String msgContent; // 消息内容
+    private MessageUserInfo userInfo; // 用户信息
+    private int msgType = 0;//消息类型
+    private int btnTextType;
+    protected SpannableStringBuilder spanMsgContent; // 消息内容
+    private String attachment;
+
+    public CRoomTextMessage(int msgType) {
+        this.msgType = msgType;
+    }
+
+    /**
+     * With the one-argument constructor, btnTextType stays 0.
+     */
+    public CRoomTextMessage(int msgType, int btnTextType) {
+        this.msgType = msgType;
+        this.btnTextType = btnTextType;
+    }
+
+    public String getMsgContent() {
+        return msgContent;
+    }
+
+    public void setMsgContent(String msgContent) {
+        this.msgContent = msgContent;
+    }
+
+    public SpannableStringBuilder getSpanMsgContent() {
+        return spanMsgContent;
+    }
+
+    public void setSpanMsgContent(SpannableStringBuilder spanMsgContent) {
+        this.spanMsgContent = spanMsgContent;
+    }
+
+    public MessageUserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(MessageUserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public int getBtnTextType() {
+        return btnTextType;
+    }
+
+    public void setBtnTextType(int btnTextType) {
+        this.btnTextType = btnTextType;
+    }
+
+    @Override
+    public int getItemType() {
+        return msgType;
+    }
+
+    public String getAttachment() {
+        return attachment;
+    }
+
+    public void setAttachment(String attachment) {
+        this.attachment = attachment;
+    }
+
+    /**
+     * giftAttachment, its fromUser and its toUser must all be non-null. Empty names and an empty
+     * gift name are left out, e.g. "A 送给 B: Rose".
+     */
+    public void parseGiftMessage(GiftAttachment giftAttachment) {
+        MessageUserInfo userInfo = new MessageUserInfo();
+        userInfo.setSendUserId(giftAttachment.getFromUser().userId);
+        userInfo.setSendAvatar(giftAttachment.getFromUser().headImg);
+        userInfo.setSendNickname(giftAttachment.getFromUser().nickName);
+        setUserInfo(userInfo);
+        // The sender and receiver names share one colour; the gift name gets its own.
+        int nameColor = ColorUtils.getColor(R.color.color_FFFFFF);
+        int otherTipColor = ColorUtils.getColor(R.color.white_60);
+        int giftNameColor = ColorUtils.getColor(R.color.color_FFD76F);
+        SpanUtils spanUtils = new SpanUtils();
+        spanUtils.c(-1);
+        if (!TextUtils.isEmpty(giftAttachment.getFromUser().nickName)) {
+            spanUtils.a(giftAttachment.getFromUser().nickName).a(nameColor);
+        }
+        spanUtils.a(" 送给 ").a(otherTipColor);
+        if (!TextUtils.isEmpty(giftAttachment.getToUser().nickName)) {
+            spanUtils.a(giftAttachment.getToUser().nickName + ": ").a(nameColor);
+        }
+        if (!TextUtils.isEmpty(giftAttachment.getGiftName())) {
+            spanUtils.a(giftAttachment.getGiftName()).a(giftNameColor);
+        }
+
+        setSpanMsgContent(spanUtils.a());
+    }
+
+    /**
+     * user must be non-null. With an empty nickName no text is built, but the user info is still
+     * set.
+     */
+    public void parseMemberInMessage(RoomUserOnLineModel user, int resident, int isInvite) {
+        int nameColor = ColorUtils.getColor(R.color.color_FFFFFF);
+        int otherTipColor = ColorUtils.getColor(R.color.white_60);
+        SpanUtils spanUtils = new SpanUtils();
+        spanUtils.c(-1);
+        if (!TextUtils.isEmpty(user.nickName)) {
+            // resident == 1 takes priority over isInvite and switches msgType to
+            // RESIDENT_MEMBER_IN, which changes the item type returned by getItemType.
+            if (resident == 1) {
+                setMsgType(CRoomMsgType.RESIDENT_MEMBER_IN);
+                spanUtils.a("驻场成员 " + user.nickName + " 来了").a(nameColor);
+            } else {
+                // isInvite is checked only for non-residents, and only the value 1 counts.
+                if (isInvite == 1) {
+                    spanUtils.a(user.nickName).a(nameColor);
+                    spanUtils.a(" 接受了邀请,赶来了").a(otherTipColor);
+                } else {
+                    spanUtils.a(user.nickName).a(nameColor);
+                    spanUtils.a(" 来了").a(otherTipColor);
+                }
+            }
+        }
+        MessageUserInfo userInfo = new MessageUserInfo();
+        userInfo.setSendUserId(user.userId);
+        userInfo.setSendAvatar(user.headImg);
+        userInfo.setSendNickname(user.nickName);
+        setUserInfo(userInfo);
+        setSpanMsgContent(spanUtils.a());
+    }
+
+    /**
+     * Plain tip in the white_60 colour, with no sender info set.
+     */
+    public void buildTipMsg(String msg) {
+        SpanUtils spanUtils = new SpanUtils();
+        spanUtils.a(msg).a(ColorUtils.getColor(R.color.white_60));
+        setSpanMsgContent(spanUtils.a());
+    }
+
+    /**
+     * user must be non-null; msg is shown as-is in white.
+     */
+    public void parseInviteUserMessage(RoomUserOnLineModel user, String msg) {
+        SpanUtils spanUtils = new SpanUtils();
+        spanUtils.a(msg).a(ColorUtils.getColor(R.color.color_FFFFFF));
+        MessageUserInfo userInfo = new MessageUserInfo();
+        userInfo.setSendUserId(user.userId);
+        userInfo.setSendAvatar(user.headImg);
+        userInfo.setSendNickname(user.nickName);
+        setUserInfo(userInfo);
+        setSpanMsgContent(spanUtils.a());
+    }
+
+    /**
+     * Sender info comes from the current session and profile, not from the attachment. The
+     * attachment is also kept as JSON in the attachment field.
+     */
+    public void parseGlobalGiftMessage(GlobalGiftAttachment attachment) {
+        SpanUtils spanUtils = new SpanUtils();
+        spanUtils.a(attachment.content).a(ColorUtils.getColor(R.color.color_FFFFFF));
+        MessageUserInfo userInfo = new MessageUserInfo();
+        userInfo.setSendUserId(UserSession.getInstance().getUserId());
+        userInfo.setSendAvatar(UserProfile.getInstance().getAvatar());
+        userInfo.setSendNickname(UserProfile.getInstance().getNickName());
+        setUserInfo(userInfo);
+        this.attachment = JsonUtils.toJson(attachment);
+        setSpanMsgContent(spanUtils.a());
+    }
+
+    /**
+     * apply true renders "name 申请 入驻房间", false renders "name 成为了 驻场成员"; an empty nickName is left
+     * out.
+     */
+    public void parseResidentMsg(ResidentApplyAttachment attachment, boolean apply) {
+        int nameColor = ColorUtils.getColor(R.color.color_FFFFFF);
+        int otherTipColor = ColorUtils.getColor(R.color.white_60);
+        SpanUtils spanUtils = new SpanUtils();
+        spanUtils.c(-1);
+        if (!TextUtils.isEmpty(attachment.nickName)) {
+            spanUtils.a(attachment.nickName).a(nameColor);
+        }
+        if (apply) {
+            spanUtils.a(" 申请 ").a(otherTipColor);
+            spanUtils.a("入驻房间").a(nameColor);
+        } else {
+            spanUtils.a(" 成为了 ").a(otherTipColor);
+            spanUtils.a("驻场成员").a(nameColor);
+        }
+        setSpanMsgContent(spanUtils.a());
+    }
+
+    /**
+     * Fixed confirmation text; no user info is set.
+     */
+    public void parseInviteMsgSendOut() {
+        SpanUtils spanUtils = new SpanUtils();
+        spanUtils.c(-1);
+        int nameColor = ColorUtils.getColor(R.color.color_FFFFFF);
+        spanUtils.a("邀请已发送，你的小伙伴正在赶来").a(nameColor);
+        setSpanMsgContent(spanUtils.a());
+    }
+}

@@ -1,0 +1,70 @@
+package com.netease.nim.uikit.api.net;
+
+import com.netease.nim.uikit.api.model.server.ImCheckModel;
+import com.netease.nim.uikit.custom.entity.EmoticonEntity;
+
+import io.reactivex.j_2;
+
+import java.util.List;
+
+import norrator.hello.library.api.ResponseFunc;
+import norrator.hello.library.config.HttpConfig;
+import norrator.hello.library.http.RequestParam;
+import norrator.hello.library.http.RetrofitManagement;
+import norrator.hello.library.utils.RxSchedulers;
+
+/**
+ * Static helpers that return j_2 streams instead of taking callbacks. Each call looks up
+ * ImApiService from RetrofitManagement at HttpConfig.BASE_URL.
+ */
+public class FastInvokeApi {
+
+    /**
+     * toUserId, the int type and content all go in the body of im/check.
+     */
+    public static j_2<ImCheckModel> imCheck(String toUserId, int type, String content) {
+        return RetrofitManagement
+                .getInstance()
+                .getService(ImApiService.class, HttpConfig.BASE_URL)
+                .imTextCheck(RequestParam.paramBuilder()
+                        .putParam("toUserId", toUserId)
+                        .putParam("type", type)
+                        .putParam("content", content)
+                        .build()
+                        .getRequestBody())
+                .map(new ResponseFunc<>())
+                .compose(RxSchedulers.ioToMain());
+    }
+
+
+    /**
+     * Same emoticon/add request as EmoticonDateSource.emoticonAdd, with the same catalog and
+     * chartlet keys.
+     */
+    public static j_2<EmoticonEntity> emoticonAdd(String catalog, String chartlet) {
+        return RetrofitManagement
+                .getInstance()
+                .getService(ImApiService.class, HttpConfig.BASE_URL)
+                .emoticonAdd(RequestParam.paramBuilder()
+                        .putParam("catalog", catalog)
+                        .putParam("chartlet", chartlet)
+                        .build()
+                        .getRequestBody())
+                .map(new ResponseFunc<>())
+                .compose(RxSchedulers.ioToMain());
+    }
+
+    /**
+     * Sends an empty parameter set, since emoticon/list takes no input.
+     */
+    public static j_2<List<EmoticonEntity>> emoticonList() {
+        return RetrofitManagement
+                .getInstance()
+                .getService(ImApiService.class, HttpConfig.BASE_URL)
+                .emoticonList(RequestParam.paramBuilder()
+                        .build()
+                        .getRequestBody())
+                .map(new ResponseFunc<>())
+                .compose(RxSchedulers.ioToMain());
+    }
+}

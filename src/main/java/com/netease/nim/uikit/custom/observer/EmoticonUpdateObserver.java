@@ -1,0 +1,9 @@
+package com.netease.nim.uikit.custom.observer;
+
+/**
+ * Implementations choose the emoticon source from useCdn.
+ */
+public interface EmoticonUpdateObserver {
+
+    void updateEmoticons(boolean useCdn);
+}
