@@ -114,7 +114,7 @@ public class CropActivity extends BaseActivity {
             }
         });
         // 加载要裁剪的图片
-        ImageLoader.loadImage(cropImageView, imagePath);
+        ImageLoader.load(cropImageView, imagePath);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,7 +221,7 @@ public class CropActivity extends BaseActivity {
     private File saveToTempFile(Bitmap bitmap) {
         try {
             return BitmapLoader.saveBitmap(bitmap, StorageUtils.getPictureDir(),
-                    StringUtils2.timestamp() + "_share.png");
+                    StringUtils2.getUniqueName() + "_share.png");
         } catch (IOException ex) {
             ex.printStackTrace();
         }

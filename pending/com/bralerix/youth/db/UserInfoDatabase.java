@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.bx.core.user.UserSession;
+import com.bx.core.account.UserSession;
 import com.bralerix.youth.db.dao.FriendDao;
 
 public abstract class UserInfoDatabase extends RoomDatabase {

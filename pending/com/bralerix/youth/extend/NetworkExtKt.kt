@@ -185,10 +185,10 @@ fun uploadFileByOSS(
 fun basePostBody(interfaceVersion:Int = 1):HashMap<String,Any>{
     return hashMapOf<String, Any>().apply {
         put("interface_version", interfaceVersion)
-        put("device_brand", deviceBrand)
-        put("device_model", deviceModel)
-        put("app_version_name", versionName)
-        put("app_version_code", versionCode)
+        put("device_brand", getDeviceBrand())
+        put("device_model", getDeviceModel())
+        put("app_version_name", getVersionName())
+        put("app_version_code", getVersionCode())
         put("device_platform", "Android")
         put("timestamp", System.currentTimeMillis())
     }
@@ -217,6 +217,12 @@ fun HashMap<String, Any>.networkSignature(): String {
     sb.append(salt)
     return EncodeUtil.encryptionMD5(sb.toString().toByteArray(Charsets.UTF_8))
 }
+
+/**
+ * 接口签名加密，同 params.networkSignature()，供 networkSignature(params) 的写法调用
+ */
+@JvmName("networkSignatureOf")
+fun networkSignature(params: HashMap<String, Any>): String = params.networkSignature()
 
 /*
 * put 转 RequestBody

@@ -3,7 +3,7 @@ package com.bralerix.youth.helper;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.miaozhang.commonlib.utils.resource.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 
 /**
@@ -42,7 +42,7 @@ public enum IdentityInfo {
         this.icon = icon;
         // The drawable is resolved once, when the enum class loads. Both lookups hand out this
         // same stored object to every caller.
-        this.iconDrawable = ColorUtils.getIconDrawable(icon);
+        this.iconDrawable = ColorUtils.getDrawable(icon);
     }
 
     public int getValue() {
@@ -65,7 +65,7 @@ public enum IdentityInfo {
         }
         // The fallback is fetched anew on each call rather than taken from LEVEL_19's stored
         // drawable.
-        return ColorUtils.getIconDrawable(R.drawable.icon_social);
+        return ColorUtils.getDrawable(R.drawable.icon_social);
     }
 
     /**
@@ -82,6 +82,6 @@ public enum IdentityInfo {
             }
         }
 
-        return ColorUtils.getIconDrawable(R.drawable.icon_social);
+        return ColorUtils.getDrawable(R.drawable.icon_social);
     }
 }

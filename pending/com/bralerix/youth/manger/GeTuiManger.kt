@@ -6,7 +6,7 @@ import com.g.gysdk.GYManager
 import com.g.gysdk.GYResponse
 import com.g.gysdk.GyCallBack
 import com.g.gysdk.cta.ELoginThemeConfig
-import com.bralerix.youth.extend.channelName
+import com.bralerix.youth.extend.getChannelName
 import com.bralerix.youth.extend.logE
 import com.bralerix.youth.widget.GYReceiver
 import org.json.JSONObject
@@ -40,7 +40,7 @@ class GeTuiManger private constructor() {
      */
     fun initGeTui(context: Context){
         GYManager.getInstance().setDebug(false)
-        GYManager.getInstance().channel = channelName
+        GYManager.getInstance().channel = getChannelName()
         // The action string embeds appId, so changing appId changes which broadcasts GYReceiver
         // receives.
         val intentFilter = IntentFilter("com.getui.gy.action.$appId")

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.bralerix.youth.weight.jcamera.c.f;
 
@@ -42,15 +42,15 @@ public class LocalService extends Service {
                 return;
             }
             manager.createNotificationChannel(channel);
-            h.c notification = new h.c(LocalService.this, "deamon")
-                    .b(true)
-                    .a("service")
-                    .a(true)
-                    .a(2);
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(LocalService.this, "deamon")
+                    .setAutoCancel(true)
+                    .setCategory("service")
+                    .setOngoing(true)
+                    .setPriority(2);
 
             // Id 10 is used by every startForeground call in this file, InnnerService included, so
             // they all post under the same notification id.
-            startForeground(10, notification.b());
+            startForeground(10, notification.build());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(10, new Notification());
             // InnnerService also calls startForeground with id 10 and then stops itself at once.

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.miaozhang.commonlib.utils.d.c;
+import com.miaozhang.commonlib.utils.log.LogUtils;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class MyJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        c.c("MyJobService", "开启job");
+        LogUtils.debugWithTag("MyJobService", "开启job");
         jobParameters = params;
         instance = this;
         if (jobDisabled) {

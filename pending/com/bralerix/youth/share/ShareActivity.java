@@ -14,7 +14,7 @@ import com.base.imgbrowser_lib.compress.ImageCompressor;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.ShareModel;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
@@ -66,7 +66,7 @@ public class ShareActivity extends QiSiBaseActivity {
         // 分享方式
         String shareType = extras.getString("sharetype", "");
         // A blank or unrecognised share type shares nothing and also leaves the activity open.
-        if (!PackageUtils.isNotBlank(shareType)) return;
+        if (!PackageUtils.isValid(shareType)) return;
         if ("wechatMoment".equals(shareType)) {
             // finishWithToast runs as soon as shareByChannel returns. That includes the case where
             // the app is missing and when an image is still being downloaded or compressed.
@@ -189,7 +189,7 @@ public class ShareActivity extends QiSiBaseActivity {
                 webMsg.thumbData = thumbData;
                 // When sharePageUrl is given, it becomes the transaction id. Otherwise the id is
                 // "webpage" followed by the current milliseconds.
-                req.transaction = PackageUtils.isNotBlank(sharePageUrl) ? sharePageUrl : buildTransactionId("webpage");
+                req.transaction = PackageUtils.isValid(sharePageUrl) ? sharePageUrl : buildTransactionId("webpage");
                 req.message = webMsg;
                 break;
             case 6: // 分享小程序
@@ -352,7 +352,7 @@ public class ShareActivity extends QiSiBaseActivity {
             if (imgFile.exists()) {
                 shareImageFile(channel, imgFile);
             } else {
-                ImageLoader.load(shareModel.img, imgFileDownloaded -> {
+                ImageLoader.downloadFile(shareModel.img, imgFileDownloaded -> {
                     onImageLoaded(channel, imgFileDownloaded);
                 }, errorThrowable -> {
                     onImageLoadFailed(channel, errorThrowable);

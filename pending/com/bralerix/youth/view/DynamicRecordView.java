@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bx.uiframework.util.SpanUtils;
-import com.google.android.exoplayer2.h;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.miaozhang.commonlib.utils.log.LogUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.audio.recorder.AudioRecorder2;
-import com.bralerix.youth.media.AudioPlayer;
+import com.bralerix.youth.utils.AudioPlayer;
 import com.bralerix.youth.media.PlaybackTicker;
-import com.bralerix.youth.media.listener.PlayerListener;
+import com.bralerix.youth.player.listener.PlayerListener;
 import com.scwang.smartrefresh.layout.d.b;
 
 import java.util.concurrent.TimeUnit;
@@ -205,7 +205,7 @@ public class DynamicRecordView extends FrameLayout implements MediaPlayer.OnComp
                     updateTimeText(seconds);
                     setProgress((int) seconds);
                 }
-                LogUtils.debug("recordTimer",
+                LogUtils.log("recordTimer",
                         "--,millisUntilFinished:" + millisUntilFinished + "--seconds:"
                                 + currentSeconds);
             }
@@ -218,7 +218,7 @@ public class DynamicRecordView extends FrameLayout implements MediaPlayer.OnComp
                 setProgress(maxDuration);
                 stopRecording();
                 updateTimeText(seconds);
-                LogUtils.debug("recordTimer", "onFinish");
+                LogUtils.log("recordTimer", "onFinish");
             }
         };
 
@@ -338,13 +338,13 @@ public class DynamicRecordView extends FrameLayout implements MediaPlayer.OnComp
                 recordImage.setImageResource(R.drawable.square_btn_over);
                 tipText.setText(R.string.recording);
                 lottieView.setVisibility(VISIBLE);
-                lottieView.a();
+                lottieView.playAnimation();
                 break;
             case 2:
                 // INVISIBLE keeps the bar's space in the layout. Only state 0 shows it again.
                 hideProgress();
                 lottieView.setVisibility(GONE);
-                lottieView.d();
+                lottieView.cancelAnimation();
                 recordImage.setImageResource(R.drawable.square_btn_play);
                 tipText.setText(R.string.click_play);
                 deleteButton.setVisibility(VISIBLE);
@@ -352,13 +352,13 @@ public class DynamicRecordView extends FrameLayout implements MediaPlayer.OnComp
                 break;
             case 3:
                 lottieView.setVisibility(VISIBLE);
-                lottieView.a();
+                lottieView.playAnimation();
                 tipText.setText(R.string.playing);
                 recordImage.setImageResource(R.drawable.square_btn_play);
                 break;
             case 4:
                 lottieView.setVisibility(GONE);
-                lottieView.d();
+                lottieView.cancelAnimation();
                 tipText.setText(R.string.click_play);
                 break;
         }
@@ -386,7 +386,7 @@ public class DynamicRecordView extends FrameLayout implements MediaPlayer.OnComp
             // position, ends it.
             if (state == 3 && audioPlayer != null) {
                 long progress = audioPlayer.getCurrentPosition();
-                LogUtils.debug("currentPosition", "getCurrentPosition:" + progress);
+                LogUtils.log("currentPosition", "getCurrentPosition:" + progress);
                 if (progress >= 0) {
                     handler.postDelayed(progressRunnable, 100);
                 }
@@ -426,9 +426,9 @@ public class DynamicRecordView extends FrameLayout implements MediaPlayer.OnComp
     }
 
     private void updateTimeFromPlayer(long position) {
-        h player = audioPlayer.getPlayer();
-        long currentPosition = player.o();
-        long duration = (player.n() - currentPosition) / 1000L;
+        ExoPlayer player = audioPlayer.getPlayer();
+        long currentPosition = player.getCurrentPosition();
+        long duration = (player.getDuration() - currentPosition) / 1000L;
         // The value is capped at the recorded seconds, so the text never shows more than was
         // recorded.
         updateTimeText(duration > seconds ? seconds : duration);

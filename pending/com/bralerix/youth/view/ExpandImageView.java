@@ -61,7 +61,7 @@ public class ExpandImageView extends LinearLayout {
             int imageSize = b.a(245);
             ImageView imageView = new ImageView(context);
             imageView.setLayoutParams(new LayoutParams(imageSize, imageSize));
-            ImageLoader.loadRounded(imageView, list.get(0).getUrl(),
+            ImageLoader.loadRoundImage(imageView, list.get(0).getUrl(),
                     ColorUtils.getDimension(R.dimen.dp_5));
             rootLayout.addView(imageView);
             imageView.setOnClickListener(v -> openImage(list, v));
@@ -75,7 +75,7 @@ public class ExpandImageView extends LinearLayout {
             for (int i = 0; i < list.size(); i++) {
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(layoutParams);
-                ImageLoader.loadRounded(imageView, list.get(i).getUrl(),
+                ImageLoader.loadRoundImage(imageView, list.get(i).getUrl(),
                         ColorUtils.getDimension(R.dimen.dp_5));
                 rootLayout.addView(imageView);
                 imgList.add(list.get(i).getUrl());
@@ -96,6 +96,6 @@ public class ExpandImageView extends LinearLayout {
 
     // 以选中图片开始查看多张图片
     private void openImageAt(List<String> images, int position, View v) {
-        Utils.showImages(context, images, position, EditTextUtils.of(context));
+        Utils.showImages(context, images, position, new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(context, file.getAbsolutePath(), true); } });
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.coorchice.library.SuperTextView;
-import com.miaozhang.commonlib.utils.resource.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 
 /**

@@ -12,7 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.miaozhang.commonlib.utils.resource.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.bralerix.youth.R;
 
 import java.util.Locale;
@@ -150,7 +151,7 @@ public class AudioView extends LinearLayout {
         // The cast requires parentLayout to sit directly in a LinearLayout. The height is in dp:
         // 40 becomes 40dp converted to pixels.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) parentLayout.getLayoutParams();
-        layoutParams.height = ColorUtils.dp2px(height);
+        layoutParams.height = DensityUtil.dp2px(height);
         parentLayout.setLayoutParams(layoutParams);
     }
 
@@ -161,11 +162,11 @@ public class AudioView extends LinearLayout {
     }
 
     public void playAudio() {
-        audioAnim.a();
+        audioAnim.playAnimation();
     }
 
     public void stopAudio() {
-        audioAnim.e();
+        audioAnim.pauseAnimation();
         // Returns the animation to its first frame so a stopped bubble shows its idle look.
         audioAnim.setFrame(0);
     }

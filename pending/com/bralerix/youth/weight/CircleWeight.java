@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import com.miaozhang.commonlib.utils.resource.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.listener.AnimationListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Stroked white circle whose radius follows a scale animation. The stroke is as thick as the view
@@ -70,10 +70,10 @@ public class CircleWeight extends View {
     /**
      * Listeners stay attached across shrink and expand runs until removed.
      */
-    public void addAnimListener (AnimationListener l){
+    public void addAnimListener (AnimatorListenerAdapter l){
         scaleAnimator.addListener(l);
     }
-    public void removeAnimListener (AnimationListener l){
+    public void removeAnimListener (AnimatorListenerAdapter l){
         scaleAnimator.removeListener(l);
     }
 

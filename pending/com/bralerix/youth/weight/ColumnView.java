@@ -348,7 +348,7 @@ public class ColumnView extends LinearLayout {
      * for both drawable arguments. It does not change visibility.
      */
     public ColumnView setRightImageUrl(String url) {
-        ImageLoader.loadRoundedIcon(rightImgView, url, b.a(4), R.drawable.default_icon_pic, R.drawable.default_icon_pic);
+        ImageLoader.loadRoundImage(rightImgView, url, b.a(4), R.drawable.default_icon_pic, R.drawable.default_icon_pic);
 
         return this;
     }

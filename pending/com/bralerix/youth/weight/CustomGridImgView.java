@@ -149,7 +149,7 @@ public class CustomGridImgView extends LinearLayout {
     private <T extends ImageInfo> void bindImage(ImageView imageView, T info) {
         imageView.setOnClickListener(itemClickListener);
         imageView.setVisibility(VISIBLE);
-        ImageLoader.loadRoundedThumb(imageView,
+        ImageLoader.loadRoundImage(imageView,
                 TextUtils.isEmpty(info.getThumb()) ? info.getUrl() : info.getThumb(),
                 b.a(5),
                 R.drawable.default_holder_image_rect, R.drawable.default_holder_image_rect);

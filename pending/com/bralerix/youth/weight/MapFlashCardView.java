@@ -26,7 +26,7 @@ import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.widget.FireViewGroup;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.world.CountDown;
 
@@ -209,8 +209,8 @@ public class MapFlashCardView extends LinearLayout implements SurfaceHolder.Call
         if (builder.fireX != -1 && builder.fireY != -1) {
             fireGroup.setVisibility(VISIBLE);
         }
-        ImageLoader.loadWithDefault(leftCard, builder.leftImageUrl, builder.leftImageRes);
-        ImageLoader.loadWithDefault(rightCard, builder.rightImageUrl, builder.rightImageRes);
+        ImageLoader.load(leftCard, builder.leftImageUrl, builder.leftImageRes);
+        ImageLoader.load(rightCard, builder.rightImageUrl, builder.rightImageRes);
 
         // This runs after the check above, so with both image URLs empty the fire group is hidden
         // even when a position was given.
@@ -274,7 +274,7 @@ public class MapFlashCardView extends LinearLayout implements SurfaceHolder.Call
             // The player is only paused, not released, so the next playVideo can reset and reuse
             // it.
             if (mediaPlayer != null) { // 关闭视频
-                LogUtils.debug(new Object[]{"lavVideo", "stop"});
+                LogUtils.log(new Object[]{"lavVideo", "stop"});
                 mediaPlayer.pause();
             }
         }
@@ -345,7 +345,7 @@ public class MapFlashCardView extends LinearLayout implements SurfaceHolder.Call
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        LogUtils.debug(new Object[]{"holder", "surfaceCreated"});
+        LogUtils.log(new Object[]{"holder", "surfaceCreated"});
         surfaceReady = true;
         // When the surface is created again, the video starts from the beginning through
         // playVideo, which resets the player rather than resuming it.

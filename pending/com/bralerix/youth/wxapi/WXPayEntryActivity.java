@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.pay.PayResultEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -60,17 +60,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     if (data.length == 2) {
                         String orderCode = data[0];
                         String status = data[1];
-                        EventBus.getDefault().d(new PayResultEvent(orderCode, status));
+                        EventBus.getDefault().post(new PayResultEvent(orderCode, status));
                     }
                 } else {
                     // A successful payment without extData still posts an event, but with no order
                     // code or status.
-                    EventBus.getDefault().d(new PayResultEvent());
+                    EventBus.getDefault().post(new PayResultEvent());
                 }
             } else if (payResp.errCode == -2) {
-                ToastUtils.showToast("支付失败");
+                ToastUtils.show("支付失败");
             } else {
-                ToastUtils.showToast("支付失败");
+                ToastUtils.show("支付失败");
             }
         }
         // Runs for every response type, so this activity never stays on screen.

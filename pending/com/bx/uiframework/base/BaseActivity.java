@@ -46,7 +46,7 @@ public abstract class BaseActivity extends BaseRxAppCompatActivity implements co
 
     private com.bx.uiframework.widget.dialog.LoadingDialog mLoadingDialog;
 
-    public io.reactivex.b.b disposable = new io.reactivex.b.b();
+    public io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
 
     public BaseActivity() {
         immersionBarActivityDelegate = new com.bx.uiframework.immersionbar.ImmersionBarActivityDelegate(this, this);
@@ -321,7 +321,7 @@ public abstract class BaseActivity extends BaseRxAppCompatActivity implements co
      */
     public void hideLoading() {
         if (mLoadingDialog != null) {
-            mLoadingDialog.v();
+            mLoadingDialog.dismiss();
             // Clearing the reference makes further hideLoading calls no-ops.
             mLoadingDialog = null;
         }

@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.infrastructure.analytics.track.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.R;
 import com.bx.uiframework.base.BaseActivity;
@@ -49,8 +49,8 @@ import com.bx.uiframework.photo.util.MediaHelper;
 import com.bx.uiframework.photo.util.PhotoUtils;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.widget.CheckableImageView;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
-import com.miaozhang.commonlib.utils.common.StringUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.common.StringUtils2;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -162,7 +162,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
     @Override
     protected void initView() {
         if (TextUtils.equals("gallery", BitmapLoader.source)) {
-            AnalyticsAgent.logEnter(BitmapLoader.source);
+            AnalyticsAgent.onPageStart(BitmapLoader.source);
         }
         if (BitmapLoader.showCamera && BitmapLoader.directCamera) {
             rlBottomContainer.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
         if (item.isVideo && item.duration > BitmapLoader.maxVideoDuration * 60 * 1000L) {
             siv.setChecked(false);
             if (!removeSelectedItem(item)) {
-                ToastUtils.show(ColorUtils.format(R.string.choose_video_limit_duration, BitmapLoader.maxVideoDuration));
+                ToastUtils.show(ColorUtils.getString(R.string.choose_video_limit_duration, BitmapLoader.maxVideoDuration));
             }
             return;
         }
@@ -328,7 +328,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
         if (BitmapLoader.selectedItems.size() >= BitmapLoader.maxCount) {
             siv.setChecked(false);
             if (!removeSelectedItem(item)) {
-                ToastUtils.show(ColorUtils.format(R.string.only_choose_num, BitmapLoader.maxCount));
+                ToastUtils.show(ColorUtils.getString(R.string.only_choose_num, BitmapLoader.maxCount));
             }
             return;
         }
@@ -545,7 +545,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
                     ImagePreviewActivity.start(this, selectedItem, 3000, false, false);
                 }
 
-                if (StringUtils.isNotEmpty(selectedItem)) {
+                if (StringUtils2.isNotEmpty(selectedItem)) {
                     Intent localIntent = new Intent();
                     localIntent.putExtra("image_path", selectedItem);
                     setResult(Activity.RESULT_OK, localIntent);
@@ -612,7 +612,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
                     Uri resultUri = PhotoResultParser.parse(data);
                     if (resultUri != null && resultUri.getScheme().equalsIgnoreCase("file")) {
                         String path = resultUri.getPath();
-                        if (StringUtils.isNotEmpty(path)) {
+                        if (StringUtils2.isNotEmpty(path)) {
                             Intent intent = new Intent();
                             intent.putExtra("image_path", path);
                             setResult(Activity.RESULT_OK, intent);
@@ -709,7 +709,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
     @Override
     protected void onDestroy() {
         if (TextUtils.equals("gallery", BitmapLoader.source)) {
-            AnalyticsAgent.logExit(BitmapLoader.source);
+            AnalyticsAgent.onPageEnd(BitmapLoader.source);
         }
         BitmapLoader.reset();
         super.onDestroy();

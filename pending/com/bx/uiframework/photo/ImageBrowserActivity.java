@@ -23,7 +23,7 @@ import com.bx.uiframework.R2;
 import com.bx.uiframework.base.BaseActivity;
 import com.bx.uiframework.photo.adapter.PhotoPagerAdapter;
 import com.bx.uiframework.qmui.StatusBarUtils;
-import com.bx.uiframework.util.DialogUtils;
+import com.bralerix.youth.utils.DialogUtils;
 import com.bx.uiframework.widget.PhotoTextView;
 import com.bx.uiframework.widget.ScrollViewPager;
 import com.miaozhang.commonlib.utils.common.StorageUtils;
@@ -183,7 +183,7 @@ public class ImageBrowserActivity extends com.bx.uiframework.base.BaseActivity i
             dialog.cancel();
         }
         if (null != photoPaths && pendingSaveIndex > -1 && pendingSaveIndex < photoPaths.size()) {
-            ImageLoader.downloadImage(pagerAdapter.getImagePath(pendingSaveIndex),
+            ImageLoader.downloadFile(pagerAdapter.getImagePath(pendingSaveIndex),
                     this::saveFile,
                     ImageBrowserActivity::ignoreError);
         }

@@ -19,7 +19,7 @@ import com.bx.uiframework.R;
 import com.bx.uiframework.R2;
 import com.bx.uiframework.base.BaseActivity;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.bx.uiframework.util.DialogUtils;
+import com.bralerix.youth.utils.DialogUtils;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.miaozhang.commonlib.utils.common.StringUtils2;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
@@ -96,7 +96,7 @@ public class ImagePreviewActivity extends BaseActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             path = getIntent().getStringExtra("path");
             compress = getIntent().getBooleanExtra("compress", true);
-            LogUtils.debug(new Object[]{"预览", path});
+            LogUtils.log(new Object[]{"预览", path});
         }
         if (TextUtils.isEmpty(path)) return;
 

@@ -31,7 +31,7 @@ import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.bx.uiframework.widget.viewpager.ViewPagerFixed;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -186,7 +186,7 @@ public class PhotoViewPagerActivity extends BaseActivity {
             return;
         }
         if (right_title_Button.isChecked()) {
-            LogUtils.d(new Object[]{"选中图片", item.filePath});
+            LogUtils.log(new Object[]{"选中图片", item.filePath});
             item.setSelected(true);
             right_title_Button.setChecked(true);
             BitmapLoader.selectedItems.add(item);
@@ -194,7 +194,7 @@ public class PhotoViewPagerActivity extends BaseActivity {
             chooseAdapter.setSelectedPosition(BitmapLoader.selectedItems.size() - 1);
             choose_list.scrollToPosition(BitmapLoader.selectedItems.size() - 1);
         } else {
-            LogUtils.d(new Object[]{"取消选中", item.filePath});
+            LogUtils.log(new Object[]{"取消选中", item.filePath});
             item.setSelected(false);
             right_title_Button.setChecked(false);
             // Matches by Id rather than identity, so every entry with that Id is removed. Null
@@ -285,7 +285,7 @@ public class PhotoViewPagerActivity extends BaseActivity {
     @OnClick(R2.id.tvTitleSendPhoto)
     public void onSendPhoto(View v) {
         if (!CollectionUtils.isEmpty(mediaList)) {
-            LogUtils.d("点击确认",BitmapLoader.selectable,showChooseList);
+            LogUtils.log("点击确认",BitmapLoader.selectable,showChooseList);
             // In preview-only mode, or without the strip, only the current item's path is returned
             // as "image_path". Otherwise the result has no extras and the selection stays in
             // BitmapLoader.selectedItems.
@@ -294,16 +294,16 @@ public class PhotoViewPagerActivity extends BaseActivity {
                     MediaItem item = mediaList.get(currentPosition);
                     Intent intent = new Intent();
                     intent.putExtra("image_path", item.filePath);
-                    LogUtils.d(new Object[]{"filepath", item.filePath});
+                    LogUtils.log(new Object[]{"filepath", item.filePath});
                     setResult(RESULT_OK, intent);
                 }
             } else {
                 Intent intent = new Intent();
-                LogUtils.d(new Object[]{"-----------tempSelectBitmap start--------------"});
+                LogUtils.log(new Object[]{"-----------tempSelectBitmap start--------------"});
                 for (MediaItem item : BitmapLoader.selectedItems) {
-                    LogUtils.d(new Object[]{"tempSelectBitmap", com.alibaba.fastjson.JSON.toJSONString(item.filePath)});
+                    LogUtils.log(new Object[]{"tempSelectBitmap", com.alibaba.fastjson.JSON.toJSONString(item.filePath)});
                 }
-                LogUtils.d(new Object[]{"-----------tempSelectBitmap  end--------------"});
+                LogUtils.log(new Object[]{"-----------tempSelectBitmap  end--------------"});
                 setResult(RESULT_OK, intent);
             }
             finish();

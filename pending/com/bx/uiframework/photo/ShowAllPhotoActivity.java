@@ -31,9 +31,9 @@ import com.bx.uiframework.photo.util.BitmapLoader;
 import com.bx.uiframework.photo.util.PhotoUtils;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.widget.CheckableImageView;
-import com.miaozhang.commonlib.utils.general.ColorUtils;
-import com.miaozhang.commonlib.utils.general.StringUtils2;
-import com.miaozhang.commonlib.utils.general.ToastUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.common.StringUtils2;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class ShowAllPhotoActivity extends BaseActivity implements
         //已选数量达到上限
         if (BitmapLoader.selectedItems.size() >= 5 && isChecked) {
             checkableImageView.setChecked(false); //取消选中框
-            ToastUtils.show(ColorUtils.formatString(R.string.only_choose_num, BitmapLoader.maxCount));
+            ToastUtils.show(ColorUtils.getString(R.string.only_choose_num, BitmapLoader.maxCount));
             return;
         }
         if (isChecked) {

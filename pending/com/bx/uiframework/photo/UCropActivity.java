@@ -13,8 +13,8 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.R;
 import com.bx.uiframework.base.BaseActivity;
 import com.bx.uiframework.photo.crop.CropConfig;
-import com.bx.uiframework.util.DialogUtils;
-import com.miaozhang.commonlib.utils.general.ToastUtils;
+import com.bralerix.youth.utils.DialogUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.model.AspectRatio;
 import com.yalantis.ucrop.view.GestureCropImageView;
@@ -22,8 +22,8 @@ import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
-import io.reactivex.j.b;
-import io.reactivex.j_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -131,8 +131,8 @@ public class UCropActivity extends BaseActivity {
     private void setResultUri(Intent intent) {
         // The crop image is set up 300 ms later, delivered on the main thread via ioToMain, with
         // the chain tied to the activity lifecycle. An error only shows a toast.
-        j_2.timer(300L, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).compose(RxSchedulers2.ioToMain())
-                .subscribe(new b() {
+        Observable.timer(300L, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).compose(RxSchedulers2.ioToMain())
+                .subscribe(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         onDelayFinished((Long) o);
@@ -287,7 +287,7 @@ public class UCropActivity extends BaseActivity {
 
     private void showLoading2() {
         if (loadingDialog == null) {
-            loadingDialog = DialogUtils.createLoading(this, "");
+            loadingDialog = DialogUtils.createLoadingDialog(this, "");
         }
         loadingDialog.show();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.core.f.w;
+import androidx.core.view.ViewCompat;
 
 import com.bx.uiframework.R;
 import com.bx.uiframework.kpswitch.util.StatusBarUtil;
@@ -67,7 +67,7 @@ public class BxToolbar extends Toolbar {
         // views.
         setImmersionType(0);
 
-        w.e(this, 0.0F);
+        ViewCompat.setElevation(this, 0.0F);
 
         // Leave room for the status bar drawn over the toolbar
         if (Build.VERSION.SDK_INT >= 19) {

@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bx.uiframework.util.ClickGuard;
-import com.miaozhang.commonlib.utils.helper.ResUtils;
-import com.miaozhang.commonlib.utils.helper.ToastUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.custom.constant.StudyMode;
 import com.netease.nim.uikit.custom.helper.GroupDataManager;
 import com.bralerix.youth.R;
@@ -36,7 +36,7 @@ public class ChatRoomRouterActivity extends AppCompatActivity implements ChatRoo
     private static boolean blockIfStudying(Context context) {
         // If user is still in study mode...
         if (GroupDataManager.getInstance().getStudyMode() == StudyMode.STUDY_MIND) {
-            DialogUtils.showTipDialog(context,
+            DialogUtils.createConfirmDialog(context,
                     "你当前的学习任务还没完成哦",
                     "完成你设定的学习任务后，再去找小伙伴们一起玩吧",
                     "好的",
@@ -68,9 +68,9 @@ public class ChatRoomRouterActivity extends AppCompatActivity implements ChatRoo
             }
 
             //弹窗询问
-            DialogUtils.showConfirmDialog(context,
+            DialogUtils.createConfirmDialog(context,
                     RoomManager.isOwner() ? "你正在房间中，\n是否先关闭房间?" : "你正在房间中，\n是否先退出当前房间?",
-                    ResUtils.getString(R.string.cancel), "是的", null, (view) ->
+                    ColorUtils.getString(R.string.cancel), "是的", null, (view) ->
                             enterRoomAfterConfirm(context, roomModel, view)).show();
         } else {
             openRouter(context, roomModel.getRoomId());
@@ -98,9 +98,9 @@ public class ChatRoomRouterActivity extends AppCompatActivity implements ChatRoo
             }
 
             //弹窗询问
-            DialogUtils.showConfirmDialog(context,
+            DialogUtils.createConfirmDialog(context,
                     RoomManager.isOwner() ? "你正在房间中，\n是否先关闭房间?" : "你正在房间中，\n是否先退出当前房间?",
-                    ResUtils.getString(R.string.cancel), "是的", null, (view) ->
+                    ColorUtils.getString(R.string.cancel), "是的", null, (view) ->
                             enterRoomByIdAfterConfirm(context, roomId, view)).show();
         } else {
             openRouter(context, roomId);
@@ -138,7 +138,7 @@ public class ChatRoomRouterActivity extends AppCompatActivity implements ChatRoo
                 RoomActivity.returnToRoom(context, currentModel);
                 return;
             }
-            ToastUtils.showToast("你正在房间中，请下退出其它房间");
+            ToastUtils.show("你正在房间中，请下退出其它房间");
         } else {
             RoomOpenActivity.start(context, false);
         }
@@ -160,7 +160,7 @@ public class ChatRoomRouterActivity extends AppCompatActivity implements ChatRoo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        getWindow().setBackgroundDrawable(ResUtils.getDrawable(R.drawable.drawable_10133b));
+        getWindow().setBackgroundDrawable(ColorUtils.getDrawable(R.drawable.drawable_10133b));
         readIntentExtras();
         showLoadingDialog();
         // The float window is dismissed after the loading dialog is already shown.

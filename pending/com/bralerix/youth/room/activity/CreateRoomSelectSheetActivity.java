@@ -13,8 +13,8 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.util.RecyclerViewUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
-import com.miaozhang.commonlib.utils.helper.DensityUtils;
-import com.miaozhang.commonlib.utils.helper.ToastUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.event.room.RoomMusicChooseEvent;
 import com.bralerix.youth.helper.EventBusHelper;
@@ -80,8 +80,8 @@ public class CreateRoomSelectSheetActivity extends QiSiBaseActivity {
     @Override
     protected void initView() {
         // Three columns, with 9dp and 18dp spacing.
-        RecyclerViewUtils.setGridSpacing(recyclerView, 3, 0, DensityUtils.dp2px(9.0F),
-                DensityUtils.dp2px(18.0F));
+        RecyclerViewUtils.setGridSpacing(recyclerView, 3, 0, DensityUtil.dp2px(9.0F),
+                DensityUtil.dp2px(18.0F));
         sheetAdapter = new MusicSheetAdapter(sheetId, 0);
         recyclerView.setAdapter(sheetAdapter);
         evEmpty.setViews(recyclerView);
@@ -151,7 +151,7 @@ public class CreateRoomSelectSheetActivity extends QiSiBaseActivity {
         int selectedPosition = sheetAdapter.getSelectedPosition();
         // Position 0 (the import entry) and out-of-range values both count as no selection.
         if (selectedPosition <= 0 || selectedPosition >= sheetAdapter.getItemCount()) {
-            ToastUtils.showToast("请选择歌单");
+            ToastUtils.show("请选择歌单");
             return;
         }
         RoomMusicSheetModel sheetItem = (RoomMusicSheetModel) sheetAdapter.getItem(selectedPosition);

@@ -16,8 +16,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bx.uiframework.base.BaseActivity;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.coorchice.library.SuperTextView;
-import com.miaozhang.commonlib.utils.helper.ResUtils;
-import com.miaozhang.commonlib.utils.helper.ToastUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.room.MusicMatchListModel;
 import com.bralerix.youth.module.room.viewmodel.MusicMatchViewModel;
@@ -58,7 +58,7 @@ public class ImportMusicActivity extends BaseActivity {
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder.with(this).build().setTitle(ResUtils.getString(R.string.import_music));
+        TitleBarBuilder.with(this).build().setTitle(ColorUtils.getString(R.string.import_music));
     }
 
     @Override
@@ -66,9 +66,9 @@ public class ImportMusicActivity extends BaseActivity {
         // FROM_HTML_MODE_COMPACT needs API 24; older versions fall back to the single-argument
         // fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            tvTopDesc.setText(Html.fromHtml(ResUtils.getString(R.string.import_music_instruction), Html.FROM_HTML_MODE_COMPACT));
+            tvTopDesc.setText(Html.fromHtml(ColorUtils.getString(R.string.import_music_instruction), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            tvTopDesc.setText(Html.fromHtml(ResUtils.getString(R.string.import_music_instruction)));
+            tvTopDesc.setText(Html.fromHtml(ColorUtils.getString(R.string.import_music_instruction)));
         }
 
     }
@@ -89,13 +89,13 @@ public class ImportMusicActivity extends BaseActivity {
         // matched.
         link = etLink.getText().toString().trim();
         if (TextUtils.isEmpty(link)) {
-            ToastUtils.showToast("链接不能为空");
+            ToastUtils.show("链接不能为空");
             return;
         }
         // The button stays hidden while matching, and onMatchResult always restores it.
         stvMatch.setVisibility(View.INVISIBLE);
         lotMatchAnim.setVisibility(View.VISIBLE);
-        lotMatchAnim.a();
+        lotMatchAnim.playAnimation();
 
         requestMatch();
     }
@@ -107,13 +107,13 @@ public class ImportMusicActivity extends BaseActivity {
                 // Request code 100 must match the check in onActivityResult.
                 MatchSuccessActivity.launch(context, link, model, 100);
             } else {
-                ToastUtils.showToast("沒有匹配到数据");
+                ToastUtils.show("沒有匹配到数据");
             }
 
         }
         stvMatch.setVisibility(View.VISIBLE);
         lotMatchAnim.setVisibility(View.GONE);
-        lotMatchAnim.d();
+        lotMatchAnim.cancelAnimation();
 
     }
 

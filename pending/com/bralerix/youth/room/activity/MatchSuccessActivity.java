@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.helper.ResUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.event.room.RoomMusicChooseEvent;
 import com.bralerix.youth.model.room.MusicMatchListModel;
@@ -80,7 +80,7 @@ public class MatchSuccessActivity extends QiSiBaseActivity {
 
         if (matchResult != null) {
             // The format string receives musicCount for both of its arguments.
-            tvTotalCount.setText(ResUtils.getString(R.string.match_music_count, matchResult.getMusicCount(), matchResult.getMusicCount()));
+            tvTotalCount.setText(ColorUtils.getString(R.string.match_music_count, matchResult.getMusicCount(), matchResult.getMusicCount()));
 
             musicAdapter.setData(matchResult.getList());
             toolbar.setTitle(matchResult.getMusicSheetName());

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.user.UserCache;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.FlyViewPager;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
-import com.miaozhang.commonlib.utils.res.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.recharge.RechargeRecordViewModel;
 import com.bralerix.youth.viewmodel.user.recharge.RechargeOrderViewModel;
@@ -109,10 +109,10 @@ public class NoteRechargeActivity extends QiSiBaseActivity {
         // Observers are registered before loadRechargeConfig is called, so its result reaches
         // bindRechargeModel. The balance itself is fetched in onResume.
         balanceViewModel = LViewModelProviders.of(this, UserInfoViewModel.class);
-        balanceViewModel.getUserDetailLiveData().a(this, this::bindUserBalance);
+        balanceViewModel.getUserDetailLiveData().observe(this, this::bindUserBalance);
         rechargeViewModel = LViewModelProviders.of(this, RechargeRecordViewModel.class);
-        rechargeViewModel.getRechargeLiveData().a(this, this::bindRechargeModel);
-        rechargeViewModel.getWxPayLiveData().a(this, this::handleWxPay);
+        rechargeViewModel.getRechargeLiveData().observe(this, this::bindRechargeModel);
+        rechargeViewModel.getWxPayLiveData().observe(this, this::handleWxPay);
         rechargeViewModel.loadRechargeConfig();
 
     }
@@ -173,7 +173,7 @@ public class NoteRechargeActivity extends QiSiBaseActivity {
     private void showAdditionalReward(int price) {
         if (isFirstRecharge) {
             if (price > 0) {
-                tvRechargePop.setText(ColorUtils.formatString(R.string.additional_get_note, price));
+                tvRechargePop.setText(ColorUtils.getString(R.string.additional_get_note, price));
                 tvRechargePop.setVisibility(View.VISIBLE);
             } else {
                 tvRechargePop.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class NoteRechargeActivity extends QiSiBaseActivity {
             // often the button is tapped.
             if (confirmViewModel == null) {
                 confirmViewModel = LViewModelProviders.of(this, RechargeOrderViewModel.class);
-                confirmViewModel.getOrderLiveData().a(this, this::payOrder);
+                confirmViewModel.getOrderLiveData().observe(this, this::payOrder);
             }
 
             // Order flow: createOrder, then payOrder gets the order, then rechargeViewModel.pay,
@@ -239,7 +239,7 @@ public class NoteRechargeActivity extends QiSiBaseActivity {
         // RechargeNoteEvent for other listeners.
         if (model != null && model.getUserBaseInfo() != null) {
             tvNoteBalance.setText(String.valueOf(model.getUserBaseInfo().musicNote));
-            UserCache.getInstance().updateMusicNote(model.getUserBaseInfo().musicNote);
+            UserSession.getInstance().setMusicNoteCount(model.getUserBaseInfo().musicNote);
             EventBus.getDefault().post(new RechargeNoteEvent(model.getUserBaseInfo().musicNote));
         }
     }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
-import com.miaozhang.commonlib.utils.res.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.recharge.RechargeRecordViewModel;
 import com.bralerix.youth.model.room.RechargeRecordModel;
@@ -67,7 +67,7 @@ public class RechargeRecordActivity extends QiSiBaseActivity {
         recyclerView.setAdapter(adapter);
         evEmpty.setViews(new View[]{recyclerView});
         viewModel = LViewModelProviders.of(this, RechargeRecordViewModel.class);
-        viewModel.getRecordLiveData().a(this, this::showRecords);
+        viewModel.getRecordLiveData().observe(this, this::showRecords);
         // The first page (0) is requested only after the observer is registered.
         viewModel.loadRecords(pageIndex);
         adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);

@@ -17,13 +17,13 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.infrastructure.analytics.core.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.FragmentPagerAdapterImpl;
 import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.bx.uiframework.util.LengthInputFilter;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.data.room.viewmodel.RoomCreateViewModel;
 import com.bralerix.youth.model.room.RoomBaseModel;
@@ -162,7 +162,7 @@ public class RoomOpenActivity extends QiSiBaseActivity {
             ChatRoomRouterActivity.openRouterForCreate(context);
         }
 
-        AnalyticsAgent.trackEvent("openRoomUser");
+        AnalyticsAgent.onEvent("openRoomUser");
 
         finish();
     }

@@ -42,14 +42,14 @@ public class AgoraService extends Service {
         int notificationID = (int) System.currentTimeMillis();
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this, AgoraService.class.getName())
-                        .a(R.drawable.ic_launcher)
-                        .b("当前正在连麦房");
+                        .setSmallIcon(R.drawable.ic_launcher)
+                        .setContentText("当前正在连麦房");
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            builder.a(getResources().getString(R.string.app_name));
+            builder.setContentTitle(getResources().getString(R.string.app_name));
         }
         // Must run soon after startForegroundService, or the system stops the app once its time
         // limit passes.
-        startForeground(notificationID, builder.b());
+        startForeground(notificationID, builder.build());
     }
 
     @Override

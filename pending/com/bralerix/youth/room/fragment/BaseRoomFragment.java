@@ -32,12 +32,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bx.core.session.UserSession;
+import com.bx.core.account.UserSession;
 import com.bx.core.session.AppSessionState;
-import com.bx.core.prefs.PrefsHelper;
+import com.bx.core.storage.PreferenceUtils;
 import com.bx.core.model.UserInfoModel;
-import com.bx.infrastructure.analytics.tracking.AnalyticsAgent;
-import com.bx.infrastructure.logging.core.AppLogger;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
+import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.bx.infrastructure.utils.BaseObserver;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
@@ -49,9 +49,9 @@ import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.coorchice.library.SuperTextView;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
-import com.miaozhang.commonlib.utils.common.DensityUtil;
-import com.miaozhang.commonlib.utils.common.GsonUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
+import com.miaozhang.commonlib.utils.common.JsonUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.miaozhang.commonlib.utils.common.TimeFormatUtils;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
@@ -125,7 +125,7 @@ import com.bralerix.youth.utils.LevelDialogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -242,7 +242,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         emoticonPickerView.setWithSticker(true);
         emoticonPickerView.show(this);
         // The share red dot stays until sharing has been clicked once.
-        if (!LocalConfig.isShareClicked()){
+        if (!LocalConfig.isSquareRedPointHiddenInFirstTab()){
             ivShareRedDot.setVisibility(View.VISIBLE);
         }else {
             ivShareRedDot.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         });
 
 
-        lotCombo.a(new Animator.AnimatorListener() {
+        lotCombo.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -406,7 +406,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
                 AnalyticsAgent.onEvent("room_invitation_button");//房间加入邀请
             } else if (msg.getBtnTextType() == 10000) {
                 if (!TextUtils.isEmpty(msg.getAttachment())) {
-                    GlobalGiftAttachment giftAttachment = GsonUtils.fromJson(msg.getAttachment(), GlobalGiftAttachment.class);
+                    GlobalGiftAttachment giftAttachment = JsonUtils.fromJson(msg.getAttachment(), GlobalGiftAttachment.class);
                     if (giftAttachment != null && actionHandler != null) {
                         actionHandler.onGlobalGiftAction(giftAttachment);
                     }
@@ -490,7 +490,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
     }
 
     private boolean isAtBottom() {
-        return layoutManager.q() >= msgAdapter.getLastPosition();
+        return layoutManager.findLastVisibleItemPosition() >= msgAdapter.getLastPosition();
     }
 
 
@@ -607,8 +607,8 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
                     ColorUtils.getString(R.string.goto_recharge), null, v -> onRechargeNoteConfirm(v)).show();
 
         } else {
-            if (PrefsHelper.getBoolean("key_room_send_note", true)) {
-                DialogUtils.createContentConfirmDialog(activity, ColorUtils.getString(R.string.send_gift), ColorUtils.getString(R.string.need_one_note),
+            if (PreferenceUtils.getBoolean("key_room_send_note", true)) {
+                DialogUtils.createConfirmDialog(activity, ColorUtils.getString(R.string.send_gift), ColorUtils.getString(R.string.need_one_note),
                         ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.sure), null, v -> onSendNoteConfirm(v)).show();
 
             } else {
@@ -623,13 +623,13 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
 
     private void onSendNoteConfirm(View v) {
         sendNoteGift();
-        PrefsHelper.getBoolean("key_room_send_note", false);
+        PreferenceUtils.put("key_room_send_note", false);
     }
 
     private void sendNoteGift() {
         giftNoteViewModel.sendGift(2, 1, RoomManager.getMicUserIds(), RoomManager.getMicUserNames(), RoomManager.getMicUserAvatars());
         lotCombo.setVisibility(View.VISIBLE);
-        lotCombo.a();
+        lotCombo.playAnimation();
     }
 
     public void openUserCard(String userId) {
@@ -657,8 +657,8 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
             imSession.dismissPopups();
             showGiftDialog(model);
         } else if (action == 3) {
-            DialogUtils.createColoredConfirmDialog(activity, ColorUtils.getString(R.string.kick_out_title), ColorUtils.getString(R.string.kick_out_desc), R.color.color_B5B5B5,
-                    ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.kick_out), null, null, v -> onKickOutConfirm(model, v)).show();
+            DialogUtils.createConfirmDialog(activity, ColorUtils.getString(R.string.kick_out_title), ColorUtils.getString(R.string.kick_out_desc), R.color.color_B5B5B5,
+                    ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.kick_out), null, v -> onKickOutConfirm(model, v)).show();
         } else if (action == 4) {
             DialogUtils.createConfirmDialog(activity, ColorUtils.getString(R.string.kick_mic_title), ColorUtils.getString(R.string.cancel),
                     ColorUtils.getString(R.string.sure), null, v -> onKickMicConfirm(model, v)).show();
@@ -703,7 +703,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
     @Override
     public void onNewMessages(List<CRoomTextMessage> msgList) {
         msgAdapter.addData(msgList);
-        AppLogger.debug("newMessageComing === " + autoScroll);
+        LogUtils.log("newMessageComing === " + autoScroll);
         // autoScroll is kept by the scroll listener, so new messages do not pull the list down
         // while the user reads older ones.
         if (autoScroll) {
@@ -731,7 +731,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
     }
     @Override
     public void onReadyOffMic(OnMicAttachment onMicAttachment) {
-        AppLogger.debug("readyOffMic ---- ");
+        LogUtils.log("readyOffMic ---- ");
         agoraHelper.switchMic(false);
 
     }
@@ -747,7 +747,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
      */
     private void onGiftSent(GiftSendResultModel giftSendResultModel) {
         UserSession.getInstance().setMusicNoteCount(giftSendResultModel.getMusicNoteCount());
-        EventBus.getDefault().d(new RechargeNoteEvent(giftSendResultModel.getMusicNoteCount()));
+        EventBus.getDefault().post(new RechargeNoteEvent(giftSendResultModel.getMusicNoteCount()));
     }
 
 
@@ -773,7 +773,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
 
     @Override
     public void onJoinChannelSuccess() {
-        AppLogger.debug("agora joinRoomSuccess");
+        LogUtils.log("agora joinRoomSuccess");
     }
 
     /**
@@ -868,7 +868,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         if (tipDialog != null && tipDialog.isShowing()) {
             return;
         }
-        tipDialog = DialogUtils.createTipDialog(activity, ColorUtils.getString(R.string.tips), msg, ColorUtils.getString(R.string.sure), null);
+        tipDialog = DialogUtils.createConfirmDialog(activity, ColorUtils.getString(R.string.tips), msg, ColorUtils.getString(R.string.sure), null);
         tipDialog.show();
     }
 
@@ -881,7 +881,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         try {
             JSONObject data = new JSONObject();
             data.put("content", tip);
-            data.put("nickName", UserSession.getInstance().getNickName());
+            data.put("nickName", UserSession.getInstance().getNickname());
             customObject.put("data", data);
             customObject.put("type", 1013);
             imSession.sendMessage(customObject.toString());
@@ -967,12 +967,12 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
                 if (ivTaskBox.getTag(R.id.ivRoomTaskBox) != null) {
                     RoomTaskModel taskModel = (RoomTaskModel) ivTaskBox.getTag(R.id.ivRoomTaskBox);
                     if (!taskModel.isNewRoom()) {
-                        tvTaskRoomLevel.setText(ColorUtils.formatString(R.string.room_level_x, levelUpgradeAttachment.level));
+                        tvTaskRoomLevel.setText(ColorUtils.getString(R.string.room_level_x, levelUpgradeAttachment.level));
                     }
                 }
             }
         } else if (TextUtils.equals(levelUpgradeAttachment.levelName, "djLevel")) {
-            DialogUtils.createDjLevelDialog(getContext(), levelUpgradeAttachment.level).show();
+            LevelDialogUtils.createDjLevelDialog(getContext(), levelUpgradeAttachment.level).show();
             // The cached user info is updated so later reads see the new level.
             UserInfoModel userInfoModel = UserSession.getInstance().getUserInfo();
             if (userInfoModel != null) {
@@ -980,7 +980,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
                 UserSession.getInstance().setUserInfo(userInfoModel);
             }
         } else if (TextUtils.equals(levelUpgradeAttachment.levelName, "wealthLevel")) {
-            DialogUtils.createWealthLevelDialog(getContext(), levelUpgradeAttachment.level).show();
+            LevelDialogUtils.createWealthLevelDialog(getContext(), levelUpgradeAttachment.level).show();
             UserInfoModel userInfoModel = UserSession.getInstance().getUserInfo();
             if (userInfoModel != null) {
                 userInfoModel.setWealthLevel(levelUpgradeAttachment.level);
@@ -1049,7 +1049,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
                     customObject.put("data", data);
                     customObject.put("type", 1019);
                     ImMessageSender.getInstance().send(1019, customObject.toString());
-                    CRoomTextMessage welcomeMessage = GsonUtils.fromJson(customObject.getString("data"), CRoomTextMessage.class);
+                    CRoomTextMessage welcomeMessage = JsonUtils.fromJson(customObject.getString("data"), CRoomTextMessage.class);
                     if (welcomeMessage != null){
                         welcomeMessage.setMsgType(4);
                         ImMessageSender.getInstance().send(welcomeMessage);
@@ -1090,7 +1090,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
                     startCountdown(taskModel.getNeedNum());
                     // For a room that is not new, this reads roomBasic's level, so roomBasic must
                     // be set.
-                    tvTaskRoomLevel.setText(taskModel.isNewRoom() ? taskModel.getTitle() : ColorUtils.formatString(R.string.room_level_x, roomBasic.getLevel()));
+                    tvTaskRoomLevel.setText(taskModel.isNewRoom() ? taskModel.getTitle() : ColorUtils.getString(R.string.room_level_x, roomBasic.getLevel()));
                     ivTaskBox.setTag(R.id.ivRoomTaskBox, taskModel);
                     break;
                 } else if (taskModel.getTaskStatus() == TaskStatus.CAN_RECEIVE) {//可领取
@@ -1098,7 +1098,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
                     ivTaskBox.setTag(R.id.ivRoomTaskBox, taskModel);
                     stvTaskTimer.setVisibility(View.VISIBLE);
                     tvTaskRoomLevel.setVisibility(View.VISIBLE);
-                    tvTaskRoomLevel.setText(taskModel.isNewRoom() ? taskModel.getTitle() : ColorUtils.formatString(R.string.room_level_x, roomBasic.getLevel()));
+                    tvTaskRoomLevel.setText(taskModel.isNewRoom() ? taskModel.getTitle() : ColorUtils.getString(R.string.room_level_x, roomBasic.getLevel()));
                     stvTaskTimer.setText(ColorUtils.getString(R.string.can_receive));
                     break;
                 }
@@ -1117,7 +1117,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
 
         // The first tick fires at once with l = 0, then one per second. For a 180 s countdown the
         // text shows 180 down to 0, and the 181st tick finishes the task.
-        countdownDisposable = j_2.interval(0, 1, TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseObserver() {
                     @Override
@@ -1174,8 +1174,8 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         if (taskRewardModel == null)
             return;
         UserSession.getInstance().setMusicNoteCount(taskRewardModel.musicNote);
-        EventBus.getDefault().d(new RechargeNoteEvent(taskRewardModel.musicNote));
-        DialogUtils.createTipDialog(activity, taskRewardModel.rewardTitle, taskRewardModel.rewardMessage, ColorUtils.getString(R.string.sure), null).show();
+        EventBus.getDefault().post(new RechargeNoteEvent(taskRewardModel.musicNote));
+        DialogUtils.createConfirmDialog(activity, taskRewardModel.rewardTitle, taskRewardModel.rewardMessage, ColorUtils.getString(R.string.sure), null).show();
         ivTaskBox.setVisibility(View.GONE);
         stvTaskTimer.setVisibility(View.GONE);
         tvTaskRoomLevel.setVisibility(View.GONE);
@@ -1211,7 +1211,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
      */
     private void onMusicNoteCount(MusicNoteCountModel musicNoteCountModel) {
         UserSession.getInstance().setMusicNoteCount(musicNoteCountModel.musicNote);
-        EventBus.getDefault().d(new RechargeNoteEvent(musicNoteCountModel.musicNote));
+        EventBus.getDefault().post(new RechargeNoteEvent(musicNoteCountModel.musicNote));
         //发送彩虹屁消息
         sendWelcomeMsg(HiMsgSceneType.RAINBOW.getType(), "");
     }
@@ -1389,7 +1389,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
             customObject.put("data", data);
             customObject.put("type", 1039);
             ImMessageSender.getInstance().send(1039, customObject.toString());
-            CRoomTextMessage stickerMessage = GsonUtils.fromJson(customObject.getString("data"), CRoomTextMessage.class);
+            CRoomTextMessage stickerMessage = JsonUtils.fromJson(customObject.getString("data"), CRoomTextMessage.class);
             if (stickerMessage != null) {
                 stickerMessage.setMsgType(7);
                 ImMessageSender.getInstance().send(stickerMessage);
@@ -1505,7 +1505,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
             GroupSelectDialog.newInstance(roomGroups).showDialog(getFragmentManager());
             resetBottomPanel();
         }else {
-            DialogUtils.createSimpleTipDialog(activity, "你还没有创建过公开的小组，\n暂时无法展示", "知道了", (View.OnClickListener) null).show();
+            DialogUtils.createConfirmDialog(activity, "你还没有创建过公开的小组，\n暂时无法展示", "知道了", (View.OnClickListener) null).show();
         }
     }
 
@@ -1533,7 +1533,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         index--;
 
         if ((index < 0) | (index >= actions.size())) {
-            AppLogger.error(TAG, "request code out of actions' range");
+            LogUtils.error(TAG + ": request code out of actions' range");
             return;
         }
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
-import com.bx.core.account.AccountManager;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.rx.RxSchedulers2;
 import com.bralerix.youth.R;
 import com.bralerix.youth.logic.room.viewmodel.RoomCreateViewModel;
@@ -24,7 +24,7 @@ import com.bralerix.youth.room.model.RoomTemplate;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -254,8 +254,8 @@ public class ChatRoomLoadingDialog extends BaseRoomDialog {
                 RoomManager.closeRoom(current.getRoomId());
 
                 //轮询校验房间的销毁， 如果已经销毁，则启动该房间
-                timerDisposable = j_2.interval(1000, 100, TimeUnit.MILLISECONDS)
-                        .compose(RxSchedulers2.applySchedulers())
+                timerDisposable = Observable.interval(1000, 100, TimeUnit.MILLISECONDS)
+                        .compose(RxSchedulers2.ioToMain())
                         .subscribe(this::onRoomCheck);
             }
         } else {
@@ -296,7 +296,7 @@ public class ChatRoomLoadingDialog extends BaseRoomDialog {
 
             @Override
             public void onSuccess(String code) {
-                String accountId = AccountManager.getInstance().getUserId() + "";
+                String accountId = UserSession.getInstance().getUserId() + "";
                 ImMessageSender.getInstance().createChatRoom(accountId, new ImRoomCallback() {
                     @Override
                     public void onSuccess(Object o) {
@@ -343,9 +343,9 @@ public class ChatRoomLoadingDialog extends BaseRoomDialog {
         // Added to disposables so onDestroyView drops a pending open. Once disposed, anything
         // added later is disposed at once and never runs.
         disposables.add(
-                j_2.just(1)
+                Observable.just(1)
                         .delay(1, TimeUnit.SECONDS)
-                        .compose(RxSchedulers2.applySchedulers())
+                        .compose(RxSchedulers2.ioToMain())
                         .subscribe(this::onOpenRoomTick));
     }
 
@@ -359,9 +359,9 @@ public class ChatRoomLoadingDialog extends BaseRoomDialog {
 
     private void scheduleDismiss() {
         disposables.add(
-                j_2.just(1)
+                Observable.just(1)
                         .delay(1, TimeUnit.SECONDS)
-                        .compose(RxSchedulers2.applySchedulers())
+                        .compose(RxSchedulers2.ioToMain())
                         .subscribe(this::onDismissTick));
     }
 

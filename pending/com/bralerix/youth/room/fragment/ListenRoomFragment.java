@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.session.UserSession;
-import com.bx.infrastructure.tracking.analytics.AnalyticsAgent;
+import com.bx.core.account.UserSession;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.rx.RxSchedulers2;
-import com.bx.infrastructure.log.util.LogUtils;
+import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.coorchice.library.SuperTextView;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
@@ -184,7 +184,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
     private void addMusicToSheet(SongDetailModel model) {
         ivAddMusic.setImageResource(R.drawable.room_add_music_sel);
         ivAddMusic.setClickable(false);
-        ToastUtils.showToast("");
+        ToastUtils.show("");
         CRoomTextMessage message = new CRoomTextMessage(2);
         message.setMsgContent(ColorUtils.getString(R.string.add_music_into_my_sheet,
                 model.getMusicName()));
@@ -217,7 +217,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
     private void startOnlineListTimer() {
         LogUtils.log("onlineList", "");
         onlineListDisposable = Observable.interval(0, 1, TimeUnit.MINUTES)
-                .compose(RxSchedulers2.applyIoMain())
+                .compose(RxSchedulers2.ioToMain())
                 .subscribe(this::refreshOnlineList);
     }
 
@@ -268,24 +268,24 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
             // 1. 房主锁定座位
             // 2. 观众申请上麦
             if (RoomManager.isOwner()) {
-                Dialog dialog = DialogUtils.showConfirmDialog(context, "", "锁定后，小伙伴将不能上麦",
+                Dialog dialog = DialogUtils.createConfirmDialog(context, "", "锁定后，小伙伴将不能上麦",
                         ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.sure),
                         null, v -> lockSeat(seat, v));
                 dialog.show();
             } else if (!RoomManager.canApplyMic()) {
-                Dialog dialog = DialogUtils.showActionDialog(context, ColorUtils.getString(R.string.sure_on_mic),
+                Dialog dialog = DialogUtils.createConfirmDialog(context, ColorUtils.getString(R.string.sure_on_mic),
                         ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.sure),
                         null, v -> applyOnMic(seat, v));
                 dialog.show();
             }
         } else if (seat.isLocked()) {
             if (RoomManager.isOwner()) {
-                Dialog dialog = DialogUtils.showConfirmDialog(context, "", "解锁后，小伙伴将能上麦",
+                Dialog dialog = DialogUtils.createConfirmDialog(context, "", "解锁后，小伙伴将能上麦",
                         ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.sure),
                         null, v -> unlockSeat(seat, v));
                 dialog.show();
             } else {
-                ToastUtils.showToast("该座位已被锁定");
+                ToastUtils.show("该座位已被锁定");
             }
         }
     }
@@ -368,7 +368,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
             ivMicState.setImageResource(micMuted ? R.drawable.room_mic_close_icon : R.drawable.room_mic_open_icon);
             refreshMicSeatState();
         } else {
-            ToastUtils.showToast("");
+            ToastUtils.show("");
         }
     }
 
@@ -580,17 +580,17 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
     public void requestMic() {
         int result = musicPlayer.setMicOpen(true);
         if (result == 0) {
-            AnalyticsAgent.track("");
+            AnalyticsAgent.onEvent("");
             listenViewModel.requestMic(roomId);
         } else {
-            ToastUtils.showToast("");
+            ToastUtils.show("");
         }
     }
 
     @Override
     public void showInvitedDialog() {
         if (inviteDialog == null) {
-            inviteDialog = DialogUtils.showConfirmDialog(context, "", "你被房主邀请上麦，是否上麦",
+            inviteDialog = DialogUtils.createConfirmDialog(context, "", "你被房主邀请上麦，是否上麦",
                     ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.sure),
                     null, v -> onInviteConfirm(v));
         }
@@ -611,7 +611,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
     public void onMicKicked(int errorCode) {
         super.onMicKicked(errorCode);
         if (errorCode == 1017) {
-            ToastUtils.showToast(R.string.kick_mic_by_owner);
+            ToastUtils.show(R.string.kick_mic_by_owner);
             AgoraHelper.getInstance().enableAudio(false);
             updateMicState(null);
         }
@@ -654,7 +654,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
     @OnClick(R.id.stvJoinSheet)
     public void stvMusicSheetClick() {
         if (musicPlayer.isOnMic()) {
-            Dialog dialog = DialogUtils.showActionDialog(context, ColorUtils.getString(R.string.query_off_mic),
+            Dialog dialog = DialogUtils.createConfirmDialog(context, ColorUtils.getString(R.string.query_off_mic),
                     ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.sure),
                     null, this::onMicApply);
             dialog.show();
@@ -677,7 +677,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
             return;
         }
         if (!RoomManager.isOwner() && TextUtils.isEmpty(roomDetail.getNotice())) {
-            ToastUtils.showToast("");
+            ToastUtils.show("");
             return;
         }
         RoomNoticeDialog dialog = RoomNoticeDialog.newInstance(roomDetail.getNotice());

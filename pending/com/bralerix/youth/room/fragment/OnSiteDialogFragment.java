@@ -11,14 +11,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.core.account.UserSession;
-import com.bx.infrastructure.analytics.tracker.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseDialogFragment;
 import com.bx.uiframework.widget.EmptyView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.coorchice.library.SuperTextView;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.module.room.viewmodel.ResidentRoomViewModel;
@@ -243,7 +243,7 @@ public class OnSiteDialogFragment extends BaseDialogFragment {
             tvSiteDays.setVisibility(View.GONE);
             stvApplyState.a(ColorUtils.getColor(R.color.color_FF8080));
             if (myResidentNote > 0) {
-                stvApplyState.setText(ColorUtils.formatString(R.string.resident_x_note, myResidentNote));
+                stvApplyState.setText(ColorUtils.getString(R.string.resident_x_note, myResidentNote));
             } else {
                 stvApplyState.setText(R.string.resident_apply);
             }
@@ -278,9 +278,9 @@ public class OnSiteDialogFragment extends BaseDialogFragment {
                         .show();
             }
         } else if (myResident.status == 2) {
-            DialogUtils.createTitleConfirmDialog(activity,
+            DialogUtils.createConfirmDialog(activity,
                     ColorUtils.getString(R.string.exit_resident_query),
-                    ColorUtils.formatString(R.string.already_resident_x_days, myResident.residentDays),
+                    ColorUtils.getString(R.string.already_resident_x_days, myResident.residentDays),
                     "退出",
                     "不退出了",
                     view -> leaveRoom((View) view),
@@ -301,7 +301,7 @@ public class OnSiteDialogFragment extends BaseDialogFragment {
 
     @OnClick(R.id.ivHelp)
     public void onHelpClick() {
-        DialogUtils.createTitleTipDialog(activity, ColorUtils.getString(R.string.resident_instruction_title),
+        DialogUtils.createConfirmDialog(activity, ColorUtils.getString(R.string.resident_instruction_title),
                 ColorUtils.getString(R.string.resident_instruction), ColorUtils.getString(R.string.i_know), null).show();
     }
 
@@ -328,7 +328,7 @@ public class OnSiteDialogFragment extends BaseDialogFragment {
             List<ResidentModel> list = adapter.getData();
             if (!CollectionUtils.isEmpty(list)) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (UserSession.isCurrentUser(list.get(i).userId)) {
+                    if (UserSession.isSelf(list.get(i).userId)) {
                         adapter.remove(i);
                         return;
                     }

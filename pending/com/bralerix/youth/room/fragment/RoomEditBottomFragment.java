@@ -31,7 +31,7 @@ import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.coorchice.library.SuperTextView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.feature.room.viewmodel.MusicSheetViewModel2;
 import com.bralerix.youth.feature.room.viewmodel.RoomEditViewModel;

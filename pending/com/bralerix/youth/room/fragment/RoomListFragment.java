@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.infrastructure.analytics.event.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
@@ -23,7 +23,7 @@ import com.coorchice.library.SuperTextView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.widget.MsgView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.miaozhang.commonlib.utils.res.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.mvvm.repository.RoomRepository;
 import com.bralerix.youth.mvvm.viewmodel.room.RoomListViewModel;
@@ -244,8 +244,8 @@ public class RoomListFragment extends BaseFragment implements AppBarLayout.OnOff
                 // Opening the marked tab clears its dot on both strips.
                 if (position == redInviteTabIndex) {
                     //hide
-                    tabLayout.a(redInviteTabIndex);
-                    tabLayout1.a(redInviteTabIndex);
+                    tabLayout.hideMsg(redInviteTabIndex);
+                    tabLayout1.hideMsg(redInviteTabIndex);
                 }
             }
 
@@ -363,7 +363,7 @@ public class RoomListFragment extends BaseFragment implements AppBarLayout.OnOff
                 ImageLoader.loadAvatar(ivMsgAvatar, model.headImg);
                 tvMsgContent.setText(model.nickName + model.content);
                 stvAccept.setTag(model);//提前把Model设置进去
-                stvAccept.setText(ColorUtils.formatString(R.string.accept_timer, 8));
+                stvAccept.setText(ColorUtils.getString(R.string.accept_timer, 8));
             } else {
                 // An empty queue hides the banner and stops the ticking; the next poll result
                 // restarts it.
@@ -374,7 +374,7 @@ public class RoomListFragment extends BaseFragment implements AppBarLayout.OnOff
             //更新秒数文案
             if (stvAccept.getVisibility() == View.VISIBLE) {
                 //如果当前项显示展示中，就更新时间显示
-                stvAccept.setText(ColorUtils.formatString(R.string.accept_timer, 8L - aLong % 8L));
+                stvAccept.setText(ColorUtils.getString(R.string.accept_timer, 8L - aLong % 8L));
             }
         }
     }

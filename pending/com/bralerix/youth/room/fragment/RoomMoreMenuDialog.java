@@ -8,8 +8,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
-import com.gyf.immersionbar.g;
-import com.miaozhang.commonlib.utils.res.ColorUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.room.manager.RoomManager;
 import com.bralerix.youth.ui.activity.report.ReportActivity;
@@ -56,7 +56,7 @@ public class RoomMoreMenuDialog extends BaseDialogFragment {
 
     @Override
     protected void initView() {
-        g.a(this).b(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // Owners get close and settings but no report; other users get report only.
         if (RoomManager.isRoomOwner()) {
             tvExitRoom.setText(ColorUtils.getString(R.string.leave_room));

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.listener.MyTextWatcher;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.mvvm.room.viewmodel.RoomEditViewModel;
@@ -84,7 +84,7 @@ public class RoomNoticeDialog extends BaseDialogFragment {
                 }
                 // Only warns; nothing here truncates the text.
                 if (s.toString().length() >= 120) {
-                    ToastUtils.showToast("最多只能输入120个字符");
+                    ToastUtils.show("最多只能输入120个字符");
                 }
             }
         });

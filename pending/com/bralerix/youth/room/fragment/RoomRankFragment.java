@@ -12,8 +12,8 @@ import butterknife.BindView;
 
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
-import com.miaozhang.commonlib.utils.common.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
 import com.bralerix.youth.mvvm.room.viewmodel.RankViewModel;

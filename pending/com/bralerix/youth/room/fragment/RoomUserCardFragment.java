@@ -18,7 +18,7 @@ import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.coorchice.library.SuperTextView;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.bralerix.youth.R;
@@ -190,7 +190,7 @@ public class RoomUserCardFragment extends BaseDialogFragment {
      */
     private void onOffMicSuccess(BaseNullModel model) {
         if (isSelf) {
-            ToastUtils.showToast("下麦成功");
+            ToastUtils.show("下麦成功");
         }
         dismissDialog();
         if (listener != null) {
@@ -205,7 +205,7 @@ public class RoomUserCardFragment extends BaseDialogFragment {
             tvNickname.setText(UserInfoHelper.getUserDisplayName(userInfo.userId, userInfo.nickName));
             ImageLoader.loadAvatar(ivAvatar, userInfo.headImg, userInfo.gender);
             tvLocation.setText(!TextUtils.isEmpty(userInfo.getCity()) ? userInfo.getCity() : "火星");
-            tvDynamicDesc.setText(ColorUtils.getFormattedString(R.string.x_days_and_y_moods, model.getRegistDays(), model.getDynamicCnt()));
+            tvDynamicDesc.setText(ColorUtils.getString(R.string.x_days_and_y_moods, model.getRegistDays(), model.getDynamicCnt()));
             wealthLevel.setWealthLevel(userInfo.wealthLevel);
             djLevel.setDjLevel(userInfo.djLevel);
             UserCardMenuModel menuModel = menuModels.get(0);
@@ -241,12 +241,12 @@ public class RoomUserCardFragment extends BaseDialogFragment {
         // places must change together.
         String label = stvMicAction.getText().toString();
         if (TextUtils.equals(label, ColorUtils.getString(R.string.kick_mic))) {
-            DialogUtils.showConfirmDialog(context, ColorUtils.getString(R.string.kick_mic_title),
+            DialogUtils.createConfirmDialog(context, ColorUtils.getString(R.string.kick_mic_title),
                     ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.sure), null, this::onKickMicConfirm).show();
         } else if (TextUtils.equals(label, ColorUtils.getString(R.string.invite_on_mic))) {
             inviteToMic();
         } else if (TextUtils.equals(label, ColorUtils.getString(R.string.leave_mic))) {
-            DialogUtils.showConfirmDialog(context, ColorUtils.getString(R.string.query_off_mic),
+            DialogUtils.createConfirmDialog(context, ColorUtils.getString(R.string.query_off_mic),
                     ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.sure), null, this::onOffMicConfirm).show();
         }
     }
@@ -308,7 +308,7 @@ public class RoomUserCardFragment extends BaseDialogFragment {
             ImMessageSender.getInstance().sendMessage(1023, parentObject.toString());
             stvMicAction.a(Color.parseColor("#53ff8080"));
             stvMicAction.setClickable(false);
-            ToastUtils.showToast("邀请已发出");
+            ToastUtils.show("邀请已发出");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -79,7 +79,7 @@ public class SelectSongBottomDialog extends BaseDialogFragment {
             this.tvSheetName.setText(sheetName);
         }
         SongSelectFragment fragment = SongSelectFragment.newInstance(sheetId);
-        getChildFragmentManager().beginTransaction().a(R.id.flContainer, fragment).c();
+        getChildFragmentManager().beginTransaction().add(R.id.flContainer, fragment).commit();
         // A pick in the child fragment notifies this dialog's listener, if one is set, and then
         // dismisses the dialog.
         fragment.setListener(() -> onMicSelected());

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bx.infrastructure.analytics.tracker.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
-import com.miaozhang.commonlib.utils.display.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.room.HomeRoomModel;
 import com.bralerix.youth.model.room.RoomBasicModel;

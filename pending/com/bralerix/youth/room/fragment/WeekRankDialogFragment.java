@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.bx.uiframework.base.BaseDialogFragment;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
-import com.miaozhang.commonlib.utils.res.ResUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.room.rank.WeekRankViewModel;
 import com.bralerix.youth.event.room.WeekRankDialogDismissEvent;
@@ -94,7 +94,7 @@ public class WeekRankDialogFragment extends BaseDialogFragment {
         if (data != null) {
             rankAdapter.setNewData(data.getRankList());
 
-            com.bx.infrastructure.imageLoader.ImageLoaderHelper.loadAvatar(ivMyAvatar, data.getHeadImg());
+            com.bx.infrastructure.imageLoader.ImageLoader.loadAvatar(ivMyAvatar, data.getHeadImg());
 
             tvNickName.setText(data.getNickName());
             if (data.getContributionMusicNote() == 0) {
@@ -103,7 +103,7 @@ public class WeekRankDialogFragment extends BaseDialogFragment {
                 ivRankNo.setVisibility(View.GONE);
                 viewHolder.setVisibility(View.VISIBLE);
 
-                tvNeedNotes.setText(ResUtils.getString(R.string.need_x_note_into_rank,
+                tvNeedNotes.setText(ColorUtils.getString(R.string.need_x_note_into_rank,
                         data.getDiffMusicNote()));
             } else {
 
@@ -130,13 +130,13 @@ public class WeekRankDialogFragment extends BaseDialogFragment {
 
                 if (data.getOwnRankNo() == 1) {
                     tvNeedNotes.setVisibility(View.GONE);
-                    tvContributeCount.setText(ResUtils.getString(R.string.contribution_x_note, data.getContributionMusicNote()));
+                    tvContributeCount.setText(ColorUtils.getString(R.string.contribution_x_note, data.getContributionMusicNote()));
                 } else if (data.getOwnRankNo() > 100) {
-                    tvContributeCount.setText(ResUtils.getString(R.string.need_x_note_into_rank, data.getDiffMusicNote()));
+                    tvContributeCount.setText(ColorUtils.getString(R.string.need_x_note_into_rank, data.getDiffMusicNote()));
                 }
 
-                tvContributeCount.setText(ResUtils.getString(R.string.contribution_x_note, data.getContributionMusicNote()));
-                tvNeedNotes.setText(ResUtils.getString(R.string.need_x_note_beyond, data.getDiffMusicNote(), data.getLastRank()));
+                tvContributeCount.setText(ColorUtils.getString(R.string.contribution_x_note, data.getContributionMusicNote()));
+                tvNeedNotes.setText(ColorUtils.getString(R.string.need_x_note_beyond, data.getDiffMusicNote(), data.getLastRank()));
             }
         }
     }

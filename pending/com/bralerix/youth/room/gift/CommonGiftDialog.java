@@ -16,8 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.account.AccountManager;
-import com.bx.infrastructure.analytics.event.AnalyticsAgent;
+import com.bx.core.account.UserSession;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.FragmentPagerAdapterImpl;
@@ -27,7 +27,7 @@ import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.coorchice.library.SuperTextView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
 import com.bralerix.youth.viewmodel.room.gift.GiftNoteViewModel;
@@ -169,7 +169,7 @@ public class CommonGiftDialog extends BaseDialogFragment implements GiftFragment
                 onSeatItemClick(adapter, view, position);
             });
         }
-        tvMusicNotesCount.setText(String.valueOf(AccountManager.getInstance().getMusicNoteCount()));
+        tvMusicNotesCount.setText(String.valueOf(UserSession.getInstance().getMusicNoteCount()));
         viewModel = LViewModelProviders.of(this, GiftNoteViewModel.class);
         // Registered before any gift can be sent so every send result updates the balance.
         viewModel.getSendGiftResult().observe(this, giftModel -> {
@@ -274,7 +274,7 @@ public class CommonGiftDialog extends BaseDialogFragment implements GiftFragment
             // The on-screen count, the account value and other listeners all take the server's
             // count after each send. This dialog also receives the posted event itself.
             tvMusicNotesCount.setText(String.valueOf(giftModel.getMusicNoteCount()));
-            AccountManager.getInstance().setMusicNoteCount(giftModel.getMusicNoteCount());
+            UserSession.getInstance().setMusicNoteCount(giftModel.getMusicNoteCount());
             EventBus.getDefault().post(new RechargeNoteEvent(giftModel.getMusicNoteCount()));
         }
     }
@@ -292,7 +292,7 @@ public class CommonGiftDialog extends BaseDialogFragment implements GiftFragment
             ToastUtils.show("请选择要送礼物的人");
             return;
         } else if (!TextUtils.isEmpty(rewardUserId)) {
-            if (AccountManager.getInstance().getMusicNoteCount() < giftModel.getPrice()) {
+            if (UserSession.getInstance().getMusicNoteCount() < giftModel.getPrice()) {
                 ToastUtils.show("音符不足");
                 return;
             }
@@ -300,7 +300,7 @@ public class CommonGiftDialog extends BaseDialogFragment implements GiftFragment
             int count = seatList.size();
             // The cost is price times the number of recipients. For example, price 10 with 3 users
             // selected needs at least 30 notes.
-            if (AccountManager.getInstance().getMusicNoteCount() < giftModel.getPrice() * count) {
+            if (UserSession.getInstance().getMusicNoteCount() < giftModel.getPrice() * count) {
                 ToastUtils.show("音符不足");
                 return;
             }

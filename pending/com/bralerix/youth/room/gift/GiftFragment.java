@@ -91,7 +91,7 @@ public class GiftFragment extends BaseFragment {
         if (null == giftAdapter) {
             return;
         }
-        LogUtils.debug("animation " + " mGiftAdapter == ");
+        LogUtils.log("animation " + " mGiftAdapter == ");
         giftAdapter.notifyDataSetChanged();
     }
 

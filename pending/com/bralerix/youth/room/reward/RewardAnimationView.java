@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.util.SpanUtils;
-import com.miaozhang.commonlib.utils.resource.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.bralerix.youth.R;
 
@@ -294,7 +294,7 @@ public class RewardAnimationView extends FrameLayout implements Handler.Callback
         ImageLoader.loadAvatar(bossAvatar, rewardData.getAvatar());
 
 
-        ImageLoader.loadImage(ivGift, rewardData.getGiftIcon());
+        ImageLoader.load(ivGift, rewardData.getGiftIcon());
 
         txvName.setText(UserInfoHelper.getUserDisplayName(rewardData.getUserId(), rewardData.getNickname()));
 

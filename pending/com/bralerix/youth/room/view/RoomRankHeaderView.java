@@ -131,10 +131,10 @@ public class RoomRankHeaderView extends FrameLayout {
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
-                int padding = ColorUtils.getDimen(R.dimen.dp_18);
+                int padding = ColorUtils.getDimensionPixelSize(R.dimen.dp_18);
                 clipPagerTitleView.setPadding(padding, 0, padding, 0);
                 clipPagerTitleView.setText(rankLabels[index]);
-                clipPagerTitleView.setTextSize(DensityUtil.toPx(12.0F));
+                clipPagerTitleView.setTextSize(DensityUtil.dp2px(12.0F));
                 clipPagerTitleView.setTextColor(ColorUtils.getColor(R.color.color_5E728F));
 
                 clipPagerTitleView.setClipColor(ColorUtils.getColor(R.color.color_10133B));
@@ -163,7 +163,7 @@ public class RoomRankHeaderView extends FrameLayout {
                 float padding = UIUtil.dip2px(context, 2);
                 float lineHeight = height - padding * 2;
                 linePagerIndicator.setLineHeight(lineHeight); //指示器高度
-                linePagerIndicator.setLineWidth(ColorUtils.getDimen(R.dimen.dp_58)); //指示器宽度
+                linePagerIndicator.setLineWidth(ColorUtils.getDimensionPixelSize(R.dimen.dp_58)); //指示器宽度
                 linePagerIndicator.setRoundRadius(lineHeight / 2);//指示器圆角
                 linePagerIndicator.setYOffset(padding);//指示器偏移量
                 linePagerIndicator.setColors(ColorUtils.getColor(R.color.white));

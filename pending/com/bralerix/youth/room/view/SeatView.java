@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bx.core.user.UserSession;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.coorchice.library.SuperTextView;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.miaozhang.commonlib.utils.resource.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.room.RoomUserOnLineModel;
@@ -269,12 +269,12 @@ public class SeatView extends ConstraintLayout {
         // Events are ignored when the seat is empty or the userNo belongs to someone else.
         if (userOnLineModel == null || userOnLineModel.userNo != userNo) return;
         // 上次动画已经触发
-        if (rippleAnimation.c()) {
+        if (rippleAnimation.isAnimating()) {
             needStopAnimation = false;
             return;
         }
         rippleAnimation.setVisibility(VISIBLE);
-        rippleAnimation.a();
+        rippleAnimation.playAnimation();
         scheduleRippleStop();
     }
 
@@ -318,7 +318,7 @@ public class SeatView extends ConstraintLayout {
     private void hideRippleAnimation() {
         if (null != rippleAnimation) {
             rippleAnimation.setVisibility(GONE);
-            rippleAnimation.d();
+            rippleAnimation.cancelAnimation();
         }
     }
 

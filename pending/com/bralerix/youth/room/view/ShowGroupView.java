@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
-import com.miaozhang.commonlib.utils.resource.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.TeamApplyFromType;
 import com.bralerix.youth.data.repository.RoomRepository;
@@ -71,7 +71,7 @@ public class ShowGroupView extends LinearLayout {
                 tvGroupTitle.setText(attachment.getName());
             }
             // 展示小组图标
-            ImageLoader.loadRounded(ivGroupCover, attachment.getIcon(),
+            ImageLoader.loadRoundImage(ivGroupCover, attachment.getIcon(),
                     ColorUtils.getDimensionPixelSize(R.dimen.dp_5),
                     ColorUtils.getDimensionPixelSize(R.dimen.dp_1));
         } else {
@@ -89,7 +89,7 @@ public class ShowGroupView extends LinearLayout {
             // 用户点击关闭小组
             if (RoomManager.isShowingGroup()) {
                 // 是我来展示
-                DialogUtils.showConfirmDialog(getContext(), "不展示你的小组？",
+                DialogUtils.createConfirmDialog(getContext(), "不展示你的小组？",
                         "点击加号里的\"展示小组\" \n就可以重新展示啦", ColorUtils.getString(R.string.cancel),
                         ColorUtils.getString(R.string.sure), null, this::onConfirmHide).show();
 

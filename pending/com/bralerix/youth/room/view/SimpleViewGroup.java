@@ -45,7 +45,7 @@ public class SimpleViewGroup extends LinearLayout {
         ImageView image = new ImageView(getContext());
         LayoutParams params = new LayoutParams(imageSize, getResources().getDimensionPixelSize(R.dimen.dp_30));
         image.setLayoutParams(params);
-        ImageLoader.loadImage(image,url);
+        ImageLoader.load(image,url);
         addView(image);
     }
 }

@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
-import com.miaozhang.commonlib.utils.resource.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.bralerix.youth.R;
-import com.bralerix.youth.player.AudioPlayer;
+import com.bralerix.youth.utils.AudioPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ public class UserAvatarView extends FrameLayout {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) ivAvatar.getLayoutParams();
         // The avatar is two dip wider than avatarSize. At density 3 with the 90 px default, that
         // gives 90 + 6 = 96 px.
-        params.width = (int) avatarSize + DensityUtil.dip2px(2.0f);
-        params.height = (int) avatarSize + DensityUtil.dip2px(2.0f);
+        params.width = (int) avatarSize + DensityUtil.dp2px(2.0f);
+        params.height = (int) avatarSize + DensityUtil.dp2px(2.0f);
         ivAvatar.setLayoutParams(params);
     }
 

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.bx.infrastructure.utils.log.Logger;
+import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public abstract class CheckPermissionsActivity extends QiSiBaseActivity implemen
             if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
                 permissionList.add(perm);
-                Logger.log("perm -----         " + perm);
+                LogUtils.log("perm -----         " + perm);
             }
         }
 

@@ -25,10 +25,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
-import com.bx.core.account.AppSessionState;
+import com.bx.core.session.AppSessionState;
 import com.bx.core.account.UserSession;
 import com.bx.core.model.UserInfoModel;
-import com.bx.infrastructure.analytics.tracker.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.rx.RxSchedulers2;
 import com.bx.infrastructure.utils.CollectionUtils;
@@ -39,10 +39,10 @@ import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.util.LottieLoader;
 import com.bx.uiframework.util.ShareCodeParser;
 import com.bx.uiframework.widget.viewpager.NoScrollViewPager;
-import com.miaozhang.commonlib.utils.basic.ColorUtils;
-import com.miaozhang.commonlib.utils.basic.StorageUtils;
-import com.miaozhang.commonlib.utils.basic.StringUtils2;
-import com.miaozhang.commonlib.utils.basic.ToastUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.common.StorageUtils;
+import com.miaozhang.commonlib.utils.common.StringUtils2;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.miaozhang.commonlib.utils.permission.PermissionUtils;
 import com.module.getui.GeTuiManager;
@@ -113,7 +113,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -126,7 +126,6 @@ import norrator.hello.library.event.AccountLockEvent;
 import norrator.hello.library.event.TokenInvalidEvent;
 import norrator.hello.library.http.BaseSubscriber;
 import norrator.hello.library.viewmodel.LViewModelProviders;
-import norrator.hello.library.viewmodel.LViewModelProvidersNew;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -275,20 +274,20 @@ public class MainActivity extends QiSiBaseActivity {
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
         mainViewModel = LViewModelProviders.of(this, DynamicViewModel.class);
-        mainViewModel.getRecommendUsers().a(this, recommendUserList -> showRecommendUsers(recommendUserList));
+        mainViewModel.getRecommendUsers().observe(this, recommendUserList -> showRecommendUsers(recommendUserList));
 
         //tab UI 配置
         updateTabConfig();
 
         userViewModel = LViewModelProviders.of(this, UserInfoViewModel.class);
         //获取用户详细信息
-        userViewModel.getUserDetail().a(this, userDetailObserver);
-        userViewModel.getRefreshResult().a(this, baseNullModel -> ignoreBaseNull(baseNullModel));
+        userViewModel.getUserDetail().observe(this, userDetailObserver);
+        userViewModel.getRefreshResult().observe(this, baseNullModel -> ignoreBaseNull(baseNullModel));
 
-        sessionViewModel = LViewModelProvidersNew.of(this, DynamicNewViewModel.class);
-        sessionViewModel.getActiveGroupRecommend().a(this, this::showActiveGroupDialog);
-        sessionViewModel.getShareInfo().a(this, this::showShareDialog);
-        sessionViewModel.getInactiveGroups().a(this, this::showInactiveGroupDialog);
+        sessionViewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
+        sessionViewModel.getActiveGroupRecommend().observe(this, this::showActiveGroupDialog);
+        sessionViewModel.getShareInfo().observe(this, this::showShareDialog);
+        sessionViewModel.getInactiveGroups().observe(this, this::showInactiveGroupDialog);
 
         //登录云信
         loginIm();
@@ -332,7 +331,7 @@ public class MainActivity extends QiSiBaseActivity {
      */
     private void preloadEmoticons() {
         //延迟加载
-        disposable.add(j_2.just("1").delay(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(item -> loadEmoticons(item)));
+        disposable.add(Observable.just("1").delay(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(item -> loadEmoticons(item)));
     }
 
     private static void loadEmoticons(String item) throws Exception {
@@ -557,7 +556,7 @@ public class MainActivity extends QiSiBaseActivity {
                     mineFragment = MineFragment.newSelfInstance();
                 }
                 currentTabView = llBottomMine;
-                lotMine.a();
+                lotMine.playAnimation();
                 setTabTextColor(tvMine, true);
                 // Pager indices follow the add order in initFragments: 0 session, 1 friend, 2
                 // square, 3 mine.
@@ -569,7 +568,7 @@ public class MainActivity extends QiSiBaseActivity {
                     friendFragment = new FriendFragment();
                 }
                 currentTabView = rlBottomFriend;
-                lotFriend.a();
+                lotFriend.playAnimation();
                 setTabTextColor(tvFriend, true);
                 homeViewPager.setCurrentItem(1, false);
 
@@ -589,7 +588,7 @@ public class MainActivity extends QiSiBaseActivity {
                     chatFragment = new ChatFragment();
                 }
                 currentTabView = rlBottomSession;
-                lotSession.a();
+                lotSession.playAnimation();
                 setTabTextColor(tvSession, true);
                 homeViewPager.setCurrentItem(0, false);
                 AnalyticsAgent.onEvent("chatTab");
@@ -599,7 +598,7 @@ public class MainActivity extends QiSiBaseActivity {
                     squareFragment = new SquareFragment();
                 }
                 currentTabView = rlBottomSquare;
-                lotSquare.a();
+                lotSquare.playAnimation();
                 setTabTextColor(tvSquare, true);
                 homeViewPager.setCurrentItem(2, false);
                 AnalyticsAgent.onEvent("SquareTab");
@@ -657,22 +656,22 @@ public class MainActivity extends QiSiBaseActivity {
     private void resetTabState() {
         switch (currentTabView.getId()) {
             case R.id.rlBottomSession:
-                lotSession.d();
+                lotSession.cancelAnimation();
                 lotSession.setFrame(0);
                 setTabTextColor(tvSession, false);
                 break;
             case R.id.rlBottomFriend:
-                lotFriend.d();
+                lotFriend.cancelAnimation();
                 lotFriend.setFrame(0);
                 setTabTextColor(tvFriend, false);
                 break;
             case R.id.rlBottomSquare:
-                lotSquare.d();
+                lotSquare.cancelAnimation();
                 lotSquare.setFrame(0);
                 setTabTextColor(tvSquare, false);
                 break;
             case R.id.llBottomMine:
-                lotMine.d();
+                lotMine.cancelAnimation();
                 lotMine.setFrame(0);
                 setTabTextColor(tvMine, false);
                 break;
@@ -753,7 +752,7 @@ public class MainActivity extends QiSiBaseActivity {
     }
 
     private void startClipboardPolling() {
-        Disposable clipboardDisposable = j_2.interval(1, 0, TimeUnit.SECONDS).compose(RxSchedulers2.ioToMain()).subscribe(tick -> onClipboardPoll(tick));
+        Disposable clipboardDisposable = Observable.interval(1, 0, TimeUnit.SECONDS).compose(RxSchedulers2.ioToMain()).subscribe(tick -> onClipboardPoll(tick));
         // Kept in disposable with the activity's other subscriptions.
         disposable.add(clipboardDisposable);
     }
@@ -896,7 +895,7 @@ public class MainActivity extends QiSiBaseActivity {
      */
     private boolean ensureLoggedIn() {
         boolean result;
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             result = false;
             // 进入Login登录框
             LoginModuleActivity.start(context);
@@ -924,7 +923,7 @@ public class MainActivity extends QiSiBaseActivity {
     }
 
     private void onAccountLockConfirmed(View v) {
-        AccountHelper.clearAccount();
+        AccountHelper.logout();
         LoginModuleActivity.start(context);
     }
 
@@ -956,7 +955,7 @@ public class MainActivity extends QiSiBaseActivity {
         if (event.getModel() instanceof DynamicCreateModel) {
             DynamicCreateModel model = (DynamicCreateModel) event.getModel();
             publishMood(model);
-            EditTextUtils.clearDraft("recordMotion");
+            UserSession.clearDraft();
         }
         tabClick(rlBottomSquare);
     }
@@ -985,7 +984,7 @@ public class MainActivity extends QiSiBaseActivity {
 
             @Override
             public void onSuccess(SquareDynamicModel dynamicModel) {
-                LogUtils.debug("onFileSuccess", "发布成功");
+                LogUtils.log("onFileSuccess", "发布成功");
                 UserSession.onDynamicPublished();
                 // Status 1 marks success here; onFailure uses 2.
                 dynamicModel.upload_status = 1;
@@ -999,7 +998,7 @@ public class MainActivity extends QiSiBaseActivity {
 
             @Override
             public void onFailure(DynamicCreateModel dynamicCreate) {
-                LogUtils.debug("onFileSuccess", "发布失败");
+                LogUtils.log("onFileSuccess", "发布失败");
                 model.upload_status = 2;
                 squareFragment.onMoodPublishFailed(dynamicCreate);
                 squareFragment.onMoodUploadFailed(dynamicCreate, 2);
@@ -1144,7 +1143,7 @@ public class MainActivity extends QiSiBaseActivity {
 
     private void startLocation() {
         // 位置上传结果
-        userViewModel.getLocationUploadResult().a(this, known -> ignoreBaseNullStatic(known));
+        userViewModel.getLocationUploadResult().observe(this, known -> ignoreBaseNullStatic(known));
 
         // 初始化定位
         locationClient = new AMapLocationClient(context);
@@ -1217,7 +1216,7 @@ public class MainActivity extends QiSiBaseActivity {
             if (userDetailInfoModel == null || userDetailInfoModel.getUserBaseInfo() == null) {
                 return;
             }
-            userViewModel.getUserDetail().a(userDetailObserver);
+            userViewModel.getUserDetail().removeObserver(userDetailObserver);
             LoginStepHelper.getInstance().setUserDetail(userDetailInfoModel);
             // When all login steps are done, user data is synced and flags stored; otherwise the
             // login flow is resumed.
@@ -1235,7 +1234,7 @@ public class MainActivity extends QiSiBaseActivity {
                 baseLocalModel.shakeOpen = (userInfoModel.shakeOpen == 0);
                 LocalConfig.saveLocalModel(baseLocalModel);
 
-                EventBus.getDefault().d(new UserEvent(6));
+                EventBus.getDefault().post(new UserEvent(6));
 
                 //推送别名绑定
                 GeTuiManager.bindAlias(context, userDetailInfoModel.getUserBaseInfo().getUserId());

@@ -152,7 +152,7 @@ public class SettingActivity extends QiSiBaseActivity {
     protected void onDestroy() {
         //修改完基本信息后发送刷新通知
         if (jumpType == JUMP_INFO) {
-            EventBus.a().d(new UserEvent(2));
+            EventBus.getDefault().post(new UserEvent(2));
         }
         super.onDestroy();
 

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.a.c;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.miaozhang.commonlib.utils.display.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
@@ -97,9 +97,9 @@ public class TestActivity extends QiSiBaseActivity {
 
                 //图片加载
                 Glide.with(TestActivity.this)
-                        .e()
-                        .a(source)
-                        .a(new c() {
+                        .asDrawable()
+                        .load(source)
+                        .into(new CustomTarget() {
 
 
                             @Override

@@ -35,7 +35,7 @@ public class FindTeamAdapter extends BaseQuickAdapter<TeamInfoModel, BaseViewHol
 
     protected void renderItem(BaseViewHolder helper, TeamInfoModel item) {
         ImageView ivHeadImage = helper.getView(R.id.ivTeamAvatar);
-        ImageLoader.loadAvatar(ivHeadImage, item.getIcon(),
+        ImageLoader.loadRoundImage(ivHeadImage, item.getIcon(),
                 ColorUtils.getDimension(R.dimen.dp_5), ColorUtils.getDimension(R.dimen.dp_1));
         helper.setText(R.id.tvTeamName, item.getName());
         TextView textView = helper.getView(R.id.tvTeamTheme);

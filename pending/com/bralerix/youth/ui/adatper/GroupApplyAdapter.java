@@ -28,8 +28,8 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyModel, BaseVie
 
     protected void renderItem(BaseViewHolder helper, GroupApplyModel item) {
         ImageLoader.loadAvatar((ImageView) helper.getView(R.id.ivHeader), item.getHeadImg(), item.getGender());
-        // Nickname is capped at 11 through EditTextUtils.truncate.
-        helper.setText(R.id.tvName, EditTextUtils.truncate(item.getNickName(), 11));
+        // Nickname is capped at 11 through EditTextUtils.ellipsize.
+        helper.setText(R.id.tvName, EditTextUtils.ellipsize(item.getNickName(), 11));
         helper.setText(R.id.tvTag, TextUtils.isEmpty(item.getFromStr()) ? "" : item.getFromStr());
         TextView ageView = helper.getView(R.id.tvUserAge);
         if (!TextUtils.isEmpty(item.getAgeGroupName())) {

@@ -30,7 +30,7 @@ public class GroupNumberAdapter extends BaseQuickAdapter<GroupSettingModel.Group
 
     protected void renderItem(BaseViewHolder helper, GroupSettingModel.GroupUserListBean item) {
         ImageLoader.loadAvatar((ImageView) helper.getView(R.id.ivHeader), item.getHeadImg(), item.getGender());
-        String user_nickname = EditTextUtils.truncate(item.getNickName(), 11);
+        String user_nickname = EditTextUtils.ellipsize(item.getNickName(), 11);
         // Divider visibility comes straight from the item flag.
         helper.getView(R.id.viewOwnerDivider).setVisibility(item.isShowGroupDivider() ? View.VISIBLE : View.GONE);
         // Role 1 is the group owner, -1 the deputy; the role suffix is colored
@@ -65,8 +65,8 @@ public class GroupNumberAdapter extends BaseQuickAdapter<GroupSettingModel.Group
             tvAddBtn.setVisibility(View.VISIBLE);
         }
 
-        // The tag line is capped at 26 through EditTextUtils.truncate.
-        String user_tag_str = EditTextUtils.truncate(item.getUserTagStr(), 26);
+        // The tag line is capped at 26 through EditTextUtils.ellipsize.
+        String user_tag_str = EditTextUtils.ellipsize(item.getUserTagStr(), 26);
         helper.setText(R.id.tvDes, user_tag_str);
         helper.addOnClickListener(R.id.tvAddBtn);
 

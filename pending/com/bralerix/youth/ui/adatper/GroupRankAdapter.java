@@ -66,7 +66,7 @@ public class GroupRankAdapter extends BaseQuickAdapter<GroupRankListModel.MyRank
             helper.setText(R.id.tvTitle, item.getName());
             helper.setText(R.id.tvDes, item.getBottom_info());
             imgIcon.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_f3f9fb_5));
-            ImageLoader.loadRounded(imgIcon, item.getIcon(), com.scwang.smartrefresh.layout.d.b.a(4.0F));
+            ImageLoader.loadRoundImage(imgIcon, item.getIcon(), com.scwang.smartrefresh.layout.d.b.a(4.0F));
         } else {
             helper.getView(R.id.tvDes).setVisibility(View.GONE);
             helper.setText(R.id.tvTitle, item.getNickName());

@@ -36,7 +36,7 @@ public class GroupReportImgAdapter extends BaseMultiItemQuickAdapter<GroupReport
             // Both tile types are forced to the same width so they line up in a row.
             layoutParams.width = itemWidth;
             helper.itemView.findViewById(R.id.clParent).setLayoutParams(layoutParams);
-            ImageLoader.loadRounded((ImageView) helper.itemView.findViewById(R.id.ivImg), item.getImgUrl(), 5, Integer.valueOf(R.drawable.default_icon_pic), R.drawable.default_icon_pic);
+            ImageLoader.loadRoundImage((ImageView) helper.itemView.findViewById(R.id.ivImg), item.getImgUrl(), 5, Integer.valueOf(R.drawable.default_icon_pic), R.drawable.default_icon_pic);
             helper.addOnClickListener(R.id.ivDelete);
         } else {
             ViewGroup.LayoutParams layoutParams1 = helper.itemView.findViewById(R.id.rlParent).getLayoutParams();

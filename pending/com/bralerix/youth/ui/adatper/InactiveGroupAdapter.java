@@ -45,7 +45,7 @@ public class InactiveGroupAdapter extends BaseQuickAdapter<ActiveGroupRecommendM
         TextView tvTime = helper.getView(R.id.tvTime);
         CheckBox ckItem = helper.getView(R.id.ckItem);
         ConstraintLayout clParent = helper.getView(R.id.clParent);
-        ImageLoader.loadRounded(ivHeader, item.getIcon(), ScreenUtil.dip2px(5.0F));
+        ImageLoader.loadRoundImage(ivHeader, item.getIcon(), ScreenUtil.dip2px(5.0F));
         tvTitle.setText(item.getName());
         tvTag.setText(item.getTheme());
 

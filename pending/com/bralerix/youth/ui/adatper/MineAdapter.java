@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.miaozhang.commonlib.utils.log.LogUtils;
-import com.miaozhang.commonlib.utils.display.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.bralerix.youth.R;
 import com.bralerix.youth.event.DynamicDeleteEvent;
 import com.bralerix.youth.model.person_center.PersonClickTitleModel;
@@ -187,9 +187,9 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
                 if (item instanceof PersonHeaderModel) {
                     PersonHeaderModel personHeaderModel = (PersonHeaderModel) item;
 
-                    ImageLoader.loadImage((ImageView) holder.getView(R.id.ivIcon), personHeaderModel.getEmojiUrl(), R.drawable.square_icon_def);
+                    ImageLoader.load((ImageView) holder.getView(R.id.ivIcon), personHeaderModel.getEmojiUrl(), R.drawable.square_icon_def);
                     holder.setText(R.id.tvTime, personHeaderModel.getTime());
-                    ImageLoader.loadImage((ImageView) holder.getView(R.id.ivHeader), personHeaderModel.getUrl(), 1f, ContextCompat.getColor(mContext, R.color.color_BEC9CF));
+                    ImageLoader.load((ImageView) holder.getView(R.id.ivHeader), personHeaderModel.getUrl(), 1f, ContextCompat.getColor(mContext, R.color.color_BEC9CF));
                 }
                 break;
             case 5:
@@ -202,7 +202,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
                     if (TextUtils.isEmpty(property.getUrl())) {
                         ivBg.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.pro_near_week));
                     } else {
-                        ImageLoader.loadImage(ivBg, property.getUrl());
+                        ImageLoader.load(ivBg, property.getUrl());
                     }
                 }
                 break;
@@ -220,7 +220,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
                     if (TextUtils.isEmpty(property.getUrl())) {
                         ivBg.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.pro_near_week));
                     } else {
-                        ImageLoader.loadImage(ivBg, property.getUrl());
+                        ImageLoader.load(ivBg, property.getUrl());
                     }
                     TextView tvPublish = holder.getView(R.id.tvPublish);
                     // setFlags replaces every paint flag and clears anti-aliasing, so the next
@@ -274,7 +274,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
     private void bindDynamicContent(BaseViewHolder holder, SquareDynamicModel dynamicModel) {
         TextView addTimeTv = holder.getView(R.id.tvAddTime);
         addTimeTv.setText(dynamicModel.addTime);
-        ImageLoader.loadImage(((ImageView) holder.getView(R.id.ivMood)), dynamicModel.imogUrl, R.color.transparent);
+        ImageLoader.load(((ImageView) holder.getView(R.id.ivMood)), dynamicModel.imogUrl, R.color.transparent);
 
         RecyclerView rvImage = holder.getView(R.id.gridMoodRecycleView);
         CustomGridImgView cusImgView = holder.getView(R.id.cusImgView);
@@ -284,7 +284,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
         if (!CollectionUtils.isEmpty(dynamicModel.imageList)) {
             if (dynamicModel.imageList.size() == 1) {
                 ImageInfoModel firstImage = dynamicModel.imageList.get(0);
-                LogUtils.logInfo(dynamicModel.addTime, firstImage.getFileType());
+                LogUtils.log(dynamicModel.addTime, firstImage.getFileType());
                 if (firstImage.getFileType() == 2) {
                     cusImgView.setVisibility(View.VISIBLE);
                     rvImage.setVisibility(View.GONE);
@@ -320,14 +320,14 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
         // the same tag renderer handles both.
         if (!CollectionUtils.isEmpty(dynamicModel.clockList)) {
             flowLabel.setVisibility(View.VISIBLE);
-            EditTextUtils.setupClockTags(flowLabel, dynamicModel.clockList, mContext);
+            EditTextUtils.bindClockLabels(flowLabel, dynamicModel.clockList, mContext);
         } else if (!CollectionUtils.isEmpty(dynamicModel.labelList)) {
             List<ClockDaysModel> list = new ArrayList();
             flowLabel.setVisibility(View.VISIBLE);
             for (String label : dynamicModel.labelList) {
                 list.add(new ClockDaysModel(label));
             }
-            EditTextUtils.setupClockTags(flowLabel, list, mContext);
+            EditTextUtils.bindClockLabels(flowLabel, list, mContext);
         } else {
             flowLabel.setVisibility(View.GONE);
         }
@@ -354,20 +354,20 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
                 playingPosition = holder.getAdapterPosition();
                 //计算秒
                 tvAudioTime.setText(String.format("%d\"", EditTextUtils.toSeconds(dynamicModel.voice.curDuration)));
-                lavAudio.a();
+                lavAudio.playAnimation();
             } else {
                 tvAudioTime.setText(String.format("%d\"", dynamicModel.voice.duration));
                 // A non-playing row is reset to frame 0 so a recycled holder doesn't show a
                 // mid-animation frame.
                 lavAudio.setFrame(0);
-                lavAudio.e();
+                lavAudio.pauseAnimation();
             }
         }
 
         RelativeLayout rlLink = holder.getView(R.id.rlLink);
         if (dynamicModel.link != null) {
             rlLink.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage((ImageView) holder.getView(R.id.ivLink), dynamicModel.link.getImage());
+            ImageLoader.load((ImageView) holder.getView(R.id.ivLink), dynamicModel.link.getImage());
             holder.setText(R.id.tvLinkTitle, dynamicModel.link.getTitle());
             holder.setText(R.id.tvLinkContent, dynamicModel.link.getContent());
         } else {
@@ -414,7 +414,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
         }
         //语音的UI显示需要
 
-        EditTextUtils.bindDynamicLayout(dynamicModel, llAudioParent, sourceType);
+        EditTextUtils.bindVoiceLayout(dynamicModel.voice, llAudioParent, sourceType);
 
         holder.addOnClickListener(R.id.llAudioParent).addOnClickListener(R.id.cvParent).addOnClickListener(R.id.rlLink);
     }
@@ -430,7 +430,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
             spanCount = 2;
         }
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, spanCount);
-        layoutManager.b(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -440,7 +440,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
         if (recyclerView.getItemDecorationCount() > 0) {
             recyclerView.removeItemDecorationAt(0);
         }
-        RecyclerView.ItemDecoration divider = GridSpacingDecoration.builder().setSpacing(DensityUtil.dip2px(5f)).build();
+        RecyclerView.ItemDecoration divider = GridSpacingDecoration.builder().setSpacing(DensityUtil.dp2px(5f)).build();
         recyclerView.addItemDecoration(divider);
         // On tap, the viewer list is rebuilt from all images, with file type 1 treated as video,
         // and opened at the tapped position.
@@ -457,7 +457,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
                     .setImageList(urlList)
                     .setRecyclerView(recyclerView)
                     .setThumbnailUrl(info.getThumbnailImg())
-                    .build(), EditTextUtils.createActionListener(mContext));
+                    .build(), new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(mContext, file.getAbsolutePath(), true); } });
         }));
     }
 

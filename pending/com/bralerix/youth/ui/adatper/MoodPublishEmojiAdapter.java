@@ -114,9 +114,9 @@ public class MoodPublishEmojiAdapter extends BaseQuickAdapter<DynamicEmojiModel,
         if (emojiModel.loaded) {
             if (emojiModel.selected) {
                 // 动态表情
-                headerView.a();
+                headerView.playAnimation();
             } else {
-                ImageLoader.loadImageWithPlaceholder(headerView, emojiModel.image, Integer.valueOf(R.drawable.drawable_transparent));
+                ImageLoader.load(headerView, emojiModel.image, Integer.valueOf(R.drawable.drawable_transparent));
             }
             return;
         }
@@ -125,17 +125,17 @@ public class MoodPublishEmojiAdapter extends BaseQuickAdapter<DynamicEmojiModel,
         // 动画尚未加载完成
         if (emojiModel.selected) {
             // 选中
-            headerView.a(new LottieOnCompositionLoadedListener() {
+            headerView.addLottieOnCompositionLoadedListener(new LottieOnCompositionLoadedListener() {
                 @Override
                 public void onCompositionLoaded(LottieComposition composition) {
                     // Set only here, once the composition is ready, so later binds take the branch
                     // above.
                     emojiModel.loaded = true;
-                    headerView.a();
+                    headerView.playAnimation();
                 }
             });
         } else {
-            ImageLoader.loadImageWithPlaceholder(headerView, emojiModel.image, Integer.valueOf(R.drawable.drawable_transparent));
+            ImageLoader.load(headerView, emojiModel.image, Integer.valueOf(R.drawable.drawable_transparent));
         }
 
     }

@@ -113,7 +113,7 @@ public class NewFriendsItemAdapter extends BaseQuickAdapter<FriendApplyModel, Ne
 
                 if (!TextUtils.isEmpty(model.genderImg)) {
                     genderImageView.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(genderImageView, model.genderImg);
+                    ImageLoader.load(genderImageView, model.genderImg);
                 } else {
                     genderImageView.setVisibility(View.GONE);
                 }

@@ -34,8 +34,8 @@ public class SelectLockedFriendAdapter extends BaseQuickAdapter<FriendLockedMode
 
     protected void bindLockedFriend(BaseViewHolder viewHolder, final FriendLockedModel friendModel) {
         ImageView avatarView = viewHolder.getView(R.id.ivAvatar);
-        ImageLoader.loadImage(avatarView, friendModel.getHeadImg());
-        viewHolder.setText(R.id.tvNickName, EditTextUtils.truncate(friendModel.getNickName(), 5));
+        ImageLoader.load(avatarView, friendModel.getHeadImg());
+        viewHolder.setText(R.id.tvNickName, EditTextUtils.ellipsize(friendModel.getNickName(), 5));
 
         viewHolder.setText(R.id.tvDesc,
                 !TextUtils.isEmpty(friendModel.getDesc()) ? friendModel.getDesc() : "");

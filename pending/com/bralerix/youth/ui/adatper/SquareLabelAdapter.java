@@ -31,9 +31,9 @@ public class SquareLabelAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         TextView labelView = holder.getView(R.id.tvTitle);
         // TextUtils.equals accepts nulls: a null selectedLabel matches only a null label.
         if (TextUtils.equals(selectedLabel, label)) {
-            labelView.setTextColor(ContextCompat.c(mContext, R.color.blue_39bbff));
+            labelView.setTextColor(ContextCompat.getColor(mContext, R.color.blue_39bbff));
         } else {
-            labelView.setTextColor(ContextCompat.c(mContext, R.color.color_10133B));
+            labelView.setTextColor(ContextCompat.getColor(mContext, R.color.color_10133B));
         }
 
         holder.setText(R.id.tvTitle, label);

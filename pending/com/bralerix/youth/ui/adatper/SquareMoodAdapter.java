@@ -66,18 +66,18 @@ public class SquareMoodAdapter extends BaseQuickAdapter<SquareEmojiModel, BaseVi
                 // already loaded or arrives later.
                 selectedPosition = holder.getAdapterPosition();
                 // 动态表情
-                if (headerView.c()) {
+                if (headerView.isAnimating()) {
                     // Only this early return skips the URL reload below. Every other case reloads
                     // from selJson on each bind.
                     return;
                 }
-                headerView.a();
+                headerView.playAnimation();
             } else {
-                if (headerView.c()) {
-                    headerView.d();
+                if (headerView.isAnimating()) {
+                    headerView.cancelAnimation();
                 } else {
                     headerView.setFrame(0);
-                    headerView.e();
+                    headerView.pauseAnimation();
                 }
             }
         }
@@ -89,7 +89,7 @@ public class SquareMoodAdapter extends BaseQuickAdapter<SquareEmojiModel, BaseVi
             try {
                 headerView.setAnimationFromUrl(emojiModel.selJson);
 
-                headerView.a(new LottieOnCompositionLoadedListener() {
+                headerView.addLottieOnCompositionLoadedListener(new LottieOnCompositionLoadedListener() {
                     @Override
                     public void onCompositionLoaded(LottieComposition composition) {
                         emojiModel.loaded = true;
@@ -97,7 +97,7 @@ public class SquareMoodAdapter extends BaseQuickAdapter<SquareEmojiModel, BaseVi
                             // Uses the holder's position at callback time, which may differ from
                             // the position at bind time.
                             selectedPosition = holder.getAdapterPosition();
-                            headerView.a();
+                            headerView.playAnimation();
                         }
                     }
                 });

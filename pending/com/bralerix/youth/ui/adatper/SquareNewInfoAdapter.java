@@ -22,16 +22,16 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.base.imgbrowser_lib.bean.ImageInfoModel;
 import com.base.imgbrowser_lib.browser.ImageBrowser;
 import com.base.imgbrowser_lib.imageviewer.ViewerImage;
-import com.bx.core.user.UserSession;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.util.ClickGuard;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
-import com.miaozhang.commonlib.utils.tools.ColorUtils;
-import com.miaozhang.commonlib.utils.tools.DensityUtil;
-import com.miaozhang.commonlib.utils.tools.ToastUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
 import com.bralerix.youth.model.square.ClockDaysModel;
@@ -133,11 +133,11 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
                     // toSeconds. When stopped, it shows duration as is, so duration 12 is shown as
                     // 12".
                     textView.setText(String.format("%d\"", EditTextUtils.toSeconds(dynamicModel.voice.curDuration)));
-                    lavAudio.a();
+                    lavAudio.playAnimation();
                 } else {
                     textView.setText(String.format("%d\"", dynamicModel.voice.duration));
                     lavAudio.setFrame(0);
-                    lavAudio.e();
+                    lavAudio.pauseAnimation();
                 }
             }
         }
@@ -219,14 +219,14 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
         // that one renderer handles both.
         if (!CollectionUtils.isEmpty(item.clockList)) {
             flowLabel.setVisibility(View.VISIBLE);
-            EditTextUtils.setClockLabels(flowLabel, item.clockList, mContext);
+            EditTextUtils.bindClockLabels(flowLabel, item.clockList, mContext);
         } else if (!CollectionUtils.isEmpty(item.labelList)) {
             List<ClockDaysModel> labelList = new ArrayList<>();
             flowLabel.setVisibility(View.VISIBLE);
             for (String label : item.labelList) {
                 labelList.add(new ClockDaysModel(label));
             }
-            EditTextUtils.setClockLabels(flowLabel, labelList, mContext);
+            EditTextUtils.bindClockLabels(flowLabel, labelList, mContext);
         } else {
             flowLabel.setVisibility(View.GONE);
         }
@@ -244,15 +244,15 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
             LottieAnimationView lavAudio = helper.getView(R.id.lavAudio);
             if (item.voice.isPlaying) {
                 textView.setText(String.format("%d\"", EditTextUtils.toSeconds(item.voice.curDuration)));
-                lavAudio.a();
+                lavAudio.playAnimation();
             } else {
                 textView.setText(String.format("%d\"", item.voice.duration));
                 lavAudio.setFrame(0);
-                lavAudio.e();
+                lavAudio.pauseAnimation();
             }
         }
         // This runs whether or not the item has voice.
-        EditTextUtils.adjustAudioLayout(item, layoutParent, -1);
+        EditTextUtils.bindVoiceLayout(item.voice, layoutParent, -1);
 
         bindEmojis(helper, item);
 
@@ -303,7 +303,7 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
         RelativeLayout linkLayout = helper.getView(R.id.rlLink);
         if (item.link != null) {
             linkLayout.setVisibility(View.VISIBLE);
-            ImageLoader.loadRounded((ImageView) helper.getView(R.id.ivLink), item.link.getImage(), ColorUtils.getDimension(R.dimen.dp_2), ColorUtils.getDimension(R.dimen.dp_0));
+            ImageLoader.loadRoundImage((ImageView) helper.getView(R.id.ivLink), item.link.getImage(), ColorUtils.getDimension(R.dimen.dp_2), ColorUtils.getDimension(R.dimen.dp_0));
             helper.setText(R.id.tvLinkTitle, item.link.getTitle());
             helper.setText(R.id.tvLinkContent, item.link.getContent());
         } else {
@@ -413,7 +413,7 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
                         .setThumbnail(mpos.getThumbnailImg())
                         .build()
 
-                , EditTextUtils.getImageLoader(mContext));
+                , new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(mContext, file.getAbsolutePath(), true); } });
     }
 
     private void bindEmojis(BaseViewHolder helper, SquareDynamicModel item) {

@@ -131,7 +131,7 @@ public class SquareSendAdapter extends BaseMultiItemQuickAdapter<DynamicCreateMo
             } else if (!TextUtils.isEmpty(fileInfoModel.getFileUrl())) {
                 imgUrl = fileInfoModel.getFileUrl();
             }
-            ImageLoader.loadImageWithPlaceholder(ivCover, imgUrl, 4, R.drawable.default_icon_pic, R.drawable.default_icon_pic);
+            ImageLoader.loadRoundImage(ivCover, imgUrl, 4, R.drawable.default_icon_pic, R.drawable.default_icon_pic);
         }
     }
 

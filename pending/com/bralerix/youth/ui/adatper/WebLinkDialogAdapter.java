@@ -29,7 +29,7 @@ public class WebLinkDialogAdapter extends BaseQuickAdapter<ConfigLinkModel, Base
 
     protected void bindLink(BaseViewHolder helper, ConfigLinkModel model) {
         // Icon, title and content are taken from the model as-is, with no empty checks here.
-        ImageLoader.loadImage((ImageView) helper.getView(R.id.ivIcon), model.getIcon());
+        ImageLoader.load((ImageView) helper.getView(R.id.ivIcon), model.getIcon());
         helper.setText(R.id.tvTitle, model.getTitle());
         helper.setText(R.id.tvContent, model.getContent());
     }

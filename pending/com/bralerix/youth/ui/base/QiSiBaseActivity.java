@@ -3,7 +3,7 @@ package com.bralerix.youth.ui.base;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bx.infrastructure.analytics.agent.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.uiframework.app.manager.ScreenManager;
 import com.bx.uiframework.base.BaseActivity;
 import com.bralerix.youth.event.room.FloatWindowEventBus;

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.manager.UserManager;
+import com.bx.core.account.UserSession;
 import com.bx.core.model.UserInfoModel;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
-import com.miaozhang.commonlib.utils.common.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -33,7 +33,7 @@ import com.bralerix.youth.viewmodel.group.DynamicNewViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import norrator.hello.library.viewmodel.LViewModelProvidersNew;
+import norrator.hello.library.viewmodel.LViewModelProviders;
 
 /**
  * Desc: 活跃小组推荐
@@ -107,7 +107,7 @@ public class ActiveGroupRecommendDialogFragment extends BaseDialogFragment {
         RecyclerUtils.initLinear(rvGroupList);
         rvGroupList.setAdapter(groupAdapter);
         groupAdapter.setNewData(recommendModel.getList());
-        viewModel = LViewModelProvidersNew.of(this, DynamicNewViewModel.class);
+        viewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
         // Each result from applyJoinGroup triggers a team join on the messaging SDK, one callback
         // per selected group.
         viewModel.getJoinGroupResult().observe(this, this::joinGroup);
@@ -201,7 +201,7 @@ public class ActiveGroupRecommendDialogFragment extends BaseDialogFragment {
         for (String groupId : ids) {
             // The application message is built from the user's age group and nickname; it is empty
             // when no user info is loaded.
-            UserInfoModel userInfo = UserManager.getInstance().getUserInfo();
+            UserInfoModel userInfo = UserSession.getInstance().getUserInfo();
             StringBuilder builder = new StringBuilder();
             if (userInfo != null) {
                 builder.append("\u6211\u662f").append(userInfo.getAgeGroupName()).append("\u7684").append(userInfo.getNickName());

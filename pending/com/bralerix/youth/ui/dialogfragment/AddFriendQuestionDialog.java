@@ -32,9 +32,9 @@ import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.bx.uiframework.util.ClickGuard;
-import com.bx.uiframework.util.DialogUtils;
+import com.bralerix.youth.utils.DialogUtils;
 import com.coorchice.library.SuperTextView;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.StorageUtils;
 import com.miaozhang.commonlib.utils.common.TimeUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
@@ -45,7 +45,6 @@ import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.friend.FriendIceQuesModel;
 import com.bralerix.youth.model.friend.FriendInfoModel;
 import com.bralerix.youth.upload.AudioUploader;
-import com.bralerix.youth.utils.CommonDialogUtils;
 import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -173,7 +172,7 @@ public class AddFriendQuestionDialog extends DialogFragment {
                 // This only warns and nothing here shortens the text. The toast repeats on every
                 // edit while the length stays at 50 or more.
                 if (s.toString().length()>=50){
-                    ToastUtils.showToast("最多只能输入50个字");
+                    ToastUtils.show("最多只能输入50个字");
                 }
             }
         });
@@ -202,7 +201,7 @@ public class AddFriendQuestionDialog extends DialogFragment {
         if (applyListener != null) {
             applyListener.onApplyResult();
         }
-        ToastUtils.showToast("好友请求已发出");
+        ToastUtils.show("好友请求已发出");
         hideKeyboardAndDismiss(etInput);
     }
 
@@ -216,7 +215,7 @@ public class AddFriendQuestionDialog extends DialogFragment {
             // The input is trimmed, so input of only spaces is rejected as empty.
             String input = etInput.getText().toString().trim();
             if (TextUtils.isEmpty(input)){
-                ToastUtils.showToast("输入内容不能为空");
+                ToastUtils.show("输入内容不能为空");
                 return;
             }
             // A text request sends 0 and 0 where a voice request sends 1 and the clip length. The
@@ -263,7 +262,7 @@ public class AddFriendQuestionDialog extends DialogFragment {
      */
     private void onPermissionResult(boolean onlyCheck, Permission permission) throws Exception {
         if (!permission.granted) {
-            ToastUtils.showToast("请开启录音权限");
+            ToastUtils.show("请开启录音权限");
         } else if (!onlyCheck) {
             startRecording();
         }
@@ -280,7 +279,7 @@ public class AddFriendQuestionDialog extends DialogFragment {
 
     public void hideKeyboardAndDismiss(EditText editText) {
         KeyboardUtil.hideKeyboard(editText);
-        a();
+        dismiss();
     }
 
     /**
@@ -289,7 +288,7 @@ public class AddFriendQuestionDialog extends DialogFragment {
      */
     private void uploadAudioAndSend() {
         if (!StorageUtils.isFileExists(audioPath)) {
-            ToastUtils.showToast(R.string.file_not_exist);
+            ToastUtils.show(R.string.file_not_exist);
             return;
         }
         showUploadProgress();
@@ -319,7 +318,7 @@ public class AddFriendQuestionDialog extends DialogFragment {
     private void showUploadProgress() {
         // Created once and reused for later uploads.
         if (uploadDialog == null) {
-            uploadDialog = DialogUtils.showLoading(getContext(), "正在上传...");
+            uploadDialog = DialogUtils.createLoadingDialog(getContext(), "正在上传...");
         }
         uploadDialog.show();
     }
@@ -366,9 +365,9 @@ public class AddFriendQuestionDialog extends DialogFragment {
                 if (!cancelled) {
                     audioPath = audioRecorder.getFilePath();
                     if (audioDuration < 1) {
-                        ToastUtils.showToast("不得少于1秒钟");
+                        ToastUtils.show("不得少于1秒钟");
                     } else if (audioDuration == 60) {
-                        CommonDialogUtils.createConfirmDialog(getContext(),
+                        DialogUtils.createConfirmDialog(getContext(),
                                 "最多只能录制60秒，是否发送?",
                                 ColorUtils.getString(R.string.cancel),
                                 ColorUtils.getString(R.string.sure),

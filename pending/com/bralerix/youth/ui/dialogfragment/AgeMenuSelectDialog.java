@@ -74,7 +74,7 @@ public class AgeMenuSelectDialog extends BaseDialogFragment {
         }
         // With height -1 or no labels, setup stops here and no show event is posted.
         if (height == -1 || CollectionUtils.isEmpty(labels)) {
-            a();
+            dismiss();
             return;
         }
 
@@ -92,16 +92,16 @@ public class AgeMenuSelectDialog extends BaseDialogFragment {
         labelAdapter = new SquareLabelAdapter(selectedLabel);
         labelAdapter.setNewData(labels);
         rvLabel.setAdapter(labelAdapter);
-        EventBus.getDefault().d(new AgeMenuEvent(action, 3));//显示筛选面板
+        EventBus.getDefault().post(new AgeMenuEvent(action, 3));//显示筛选面板
         labelAdapter.setOnItemClickListener((adapter, view, position) -> onLabelItemClick(adapter, view, position));
     }
 
     private void onCancelClick(View v) {
-        a();
+        dismiss();
     }
 
     private void onTopClick(View v) {
-        a();
+        dismiss();
     }
 
     @Override
@@ -120,16 +120,16 @@ public class AgeMenuSelectDialog extends BaseDialogFragment {
     }
 
     private void onLabelItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // The pick is posted before a(). The label comes from the adapter's current data at the
+        // The pick is posted before dismiss(). The label comes from the adapter's current data at the
         // clicked position.
-        EventBus.getDefault().d(new AgeMenuEvent(action, labelAdapter.getData().get(position), 4));//选择标签
-        this.a();
+        EventBus.getDefault().post(new AgeMenuEvent(action, labelAdapter.getData().get(position), 4));//选择标签
+        this.dismiss();
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        EventBus.getDefault().d(new AgeMenuEvent(action, 5));//隐藏筛选面板
+        EventBus.getDefault().post(new AgeMenuEvent(action, 5));//隐藏筛选面板
     }
 
     @Override

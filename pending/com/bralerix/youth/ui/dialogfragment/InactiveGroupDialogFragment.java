@@ -13,7 +13,7 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.inactive.ActiveGroupRecommendModel;
@@ -23,7 +23,7 @@ import com.bralerix.youth.viewmodel.dynamic.DynamicNewViewModel;
 import java.io.Serializable;
 import java.util.List;
 
-import norrator.hello.library.viewmodel.LViewModelProvidersNew;
+import norrator.hello.library.viewmodel.LViewModelProviders;
 
 public class InactiveGroupDialogFragment extends BaseDialogFragment {
     @BindView(R.id.rvGroupList)
@@ -83,7 +83,7 @@ public class InactiveGroupDialogFragment extends BaseDialogFragment {
         RecyclerUtils.setup(rvGroupList);
         rvGroupList.setAdapter(groupAdapter);
         groupAdapter.setNewData(groupList);
-        viewModel = LViewModelProvidersNew.of(this, DynamicNewViewModel.class);
+        viewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
         // The dialog closes only when a leave result is published.
         viewModel.getLeaveGroupLiveData().observe(this, this::onLeaveGroupResult);
     }

@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.Group;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.storage.StorageUtils;
+import com.bx.core.storage.PreferenceUtils;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseDialogFragment;
 import com.bx.uiframework.watcher.SimpleTextWatcher;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.dynamic.DynamicViewModel;
@@ -190,7 +190,7 @@ public class LabelDialogFragment extends BaseDialogFragment {
         });
 
         // Persisted history is written by saveHistory: newest labels first, at most 9 entries.
-        historyLabels = StorageUtils.getList("key_history_label");
+        historyLabels = PreferenceUtils.getList("key_history_label");
         if (!CollectionUtils.isEmpty(historyLabels)) {
             updateHistoryVisibility(true);
             setupHistoryAdapter();
@@ -232,7 +232,7 @@ public class LabelDialogFragment extends BaseDialogFragment {
                 // The untrimmed length is checked here. At 12 characters or more this only warns,
                 // and the text is not cut here.
                 if (s.toString().length() >= 12) {
-                    ToastUtils.show(ColorUtils.formatString(R.string.max_length_input, 12));
+                    ToastUtils.show(ColorUtils.getString(R.string.max_length_input, 12));
                 }
             }
         });
@@ -473,7 +473,7 @@ public class LabelDialogFragment extends BaseDialogFragment {
     private void clearHistory(View v) {
         // Both the stored copy and the in-memory list are cleared. The history adapter was built
         // on this same list instance.
-        StorageUtils.remove("key_history_label");
+        PreferenceUtils.remove("key_history_label");
         historyLabels.clear();
         updateHistoryVisibility(false);
     }
@@ -527,7 +527,7 @@ public class LabelDialogFragment extends BaseDialogFragment {
             }
         }
 
-       StorageUtils.putList("key_history_label", temps);
+       PreferenceUtils.putList("key_history_label", temps);
     }
 
     public void setListener(LabelAddListener listener) {

@@ -147,7 +147,7 @@ public class MineFriendDialogFragment extends BaseDialogFragment {
 
     private void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
         if (view.getId() == R.id.rlStatus) {
-            if (!UserSession.isBound()) {
+            if (!UserSession.isPhoneBound()) {
                 BindActivity.start(context);
             } else {
                 FriendInfoModel itemModel = (FriendInfoModel) MineFriendDialogFragment.this.adapter.getData().get(position);

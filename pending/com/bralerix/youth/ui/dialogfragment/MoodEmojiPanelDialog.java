@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bx.core.prefs.PrefUtils;
+import com.bx.core.storage.PreferenceUtils;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseDialog;
 import com.bx.uiframework.util.ClickGuard;
@@ -96,7 +96,7 @@ public class MoodEmojiPanelDialog extends BaseDialog {
         categoryList.setAdapter(categoryAdapter);
 
         // 加载最近使用
-        String recent = PrefUtils.getString("key_mood_recent_list", "");
+        String recent = PreferenceUtils.getString("key_mood_recent_list", "");
         // A recent category cached in prefs is used at once. Only when nothing usable is cached
         // (empty string or JSON that parses to null) is it fetched from the view model, which then
         // caches it.
@@ -161,7 +161,7 @@ public class MoodEmojiPanelDialog extends BaseDialog {
                 categories.add(0, category);
             }
             // 存储本地
-            PrefUtils.putObject("key_mood_recent_list", JsonUtils.toJson(category));
+            PreferenceUtils.put("key_mood_recent_list", JsonUtils.toJson(category));
         }
         loadEmojiCategories();
     }
@@ -247,7 +247,7 @@ public class MoodEmojiPanelDialog extends BaseDialog {
             listener.onEmojiClick(dynamicId, model);
 
             // 存储本地
-            String recent = PrefUtils.getString("key_mood_recent_list", "");
+            String recent = PreferenceUtils.getString("key_mood_recent_list", "");
             // The recent list is updated only when an entry is already cached. A cached value that
             // parses to null is removed instead.
             if (!TextUtils.isEmpty(recent)) {
@@ -265,9 +265,9 @@ public class MoodEmojiPanelDialog extends BaseDialog {
                     if (recentModel.getCategoryList().size() > 14) {
                         recentModel.setCategoryList(recentModel.getCategoryList().subList(0, 14));
                     }
-                    PrefUtils.putObject("key_mood_recent_list", JsonUtils.toJson(recentModel));
+                    PreferenceUtils.put("key_mood_recent_list", JsonUtils.toJson(recentModel));
                 } else {
-                    PrefUtils.remove("key_mood_recent_list");
+                    PreferenceUtils.remove("key_mood_recent_list");
                 }
             }
         }

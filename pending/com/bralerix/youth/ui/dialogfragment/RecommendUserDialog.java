@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.user.UserManager;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.util.RecyclerUtils;
@@ -19,7 +19,7 @@ import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.bx.uiframework.widget.recycleview.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
-import com.miaozhang.commonlib.utils.common.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
@@ -83,7 +83,7 @@ public class RecommendUserDialog extends BaseDialogFragment {
             }
         }
         // Gender 1 gets the male icon. Any other value gets the female one.
-        if (UserManager.getInstance().getGender() == 1) {
+        if (UserSession.getInstance().getGender() == 1) {
             tvSayHello.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.shake_icon_male, 0);
         } else {
             tvSayHello.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.shake_icon_female, 0);
@@ -116,7 +116,7 @@ public class RecommendUserDialog extends BaseDialogFragment {
     }
 
     private void onSendSuccess() {
-        ToastUtils.showToast("发送成功");
+        ToastUtils.show("发送成功");
         dismissDialog();
     }
 

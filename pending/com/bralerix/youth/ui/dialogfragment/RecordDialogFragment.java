@@ -112,7 +112,7 @@ public class RecordDialogFragment extends BaseDialogFragment {
 
             private void handlePermissionResult(Boolean granted) throws Exception {
                 if (granted == null || !granted) {
-                    ToastUtils.showToast("请开启录音权限");
+                    ToastUtils.show("请开启录音权限");
                 }
             }
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.bralerix.youth.R;
@@ -86,7 +86,7 @@ public class RemoveLockedFriendDialog extends BaseDialogFragment {
 
 
     private static void rememberIgnoreLockStatus(DialogInterface dialog) {
-        com.bx.core.storage.SharedPrefs.put("key_ignore_friend_lock_status", System.currentTimeMillis());
+        com.bx.core.storage.PreferenceUtils.put("key_ignore_friend_lock_status", System.currentTimeMillis());
     }
 
     /**
@@ -96,7 +96,7 @@ public class RemoveLockedFriendDialog extends BaseDialogFragment {
     private void onRemoveResult(BaseNullModel result) {
         if (result.isSuccess()) {
             //记录上一次的状态,记录时间
-            com.bx.core.storage.SharedPrefs.put("key_ignore_friend_lock_status", System.currentTimeMillis());
+            com.bx.core.storage.PreferenceUtils.put("key_ignore_friend_lock_status", System.currentTimeMillis());
 
             ToastUtils.show("移除成功");
             // selectedFriendIds still holds the ids captured when Remove was tapped, so only the
@@ -105,7 +105,7 @@ public class RemoveLockedFriendDialog extends BaseDialogFragment {
                 NIMClient.getService(FriendService.class)
                         .deleteFriend(id, true)
                         .setCallback(null);
-                FriendHelper.onFriendDeleted(getContext(), id, null);
+                FriendHelper.deleteFriendById(getContext(), id, null);
             }
             // Dismissing also triggers the dismiss listener, which writes the timestamp a second
             // time.

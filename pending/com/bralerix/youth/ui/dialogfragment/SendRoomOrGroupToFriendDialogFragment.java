@@ -16,17 +16,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.a.c;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.bx.core.account.AppSessionState;
-import com.bx.core.account.UserProfile;
+import com.bx.core.session.AppSessionState;
 import com.bx.core.account.UserSession;
 import com.bx.infrastructure.imageLoader.ImageLoadListener;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.team.helper.TeamHelper;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
@@ -127,7 +126,7 @@ public class SendRoomOrGroupToFriendDialogFragment extends BaseDialogFragment {
             }
             tvTitle.setText(UserInfoHelper.getUserTitleName(mRecentContact.getContactId(), mRecentContact.getSessionType()));
             if (mRecentContact.getSessionType() == SessionTypeEnum.P2P) {
-                if (AppSessionState.isOfficial(mRecentContact.getContactId())) {
+                if (AppSessionState.isOfficialAccount(mRecentContact.getContactId())) {
                     tvTitle.setTextColor(Color.parseColor("#39BBFF"));
                     tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0,  R.drawable.icon_official, 0);
                 } else {
@@ -200,7 +199,7 @@ public class SendRoomOrGroupToFriendDialogFragment extends BaseDialogFragment {
      */
     private void loadImagePreview(String imageFile) {
         Glide.with(mContext).load(
-                imageFile).b(new ImageLoadListener() {
+                imageFile).listener(new ImageLoadListener() {
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
@@ -269,9 +268,9 @@ public class SendRoomOrGroupToFriendDialogFragment extends BaseDialogFragment {
                 }else{
                     //图片不存在，先下载图片
                     Glide.with(mContext).
-                        f().
+                        asFile().
                         load(shareData.getFilePath()).
-                        into(new c() {
+                        into(new CustomTarget() {
 
                             @Override
                             public void onResourceReady(Object resource, Transition transition) {
@@ -318,19 +317,19 @@ public class SendRoomOrGroupToFriendDialogFragment extends BaseDialogFragment {
         // Starts with the sender's nickname so the invitation text reads nickname first; the team
         // room branch returns before using it.
         StringBuilder builder = new StringBuilder();
-        builder.append(UserProfile.getInstance().getNickname());
+        builder.append(UserSession.getInstance().getNickname());
         //构造房间或者小组的分享消息对象
         if (shareData.getType() == 0) {
             if (shareData.getRecent().getSessionType() == SessionTypeEnum.Team) {
                 TeamRoomShareAttachment attachment = new TeamRoomShareAttachment();
                 attachment.setFromUserId(UserSession.getInstance().getUserId());
-                attachment.setFromUserName(UserProfile.getInstance().getNickname());
+                attachment.setFromUserName(UserSession.getInstance().getNickname());
                 // getIdVal must hold a decimal long; Long.parseLong throws NumberFormatException
                 // otherwise. The group branch below passes it on as a string.
                 attachment.setRoomId(Long.parseLong(shareData.getIdVal()));
                 attachment.setRoomName(shareData.getName());
-                attachment.setFromUserAvatar(UserProfile.getInstance().getAvatar());
-                attachment.setGender(UserProfile.getInstance().getGender());
+                attachment.setFromUserAvatar(UserSession.getInstance().getAvatar());
+                attachment.setGender(UserSession.getInstance().getGender());
                 attachment.setOwnerId(shareData.getOwnerId());
                 attachment.setLabel(shareData.getLabel());
                 return attachment;

@@ -9,11 +9,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.user.AppSessionState;
-import com.bx.core.user.UserInfoManager;
-import com.bx.core.user.UserSession;
+import com.bx.core.session.AppSessionState;
+import com.bx.core.account.UserSession;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.team.helper.TeamHelper;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
@@ -160,7 +159,7 @@ public class SendRoomOrGroupToGroupDialogFragment extends BaseDialogFragment {
                 CustomAttachment attachment = buildAttachment();
                 if (attachment == null) {
                     tvSend.setClickable(true);
-                    ToastUtils.showToast("分享数据异常");
+                    ToastUtils.show("分享数据异常");
                     return;
                 }
                 IMMessage message = MessageBuilder.createCustomMessage(shareData.getRecent().getContactId(),
@@ -171,11 +170,11 @@ public class SendRoomOrGroupToGroupDialogFragment extends BaseDialogFragment {
                 tvSend.setClickable(false);
             } else {
                 tvSend.setClickable(true);
-                ToastUtils.showToast("数据异常");
+                ToastUtils.show("数据异常");
             }
         } else {
             tvSend.setClickable(true);
-            ToastUtils.showToast("数据异常");
+            ToastUtils.show("数据异常");
         }
     }
 
@@ -186,13 +185,13 @@ public class SendRoomOrGroupToGroupDialogFragment extends BaseDialogFragment {
     private void sendCustomMessage(IMMessage message) {
         if (message == null) {
             tvSend.setClickable(true);
-            ToastUtils.showToast("该类型不支持转发");
+            ToastUtils.show("该类型不支持转发");
             return;
         }
         NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
-                ToastUtils.showToast("信息已发送");
+                ToastUtils.show("信息已发送");
                 // Listeners are told about the sent message before the dialog closes.
                 NimUIKit.getRoomShareMsgToTeamObservable().onSendMsg(message);
                 dismissDialog();
@@ -201,14 +200,14 @@ public class SendRoomOrGroupToGroupDialogFragment extends BaseDialogFragment {
             @Override
             public void onFailed(int code) {
                 // On failure, and on exception below, the dialog still closes after the toast.
-                ToastUtils.showToast("发送失败");
+                ToastUtils.show("发送失败");
                 tvSend.setClickable(true);
                 dismissDialog();
             }
 
             @Override
             public void onException(Throwable exception) {
-                ToastUtils.showToast("发送失败");
+                ToastUtils.show("发送失败");
                 tvSend.setClickable(true);
                 dismissDialog();
             }
@@ -226,18 +225,18 @@ public class SendRoomOrGroupToGroupDialogFragment extends BaseDialogFragment {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        builder.append(UserInfoManager.getInstance().getNickname());
+        builder.append(UserSession.getInstance().getNickname());
         if (shareData.getType() == 0) {
             if(shareData.getRecent().getSessionType() == SessionTypeEnum.Team){
                 TeamRoomShareAttachment attachment = new TeamRoomShareAttachment();
                 attachment.setFromUserId(UserSession.getInstance().getUserId());
-                attachment.setFromUserName(UserInfoManager.getInstance().getNickname());
+                attachment.setFromUserName(UserSession.getInstance().getNickname());
                 // idVal must parse as a long; otherwise Long.parseLong throws
                 // NumberFormatException.
                 attachment.setRoomId(Long.parseLong(shareData.getIdVal()));
                 attachment.setRoomName(shareData.getName());
-                attachment.setFromUserAvatar(UserInfoManager.getInstance().getAvatar());
-                attachment.setGender(UserInfoManager.getInstance().getGender());
+                attachment.setFromUserAvatar(UserSession.getInstance().getAvatar());
+                attachment.setGender(UserSession.getInstance().getGender());
                 attachment.setOwnerId(shareData.getOwnerId());
                 attachment.setLabel(shareData.getLabel());
                 return attachment;

@@ -7,9 +7,9 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.bx.infrastructure.analytics.event.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.share.ShareViewModel;
 import com.bralerix.youth.model.ShareModel;
@@ -83,7 +83,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         if (getArguments() != null) {
             event = getArguments().getString("eventStr");
             if (!TextUtils.isEmpty(event)) {
-                AnalyticsAgent.beginEvent(event);
+                AnalyticsAgent.onEventStart(event);
             }
         }
         if (getArguments() != null) {
@@ -107,7 +107,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         if (shareModel.isSuccess()) {
             this.shareModel = shareModel;
         } else {
-            ToastUtils.showToast(shareModel.message);
+            ToastUtils.show(shareModel.message);
             dismissDialog();
         }
     }
@@ -144,6 +144,6 @@ public class ShareDialogFragment extends BaseDialogFragment {
         if (TextUtils.isEmpty(event)) {
             return;
         }
-        AnalyticsAgent.endEvent(event);
+        AnalyticsAgent.onEventEnd(event);
     }
 }

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.infrastructure.analytics.tracker.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.util.ShareCodeParser;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.business.session.emoji.StickerManager;
 import com.netease.nim.uikit.custom.extension.EmoticonAttachment;
 import com.netease.nim.uikit.custom.extension.StickerAttachment;
@@ -58,7 +58,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
-import norrator.hello.library.viewmodel.LViewModelProvidersNew;
 
 public class ShareToFriendAndTeamDialog extends com.bx.uiframework.base.BaseDialogFragment {
 
@@ -204,7 +203,7 @@ public class ShareToFriendAndTeamDialog extends com.bx.uiframework.base.BaseDial
 
 
         //小组分享广场
-        shareViewModel = LViewModelProvidersNew.of(this, DynamicNewViewModel.class);
+        shareViewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
         shareViewModel.getShareSquareData().observe(this, this::onShareBroadcastResult);
         //最近联系人
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -454,7 +453,7 @@ public class ShareToFriendAndTeamDialog extends com.bx.uiframework.base.BaseDial
                 if (shareData.isShareGroupOrRoom() == 0) {
                     LocalConfig.markRoomSquareShared();
                     otherShareAdapter.notifyItemChanged(0);
-                    org.greenrobot.eventbus.EventBus.getDefault().d(new RoomShareRedDotEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RoomShareRedDotEvent());
                 } else if (shareData.isShareGroupOrRoom() == 1) {
                     LocalConfig.markGroupSquareShared();
                     otherShareAdapter.notifyItemChanged(0);

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.core.account.UserSession;
-import com.bx.infrastructure.analytics.track.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.photo.util.BitmapLoader;
@@ -32,8 +32,8 @@ import com.bx.uiframework.pieview.PieInfo;
 import com.bx.uiframework.pieview.PieView;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.coorchice.library.SuperTextView;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
-import com.miaozhang.commonlib.utils.common.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.miaozhang.commonlib.utils.common.MathUtils;
 import com.miaozhang.commonlib.utils.common.StorageUtils;
 import com.miaozhang.commonlib.utils.common.StringUtils2;
@@ -312,10 +312,10 @@ public class StudyShareDialogFragment extends BaseDialogFragment {
             // Group data only binds in 4098 mode, and personal data only in the other mode. Each
             // date switch reloads through loadStudyData and re-runs the matching bind, so the bind
             // methods must fully reset the views they touch.
-            viewModel.getGroupShareData().a(this, (GroupStudyShareModel groupShareModel) -> bindGroupModel(groupShareModel));
+            viewModel.getGroupShareData().observe(this, (GroupStudyShareModel groupShareModel) -> bindGroupModel(groupShareModel));
             loadStudyData(requestType);
         } else {
-            viewModel.getShareInfoData().a(this,
+            viewModel.getShareInfoData().observe(this,
                     (StudyShareInfoModel personalShareModel) -> bindPersonalModel(personalShareModel));
             loadStudyData(requestType);
         }
@@ -461,7 +461,7 @@ public class StudyShareDialogFragment extends BaseDialogFragment {
             tvDate.setText(data.getFromDate() + " ～ " + data.getToDate());
             // Group mode shows the group cover with rounded corners in the avatar slot, and the
             // group name in the nickname view.
-            ImageLoader.loadRoundImage(ivAvatar, data.getCover(), ColorUtils.getDimen(R.dimen.dp_5));
+            ImageLoader.loadRoundImage(ivAvatar, data.getCover(), ColorUtils.getDimensionPixelSize(R.dimen.dp_5));
             tvNickName.setText(data.getGroupName());
             tvUserDesc.setText(data.getShareInfo());
             tvStudyTotalTime.setText(data.getTotalNumber());
@@ -727,7 +727,7 @@ public class StudyShareDialogFragment extends BaseDialogFragment {
         try {
             // The file name gets a unique prefix so repeated shares do not overwrite one another.
             // An IOException here makes the method return null and the share is abandoned.
-            bitmapFile = BitmapLoader.saveBitmap(bitmap, StorageUtils.getImageDir(), StringUtils2.getUniqueName() + "_share" + ".png");
+            bitmapFile = BitmapLoader.saveBitmap(bitmap, StorageUtils.getPictureDir(), StringUtils2.getUniqueName() + "_share" + ".png");
         } catch (IOException e) {
             e.printStackTrace();
             return null;

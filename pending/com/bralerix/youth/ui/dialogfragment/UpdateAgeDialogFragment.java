@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.data.viewmodel2.UserInfoViewModel;
 import com.bralerix.youth.event.UserEvent;

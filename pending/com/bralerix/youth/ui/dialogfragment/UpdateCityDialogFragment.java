@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.log.LogUtils;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.data.viewmodel2.UserInfoViewModel;
 import com.bralerix.youth.model.UpdateInfoModel;
@@ -153,7 +153,7 @@ public class UpdateCityDialogFragment extends BaseDialogFragment {
             return;
         this.province = provinceNames.get(options1);
         this.city = cityLists.get(options1).get(options2);
-        LogUtils.print(this.province, this.city);
+        LogUtils.log(this.province, this.city);
     }
 
     @OnClick({R.id.tvCommit})

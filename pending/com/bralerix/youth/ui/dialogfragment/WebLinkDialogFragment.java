@@ -16,7 +16,7 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.kpswitch.util.KeyboardUtils;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.square.ConfigLinkModel;
 import com.bralerix.youth.ui.adatper.WebLinkDialogAdapter;
@@ -153,7 +153,7 @@ public class WebLinkDialogFragment extends BaseDialogFragment {
         if (!EditTextUtils.isInvalid(edtLink)) {
             String link = edtLink.getText().toString();
             if (TextUtils.isEmpty(link)) {
-                ToastUtils.showToast("请输入网址");
+                ToastUtils.show("请输入网址");
                 return;
             }
             if (linkAddListener != null) {

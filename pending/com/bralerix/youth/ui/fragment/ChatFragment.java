@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.infrastructure.analytics.event.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.base.FragmentPagerAdapterImpl;
 import com.bx.uiframework.manager.ScreenManager;
@@ -115,7 +115,7 @@ public class ChatFragment extends BaseFragment {
             return;
         }
         if (!TextUtils.isEmpty(model.title) && !TextUtils.isEmpty(model.content)) {
-            DialogUtils.createDialog(context, model.title, model.content, "OK", null).show();
+            DialogUtils.createConfirmDialog(context, model.title, model.content, "OK", null).show();
         }
     }
 

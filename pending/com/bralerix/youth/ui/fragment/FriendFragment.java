@@ -15,13 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.sp.SpUtils;
+import com.bx.core.storage.PreferenceUtils;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.base.BaseFragmentPagerAdapter;
 import com.bx.uiframework.login.LoginStateManager;
 import com.bx.uiframework.statusbar.StatusBarHelper;
 import com.bx.uiframework.widget.ScalePagerTitleView;
-import com.miaozhang.commonlib.utils.res.ResUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.activity.chat_setting.AddFriendActivity;
 import com.bralerix.youth.ui.activity.expand.ExpandActivity;
@@ -66,7 +66,7 @@ public class FriendFragment extends BaseFragment {
 
     @Override
     protected void initStatusBar() {
-        StatusBarHelper.with(this).statusBarColor(ResUtils.getColor(R.color.transparent));
+        StatusBarHelper.with(this).statusBarColor(ColorUtils.getColor(R.color.transparent));
     }
 
     /**
@@ -116,8 +116,8 @@ public class FriendFragment extends BaseFragment {
             public IPagerTitleView getTitleView(Context context, final int i) {
                 ScalePagerTitleView commonPagerTitleView = new ScalePagerTitleView(context);
                 commonPagerTitleView.setMinScale(1f);
-                commonPagerTitleView.setNormalColor(ResUtils.getColor(R.color.color_A5AFB5));
-                commonPagerTitleView.setSelectedColor(ResUtils.getColor(R.color.color_10133B));
+                commonPagerTitleView.setNormalColor(ColorUtils.getColor(R.color.color_A5AFB5));
+                commonPagerTitleView.setSelectedColor(ColorUtils.getColor(R.color.color_10133B));
                 commonPagerTitleView.setText(titles[i]);
                 commonPagerTitleView.setTextSize(17);
 
@@ -138,7 +138,7 @@ public class FriendFragment extends BaseFragment {
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                indicator.setColors(ResUtils.getColor(R.color.blue_39bbff));
+                indicator.setColors(ColorUtils.getColor(R.color.blue_39bbff));
 
                 return indicator;
             }
@@ -152,7 +152,7 @@ public class FriendFragment extends BaseFragment {
                 // has stored false under this key.
                 if (i == 1) {
                     ivRight.setImageResource(R.drawable.exp_icon_edit);
-                    if (SpUtils.getBoolean("key_perfect_expand_info_tip", true)) {
+                    if (PreferenceUtils.getBoolean("key_perfect_expand_info_tip", true)) {
                         tvPerfectExpandInfo.setVisibility(View.VISIBLE);
                     } else {
                         tvPerfectExpandInfo.setVisibility(View.GONE);
@@ -167,9 +167,9 @@ public class FriendFragment extends BaseFragment {
                 if (commonNavigator.getPagerIndicator() != null) {
                     LinePagerIndicator pagerIndicator = (LinePagerIndicator) commonNavigator.getPagerIndicator();
                     if (currentPage == 0) {
-                        pagerIndicator.setColors(ResUtils.getColor(R.color.blue_39bbff));
+                        pagerIndicator.setColors(ColorUtils.getColor(R.color.blue_39bbff));
                     } else {
-                        pagerIndicator.setColors(ResUtils.getColor(R.color.white));
+                        pagerIndicator.setColors(ColorUtils.getColor(R.color.white));
                     }
                 }
 
@@ -178,10 +178,10 @@ public class FriendFragment extends BaseFragment {
                 ScalePagerTitleView firstTitleView = (ScalePagerTitleView) commonNavigator.getPagerTitleView(0);
                 ScalePagerTitleView secondTitleView = (ScalePagerTitleView) commonNavigator.getPagerTitleView(1);
                 if (currentPage == 0) {
-                    firstTitleView.setSelectedColor(ResUtils.getColor(R.color.color_10133B));
-                    secondTitleView.setNormalColor(ResUtils.getColor(R.color.color_A5AFB5));
+                    firstTitleView.setSelectedColor(ColorUtils.getColor(R.color.color_10133B));
+                    secondTitleView.setNormalColor(ColorUtils.getColor(R.color.color_A5AFB5));
                 } else {
-                    secondTitleView.setSelectedColor(ResUtils.getColor(R.color.white));
+                    secondTitleView.setSelectedColor(ColorUtils.getColor(R.color.white));
                     firstTitleView.setNormalColor(Color.parseColor("#96EAF0F3"));
                 }
             }
@@ -238,7 +238,7 @@ public class FriendFragment extends BaseFragment {
         // other page the add-friend screen opens.
         if (currentPage == 1) {
             tvPerfectExpandInfo.setVisibility(View.GONE);
-            SpUtils.put("key_perfect_expand_info_tip", false);
+            PreferenceUtils.put("key_perfect_expand_info_tip", false);
             ExpandActivity.start(mContext, true);
         } else {
             AddFriendActivity.start(mContext);

@@ -25,16 +25,15 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.UiSettings;
 import com.amap.api.maps2d.model.LatLng;
 import com.base.imgbrowser_lib.browser.ImageBrowser;
-import com.bx.core.session.AccountState;
 import com.bx.core.session.AppSessionState;
-import com.bx.core.session.UserSession;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.util.ClickGuard;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.world.WorldViewModel;
@@ -173,7 +172,7 @@ public class WorldFragment extends BaseFragment {
         //从本地读取存储的key
         loadCardKeys();
         //从本地读取存储的设置Json解析并用Json构建UI
-        applyConfig(LocalConfig.getWorldConfig());
+        applyConfig(LocalConfig.getConfig());
 
 
         viewModel = LViewModelProviders.of(this, WorldViewModel.class);
@@ -194,7 +193,7 @@ public class WorldFragment extends BaseFragment {
 
             @Override
             public void onCountDownClick(CountDown countDown) {
-                countDownDialog = DialogUtils.createTipDialog(context, countDown.getDialogTitle(), countDown.getDialogContent(),
+                countDownDialog = DialogUtils.createConfirmDialog(context, countDown.getDialogTitle(), countDown.getDialogContent(),
                         R.color.color_5E728F, "知道了", null);
                 countDownDialog.show();
             }
@@ -202,12 +201,12 @@ public class WorldFragment extends BaseFragment {
             @Override
             public void onFireClick(boolean show) {
                 if (show) {
-                    tipDialog = DialogUtils.createTipDialog(context, "友谊的小船", "回应闪卡可以点燃友谊的小船",
+                    tipDialog = DialogUtils.createConfirmDialog(context, "友谊的小船", "回应闪卡可以点燃友谊的小船",
                             R.color.color_5E728F, "知道了", null);
 
 
                 } else {
-                    tipDialog = DialogUtils.createTipDialog(context, "缘分的小火苗", "回应闪卡和聊天可以\n点燃缘分的小火苗",
+                    tipDialog = DialogUtils.createConfirmDialog(context, "缘分的小火苗", "回应闪卡和聊天可以\n点燃缘分的小火苗",
                             R.color.color_5E728F, "知道了", null);
                 }
                 tipDialog.show();
@@ -547,7 +546,7 @@ public class WorldFragment extends BaseFragment {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        if (!AccountState.isBound()) {
+        if (!UserSession.isPhoneBound()) {
             BindActivity.start(context);
             return;
         }
@@ -633,7 +632,7 @@ public class WorldFragment extends BaseFragment {
             return;
         }
 
-        if (!AccountState.isBound()) {
+        if (!UserSession.isPhoneBound()) {
 
             BindActivity.start(context);
             return;
@@ -775,7 +774,7 @@ public class WorldFragment extends BaseFragment {
             }
             // Publishing requires a bound account. Otherwise the user is sent to BindActivity
             // first.
-            if (!AccountState.isBound()) {
+            if (!UserSession.isPhoneBound()) {
 
                 BindActivity.start(context);
                 return;

@@ -97,7 +97,7 @@ public class AlbumGridViewAdapter extends BaseAdapter {
         }
 
         //setup view
-        int itemSize = (context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dpToPx(4.0F) * 6) / 4;
+        int itemSize = (context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(4.0F) * 6) / 4;
         // Cells are square. Four fit across the screen, leaving six 4dp gaps. Example: at 1080px
         // wide with 4dp = 12px, the side is (1080 - 72) / 4 = 252px.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(itemSize, itemSize);

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.core.f.w;
+import androidx.core.view.ViewCompat;
 
 import com.bx.uiframework.qmui.helper.WindowInsetHelper;
 import com.qmuiteam.qmui.widget.b;
@@ -44,8 +44,8 @@ public class QMUIWindowInsetLayout extends FrameLayout implements b {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (w.v(this)) {
-            w.u(this);
+        if (ViewCompat.getFitsSystemWindows(this)) {
+            ViewCompat.requestApplyInsets(this);
         }
     }
     @Override

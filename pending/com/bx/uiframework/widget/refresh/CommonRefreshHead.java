@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bx.uiframework.R;
-import com.miaozhang.commonlib.utils.ui.DensityUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.scwang.smartrefresh.layout.a.g;
 import com.scwang.smartrefresh.layout.a.j;
 
@@ -39,7 +39,7 @@ public class CommonRefreshHead extends com.scwang.smartrefresh.layout.internal.b
         setGravity(1);
         animationView = inflate.findViewById(R.id.animationView);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.setMargins(0, DensityUtils.dp2px(15.0f), 0, DensityUtils.dp2px(10.0f));
+        layoutParams.setMargins(0, DensityUtil.dp2px(15.0f), 0, DensityUtil.dp2px(10.0f));
     }
 
     @Override
@@ -47,12 +47,12 @@ public class CommonRefreshHead extends com.scwang.smartrefresh.layout.internal.b
         super.a(refreshLayout, i, i1);
         // animationView is assigned in initView during construction, and both overrides
         // dereference it.
-        animationView.a();
+        animationView.playAnimation();
     }
 
     @Override
     public int a(j refreshLayout, boolean success) {
-        animationView.d();
+        animationView.cancelAnimation();
         return super.a(refreshLayout, success);
     }
 }

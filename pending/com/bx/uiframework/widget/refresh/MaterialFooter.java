@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bx.uiframework.R;
-import com.miaozhang.commonlib.utils.ui.ResourceUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -34,11 +34,11 @@ public class MaterialFooter extends com.scwang.smartrefresh.layout.internal.b im
 
     public MaterialFooter(Context context, AttributeSet attributeSet, int definStyle) {
         super(context, attributeSet, definStyle);
-        this.setMinimumHeight(ResourceUtils.getDimensionPixelSize(R.dimen.refresh_header_height));
-        circleSize = ResourceUtils.getDimensionPixelSize(R.dimen.circle_image_size);
+        this.setMinimumHeight(ColorUtils.getDimensionPixelSize(R.dimen.refresh_header_height));
+        circleSize = ColorUtils.getDimensionPixelSize(R.dimen.circle_image_size);
         progress = new ProgressDrawable(this);
         progress.setAlpha(255);
-        progress.setColors(ResourceUtils.getIntArray(R.array.refresh_loading_colors));   //设置渐变颜色
+        progress.setColors(ColorUtils.getIntArray(R.array.refresh_loading_colors));   //设置渐变颜色
 
         // 圆环视图
         circleView = new CircleImageView(context, Color.WHITE);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bx.uiframework.R;
-import com.miaozhang.commonlib.utils.ui.ResourceUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.scwang.smartrefresh.layout.a.g;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -36,11 +36,11 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.b im
 
     public MaterialHeader(Context context, AttributeSet attributeSet, int definStyle) {
         super(context, attributeSet, definStyle);
-        this.setMinimumHeight(ResourceUtils.getDimensionPixelSize(R.dimen.refresh_header_height));
-        circleSize = ResourceUtils.getDimensionPixelSize(R.dimen.circle_image_size);
+        this.setMinimumHeight(ColorUtils.getDimensionPixelSize(R.dimen.refresh_header_height));
+        circleSize = ColorUtils.getDimensionPixelSize(R.dimen.circle_image_size);
         progress = new ProgressDrawable(this);
         progress.setAlpha(255);
-        progress.setColors(ResourceUtils.getIntArray(R.array.refresh_loading_colors));   //设置渐变颜色
+        progress.setColors(ColorUtils.getIntArray(R.array.refresh_loading_colors));   //设置渐变颜色
 
         circleView = new CircleImageView(context, Color.WHITE);
         circleView.setImageDrawable(progress);

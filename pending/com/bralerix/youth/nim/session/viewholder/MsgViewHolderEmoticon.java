@@ -2,7 +2,7 @@ package com.bralerix.youth.nim.session.viewholder;
 
 import android.text.TextUtils;
 
-import com.miaozhang.commonlib.utils.resource.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderThumbBase;
 import com.netease.nim.uikit.common.activity.ViewEmoticonActivity;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -39,12 +39,12 @@ public class MsgViewHolderEmoticon extends MsgViewHolderThumbBase {
 
     @Override
     public int getImageMinEdge() {
-        return ColorUtils.getDimen(R.dimen.dp_60);
+        return ColorUtils.getDimensionPixelSize(R.dimen.dp_60);
     }
 
     @Override
     public int getImageMaxEdge() {
-        return ColorUtils.getDimen(R.dimen.dp_180);
+        return ColorUtils.getDimensionPixelSize(R.dimen.dp_180);
     }
 
     @Override

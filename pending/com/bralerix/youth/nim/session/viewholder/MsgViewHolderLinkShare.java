@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
-import com.miaozhang.commonlib.utils.resource.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.custom.extension.LinkShareAttachment;
@@ -54,7 +54,7 @@ public class MsgViewHolderLinkShare extends MsgViewHolderBase {
             }
             // The group avatar drawable is passed for both image slots, so it shows while loading
             // and on failure.
-            ImageLoader.load(ivShareIcon, mAttachment.getIcon(), ColorUtils.getDimen(R.dimen.dp_10), R.drawable.nim_avatar_group, R.drawable.nim_avatar_group);
+            ImageLoader.loadRoundImage(ivShareIcon, mAttachment.getIcon(), ColorUtils.getDimensionPixelSize(R.dimen.dp_10), R.drawable.nim_avatar_group, R.drawable.nim_avatar_group);
         }
     }
 

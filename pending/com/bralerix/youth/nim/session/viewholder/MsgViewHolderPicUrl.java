@@ -32,7 +32,7 @@ public class MsgViewHolderPicUrl extends MsgViewHolderBase {
         }
         // The attachment content is the image address. The failure drawable fills both drawable
         // slots, so it shows while loading and on error.
-        ImageLoader.load(baseView, attachment.getContent()
+        ImageLoader.loadImage(baseView, attachment.getContent()
                 , R.drawable.nim_default_img_failed
                 , R.drawable.nim_default_img_failed);
     }

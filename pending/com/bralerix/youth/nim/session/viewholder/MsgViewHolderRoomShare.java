@@ -55,7 +55,7 @@ public class MsgViewHolderRoomShare extends MsgViewHolderBase {
             }
 
             // The share icon comes from the attachment's head image.
-            ImageLoader.loadImage(ivShareIcon, attachment.getHeadImg());
+            ImageLoader.load(ivShareIcon, attachment.getHeadImg());
 
             RoomBasicModel roomModel = new RoomBasicModel();
             roomModel.setChatRoomId(attachment.getChatRoomId());

@@ -47,7 +47,7 @@ public class MsgViewHolderSticker extends MsgViewHolderBase {
         Glide.with(context)
                 .load(StickerManager.getInstance().getStickerUri(attachment.getCatalog(), attachment.getChartlet()))
                 .apply(options)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(baseView);
     }
 

@@ -60,7 +60,7 @@ public class MsgViewHolderTeamShare extends MsgViewHolderBase {
 
             // The cover is rounded with the dp_10 radius, and the group avatar serves as both
             // placeholder and error image.
-            ImageLoader.loadRoundedImage(ivShareIcon , attachment.getTeamCover(), ColorUtils.getDimension(R.dimen.dp_10), R.drawable.nim_avatar_group, R.drawable.nim_avatar_group);
+            ImageLoader.loadRoundImage(ivShareIcon , attachment.getTeamCover(), ColorUtils.getDimension(R.dimen.dp_10), R.drawable.nim_avatar_group, R.drawable.nim_avatar_group);
 
             // The sender's account is passed as the inviting user, and the entry is tagged as an
             // invite.

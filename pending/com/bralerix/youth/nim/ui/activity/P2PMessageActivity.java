@@ -10,16 +10,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bx.core.preference.PreferenceUtils;
+import com.bx.core.storage.PreferenceUtils;
 import com.bx.core.session.AppSessionState;
-import com.bx.infrastructure.analytics.tracker.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.uiframework.kpswitch.util.AndroidKeyBoardEventHelper;
 import com.bx.uiframework.qmui.StatusBarUtils;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.SpanUtils;
-import com.miaozhang.commonlib.utils.helper.ColorUtils;
-import com.miaozhang.commonlib.utils.helper.TimeUtils;
-import com.miaozhang.commonlib.utils.helper.ToastUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.common.TimeUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.contact.ContactChangedObserver;
 import com.netease.nim.uikit.api.model.server.ChatStatusModel;
@@ -147,7 +147,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
                 if (TextUtils.equals(systemAttachment.getFromUser(), accountId)) {
                     // No dialog is shown on a finishing activity.
                     if (!isFinishing()) {
-                        DialogUtils.createTipDialog(P2PMessageActivity.this, systemAttachment.getTitle(), systemAttachment.getContent(), ColorUtils.getString(R.string.sure), v -> finish()).show();
+                        DialogUtils.createConfirmDialog(P2PMessageActivity.this, systemAttachment.getTitle(), systemAttachment.getContent(), ColorUtils.getString(R.string.sure), v -> finish()).show();
                     }
                 }
             } else if (attachment instanceof SystemTipAttachment) {
@@ -334,7 +334,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
             }
             if (!TextUtils.isEmpty(model.getLockTips())) {
                 // Confirming the lock tip closes the chat.
-                DialogUtils.createTipDialog(this, "提示", model.getLockTips(), ColorUtils.getString(R.string.sure), v -> onLockTipConfirmed(v)).show();
+                DialogUtils.createConfirmDialog(this, "提示", model.getLockTips(), ColorUtils.getString(R.string.sure), v -> onLockTipConfirmed(v)).show();
                 hasTips = true;
             }
             // Study info appears only when the status carries neither accusation tips nor lock
@@ -572,7 +572,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
         if (AppSessionState.isOfficialAccount(accountId)) {
             sendCount++;
             // 本次会话首次发送消息，且近期未插入过指引消息时插入
-            if (sendCount == 1 && !TimeUtils.isRecent(PreferenceUtils.get("insert_official_time", 0L))) {
+            if (sendCount == 1 && !TimeUtils.isRecent(PreferenceUtils.getLong("insert_official_time", 0L))) {
                 sendWelcomeMessage();
                 // The time is written only after the guide was inserted, so a failed condition
                 // never pushes the window forward.

@@ -12,17 +12,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bx.core.account.UserSession;
-import com.bx.core.account.YouthSession;
-import com.bx.core.preference.PreferenceUtils;
-import com.bx.infrastructure.analytics.tracker.AnalyticsAgent;
+import com.bx.core.storage.PreferenceUtils;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.qmui.StatusBarUtils;
 import com.bx.uiframework.util.ClickGuard;
 import com.coorchice.library.SuperTextView;
-import com.miaozhang.commonlib.utils.tools.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.tools.NumberUtils;
-import com.miaozhang.commonlib.utils.tools.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.contact.ContactChangedObserver;
 import com.netease.nim.uikit.api.model.session.MessageAvatarListener;
@@ -198,9 +197,9 @@ public class TeamMessageActivity extends BaseMessageActivity {
         GroupDataManager.getInstance().setCurrentGroupId(accountId);
         TeamEnumType type = TeamEnumType.templateOf(themeType);
         if (type.getType() == 1) {
-            AnalyticsAgent.track("learnGroup");
+            AnalyticsAgent.onEvent("learnGroup");
         } else if (type.getType() == 2) {
-            AnalyticsAgent.track("chatGroup");
+            AnalyticsAgent.onEvent("chatGroup");
         }
         GroupDataManager.getInstance().setTheme(type);
         initSensor();
@@ -243,7 +242,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
 
         // A missing or non-positive "key_group_standard" value means the standard pop-up is still
         // owed.
-        if (!NumberUtils.isPositive(PreferenceUtils.get("key_group_standard", 0L))) {
+        if (!NumberUtils.isPositive(PreferenceUtils.getLong("key_group_standard", 0L))) {
             // 入群协议弹窗
             DialogUtils.showStandardPop(context, v -> onStandardPopClick(v)).show();
         } else {
@@ -337,7 +336,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
         // written right away, so the apply-count check happens once per group.
         if (hasCheckedCreator) return;
         if (!TextUtils.equals(team.getCreator(), NimUIKit.getAccount())) return;
-        if (NumberUtils.isPositive(PreferenceUtils.get(accountId, 0L))) return;
+        if (NumberUtils.isPositive(PreferenceUtils.getLong(accountId, 0L))) return;
         hasCheckedCreator = true;
 
         viewModel.getApplyCountData().observe(this, list -> showUnLoginMembers(list));
@@ -479,7 +478,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
                 }
             }
             if (kick) {
-                DialogUtils.showMessageDialog(context,
+                DialogUtils.createConfirmDialog(context,
                         "您已被移除小组",
                         ColorUtils.getString(R.string.sure),
                         (View.OnClickListener) v -> onKickDialogConfirm(v))
@@ -614,7 +613,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
         // A positive count shows the online-study count. Otherwise the group tag is shown, or "学习"
         // when the tag is empty. Nothing changes when the team has no extension entity.
         if (count > 0) {
-            subTitleText.setText(ColorUtils.getFormattedString(R.string.on_line_study_count, count));
+            subTitleText.setText(ColorUtils.getString(R.string.on_line_study_count, count));
         } else {
             subTitleText.setText(!TextUtils.isEmpty(teamExt.getGroupTag()) ? teamExt.getGroupTag() : "学习");
         }
@@ -659,7 +658,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
         knowTeamPopText.setVisibility(View.GONE);
         redDotView.setVisibility(View.GONE);
         DynamicListActivity.startWithGroupId(context, accountId);
-        AnalyticsAgent.track("GroupersMotionButton");
+        AnalyticsAgent.onEvent("GroupersMotionButton");
     }
 
     @Override
@@ -702,7 +701,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
 
     private void showKnowTeamPop() {
         // Shown by default until the group circle is opened once.
-        if (PreferenceUtils.get("key_know_team_pop", true)) {
+        if (PreferenceUtils.getBoolean("key_know_team_pop", true)) {
             knowTeamPopText.setVisibility(View.VISIBLE);
         }
     }
@@ -715,7 +714,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
     private void showKickDialog() {
         if (resumed && !TextUtils.isEmpty(removeMessage)) {
             if (tipDialog == null) {
-                tipDialog = DialogUtils.showMessageDialog(
+                tipDialog = DialogUtils.createConfirmDialog(
                         context, removeMessage,
                         ColorUtils.getString(R.string.sure),
                         (View.OnClickListener) v -> onKickDialogConfirm(v));
@@ -833,10 +832,10 @@ public class TeamMessageActivity extends BaseMessageActivity {
             model.setTag(teamInfo.groupTag);
             model.setFilePath(teamInfo.icon);
             model.setOwnerId(teamInfo.ownerId);
-            model.setYouthId(YouthSession.getInstance().getYouthId());
+            model.setYouthId(UserSession.getInstance().getYouthId());
             ShareToFriendAndTeamDialog.newInstance(model).show(getSupportFragmentManager());
         } else {
-            ToastUtils.showToast("数据获取失败");
+            ToastUtils.show("数据获取失败");
         }
     }
 

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.cache.CacheUtils;
+import com.bx.core.storage.PreferenceUtils;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseDialog;
 import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.bx.uiframework.util.CharLengthFilter;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.custom.helper.GroupDataManager;
 import com.bralerix.youth.R;
 import com.bralerix.youth.event.StudySubjectEvent;
@@ -109,7 +109,7 @@ public class CourseSetDialogFragment extends BaseDialog {
 
         // History is kept under "key_history_course". saveHistory writes the same key and
         // clearHistory removes it.
-        historyList = CacheUtils.getList("key_history_course");
+        historyList = PreferenceUtils.getList("key_history_course");
         if (!CollectionUtils.isEmpty(historyList)) {
             setHistoryVisible(true);
             setupHistoryFlow();
@@ -244,7 +244,7 @@ public class CourseSetDialogFragment extends BaseDialog {
      * section hidden.
      */
     private void clearHistory(View view) {
-        CacheUtils.remove("key_history_course");
+        PreferenceUtils.remove("key_history_course");
         historyList.clear();
         setHistoryVisible(false);
     }
@@ -261,7 +261,7 @@ public class CourseSetDialogFragment extends BaseDialog {
         //裁剪掉一部分
         if (historyList.size() > 12)
             historyList = historyList.subList(0, 12);
-        CacheUtils.putList("key_history_course", historyList);
+        PreferenceUtils.putList("key_history_course", historyList);
     }
 
     private void showSearchResult(SearchSubjectModel model) {
@@ -303,7 +303,7 @@ public class CourseSetDialogFragment extends BaseDialog {
      * history and closes the dialog.
      */
     private void onSubjectSaved(BaseNullModel model) {
-        EventBus.getDefault().e(new StudySubjectEvent(pendingSubject));
+        EventBus.getDefault().postSticky(new StudySubjectEvent(pendingSubject));
         if (listener != null) {
             listener.onCourseSet(pendingSubject);
         }

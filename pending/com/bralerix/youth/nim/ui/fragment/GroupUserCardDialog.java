@@ -15,18 +15,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bx.core.user.UserSession;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.util.SpanUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.coorchice.library.SuperTextView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.custom.helper.GroupDataManager;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
-import com.bralerix.youth.listener.AnimationListener;
+import android.animation.AnimatorListenerAdapter;
 import com.bralerix.youth.presentation.viewmodel2.ChatTeamViewModel;
 import com.bralerix.youth.model.team.EncourageResultModel;
 import com.bralerix.youth.model.team.TeamMemberInfoModel;
@@ -119,7 +119,7 @@ public class GroupUserCardDialog extends BaseDialogFragment {
     protected void initView() {
         userId = getArguments().getString("userId");
         // Decides, for the whole card, whether the own-card or other-member controls appear.
-        isSelf = UserSession.isCurrentUser(userId);
+        isSelf = UserSession.isSelf(userId);
         viewModel = LViewModelProviders.of(this, ChatTeamViewModel.class);
         // Member info arrives asynchronously. Every field on the card is drawn in bindMemberInfo
         // when it does.
@@ -164,7 +164,7 @@ public class GroupUserCardDialog extends BaseDialogFragment {
         animationView.playAnimation();
         flLotGroup.addView(animationView);
 
-        animationView.addAnimatorListener(new AnimationListener() {
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

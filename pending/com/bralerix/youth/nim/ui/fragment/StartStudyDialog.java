@@ -12,13 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.prefs.PreferenceUtils;
-import com.bx.infrastructure.analytics.track.AnalyticsAgent;
+import com.bx.core.storage.PreferenceUtils;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.custom.constant.StudyMode;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.team.ChatTeamViewModel;
@@ -273,7 +273,7 @@ public class StartStudyDialog extends BaseDialogFragment {
             // In focus mode, being in a room only shows an alert. No study is started on this
             // path.
             if (RoomManager.isInRoom()) {
-                DialogUtils.createAlertDialog(context, "你当前还在连麦房内", "专注学习模式需先关闭连麦房，如想边连麦边学习，可关闭专注模式", "好的", null).show();
+                DialogUtils.createConfirmDialog(context, "你当前还在连麦房内", "专注学习模式需先关闭连麦房，如想边连麦边学习，可关闭专注模式", "好的", null).show();
             } else {
                 // The tip shows until its flag is cleared. Both tip callbacks start study, and
                 // only the confirmed one clears the flag.

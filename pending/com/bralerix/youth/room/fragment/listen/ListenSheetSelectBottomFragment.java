@@ -109,7 +109,7 @@ public class ListenSheetSelectBottomFragment extends BaseDialogFragment {
                         AgoraHelper.getInstance().setMusicVolume(seekBar.getProgress());
                     }
                 });
-                vpSheet.addOnPageChangeListener(new ViewPager.e() {
+                vpSheet.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -21,7 +21,7 @@ import com.bx.uiframework.widget.EmptyTextView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.event.room.PlaySongSelectEvent;
 import com.bralerix.youth.helper.EventBusHelper;
@@ -106,7 +106,7 @@ public class ListenSheetSongListFragment extends BaseFragment {
         if (sheet != null) {
             sheetId = sheet.getMusicSheetId();
             // Sheet ownership is separate from room ownership; long-press delete needs both.
-            isOwner = UserSession.isCurrentUser(sheet.getUserId());
+            isOwner = UserSession.isSelf(sheet.getUserId());
         }
     }
 
@@ -138,7 +138,7 @@ public class ListenSheetSongListFragment extends BaseFragment {
             }
 
             if (sheet != null) {
-                ImageLoader.display(ivWhosAvatar, sheet.getHeadImg(), R.drawable.ic_default_avatar, R.drawable.ic_default_avatar);
+                ImageLoader.loadImage(ivWhosAvatar, sheet.getHeadImg(), R.drawable.ic_default_avatar, R.drawable.ic_default_avatar);
                 tvWhosSheetName.setText(!TextUtils.isEmpty(sheet.getSheetDesc()) ? sheet.getSheetDesc() : "");
             }
 
@@ -300,10 +300,10 @@ public class ListenSheetSongListFragment extends BaseFragment {
         tvPlayMode.setText(SongManager.getInstance().getPlayModeText(songCount));
 
         if (SongManager.getInstance().getPlayMode() == SongPlayMode.ORDER) {
-            ToastUtils.showToast(R.string.music_play_mode_order);
+            ToastUtils.show(R.string.music_play_mode_order);
             tvPlayMode.setCompoundDrawablesWithIntrinsicBounds(R.drawable.room_list_loop_icon, 0, 0, 0);
         } else {
-            ToastUtils.showToast(R.string.music_play_mode_random);
+            ToastUtils.show(R.string.music_play_mode_random);
             tvPlayMode.setCompoundDrawablesWithIntrinsicBounds(R.drawable.room_rdm_icon, 0, 0, 0);
         }
 
@@ -325,7 +325,7 @@ public class ListenSheetSongListFragment extends BaseFragment {
         if (event.getType() == 2) {
             if (event.getSheetId() == sheetId) {
                 adapter.notifyDataSetChanged();
-                LogUtils.debug("song change event");
+                LogUtils.log("song change event");
             }
         } else if (event.getType() == 1 || event.getType() == 3) {  // 1: 选中歌曲, 3: 切换播放模式
             if (event.getSheetId() == sheetId) {

@@ -15,7 +15,7 @@ import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.widget.EmptyTextView;
 import com.miaozhang.commonlib.utils.permission.PermissionUtils;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.event.room.DjMicListUpdateEvent;
 import com.bralerix.youth.model.base.BaseNullModel;
@@ -128,7 +128,7 @@ public class OnMicListBottomDialog extends BaseDialog {
 
         if (isEmpty) {
             EmptyTextView emptyTextView = new EmptyTextView(context);
-            emptyTextView.showContent(ColorUtils.getString(R.string.empty_no_user_in_sort), ColorUtils.getDimen(R.dimen.dp_50));
+            emptyTextView.showContent(ColorUtils.getString(R.string.empty_no_user_in_sort), ColorUtils.getDimensionPixelSize(R.dimen.dp_50));
             adapter.setEmptyView(emptyTextView);
         }
     }
@@ -160,10 +160,10 @@ public class OnMicListBottomDialog extends BaseDialog {
         if (micStatus == 1) {
             viewModel.cancelSort(roomId);
         } else if (micStatus == 0) {
-            if (PermissionUtils.hasPermission(getActivity(), Manifest.permission.RECORD_AUDIO)) {
+            if (PermissionUtils.hasPermissions(getActivity(), Manifest.permission.RECORD_AUDIO)) {
                 viewModel.joinMic(roomId, 0);
             } else {
-                ToastUtils.showToast("录音权限已关闭，请开启录音权限");
+                ToastUtils.show("录音权限已关闭，请开启录音权限");
             }
         }
     }

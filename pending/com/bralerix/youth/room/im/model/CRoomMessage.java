@@ -1,7 +1,7 @@
 package com.bralerix.youth.room.im.model;
 
 import com.bx.uiframework.widget.recycleview.entity.MultiItemEntity;
-import com.miaozhang.commonlib.utils.common.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 
 import java.util.List;
 

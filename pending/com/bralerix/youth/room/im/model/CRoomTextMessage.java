@@ -3,10 +3,9 @@ package com.bralerix.youth.room.im.model;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import com.bx.core.user.UserProfile;
-import com.bx.core.user.UserSession;
+import com.bx.core.account.UserSession;
 import com.bx.uiframework.util.SpanUtils;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.JsonUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.room.MessageUserInfo;
@@ -187,8 +186,8 @@ public class CRoomTextMessage extends CRoomMessage {
         spanUtils.a(attachment.content).a(ColorUtils.getColor(R.color.color_FFFFFF));
         MessageUserInfo userInfo = new MessageUserInfo();
         userInfo.setSendUserId(UserSession.getInstance().getUserId());
-        userInfo.setSendAvatar(UserProfile.getInstance().getAvatar());
-        userInfo.setSendNickname(UserProfile.getInstance().getNickName());
+        userInfo.setSendAvatar(UserSession.getInstance().getAvatar());
+        userInfo.setSendNickname(UserSession.getInstance().getNickname());
         setUserInfo(userInfo);
         this.attachment = JsonUtils.toJson(attachment);
         setSpanMsgContent(spanUtils.a());

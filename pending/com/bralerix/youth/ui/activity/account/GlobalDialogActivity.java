@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.miaozhang.commonlib.utils.ui.ResourceUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.helper.AccountHelper;
 import com.bralerix.youth.ui.activity.login.LoginModuleActivity;
@@ -62,7 +62,7 @@ public class GlobalDialogActivity extends QiSiBaseActivity {
         String content = getIntent().getStringExtra("content");
         // The dialog is built once per instance and shown only if it is not already showing.
         if (dialog == null) {
-            dialog = DialogUtils.createConfirmDialog(context, "提示", content, ResourceUtils.getString(R.string.sure), this::onConfirmClick);
+            dialog = DialogUtils.createConfirmDialog(context, "提示", content, ColorUtils.getString(R.string.sure), this::onConfirmClick);
         }
         if (!dialog.isShowing()) {
             dialog.show();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bx.core.account.AccountHelper;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.toolbar.TitleBarBuilder;
@@ -19,7 +19,7 @@ import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyTextView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.coorchice.library.SuperTextView;
-import com.miaozhang.commonlib.utils.res.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
 import com.bralerix.youth.module.viewmodel2.AddFriendViewModel;
@@ -126,8 +126,8 @@ public class AddFriendActivity extends QiSiBaseActivity implements View.OnClickL
         ((QMUIRelativeLayout) headerView.findViewById(R.id.rlShare)).setRadiusAndShadow(b.a(5.0F), b.a(5.0F), 0.5f);
         // The youth number line is filled only when the account has one; otherwise the layout's
         // own text stays.
-        if (!TextUtils.isEmpty(AccountHelper.getInstance().getYouthNo())) {
-            tvMyYouthNo.setText(ColorUtils.formatString(R.string.your_youth_id, new Object[]{AccountHelper.getInstance().getYouthNo()}));
+        if (!TextUtils.isEmpty(UserSession.getInstance().getYouthId())) {
+            tvMyYouthNo.setText(ColorUtils.getString(R.string.your_youth_id, new Object[]{UserSession.getInstance().getYouthId()}));
         }
         // All three header controls go through this activity's onClick.
         stvSearch.setOnClickListener(this);

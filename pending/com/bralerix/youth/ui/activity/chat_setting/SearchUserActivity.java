@@ -13,11 +13,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.account.AccountHelper;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.uiframework.toolbar.TitleBarBuilder;
 import com.bx.uiframework.watcher.SimpleTextWatcher;
-import com.miaozhang.commonlib.utils.res.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
 import com.bralerix.youth.module.viewmodel2.SearchUserViewModel;
@@ -71,8 +71,8 @@ public class SearchUserActivity extends QiSiBaseActivity {
 
         // Same rule as the AddFriendActivity header: the youth number is shown only when the
         // account has one.
-        if (!TextUtils.isEmpty(AccountHelper.getInstance().getYouthNo())) {
-            tvMyYouthNo.setText(ColorUtils.formatString(R.string.your_youth_id, new Object[]{AccountHelper.getInstance().getYouthNo()}));
+        if (!TextUtils.isEmpty(UserSession.getInstance().getYouthId())) {
+            tvMyYouthNo.setText(ColorUtils.getString(R.string.your_youth_id, new Object[]{UserSession.getInstance().getYouthId()}));
         }
         etInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override

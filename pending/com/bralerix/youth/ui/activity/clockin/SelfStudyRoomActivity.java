@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.bx.uiframework.base.FragmentPagerAdapterImpl;
 import com.bx.uiframework.indicator.ScaleColorTitleView;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.res.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.data.viewmodel.FindTeamViewModel;
 import com.bralerix.youth.model.team.TeamTabModel;

@@ -480,13 +480,13 @@ public class ExpandActivity extends BaseActivity {
     @OnClick(R.id.tvUpload)
     public void onClickShowImgUploadDialog() {
         // Each uploaded URL is appended through addImage.
-        ImagePickHelper.getInstance().createUploadDialog(this, disposable, new AudioUploader.UploadCallback() {
+        ImagePickHelper.getInstance().pickImage(this, new AudioUploader.UploadCallback() {
             @Override
             public void onSuccess(String imageUrl) {
                 super.onSuccess(imageUrl);
                 addImage(imageUrl);
             }
-        }).showDialog(getSupportFragmentManager());
+        }).show(getSupportFragmentManager());
     }
 
     @OnClick(R.id.tvRecord)

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.account.UserInfoManager;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.widget.AutoGridView;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
-import com.miaozhang.commonlib.utils.common.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.expand.ExpandFileModel;
@@ -90,8 +90,8 @@ public class ExpandPreviewDialogFragment extends BaseDialogFragment {
         tvName.setText(infoModel.getNickName());
         // The counts come from the logged-in user, not from infoModel. For example, 12 and 3 show
         // "12天 | 3个心情".
-        tvMood.setText(String.format("%d天 | %d个心情", UserInfoManager.getInstance().getDayCount(),
-                UserInfoManager.getInstance().getMoodCount()));
+        tvMood.setText(String.format("%d天 | %d个心情", UserSession.getInstance().getDayCount(),
+                UserSession.getInstance().getMoodCount()));
 
         FlowLayoutManager manager = new FlowLayoutManager();
         manager.setAutoMeasure(true);
@@ -181,7 +181,7 @@ public class ExpandPreviewDialogFragment extends BaseDialogFragment {
         public void onPlayClick() {
             super.onPlayClick();
             if (voiceFile == null || TextUtils.isEmpty(voiceFile.getUrl())) {
-                ToastUtils.showToast("播放失败");
+                ToastUtils.show("播放失败");
                 return;
             }
             if (AudioPlayer.getInstance().isPlaying(voiceFile.getUrl())) {
@@ -196,7 +196,7 @@ public class ExpandPreviewDialogFragment extends BaseDialogFragment {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onStop() {
                         if (audioExpand == null) return;
                         // Completion resets the label to the full duration.
                         audioExpand.setAudioTime(voiceFile.getDuration());

@@ -14,7 +14,7 @@ import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.miaozhang.commonlib.utils.resource.ResourceUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.TeamApplyFromType;
 import com.bralerix.youth.logic.viewmodel2.FindTeamViewModel;
@@ -171,7 +171,7 @@ public class FindTeamFragment extends BaseFragment {
         // The empty view is created only once per adapter.
         if (adapter.getEmptyView() != null) return;
         emptyView = new EmptyView(context);
-        emptyView.showEmptyText(R.drawable.empty_img_page, ResourceUtils.getString(R.string.no_data), 170);
+        emptyView.showEmptyText(R.drawable.empty_img_page, ColorUtils.getString(R.string.no_data), 170);
         adapter.setEmptyView(emptyView);
     }
 }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bx.core.account.AccountManager;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseActivity;
 import com.bx.uiframework.toolbar.TitleBarBuilder;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
-import com.miaozhang.commonlib.utils.res.ColorUtils;
-import com.miaozhang.commonlib.utils.res.ToastUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.custom.extension.team.TeamShareAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -192,7 +192,7 @@ public class GroupSelectFriendActivity extends BaseActivity {
     attachment.setTitle("小组邀请");
     attachment.setTeamCover(teamIcon);
     StringBuilder builder = new StringBuilder();
-    builder.append(AccountManager.getInstance().getNickname());
+    builder.append(UserSession.getInstance().getNickname());
     builder.append("邀请你加入小组");
     // The team name is quoted only when present, so a missing name adds no empty quotes.
     if (!TextUtils.isEmpty(teamName)) {

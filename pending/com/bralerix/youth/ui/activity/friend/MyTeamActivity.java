@@ -17,7 +17,7 @@ import com.bx.uiframework.toolbar.TitleBarBuilder;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
-import com.miaozhang.commonlib.utils.res.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.TeamApplyFromType;
 import com.bralerix.youth.module.viewmodel.FindTeamViewModel;

@@ -13,8 +13,8 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.toolbar.ToolbarHelper;
 import com.bx.uiframework.util.RecyclerViewUtils;
 import com.bx.uiframework.widget.EmptyView;
-import com.miaozhang.commonlib.utils.ui.ResourceUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -83,7 +83,7 @@ public class SelectFriendActivity extends QiSiBaseActivity {
     @Override
     protected void initToolbar() {
         ToolbarHelper toolbarHelper = ToolbarHelper.with(this);
-        toolbarHelper.withBack().setTitle(ResourceUtils.getString(R.string.select_friend)).setRightText(ResourceUtils.getString(R.string.sure), R.color.color_A5AFB5, this::onConfirmClick);
+        toolbarHelper.withBack().setTitle(ColorUtils.getString(R.string.select_friend)).setRightText(ColorUtils.getString(R.string.sure), R.color.color_A5AFB5, this::onConfirmClick);
         // Kept so the confirm text can be enabled and recoloured as the selection changes.
         tvConfirm = toolbarHelper.getRightView();
     }
@@ -133,10 +133,10 @@ public class SelectFriendActivity extends QiSiBaseActivity {
         selectedFriends = friends;
         if (friends.size() > 0) {
             tvConfirm.setClickable(true);
-            tvConfirm.setTextColor(ResourceUtils.getColor(R.color.color_39BBFF));
+            tvConfirm.setTextColor(ColorUtils.getColor(R.color.color_39BBFF));
         } else {
             tvConfirm.setClickable(false);
-            tvConfirm.setTextColor(ResourceUtils.getColor(R.color.color_A5AFB5));
+            tvConfirm.setTextColor(ColorUtils.getColor(R.color.color_A5AFB5));
         }
     }
 

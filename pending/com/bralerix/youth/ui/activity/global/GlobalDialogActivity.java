@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.miaozhang.commonlib.utils.tools.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.helper.AccountHelper;
 import com.bralerix.youth.ui.activity.login.LoginModuleActivity;
@@ -55,7 +55,7 @@ public class GlobalDialogActivity extends QiSiBaseActivity {
         // The dialog is created once per instance, so a repeated initView does not stack a second
         // dialog.
         if (dialog == null) {
-            dialog = DialogUtils.createDialog(context, "提示", content, ColorUtils.getString(R.string.sure), view -> goLogin(view));
+            dialog = DialogUtils.createConfirmDialog(context, "提示", content, ColorUtils.getString(R.string.sure), view -> goLogin(view));
         }
         if (!dialog.isShowing()) {
             dialog.show();

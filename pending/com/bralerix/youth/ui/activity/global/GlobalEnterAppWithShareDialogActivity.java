@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
-import com.miaozhang.commonlib.utils.tools.DensityUtil;
-import com.miaozhang.commonlib.utils.tools.ToastUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.TeamApplyFromType;
 import com.bralerix.youth.model.share_info.ShareInfoModel;
@@ -106,7 +106,7 @@ public class GlobalEnterAppWithShareDialogActivity extends QiSiBaseActivity {
 
         // The icon is preferred. The head image is used only when the icon is null or empty.
         String coverUrl = TextUtils.isEmpty(shareInfo.getIcon()) ? shareInfo.getHeadImg() : shareInfo.getIcon();
-        ImageLoader.loadRoundedImage(ivCover, coverUrl, DensityUtil.dp2px(10f));
+        ImageLoader.loadRoundImage(ivCover, coverUrl, DensityUtil.dp2px(10f));
         tvName.setText(shareInfo.getName());
     }
 

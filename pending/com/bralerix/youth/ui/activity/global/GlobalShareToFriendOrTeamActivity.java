@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.miaozhang.commonlib.utils.tools.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
 import com.bralerix.youth.ui.dialogfragment.ShareToFriendAndTeamDialog;
 

@@ -19,7 +19,7 @@ import com.bx.uiframework.manager.ActivityStackManager;
 import com.bx.uiframework.toolbar.ToolbarHelper;
 import com.bx.uiframework.util.ClickUtils;
 import com.bx.uiframework.widget.PileLayout;
-import com.miaozhang.commonlib.utils.common.ResUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.common.util.BusinessUIUtil;
 import com.netease.nim.uikit.custom.entity.StudyInfoModel;
@@ -41,7 +41,7 @@ import com.bralerix.youth.ui.activity.MainActivity;
 import com.bralerix.youth.ui.activity.square.DynamicListActivity;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
 import com.bralerix.youth.utils.DialogUtils;
-import com.bralerix.youth.utils.StringUtils;
+import com.bralerix.youth.utils.EditTextUtils;
 import com.bralerix.youth.viewmodel.group.GroupViewModel;
 import com.bralerix.youth.weight.jcamera.util.LogUtil;
 
@@ -158,8 +158,8 @@ public class GroupInfoActivity extends QiSiBaseActivity {
             if (!TextUtils.equals(model.getGroupId(), GroupDataManager.getInstance().getCurrentGroupId())
                     && GroupDataManager.getInstance().isStudy()) {
                 DialogUtils.createConfirmDialog(mContext, "你还在学习中哦~\n确定要结束学习进入到这个小组",
-                        ResUtils.getString(R.string.cancel),
-                        ResUtils.getString(R.string.sure), null, v -> enterTeamMessage(mContext, model, v)).show();
+                        ColorUtils.getString(R.string.cancel),
+                        ColorUtils.getString(R.string.sure), null, v -> enterTeamMessage(mContext, model, v)).show();
             } else {
                 TeamMessageActivity.start(mContext, model.getGroupId(), MainActivity.class);
             }
@@ -187,7 +187,7 @@ public class GroupInfoActivity extends QiSiBaseActivity {
         // A missing fromType reads as 0.
         fromType = intent.getIntExtra("fromType", 0);
         if (TextUtils.isEmpty(groupId)) {
-            ToastUtils.showRes(R.string.data_exception);
+            ToastUtils.show(R.string.data_exception);
         }
     }
 
@@ -236,13 +236,13 @@ public class GroupInfoActivity extends QiSiBaseActivity {
             // -32 and -33 share one dialog and differ only in the word filled into the string.
             if (model.code == -32 || model.code == -33) {
                 String str = model.code == -32 ? "学习" : "聊天";
-                DialogUtils.createTipDialog(context, ResUtils.formatString(R.string.can_not_join_more_group, str),
+                DialogUtils.createConfirmDialog(context, ColorUtils.getString(R.string.can_not_join_more_group, str),
                         model.message, "好的", null).show();
             } else if (model.code == 1) {
                 // code 1 不弹提示
 
             } else {
-                DialogUtils.createTipDialog(context, "提示", model.message, "知道啦", null).show();
+                DialogUtils.createConfirmDialog(context, "提示", model.message, "知道啦", null).show();
             }
         }
     }
@@ -254,8 +254,8 @@ public class GroupInfoActivity extends QiSiBaseActivity {
     private void bindGroupInfo(GroupTransitionModel model) {
         if (model.isSuccess()) {
             groupInfo = model;
-            ImageLoader.loadRoundImage(ivGroupCover, model.getIcon(), ResUtils.getDimen(R.dimen.dp_10),
-                    ResUtils.getDimen(R.dimen.dp_1), R.drawable.default_holder_r10_image,
+            ImageLoader.loadRoundImage(ivGroupCover, model.getIcon(), ColorUtils.getDimensionPixelSize(R.dimen.dp_10),
+                    ColorUtils.getDimensionPixelSize(R.dimen.dp_1), R.drawable.default_holder_r10_image,
                     R.drawable.default_holder_r10_image);
             tvGroupName.setText(TextUtils.isEmpty(model.getName()) ? "" : model.getName());
             tvMemberCount.setText(TextUtils.isEmpty(model.getMemberInfo()) ? "" : model.getMemberInfo());
@@ -283,11 +283,11 @@ public class GroupInfoActivity extends QiSiBaseActivity {
             ImageLoader.loadAvatar(ivGrouperAvatar, model.getOwnerHeadImg(), model.getOwnerGender());
             // The owner name is shortened by StringUtils.ellipsize with a limit of 5.
             tvGrouperName.setText(TextUtils.isEmpty(model.getOwner()) ? ""
-                    : StringUtils.ellipsize(model.getOwner(), 5));
+                    : EditTextUtils.ellipsize(model.getOwner(), 5));
             tvGrouperDesc.setText(model.getOwnerLastLoginTime());
 
             // 活跃成员
-            int imageSize = ResUtils.getDimen(R.dimen.dp_24);
+            int imageSize = ColorUtils.getDimensionPixelSize(R.dimen.dp_24);
             // One params object is shared by every avatar in both piles, and each view is dp_24
             // square.
             LinearLayout.LayoutParams params =
@@ -371,8 +371,8 @@ public class GroupInfoActivity extends QiSiBaseActivity {
             if (!TextUtils.isEmpty(GroupDataManager.getInstance().getCurrentGroupId()) &&
                     GroupDataManager.getInstance().isStudy()) {
                 DialogUtils.createConfirmDialog(context, "你还在学习中哦~\n确定要结束学习进入到这个小组",
-                        ResUtils.getString(R.string.cancel),
-                        ResUtils.getString(R.string.sure), null, this::onJoinConfirmed).show();
+                        ColorUtils.getString(R.string.cancel),
+                        ColorUtils.getString(R.string.sure), null, this::onJoinConfirmed).show();
             } else {
                 onJoinClick();
             }
@@ -422,7 +422,7 @@ public class GroupInfoActivity extends QiSiBaseActivity {
             }
 
             public void onJoinSuccess(Team t) {
-                ToastUtils.show(ResUtils.formatString(R.string.team_join_success, t.getName()));
+                ToastUtils.show(ColorUtils.getString(R.string.team_join_success, t.getName()));
                 enterGroup(t.getId());
                 postRecommendStatusEvent(TeamJoinType.TEAM_JOINED.getMode());
             }
@@ -437,14 +437,14 @@ public class GroupInfoActivity extends QiSiBaseActivity {
                 // 808 is handled as an application sent: the button shows the applied state and
                 // the recommend list is told.
                 if (code == 808) {
-                    ToastUtils.showRes(R.string.team_apply_to_join_send_success);
+                    ToastUtils.show(R.string.team_apply_to_join_send_success);
                     updateJoinButton(1);
                     postRecommendStatusEvent(TeamJoinType.TEAM_APPLIED.getMode());
                 } else if (code == 809) {
-                    LogUtil.log(ResUtils.getString(R.string.has_exist_in_team));
+                    LogUtil.log(ColorUtils.getString(R.string.has_exist_in_team));
                     enterGroup(groupId);
                 } else if (code == 806) {
-                    DialogUtils.createAlertDialog(context, "抱歉，当前小组人数已满", "好的", (View.OnClickListener) null).show();
+                    DialogUtils.createConfirmDialog(context, "抱歉，当前小组人数已满", "好的", (View.OnClickListener) null).show();
                 } else {
                     LogUtil.log("failed, error code =" + code);
                     ToastUtils.show("操作失败" + code);

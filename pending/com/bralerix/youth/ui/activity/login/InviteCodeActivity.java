@@ -51,7 +51,7 @@ public class InviteCodeActivity extends QiSiBaseActivity {
     protected void initToolbar() {
         // The view model and keyboard listener are set up here because initView is empty.
         inviteCodeViewModel = LViewModelProviders.of(this, InviteCodeViewModel.class);
-        inviteCodeViewModel.getInviteResult().a(this, this::onInviteSuccess);
+        inviteCodeViewModel.getInviteResult().observe(this, this::onInviteSuccess);
         KeyboardUtils.registerKeyboardStatus(this, new KeyboardStatusConfig(), new KeyboardUtils.OnKeyboardStatusListener() {
             @Override
             public void onKeyboardStatusChanged(boolean isShow) {
@@ -116,6 +116,6 @@ public class InviteCodeActivity extends QiSiBaseActivity {
             return;
         }
 
-        DialogUtils.createDialog(context).show();
+        DialogUtils.createConfirmDialog(context, "如何获得邀请码", "邀请码可以向已经在使用Youth的小伙伴索要，填写后即可进入Youth。", "知道了", null).show();
     }
 }

@@ -2,9 +2,9 @@ package com.bralerix.youth.ui.activity.login;
 
 import android.content.Intent;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
@@ -24,7 +24,7 @@ public class QQLoginActivity extends QiSiBaseActivity {
      * Static, so the value outlives this activity. A result is posted only after all three login
      * fields pass validation.
      */
-    public static o<QQLoginResult> authResult = new o<>();
+    public static MutableLiveData<QQLoginResult> authResult = new MutableLiveData<>();
 
     @Override
     protected void parseIntent(Intent intent) {
@@ -83,7 +83,7 @@ public class QQLoginActivity extends QiSiBaseActivity {
                     && PackageUtils.isValid(expires_in)) {
                 tencent.setAccessToken(access_token, expires_in);
                 tencent.setOpenId(openId);
-                authResult.b(new QQLoginResult(openId, access_token));
+                authResult.postValue(new QQLoginResult(openId, access_token));
             }
 
             // Every callback path ends in finish, so the screen never stays open after a result.

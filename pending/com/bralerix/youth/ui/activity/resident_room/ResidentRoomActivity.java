@@ -14,7 +14,7 @@ import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
-import com.miaozhang.commonlib.utils.common.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.data.viewmodel.room.ResidentRoomViewModel;
@@ -93,9 +93,9 @@ public class ResidentRoomActivity extends BaseActivity {
     @Override
     protected void initView() {
         residentViewModel = LViewModelProviders.of(this, ResidentRoomViewModel.class);
-        residentViewModel.getRemoveLiveData().a(this, this::onRemoveSuccess);
+        residentViewModel.getRemoveLiveData().observe(this, this::onRemoveSuccess);
         roomListViewModel = LViewModelProviders.of(this, RoomListViewModel2.class);
-        roomListViewModel.getRoomListLiveData().a(this, this::onRoomListLoaded);
+        roomListViewModel.getRoomListLiveData().observe(this, this::onRoomListLoaded);
         RecyclerUtils.setupGrid(rvRoom, 2, 0, DensityUtil.dp2px(8.0F), 0);
         adapter = new RoomListAdapter();
         rvRoom.setAdapter(adapter);
@@ -151,7 +151,7 @@ public class ResidentRoomActivity extends BaseActivity {
         }
         final RoomListItemModel model = (RoomListItemModel) this.adapter.getData().get(position);
         if (isSelf) {
-            DialogUtils.showConfirmDialog(context, "是否退出入驻房间",
+            DialogUtils.createConfirmDialog(context, "是否退出入驻房间",
                     "【" + model.getName() + "的房间】", "取消", "确定", null, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -181,7 +181,7 @@ public class ResidentRoomActivity extends BaseActivity {
 
     private void onRemoveSuccess(BaseNullModel model) {
         ToastUtils.show("移除成功");
-        EventBus.getDefault().d(new UserEvent(9));
+        EventBus.getDefault().post(new UserEvent(9));
 
     }
 

@@ -11,7 +11,7 @@ import com.bralerix.youth.extend.parseResult
 import com.bralerix.youth.extend.toast
 import com.bralerix.youth.manger.MyActivityLifecycleManger
 import com.bralerix.youth.viewmodel.SettingModel
-import extension.appName
+import com.bralerix.youth.extend.appName
 import kotlinx.android.synthetic.main.activity_feedback.*
 
 class FeedBackActivity : BaseVMActivity<SettingModel>() {

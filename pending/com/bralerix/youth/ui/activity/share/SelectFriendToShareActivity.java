@@ -79,7 +79,7 @@ public class SelectFriendToShareActivity extends QiSiBaseActivity {
         barList.setOnLetterChangeListener(letter -> scrollToLetter(letter));
         FriendHelper.loadFriends(this, new FriendHelper.FriendLoadCallback() {
             @Override
-            public void onFriendsLoaded(List<FriendListModel.MyFriendModel> myFriendModels) {
+            public void onSuccess(List<FriendListModel.MyFriendModel> myFriendModels) {
                 if (CollectionUtils.isEmpty(myFriendModels)) {
                     showEmptyView();
                 } else {
@@ -88,7 +88,7 @@ public class SelectFriendToShareActivity extends QiSiBaseActivity {
             }
 
             @Override
-            public void onLoadFailed(String error) {
+            public void onError(String error) {
                 ToastUtils.show("数据获取失败，请返回重试");
             }
         });
@@ -115,9 +115,9 @@ public class SelectFriendToShareActivity extends QiSiBaseActivity {
         int position = adapter.getSectionPosition(letter);
         if (position != -1) {
             if (rvList.getLayoutManager() instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) rvList.getLayoutManager()).b(position, 0);
+                ((LinearLayoutManager) rvList.getLayoutManager()).scrollToPositionWithOffset(position, 0);
             } else {
-                rvList.getLayoutManager().e(position);
+                rvList.getLayoutManager().scrollToPosition(position);
             }
         }
     }

@@ -8,9 +8,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.bx.infrastructure.statistics.event.EventTracker;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.uiframework.base.BaseFragmentPagerAdapter;
-import com.miaozhang.commonlib.utils.ui.ResourceUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
 
@@ -67,10 +67,10 @@ public class GuiderActivity extends QiSiBaseActivity {
         // This page-start event is paired with onPageEnd in onDestroy. Both happen only in invite
         // mode.
         if (isInvite) {
-            EventTracker.onPageStart("invite_friend_personalcentre");
+            AnalyticsAgent.onPageStart("invite_friend_personalcentre");
         }
         if (!isInvite) {
-            EventTracker.onEvent("user_guide");
+            AnalyticsAgent.onEvent("user_guide");
             // These pages get no title, so page 3 shows the start button instead of the share
             // button.
             fragments.add(GuiderFragment.newInstance(0));
@@ -126,7 +126,7 @@ public class GuiderActivity extends QiSiBaseActivity {
         circleNavigator.setFollowTouch(false);
         // This must match the four fragments added above, or the dots and pages fall out of step.
         circleNavigator.setCircleCount(4);
-        circleNavigator.setCircleColor(ResourceUtils.getColor(R.color.color_39BBFF));
+        circleNavigator.setCircleColor(ColorUtils.getColor(R.color.color_39BBFF));
         circleNavigator.setCircleClickListener(new CircleNavigator.OnCircleClickListener() {
             @Override
             public void onClick(int index) {
@@ -143,7 +143,7 @@ public class GuiderActivity extends QiSiBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (isInvite) {
-            EventTracker.onPageEnd("invite_friend_personalcentre");
+            AnalyticsAgent.onPageEnd("invite_friend_personalcentre");
         }
     }
 }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bx.core.common.ConfigManager;
-import com.bx.core.common.UserManager;
+import com.bx.core.session.AppSessionState;
+import com.bx.core.account.UserSession;
 import com.bx.uiframework.base.BaseFragment;
-import com.bralerix.youth.AppSettings;
+import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.activity.MainActivity;
 import com.bralerix.youth.ui.activity.login.InviteCodeActivity;
@@ -97,14 +97,14 @@ public class GuiderFragment extends BaseFragment {
                         // A verified invite goes to the main screen if logged in, otherwise to
                         // login. With no verified invite, regist_model 1 or 2 (default 1) goes to
                         // login and any other value goes to invite-code entry.
-                        if (AppSettings.isInviteVerified()) {
-                            if (UserManager.isLoggedIn()) {
+                        if (LocalConfig.isInviteVerified()) {
+                            if (UserSession.isLogin()) {
                                 MainActivity.open(context);
                             } else {
                                 LoginModuleActivity.start(context);
                             }
                         } else {
-                            int registModel = ConfigManager.getInt("regist_model", 1);
+                            int registModel = AppSessionState.getInt("regist_model", 1);
                             if (registModel == 1 || registModel == 2) {
                                 LoginModuleActivity.start(context);
                             } else {
@@ -113,7 +113,7 @@ public class GuiderFragment extends BaseFragment {
                         }
                         // Whichever route was taken, the guide is marked as shown and the host
                         // activity closes.
-                        AppSettings.setGuideShown();
+                        LocalConfig.markGuideShown();
                         activity.finish();
                     }
                 });

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import butterknife.OnClick;
 
-import com.bx.core.session.UserSession;
+import com.bx.core.account.UserSession;
 import com.bx.uiframework.base.BaseActivity;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.bx.core.session.AppSessionState;
-import com.bx.core.session.UserSession;
+import com.bx.core.account.UserSession;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.AppConstants;
@@ -18,7 +18,7 @@ import com.bralerix.youth.ui.base.QiSiBaseActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -108,7 +108,7 @@ public class SplashActivity extends QiSiBaseActivity {
             // elapsed, this is 1700 ms. The result is observed on the main thread because it
             // launches an activity.
             long delayTime = splashDelay - (System.currentTimeMillis() - startTime);
-            disposable.add(j_2.just("1").delay(delayTime, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> onGuideDelayEnd(s)));
+            disposable.add(Observable.just("1").delay(delayTime, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> onGuideDelayEnd(s)));
         }
     }
 
@@ -143,7 +143,7 @@ public class SplashActivity extends QiSiBaseActivity {
             navigateToHome();
         } else {
             long delayTime = splashDelay - (System.currentTimeMillis() - startTime);
-            disposable.add(j_2.just("1").delay(delayTime, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> onHomeDelayEnd(s)));
+            disposable.add(Observable.just("1").delay(delayTime, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> onHomeDelayEnd(s)));
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.session.UserSession;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
@@ -25,7 +25,7 @@ import com.bx.uiframework.util.KeyboardStateWatcher;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.watcher.SimpleTextWatcher;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.StringUtils2;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
@@ -105,7 +105,7 @@ public class DynamicCommentListActivity extends QiSiBaseActivity {
             commentViewModel.loadComments(dynamicId, replyTarget.getUserId(), replyTarget.getCmtId());
             if (!TextUtils.isEmpty(replyTarget.getQuoteNickname())) {
                 // Line breaks in the quoted nickname become spaces so the hint fits one line.
-                etContentInput.setHint(ColorUtils.formatString(R.string.repeat_someone, new Object[]{replyTarget.getQuoteNickname().replace("\n", " ")}));
+                etContentInput.setHint(ColorUtils.getString(R.string.repeat_someone, new Object[]{replyTarget.getQuoteNickname().replace("\n", " ")}));
             }
         }
         RecyclerUtils.initVertical(rvCommentList);
@@ -147,7 +147,7 @@ public class DynamicCommentListActivity extends QiSiBaseActivity {
                     return;
                 }
                 replyTarget = commentModel;
-                etContentInput.setHint(ColorUtils.formatString(R.string.repeat_someone, new Object[]{commentModel.getNickName()}));
+                etContentInput.setHint(ColorUtils.getString(R.string.repeat_someone, new Object[]{commentModel.getNickName()}));
                 KeyboardUtil.showKeyboard(etContentInput);
             }
         }
@@ -333,7 +333,7 @@ public class DynamicCommentListActivity extends QiSiBaseActivity {
     public void onPause() {
         super.onPause();
         if (null != commentAdapter) {
-            commentAdapter.updateState(CommentHelper.getCurrent());
+            commentAdapter.updateState(CommentHelper.getInstance());
         }
     }
 

@@ -24,13 +24,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.base.imgbrowser_lib.bean.ImageInfoModel;
 import com.base.imgbrowser_lib.browser.ImageBrowser;
 import com.base.imgbrowser_lib.imageviewer.ImageViewerItem;
-import com.bx.core.account.AppSessionState;
+import com.bx.core.session.AppSessionState;
 import com.bx.core.account.UserSession;
-import com.bx.core.storage.PreferenceStore;
-import com.bx.infrastructure.analytics.event.AnalyticsAgent;
+import com.bx.core.storage.PreferenceUtils;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.imagepick.decoration.SpaceItemDecoration;
+import com.bralerix.youth.utils.SpaceItemDecoration;
 import com.bx.uiframework.kpswitch.util.KeyboardStateHelper;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
@@ -43,17 +43,17 @@ import com.bx.uiframework.widget.EmptyView;
 import com.bx.uiframework.widget.menu.BottomMenu;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.coorchice.library.SuperTextView;
-import com.google.android.exoplayer2.h;
-import com.miaozhang.commonlib.utils.tool.ColorUtils;
-import com.miaozhang.commonlib.utils.tool.DateUtils;
-import com.miaozhang.commonlib.utils.tool.DensityUtil;
-import com.miaozhang.commonlib.utils.tool.StringUtils2;
-import com.miaozhang.commonlib.utils.tool.ToastUtils;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.common.DateUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
+import com.miaozhang.commonlib.utils.common.StringUtils2;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.common.util.BusinessUIUtil;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
 import com.bralerix.youth.callback.AudioStopCallback;
-import com.bralerix.youth.callback.KeyboardStatusConfig;
+import com.bralerix.youth.config.KeyboardStatusConfig;
 import com.bralerix.youth.constant.TeamApplyFromType;
 import com.bralerix.youth.helper.CommentHelper;
 import com.bralerix.youth.helper.EventBusHelper;
@@ -69,7 +69,7 @@ import com.bralerix.youth.model.square.MoodEmojiModel;
 import com.bralerix.youth.model.square.SquareDynamicModel;
 import com.bralerix.youth.model.square.UserJoinGroupModel;
 import com.bralerix.youth.model.team.RecommendTeamModel;
-import com.bralerix.youth.player.AudioPlayer;
+import com.bralerix.youth.utils.AudioPlayer;
 import com.bralerix.youth.player.PlaybackTicker;
 import com.bralerix.youth.player.listener.PlayerListener;
 import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;
@@ -101,7 +101,6 @@ import java.util.Collection;
 import java.util.List;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
-import norrator.hello.library.viewmodel.LViewModelProvidersNew;
 
 /**
  * Detail screen for one post. The post itself is drawn in a header view inside the comment list,
@@ -297,7 +296,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
     @Override
     protected void initView() {
         AnalyticsAgent.onPageStart("post_details");
-        dynamicNewViewModel = LViewModelProvidersNew.of(this, DynamicNewViewModel.class);
+        dynamicNewViewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
         dynamicViewModel = LViewModelProviders.of(this, DynamicViewModel.class);
         dynamicViewModel.getVisibilityResult().observe(this, this::onEditResult);
         dynamicViewModel.getUserIdResult().observe(this, this::onIdResult);
@@ -671,7 +670,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
                 moodImage.setVisibility(View.GONE);
             } else {
                 moodImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(moodImage, result.imogUrl);
+                ImageLoader.load(moodImage, result.imogUrl);
             }
             checkInView.setText(result.addTime);
             nameView.setText(result.getNickname());
@@ -699,7 +698,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
                 audioRoot.setVisibility(View.GONE);
             }
 
-            EditTextUtils.bindVoiceLayout(result, audioParent, -1);
+            EditTextUtils.bindVoiceLayout(result.voice, audioParent, -1);
 
             if (result.studyInfo != null) {
                 studyInfoView.setVisibility(View.VISIBLE);
@@ -873,7 +872,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.stop();
             stopPlaybackTicker();
-            audioAnimation.d();
+            audioAnimation.cancelAnimation();
             setAudioDuration(dynamicModel.voice.duration);
         }
     }
@@ -902,19 +901,19 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
                 if (CollectionUtils.isEmpty(dynamicModel.imageList)) {
                     return;
                 }
-                ImageBrowser.open(context, dynamicModel.imageList, 0, EditTextUtils.getImageEngine(context));
+                ImageBrowser.open(context, dynamicModel.imageList, 0, new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(context, file.getAbsolutePath(), true); } });
                 break;
             case R.id.llAudioParent:
                 if (dynamicModel.voice != null && !TextUtils.isEmpty(dynamicModel.voice.url)) {
                     if (audioPlayer.isPlaying()) {
                         audioPlayer.stop();
                         stopPlaybackTicker();
-                        audioAnimation.d();
+                        audioAnimation.cancelAnimation();
                         setAudioDuration(dynamicModel.voice.duration);
                     } else {
                         // Stops any comment voice first, so only one clip plays at a time.
                         commentAdapter.stopVoice(CommentHelper.getInstance());
-                        audioAnimation.a();
+                        audioAnimation.playAnimation();
                         audioPlayer.play(dynamicModel.voice.url, 0, 0, false, new PlayerListener() {
                             @Override
                             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -924,7 +923,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
                                 // play, both locally and on the server.
                                 if (audioPlayer.isCompleted()) {
                                     stopPlaybackTicker();
-                                    audioAnimation.d();
+                                    audioAnimation.cancelAnimation();
                                     setAudioDuration(dynamicModel.voice.duration);
                                 } else if (playWhenReady && playbackState == 3) {
                                     startPlaybackTicker();
@@ -959,17 +958,17 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
      */
     @OnClick(R.id.ivSend)
     public void onViewClick(View v) {
-        if (!UserSession.isMobileBound()) {
+        if (!UserSession.isPhoneBound()) {
             // 判断是否绑定手机号
-            if (AppSessionState.isForceBind()) {
+            if (AppSessionState.requiresPhoneBind()) {
                 BindActivity.start(this);
                 return;
             } else {
-                String previous = PreferenceStore.getString("key_mood_comment_bind_tip", "");
+                String previous = PreferenceUtils.getString("key_mood_comment_bind_tip", "");
                 String today = DateUtils.today();
                 if (!TextUtils.equals(previous, today)) {
-                    PreferenceStore.put("key_mood_comment_bind_tip", (Object) today);
-                    DialogUtils.createDialog(context,
+                    PreferenceUtils.put("key_mood_comment_bind_tip", (Object) today);
+                    DialogUtils.createConfirmDialog(context,
                             "绑定手机号", ColorUtils.getString(R.string.bind_mobile_introduce),
                             "稍后", "立即绑定",
                             null, this::onBindDialogConfirm)
@@ -1144,7 +1143,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
                 // in the row view returned for rootPosition. The removal happens only when such a
                 // view and adapter are found, and then the whole list is redrawn.
                 if (commentAdapter != null && commentAdapter.getItemCount() > rootPosition) {
-                    View rootView = layoutManager.c(rootPosition);
+                    View rootView = layoutManager.findViewByPosition(rootPosition);
                     if (rootView != null) {
                         RecyclerView subListView = rootView.findViewById(R.id.rvSubList);
                         if (subListView != null && subListView.getAdapter() != null) {
@@ -1265,7 +1264,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
             joinGroupCountView.setText(String.valueOf(result.getGroupCount()));
 
             group = result.getGroup();
-            ImageLoader.loadRounded(groupCoverImage, group.getIcon(), ColorUtils.getDimen(R.dimen.dp_5), ColorUtils.getDimen(R.dimen.dp_1));
+            ImageLoader.loadRoundImage(groupCoverImage, group.getIcon(), ColorUtils.getDimensionPixelSize(R.dimen.dp_5), ColorUtils.getDimensionPixelSize(R.dimen.dp_1));
             groupNameView.setText(!TextUtils.isEmpty(group.getName()) ? group.getName() : "");
             if (!TextUtils.isEmpty(group.getTheme())) {
                 teamLabelView.setVisibility(View.VISIBLE);
@@ -1338,9 +1337,9 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
      * give (15000 - 4200) / 1000 = 10, shown as 10".
      */
     private void onPlaybackTick(long tick) {
-        h player = audioPlayer.getPlayer();
-        long current = player.o();
-        long total = player.n();
+        ExoPlayer player = audioPlayer.getPlayer();
+        long current = player.getCurrentPosition();
+        long total = player.getDuration();
         setAudioDuration((total - current) / 1000);
     }
 
@@ -1399,7 +1398,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
                                         .setItems(imageInfoList)
                                         .setThumbnail(mInfo.getThumbnailImg())
                                         .build(),
-                                EditTextUtils.getImageEngine(context));
+                                new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(context, file.getAbsolutePath(), true); } });
                     }
                 });
         moodImageGrid.setAdapter(gridAdapter);
@@ -1605,7 +1604,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
         }
         // CommentHelper is accessed through a shared getInstance, so it is cleared when this
         // screen goes away.
-        CommentHelper.clear();
+        CommentHelper.release();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class DynamicLikeListActivity extends QiSiBaseActivity {
 
     @Override
     protected void initView() {
-        com.bx.infrastructure.analytics.page.PageTracker.onPageStart("like_details");
+        com.bx.infrastructure.analytics.page.AnalyticsAgent.onPageStart("like_details");
 
         viewModel = LViewModelProviders.of(this, InteractViewModel.class);
         // The observer is registered before the first load starts, so the first page is not
@@ -149,7 +149,7 @@ public class DynamicLikeListActivity extends QiSiBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.bx.infrastructure.analytics.page.PageTracker.onPageEnd("like_details");
+        com.bx.infrastructure.analytics.page.AnalyticsAgent.onPageEnd("like_details");
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.LollipopFixedWebView;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.share_info.ShareDataModel;
 import com.bralerix.youth.model.square.LinkInfoModel;

@@ -39,9 +39,8 @@ import com.amap.api.services.weather.WeatherSearchQuery;
 import com.base.imgbrowser_lib.bean.ImageInfoModel;
 import com.base.imgbrowser_lib.browser.ImageBrowser;
 import com.bx.core.session.AppSessionState;
-import com.bx.core.session.AppSettings;
-import com.bx.core.session.UserSession;
-import com.bx.core.storage.SpUtils;
+import com.bx.core.account.UserSession;
+import com.bx.core.storage.PreferenceUtils;
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
@@ -56,11 +55,11 @@ import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.popup.AnchorPopup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.miaozhang.commonlib.utils.log.LogUtils;
-import com.miaozhang.commonlib.utils.permission.PermissionChecker;
-import com.miaozhang.commonlib.utils.tools.NetworkUtils;
-import com.miaozhang.commonlib.utils.tools.ResourceUtils;
-import com.miaozhang.commonlib.utils.tools.StampUtils;
-import com.miaozhang.commonlib.utils.tools.ToastUtils;
+import com.miaozhang.commonlib.utils.permission.PermissionUtils;
+import com.miaozhang.commonlib.utils.common.NetworkUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.common.DateUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.MoodTitleIconEnum;
@@ -77,7 +76,7 @@ import com.bralerix.youth.model.square.LabelModel;
 import com.bralerix.youth.model.square.LinkInfoModel;
 import com.bralerix.youth.model.square.LocationInfoModel;
 import com.bralerix.youth.model.square.SquareDynamicModel;
-import com.bralerix.youth.player.AudioPlayer;
+import com.bralerix.youth.utils.AudioPlayer;
 import com.bralerix.youth.player.PlaybackTicker;
 import com.bralerix.youth.player.listener.PlayerListener;
 import com.bralerix.youth.ui.activity.CheckPermissionsActivity;
@@ -102,7 +101,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,7 +114,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import norrator.hello.library.utils.RxSchedulers;
+import com.bx.infrastructure.rx.RxSchedulers2;
 import norrator.hello.library.viewmodel.LViewModelProviders;
 
 /**
@@ -352,22 +351,23 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
         viewModel.loadData();
 
         //首次发布时提示动态过期说明
-        if (SpUtils.getBoolean("key_first_publish_mood", true)) {
-            String content = AppSessionState.getConfigValue("dynamic_expire_tips");
+        if (PreferenceUtils.getBoolean("key_first_publish_mood", true)) {
+            String content = AppSessionState.getString("dynamic_expire_tips");
             if (!TextUtils.isEmpty(content)) {
-                DialogUtils.createTipDialog(context,
+                DialogUtils.createConfirmDialog(context,
                         content,
-                        ResourceUtils.getString(R.string.sure),
+                        ColorUtils.getString(R.string.sure),
                         (View.OnClickListener) null).show();
                 // The flag is cleared only after a tip was actually shown, so a missing config
                 // value postpones the tip rather than skipping it.
-                SpUtils.put("key_first_publish_mood", false);
+                PreferenceUtils.put("key_first_publish_mood", false);
             }
         }
 
         //检测是否已弹出社区规范弹窗
-        if (SpUtils.getBoolean("key_community_standard", true)) {
+        if (PreferenceUtils.getBoolean("key_community_standard", true)) {
             DialogUtils.createCommunityStandardDialog(context).show();
+            PreferenceUtils.put("key_community_standard", false);
 
         }
 
@@ -377,12 +377,12 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                 // The limit check uses the trimmed length while the counter shows s.length(), so
                 // surrounding spaces count on screen but not toward the warning.
                 if (s.toString().trim().length() >= maxContentLength) {
-                    ToastUtils.show(ResourceUtils.formatString(R.string.max_length_input, maxContentLength));
-                    tvContentLength.setTextColor(ResourceUtils.getColor(R.color.color_FF4C73));
+                    ToastUtils.show(ColorUtils.getString(R.string.max_length_input, maxContentLength));
+                    tvContentLength.setTextColor(ColorUtils.getColor(R.color.color_FF4C73));
                 } else {
-                    tvContentLength.setTextColor(ResourceUtils.getColor(R.color.color_A5AFB5));
+                    tvContentLength.setTextColor(ColorUtils.getColor(R.color.color_A5AFB5));
                 }
-                tvContentLength.setText(ResourceUtils.formatString(R.string.limit_format, s.length(), maxContentLength));
+                tvContentLength.setText(ColorUtils.getString(R.string.limit_format, s.length(), maxContentLength));
 
                 // The front view is hidden as soon as any text change happens, including
                 // programmatic setText from a draft or link.
@@ -421,12 +421,12 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
 
         initClipboard();
 
-        if (LocalConfig.getAppConfig().locationOpen) {
+        if (LocalConfig.getLocalModel().locationOpen) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // Location permission is requested only when the GPS provider is enabled; otherwise
             // only the placeholder below is shown.
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                if (!PermissionChecker.hasLocationPermission(this)) {
+                if (!PermissionUtils.hasLocationPermission(this)) {
                     RxPermissions rxPermissions = new RxPermissions(this);
                     disposable.add(rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                             .subscribe(this::onLocationPermission));
@@ -459,7 +459,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                                 groupLayout.setVisibility(View.VISIBLE);
                             }
 
-                            groupLayout.b(clRoot);
+                            groupLayout.updatePreLayout(clRoot);
                         }
 
                         // The link popup is anchored to ivLinkBtn, which moves when the keyboard
@@ -510,10 +510,10 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
     private void updateBackground() {
         // Before initLabels runs, labelAdapter is null and the background is built from the text
         // alone.
-        String content = EditTextUtils.getContent(etMoodContent);
+        String content = EditTextUtils.getText(etMoodContent);
         List<String> list = labelAdapter == null ? new ArrayList<String>() : labelAdapter.getLabelNames();
         LogUtils.log(list);
-        Drawable drawable = EditTextUtils.createBackground(content, list, AppSettings.getInstance().getBackgroundStyle());
+        Drawable drawable = EditTextUtils.createBackground(content, list, AppSessionState.getInt("mood_background_style", 0));
         llVoiceBg.setBackground(drawable);
     }
 
@@ -755,11 +755,11 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
         // input is not blocked.
         if (UserSession.isClockInTipShown()) {
             showLabelDialog("");
-        } else if (EditTextUtils.isInputBlocked(etMoodContent)) {
+        } else if (EditTextUtils.isInvalid(etMoodContent)) {
             showLabelDialog("");
         } else if (etMoodContent.getText().toString().contains("打卡")) {
             UserSession.markClockInTipShown();
-            DialogUtils.createMessageDialog(context,
+            DialogUtils.createConfirmDialog(context,
                     "使用打卡标签",
                     "标签名中包含『打卡』2个字时，即可参与该标签的每日打卡。",
                     "OK",
@@ -911,22 +911,22 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
             return;
         }
         //检测用户是否绑定手机号，没有则提示用户绑定
-        if (!UserSession.isMobileBound()) {
+        if (!UserSession.isPhoneBound()) {
             //隐藏式绑定
-            if (AppSessionState.isHiddenBindEnabled()) {
+            if (AppSessionState.requiresPhoneBind()) {
                 BindActivity.start(this);
                 return;
             }
             //非隐藏式绑定，同一标记只提示一次
-            String bindMobile = SpUtils.getString("key_mood_publish_bind_tip", "");
+            String bindMobile = PreferenceUtils.getString("key_mood_publish_bind_tip", "");
             // The bind prompt is shown at most once per distinct value of
-            // StampUtils.currentStamp(); later taps publish without it.
-            String mobile = StampUtils.currentStamp();
+            // DateUtils.today(); later taps publish without it.
+            String mobile = DateUtils.today();
             if (!TextUtils.equals(bindMobile, mobile)) {
-                SpUtils.put("key_mood_publish_bind_tip", mobile);
-                DialogUtils.createMessageDialog(context,
+                PreferenceUtils.put("key_mood_publish_bind_tip", mobile);
+                DialogUtils.createConfirmDialog(context,
                         "绑定手机号",
-                        ResourceUtils.getString(R.string.bind_mobile_introduce),
+                        ColorUtils.getString(R.string.bind_mobile_introduce),
                         "稍后",
                         "立即绑定",
                         null,
@@ -941,8 +941,8 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
             return;
         }
         if (!TextUtils.isEmpty(content) && content.contains("扩列") || content.contains("微信") || content.contains("QQ") || content.contains("加好友")) {
-            if (SpUtils.getBoolean("key_perfect_expand_toast", true)) {
-                SpUtils.put("key_perfect_expand_toast", false);
+            if (PreferenceUtils.getBoolean("key_perfect_expand_toast", true)) {
+                PreferenceUtils.put("key_perfect_expand_toast", false);
                 ToastUtils.show("去扩列页完善资料，交到好朋友");
             }
         }
@@ -970,7 +970,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
             createModel.mood_uuid = dynamicModel.mood_uuid;
         }
 
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             ToastUtils.show("当前网络环境较差,请稍后重试");
             return;
         }
@@ -1055,7 +1055,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
         }
         MoodPublishEvent moodPublishEvent = new MoodPublishEvent();
         moodPublishEvent.setModel(createModel);
-        org.greenrobot.eventbus.c.a().d(moodPublishEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(moodPublishEvent);
 
         finish();
     }
@@ -1174,7 +1174,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
         if (!CollectionUtils.isEmpty(selectedPaths)) {
             boolean hasAdd = hasAddButton();
             if (selectedPaths.size() == maxPicCount && !hasAdd) {
-                ToastUtils.show(ResourceUtils.formatString(R.string.only_choose_num, maxPicCount));
+                ToastUtils.show(ColorUtils.getString(R.string.only_choose_num, maxPicCount));
                 return;
             }
         }
@@ -1223,7 +1223,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
         // Clears the clip and goes back to the text suggestions; playback is stopped if it is
         // running.
         llPublishVoice.setVisibility(View.GONE);
-        lotPlayAnim.d();
+        lotPlayAnim.cancelAnimation();
         voiceUrl = "";
         voiceDuration = 0;
         refreshLabels(false);
@@ -1246,8 +1246,8 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
             super.onBackPressedSupport();
             overridePendingTransition(0, R.anim.v_activity_exit);
         } else {
-            DialogUtils.createConfirmDialog(context, "是否放弃发布?", ResourceUtils.getString(R.string.cancel),
-                    ResourceUtils.getString(R.string.sure), null, this::onExitConfirm).show();
+            DialogUtils.createConfirmDialog(context, "是否放弃发布?", ColorUtils.getString(R.string.cancel),
+                    ColorUtils.getString(R.string.sure), null, this::onExitConfirm).show();
         }
     }
 
@@ -1526,18 +1526,18 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
         if (audioPlayer.isPlaying()) {
             audioPlayer.stop();
             stopPlaybackTicker();
-            lotPlayAnim.d();
+            lotPlayAnim.cancelAnimation();
             showVoiceTime(voiceDuration);
         } else {
-            lotPlayAnim.a();
+            lotPlayAnim.playAnimation();
             audioPlayer.play(voiceUrl, 0L, 0, false, new PlayerListener() {
                 @Override
-                public void a(boolean playWhenReady, int playbackState) {
-                    super.a(playWhenReady, playbackState);
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                    super.onPlayerStateChanged(playWhenReady, playbackState);
                     if (audioPlayer.isCompleted()) {
                         stopPlaybackTicker();
                         if (lotPlayAnim != null) {
-                            lotPlayAnim.d();
+                            lotPlayAnim.cancelAnimation();
                         }
                         showVoiceTime(voiceDuration);
                     } else if (playWhenReady && playbackState == 3) {
@@ -1561,10 +1561,10 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
     }
 
     private void updatePlaybackTime(long tick) {
-        com.google.android.exoplayer2.h exoPlayer = audioPlayer.getPlayer();
-        long currentPosition = exoPlayer.o();
+        com.google.android.exoplayer2.ExoPlayer exoPlayer = audioPlayer.getPlayer();
+        long currentPosition = exoPlayer.getCurrentPosition();
         // Capped at voiceDuration so the label never shows more than the recorded length.
-        long currentTime = Math.min((exoPlayer.n() - currentPosition) / 1000, voiceDuration);
+        long currentTime = Math.min((exoPlayer.getDuration() - currentPosition) / 1000, voiceDuration);
         showVoiceTime(currentTime);
     }
 
@@ -1692,8 +1692,8 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
     ClipboardManager.OnPrimaryClipChangedListener clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
         @Override
         public void onPrimaryClipChanged() {
-            Disposable clipDisposable = j_2.interval(1L, 0L, TimeUnit.SECONDS)
-                    .compose(RxSchedulers.ioToMain())
+            Disposable clipDisposable = Observable.interval(1L, 0L, TimeUnit.SECONDS)
+                    .compose(RxSchedulers2.ioToMain())
                     .subscribe(new Consumer() {
                         @Override
                         public void accept(Object tick) throws Exception {
@@ -1752,7 +1752,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                         && rlLink.getVisibility() != View.VISIBLE) {
                     isStop = false;
                 } else {
-                    ToastUtils.showResource(R.string.not_support_multi_type);
+                    ToastUtils.show(R.string.not_support_multi_type);
                 }
                 break;
             case TYPE_PICTURE:
@@ -1761,7 +1761,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                         && rlLink.getVisibility() != View.VISIBLE) {
                     isStop = false;
                 } else {
-                    ToastUtils.showResource(R.string.not_support_multi_type);
+                    ToastUtils.show(R.string.not_support_multi_type);
                 }
                 break;
             case TYPE_LINK:
@@ -1770,7 +1770,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                         && llPublishVoice.getVisibility() != View.VISIBLE) {
                     isStop = false;
                 } else {
-                    ToastUtils.showResource(R.string.not_support_multi_type);
+                    ToastUtils.show(R.string.not_support_multi_type);
                 }
                 break;
             case TYPE_VIDEO:
@@ -1779,7 +1779,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                         && rlLink.getVisibility() != View.VISIBLE) {
                     isStop = false;
                 } else {
-                    ToastUtils.showResource(R.string.not_support_multi_type);
+                    ToastUtils.show(R.string.not_support_multi_type);
                 }
                 break;
             default:
@@ -1837,7 +1837,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
      */
     private void showLinkLoading() {
         rlLink.setVisibility(View.VISIBLE);
-        ivLink.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_link));
+        ivLink.setImageDrawable(ColorUtils.getDrawable(R.drawable.icon_link));
         tvLinkTitle.setText("链接正在解析...");
         ivLinkClose.setVisibility(View.GONE);
         tvLinkContent.setVisibility(View.GONE);
@@ -1854,7 +1854,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
         updateLabelSelection(linkInfoModel.getTitle(), true);
         try {
             // The editor is prefilled only when it is empty and input is not blocked.
-            if (EditTextUtils.isInputBlocked(etMoodContent)) {
+            if (EditTextUtils.isInvalid(etMoodContent)) {
             } else if (!TextUtils.isEmpty(etMoodContent.getText().toString())) {
 
             } else {

@@ -22,7 +22,7 @@ import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
 import com.bralerix.youth.constant.DynamicMsgType;
@@ -209,7 +209,7 @@ public class SquareMessageActivity extends QiSiBaseActivity {
     private boolean onItemLongClick(BaseRecyclerAdapter adapter, View view, int position){
         if (position >= adapter.getData()
                 .size()) {
-            ToastUtils.showToast("操作失败");
+            ToastUtils.show("操作失败");
             return true;
         }
         UserMessageModel messageModel = (UserMessageModel) adapter.getItem(position);

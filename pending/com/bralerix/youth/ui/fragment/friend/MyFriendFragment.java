@@ -20,9 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bx.core.storage.PreferenceUtils;
-import com.bx.core.user.UserSession;
-import com.bx.core.user.UserStatusManager;
-import com.bx.infrastructure.analytics.event.AnalyticsAgent;
+import com.bx.core.account.UserSession;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.kpswitch.util.BarHeightUtil;
@@ -30,9 +29,9 @@ import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.bx.uiframework.widget.actionsheet.ActionSheet;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
-import com.miaozhang.commonlib.utils.helper.ColorUtils;
-import com.miaozhang.commonlib.utils.helper.DensityUtil;
-import com.miaozhang.commonlib.utils.helper.ToastUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.contact.ContactChangedObserver;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
@@ -87,7 +86,6 @@ import java.util.List;
 import norrator.hello.library.event.ChangeFriendRelationEvent;
 import norrator.hello.library.event.ChangeFriendStarEvent;
 import norrator.hello.library.viewmodel.LViewModelProviders;
-import norrator.hello.library.viewmodel.LViewModelProvidersNew;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -155,9 +153,9 @@ public class MyFriendFragment extends BaseFragment {
     @Override
     protected void initView() {
         AnalyticsAgent.onPageStart("friend_list");
-        eventViewModel = LViewModelProvidersNew.of(this, DynamicNewViewModel.class);
-        eventViewModel.getRemoveRelationResult().a(this, friendViewModel -> postRemoveRelation(friendViewModel));
-        eventViewModel.getMarkRelationResult().a(this, friendViewModel -> postMarkRelation(friendViewModel));
+        eventViewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
+        eventViewModel.getRemoveRelationResult().observe(this, friendViewModel -> postRemoveRelation(friendViewModel));
+        eventViewModel.getMarkRelationResult().observe(this, friendViewModel -> postMarkRelation(friendViewModel));
 
         //设置刷新头部margin
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) refreshLayout.getLayoutParams();
@@ -203,7 +201,7 @@ public class MyFriendFragment extends BaseFragment {
                 //界面刷新之后再执行本次判断
                 if (loading) return;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstPos = layoutManager.p();
+                int firstPos = layoutManager.findFirstVisibleItemPosition();
                 if (dy > 0) {
                     // Fires only when firstPos is exactly 5 below loadMaxCount. For example, with
                     // loadMaxCount 50, reaching 45 loads rows 50..100.
@@ -234,13 +232,13 @@ public class MyFriendFragment extends BaseFragment {
         if (friend == null) return;
         ToastUtils.show("移除关系成功");
         // The same event type is handled by onChangeFriendRelationEvent in this fragment.
-        EventBus.getDefault().e(friend);
+        EventBus.getDefault().postSticky(friend);
     }
 
     private static void postMarkRelation(ChangeFriendRelationEvent friend) {
         if (friend == null) return;
         ToastUtils.show("标记关系成功");
-        EventBus.getDefault().e(friend);
+        EventBus.getDefault().postSticky(friend);
     }
 
     private void refreshFriends(RefreshLayout refreshLayout) {
@@ -296,9 +294,9 @@ public class MyFriendFragment extends BaseFragment {
         // -1 means no section has this letter, and nothing scrolls.
         if (pos != -1) {
             if (rvList.getLayoutManager() instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) rvList.getLayoutManager()).b(pos, 0);
+                ((LinearLayoutManager) rvList.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
             } else {
-                rvList.getLayoutManager().e(pos);
+                rvList.getLayoutManager().scrollToPosition(pos);
             }
 
             //手动加载滚动后的数据
@@ -483,17 +481,17 @@ public class MyFriendFragment extends BaseFragment {
         // several entry points call this.
         if (viewModel == null) {
             viewModel = LViewModelProviders.of(this, AddFriendViewModel.class);
-            viewModel.getApplyCountData().a(this, this::onFriendCountChanged);
-            viewModel.getFriendListData().a(this, this::onFriendListLoaded);
-            viewModel.getTogetherData().a(this, this::updateTogether);
-            viewModel.getLockedFriendData().a(this, this::showLockedFriendDialog);
-            viewModel.getStarChangeData().a(this, this::toggleStarFriend);
-            viewModel.getExtraInfoData().a(this, this::applyExtraInfo);
+            viewModel.getApplyCountData().observe(this, this::onFriendCountChanged);
+            viewModel.getFriendListData().observe(this, this::onFriendListLoaded);
+            viewModel.getTogetherData().observe(this, this::updateTogether);
+            viewModel.getLockedFriendData().observe(this, this::showLockedFriendDialog);
+            viewModel.getStarChangeData().observe(this, this::toggleStarFriend);
+            viewModel.getExtraInfoData().observe(this, this::applyExtraInfo);
             viewModel.loadInitialData();
         }
         if (emojiViewModel == null) {
             emojiViewModel = LViewModelProviders.of(this, EmojiViewModel.class);
-            emojiViewModel.getHugResultData().a(this, this::showHugToast);
+            emojiViewModel.getHugResultData().observe(this, this::showHugToast);
         }
     }
 
@@ -552,7 +550,7 @@ public class MyFriendFragment extends BaseFragment {
         } else {
             tvNewFriendCount.setVisibility(View.GONE);
         }
-        EventBus.getDefault().e(new FriendApplyCountEvent(count));
+        EventBus.getDefault().postSticky(new FriendApplyCountEvent(count));
     }
 
     /**
@@ -1069,7 +1067,7 @@ public class MyFriendFragment extends BaseFragment {
             } else if (attachment instanceof UserGrayChangeAttachment) {
                 UserGrayChangeAttachment userGrayChangeAttachment = (UserGrayChangeAttachment) attachment;
                 // A gray flag of 1 means true and any other value means false.
-                UserStatusManager.getInstance().setUserGray(userGrayChangeAttachment.getUserGray() == 1);
+                UserSession.getInstance().setGrayUser(userGrayChangeAttachment.getUserGray() == 1);
             }
         }
 
@@ -1273,7 +1271,7 @@ public class MyFriendFragment extends BaseFragment {
         // never been set before.
         if (isHasMoreFriend && !LocalConfig.hasShownStarTip()) {
             LocalConfig.setStarTipShown();
-            DialogUtils.createTipDialog(context,
+            DialogUtils.createConfirmDialog(context,
                     "长按可设置星标好友哦",
                     "知道啦",
                     (View.OnClickListener) null).show();

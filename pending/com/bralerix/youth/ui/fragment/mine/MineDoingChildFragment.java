@@ -13,7 +13,7 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.ClockInViewModel;
 import com.bralerix.youth.viewmodel.user.DynamicViewModel;
@@ -139,26 +139,26 @@ public class MineDoingChildFragment extends BaseFragment {
         dynamicVoiceViewModel = LViewModelProviders.of(this, DynamicViewModel.class);
         clockViewModel = LViewModelProviders.of(this, ClockInViewModel.class);
 
-        clockViewModel.getRemoveLabelLiveData().b(null);
-        clockViewModel.getToppingLiveData().b(null);
-        clockViewModel.getPermissionLiveData().b(null);
+        clockViewModel.getRemoveLabelLiveData().postValue(null);
+        clockViewModel.getToppingLiveData().postValue(null);
+        clockViewModel.getPermissionLiveData().postValue(null);
 
 
         // First pages and load-more pages both arrive here. pageIndex decides whether they replace
         // or append.
-        personDynamicViewModel.getDynamicListLiveData().a(this, data -> {
+        personDynamicViewModel.getDynamicListLiveData().observe(this, data -> {
             onDynamicListLoaded(data);
         });
 
-        clockViewModel.getToppingLiveData().a(this, data -> {
+        clockViewModel.getToppingLiveData().observe(this, data -> {
             onOperationSuccess(data);
         });
 
-        clockViewModel.getRemoveLabelLiveData().a(this, map -> {
+        clockViewModel.getRemoveLabelLiveData().observe(this, map -> {
             postLabelChange(map);
         });
 
-        clockViewModel.getPermissionLiveData().a(this, data -> {
+        clockViewModel.getPermissionLiveData().observe(this, data -> {
             handleClockTypeChange(data);
         });
 
@@ -239,7 +239,7 @@ public class MineDoingChildFragment extends BaseFragment {
             // The menu acts on the selected label chip, not on the list item at position.
             ClockDaysModel selectModel = labelAdapter.getSelectedModel();
             if (selectModel == null) {
-                ToastUtils.showToast("操作失败");
+                ToastUtils.show("操作失败");
                 return;
             }
             MineDoingOptionMenuDialogFragment.newInstance(labelAdapter.getSelectedPosition(),
@@ -262,7 +262,7 @@ public class MineDoingChildFragment extends BaseFragment {
 
                 // Tapping the item that is playing stops it. Otherwise the new callback replaces
                 // the previous one and this url starts.
-                if (AudioPlayer.getInstance().isCurrent(voice.url)) {
+                if (AudioPlayer.getInstance().isPlaying(voice.url)) {
                     AudioPlayer.getInstance().stop();
                 } else {
                     AudioPlayer.getInstance().setCallback(new AudioPlayer.AudioPlayCallback() {
@@ -303,7 +303,7 @@ public class MineDoingChildFragment extends BaseFragment {
         @Override
         public void onChangePermission(int position, ClockDaysModel model) {
             if (model == null) {
-                ToastUtils.showToast("操作失败");
+                ToastUtils.show("操作失败");
                 return;
             }
             MinePermissionMenuDialogFragment.newInstance(position,
@@ -317,7 +317,7 @@ public class MineDoingChildFragment extends BaseFragment {
             // The label is the key sent to the server. An empty label is rejected before any
             // request.
             if (TextUtils.isEmpty(model.getLabel())) {
-                ToastUtils.showToast("操作失败");
+                ToastUtils.show("操作失败");
                 return;
             }
             clockViewModel.setTopping(model.getLabel(), position, model);
@@ -326,7 +326,7 @@ public class MineDoingChildFragment extends BaseFragment {
         @Override
         public void onRemove(int position, ClockDaysModel model) {
             // The remove request is sent only from the confirm button.
-            DialogUtils.showConfirm(context, "确认移除", "移除后，再次记录可重新展示在Youth在做",
+            DialogUtils.createConfirmDialog(context, "确认移除", "移除后，再次记录可重新展示在Youth在做",
                     "取消", "移除", null, v -> {
                         confirmRemove(model, position, v);
                     }).show();
@@ -334,7 +334,7 @@ public class MineDoingChildFragment extends BaseFragment {
 
         private void confirmRemove(ClockDaysModel model, int position, View v) {
             if (TextUtils.isEmpty(model.getLabel())) {
-                ToastUtils.showToast("移除操作失败");
+                ToastUtils.show("移除操作失败");
                 return;
             }
             clockViewModel.removeLabel(position, model.getLabel());
@@ -376,7 +376,7 @@ public class MineDoingChildFragment extends BaseFragment {
         }
         ClockDaysModel model = (ClockDaysModel) labelAdapter.getItem(position);
         if (model == null) {
-            ToastUtils.showToast("修改失败");
+            ToastUtils.show("修改失败");
             return;
         }
 
@@ -405,7 +405,7 @@ public class MineDoingChildFragment extends BaseFragment {
         if (position == null || clockData == null) {
             return;
         }
-        ToastUtils.showToast("操作成功");
+        ToastUtils.show("操作成功");
 
         EventBus.getDefault().post(new ClockChangeEvent(3, clockData.getLabel()));
     }
@@ -415,7 +415,7 @@ public class MineDoingChildFragment extends BaseFragment {
      */
     private void changeLabelPermission(int position, ClockDaysModel model, int type) {
         if (TextUtils.isEmpty(model.getLabel())) {
-            ToastUtils.showToast("修改失败");
+            ToastUtils.show("修改失败");
             return;
         }
         clockViewModel.changePermission(model.getLabel(), type, position);

@@ -29,9 +29,8 @@ import butterknife.OnClick;
 import com.bx.core.model.PersonTagServiceModel;
 import com.bx.core.model.UserInfoModel;
 import com.bx.core.session.AppSessionState;
-import com.bx.core.session.UserConfig;
-import com.bx.core.session.UserSession;
-import com.bx.core.storage.PreferenceStore;
+import com.bx.core.account.UserSession;
+import com.bx.core.storage.PreferenceUtils;
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
@@ -44,8 +43,8 @@ import com.bx.uiframework.widget.ActionSheetDialog;
 import com.bx.uiframework.widget.AutoGridView;
 import com.coorchice.library.SuperTextView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
-import com.miaozhang.commonlib.utils.common.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -109,7 +108,6 @@ import java.util.Set;
 import norrator.hello.library.event.ChangeFriendRelationEvent;
 import norrator.hello.library.event.ChangeFriendStarEvent;
 import norrator.hello.library.viewmodel.LViewModelProviders;
-import norrator.hello.library.viewmodel.LViewModelProvidersNew;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -125,7 +123,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MineFragment extends BaseFragment implements AppBarLayout.b {
+public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetChangedListener {
     @BindView(R.id.appBarParent)
     AppBarLayout appBarParent;
 
@@ -217,7 +215,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
      * The Room adapter.
      */
     RoomGridAdapter roomAdapter;
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -318,7 +316,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
         userPresenter.getBlacklistData().observe(this, dataResponse -> onBlacklistResult(dataResponse));
         userPresenter.getUnblockData().observe(this, dataResponse -> onUnblockResult(dataResponse));
         userPresenter.loadUserDetail(userId);
-        relationViewModel = LViewModelProvidersNew.of(this, DynamicNewViewModel.class);
+        relationViewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
         relationViewModel.getStarData().observe(this, dataResponse -> postFriendStarEvent(dataResponse));
         relationViewModel.getRelationAddData().observe(this, dataResponse -> postRelationAdded(dataResponse));
         relationViewModel.getRelationRemoveData().observe(this, dataResponse -> postRelationRemoved(dataResponse));
@@ -338,7 +336,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
         }
         ToastUtils.show("");
         ChangeFriendStarEvent event = new ChangeFriendStarEvent(friendId);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     private static void postRelationAdded(ChangeFriendRelationEvent event) {
@@ -346,7 +344,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
             return;
         }
         ToastUtils.show("标记关系成功");
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     private static void postRelationRemoved(ChangeFriendRelationEvent event) {
@@ -354,7 +352,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
             return;
         }
         ToastUtils.show("移除关系成功");
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     public void updateClockList(List<ClockDaysModel> list) {
@@ -406,7 +404,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
         } else {
             if (!CollectionUtils.isEmpty(userDetail.clockList)) {
                 tabTitles.add(String.format(Locale.CHINA, "", userDetail.clockList.size()));
-                LogUtils.d("initView mineDoingChildFragment");
+                LogUtils.log("initView mineDoingChildFragment");
                 tabFragments.add(MineDoingChildFragment.newInstance(userId, isSelf, gender));
                 navigatorAdapter.b();
                 pagerAdapter.setFragments(tabFragments);
@@ -459,7 +457,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
     }
 
     private void bindAppBarListener() {
-        appBarParent.a((AppBarLayout.b) this);
+        appBarParent.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this);
     }
 
     private void configureHeader() {
@@ -500,7 +498,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
     }
 
     private void onCoverClick(View view) {
-        ImagePickHelper.getInstance().createPickDialog(this, mActivity, new AudioUploader.UploadCallback() {
+        ImagePickHelper.getInstance().pickImage(this, new AudioUploader.UploadCallback() {
             @Override
             public void onSuccess(String url) {
                 super.onSuccess(url);
@@ -569,7 +567,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
             llAddFriend.setVisibility(View.GONE);
         } else {
             if (status == 1 || status == 3) {
-                Dialog dialog = DialogUtils.createDialog(mContext, "对方已把你拉黑", "", (View.OnClickListener) null);
+                Dialog dialog = DialogUtils.createConfirmDialog(mContext, "对方已把你拉黑", "", (View.OnClickListener) null);
                 dialog.show();
             } else {
                 llAddFriend.setVisibility(View.VISIBLE);
@@ -581,7 +579,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
                         if (isShake) {
                             if (isUserInfoMissing()) return;
                             Drawable avatar;
-                            if (AppSessionState.getInstance().getGender() == MALE) {
+                            if (UserSession.getInstance().getGender() == MALE) {
                                 avatar = ColorUtils.getDrawable(R.drawable.shake_icon_male);
                             } else {
                                 avatar = ColorUtils.getDrawable(R.drawable.shake_icon_female);
@@ -594,7 +592,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
                             tvAddFriend.setText("");
                             llAddFriend.setOnClickListener(view -> onAddFriendClick(view));
                         }
-                        llAddFriend.setBackground(ContextCompat.a(mContext, R.drawable.shape_39bbff_6fe5f6_21));
+                        llAddFriend.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_39bbff_6fe5f6_21));
                     }
                 } else if (distance == 1) {
                     tvAddFriend.setText("");
@@ -602,7 +600,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
                 } else if (distance == 2) {
                     tvAddFriend.setText("");
                     tvAddFriend.setCompoundDrawablesRelative(null, null, null, null);
-                    llAddFriend.setBackground(ContextCompat.a(mContext, R.drawable.shape_39bbff_6fe5f6_21_t50));
+                    llAddFriend.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_39bbff_6fe5f6_21_t50));
                 } else llAddFriend.setVisibility(View.GONE);
             }
         }
@@ -639,14 +637,14 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
         userDetail = dataResponse;
         gender = userInfo.getGender();
         if (isSelf) {
-            AppSessionState.getInstance().setGrayUser(dataResponse.grayUser == 1);
-            AppSessionState.getInstance().setUserInfo(userInfo);
-            if (PreferenceStore.getBoolean("key_save_im_user_info", true)) {
+            UserSession.getInstance().setGrayUser(dataResponse.grayUser == 1);
+            UserSession.getInstance().setUserInfo(userInfo);
+            if (PreferenceUtils.getBoolean("key_save_im_user_info", true)) {
                 NimUserUtils.updateUserInfo(userInfo, new RequestCallbackWrapper<Void>() {
                     @Override
                     public void onResult(int code, Void result, Throwable exception) {
                         if (code == 200) {
-                            PreferenceStore.put("", Boolean.valueOf(false));
+                            PreferenceUtils.put("key_save_im_user_info", Boolean.valueOf(false));
                         }
                     }
                 });
@@ -657,18 +655,18 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
         if (!TextUtils.isEmpty(userInfo.getCoverImage())) {
             ImageLoader.load(ivCover, userInfo.getCoverImage());
         } else {
-            ivCover.setImageDrawable(ContextCompat.a(mContext, R.drawable.profile_bg_def));
+            ivCover.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.profile_bg_def));
         }
         // moods
-        AppSessionState.getInstance().setRegistDays(dataResponse.getRegistDays());
-        AppSessionState.getInstance().setDynamicCount(dataResponse.getDynamicCnt());
+        UserSession.getInstance().setRegistDays(dataResponse.getRegistDays());
+        UserSession.getInstance().setDynamicCount(dataResponse.getDynamicCnt());
         tvMood.setText(String.format(Locale.CHINA, "", dataResponse.getRegistDays(), dataResponse.getDynamicCnt()));
         ImageLoader.loadAvatar(ivHeader, userInfo.getHeadImg(), userInfo.getGender());
         bindTags(userInfo);
         updateAddFriendButton(dataResponse.getFriendStatus(), dataResponse.getBlackStatus());
         if (dataResponse.isLock() && !lockShown) {
             lockShown = true;
-            Dialog dialog = DialogUtils.createDialog(mContext, dataResponse.getLockDesc(), "", (View.OnClickListener) null);
+            Dialog dialog = DialogUtils.createConfirmDialog(mContext, dataResponse.getLockDesc(), "", (View.OnClickListener) null);
             dialog.show();
         }
         bindExpandInfo(userDetail.expandInfo, userInfo.getIntroduce());
@@ -909,7 +907,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {//根据verticalOffset来进行处理，透明度0-1，颜色白色-黑色
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {//根据verticalOffset来进行处理，透明度0-1，颜色白色-黑色
         //verticalOffset == 0,完全展开，实际上范围应该是0~-totalScrollRange
         //verticalOffset == -totalScrollRange 完全折叠
         //verticalOffset == (0~-totalScrollRange) 正在运动中...
@@ -1072,14 +1070,14 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
             if (TextUtils.isEmpty(s)) {
                 span = new SpannableString("");
             }
-            Dialog dialog = DialogUtils.createDialog(mContext, "修改好友关系", span,
+            Dialog dialog = DialogUtils.createInputDialog(mContext, "修改好友关系", span,
                     "同桌/闺密/基友/死党/恋人/师徒", "", "",
                     R.color.red_ff4c73, true,
                     (view, relation) -> onRelationCleared(view, relation),
                     (view, relation) -> onRelationSelected(view, relation));
             dialog.show();
         } else {
-            Dialog dialog = DialogUtils.createDialog(mContext, "标记好友关系", "", "同桌/闺密/基友/死党/恋人/师徒", null, (view, relation) -> onRelationPicked(view, relation));
+            Dialog dialog = DialogUtils.createInputDialog(mContext, "标记好友关系", "", "同桌/闺密/基友/死党/恋人/师徒", null, (view, relation) -> onRelationPicked(view, relation));
             dialog.show();
         }
     }
@@ -1100,7 +1098,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
     }
 
     private void confirmBlacklist(String userId2) {
-        Dialog dialog = DialogUtils.createDialog(mContext, "确认将对方加入黑名单?", "黑名单在\"自己-设置\"中", "", "", null, new View.OnClickListener() {
+        Dialog dialog = DialogUtils.createConfirmDialog(mContext, "确认将对方加入黑名单?", "黑名单在\"自己-设置\"中", "", "", null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 userPresenter.addToBlacklist(userId2, 2);
@@ -1112,7 +1110,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
     private void showDeleteFriendDialog() {
         String deleteName = userDetail.relation != null && !TextUtils.isEmpty(userDetail.relation)
                 ? "" : "并将我从对方列表中删除";
-        Dialog dialog = DialogUtils.createDialog(mContext, "", deleteName, "", "", null, view -> onDeleteConfirm(view));
+        Dialog dialog = DialogUtils.createConfirmDialog(mContext, "", deleteName, "", "", null, view -> onDeleteConfirm(view));
         dialog.show();
     }
 
@@ -1177,7 +1175,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
             ToastUtils.show("");
             return;
         }
-        if (!UserSession.isPhoneBound() && UserConfig.isBindPhoneRequired()) {
+        if (!UserSession.isPhoneBound() && AppSessionState.requiresPhoneBind()) {
             BindActivity.start(mContext);
             return;
         }
@@ -1205,8 +1203,8 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
     private void onGreetingSent() {
         tvAddFriend.setCompoundDrawablesRelative(null, null, null, null);
         tvAddFriend.setText("");
-        llAddFriend.setBackground(ContextCompat.a(mContext, R.drawable.shape_39bbff_6fe5f6_21_t50));
-        EventBus.getDefault().d(new UserEvent(5));
+        llAddFriend.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_39bbff_6fe5f6_21_t50));
+        EventBus.getDefault().post(new UserEvent(5));
         llAddFriend.setOnClickListener(null);
     }
 
@@ -1217,13 +1215,13 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
     private void onFriendRequestSent() {
         tvAddFriend.setText("");
         llAddFriend.setOnClickListener(null);
-        llAddFriend.setBackground(ContextCompat.a(mContext, R.drawable.shape_39bbff_6fe5f6_21_t50));
+        llAddFriend.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_39bbff_6fe5f6_21_t50));
     }
 
     private void resetAddFriendButton(BaseNullModel dataResponse) {
         tvAddFriend.setText("");
         llAddFriend.setOnClickListener(null);
-        llAddFriend.setBackground(ContextCompat.a(mContext, R.drawable.shape_39bbff_6fe5f6_21_t50));
+        llAddFriend.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_39bbff_6fe5f6_21_t50));
     }
 
     @Override
@@ -1254,7 +1252,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
         } else {
             tvName.setText(userRemark);
         }
-        if (UserConfig.isOfficialAccount(id)) {
+        if (AppSessionState.isOfficialAccount(id)) {
             tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_official, 0);
         }
     }
@@ -1353,7 +1351,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
             return;
         userDetail.setDynamicCnt(userDetail.getDynamicCnt() - 1);
         tvMood.setText(EditTextUtils.format("", Integer.valueOf(userDetail.getRegistDays()), Integer.valueOf(userDetail.getDynamicCnt())));
-        AppSessionState.getInstance().setDynamicCount(userDetail.getDynamicCnt());
+        UserSession.getInstance().setDynamicCount(userDetail.getDynamicCnt());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1362,7 +1360,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.b {
             userDetail.setDynamicCnt(userDetail.getDynamicCnt() + 1);
             tvMood.setText(String.format(Locale.CHINA, "", userDetail.getRegistDays(), userDetail.getDynamicCnt()));
             userPresenter.loadUserDetail(userId);
-            AppSessionState.getInstance().setDynamicCount(userDetail.getDynamicCnt());
+            UserSession.getInstance().setDynamicCount(userDetail.getDynamicCnt());
         }
     }
 

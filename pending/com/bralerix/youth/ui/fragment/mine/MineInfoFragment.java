@@ -23,7 +23,7 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.widget.AutoGridView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.model.BaseLocalModel;

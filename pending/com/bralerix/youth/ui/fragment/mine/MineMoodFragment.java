@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.bx.infrastructure.rx.RxSchedulers2;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
@@ -41,7 +41,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -179,15 +179,15 @@ public class MineMoodFragment extends BaseFragment {
                 // tick value 2 hides it again.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if(getParentFragment() instanceof MineFragment && ((MineFragment)getParentFragment()).isJumpTopVisible()){
-                        disposable = j_2.interval(0, 1, TimeUnit.SECONDS)
+                        disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                                 .take(3)
                                 .compose(RxSchedulers2.ioToMain())
                                 .subscribe(timerConsumer);
                         compositeDisposable.add(disposable);
                     }
-                    d_2.b(context).b();
+                    Glide.with(context).resumeRequests();
                 } else {
-                    d_2.b(context).a();
+                    Glide.with(context).pauseRequests();
                 }
 
             }
@@ -229,7 +229,7 @@ public class MineMoodFragment extends BaseFragment {
             MultiItemEntity item = (MultiItemEntity)mineAdapter.getData().get(position);
             if(item instanceof PersonClickTitleModel){
                 PersonClickTitleModel model = (PersonClickTitleModel) item;
-                DialogUtils.createTipDialog(
+                DialogUtils.createConfirmDialog(
                         context,
                         model.getTips(),
                         "知道了",(View.OnClickListener) null).show();

@@ -19,10 +19,10 @@ import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.widget.dialog.LoadingDialog;
-import com.miaozhang.commonlib.utils.tools.ColorUtils;
-import com.miaozhang.commonlib.utils.tools.ToastUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.miaozhang.commonlib.utils.tools.AppVersionUtil;
-import com.miaozhang.commonlib.utils.tools.StorageUtils;
+import com.miaozhang.commonlib.utils.common.StorageUtils;
 import com.netease.nim.uikit.common.util.sys.ClipboardUtil;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
@@ -53,7 +53,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import norrator.hello.library.viewmodel.LViewModelProvidersNew;
+import norrator.hello.library.viewmodel.LViewModelProviders;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -133,7 +133,7 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        settingViewModel = LViewModelProvidersNew.of(this, DynamicNewViewModel.class);
+        settingViewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
         // The result is cast straight to String. Only "commend" and "follow" update the UI. Any
         // other value skips the switch but still posts the UserEvent below.
         settingViewModel.getRewardResult().observe(this, new Observer() {
@@ -142,7 +142,7 @@ public class SettingFragment extends BaseFragment {
                 String command = (String) o;
                 switch (command){
                     case "commend":
-                        DialogUtils.createTipDialog(context, "非常感谢小伙伴的好评！", "恭喜你获得了100音符的奖励", "确定", null).show();
+                        DialogUtils.createConfirmDialog(context, "非常感谢小伙伴的好评！", "恭喜你获得了100音符的奖励", "确定", null).show();
                         // Clearing the right text removes the "免费得100音符" label set in
                         // handleSubscribeModel.
                         cvStore.setRightText("");
@@ -153,14 +153,14 @@ public class SettingFragment extends BaseFragment {
                         }
                         break;
                     case "follow":
-                        DialogUtils.createTipDialog(context, "非常感谢小伙伴的关注！", "恭喜你获得了100音符的奖励", "确定", null).show();
+                        DialogUtils.createConfirmDialog(context, "非常感谢小伙伴的关注！", "恭喜你获得了100音符的奖励", "确定", null).show();
                         cvFollow.setRightText("");
                         if (subscribeModel != null) {
                             subscribeModel.setIsSubscribe(1);
                         }
                         break;
                 }
-                EventBus.getDefault().d(new UserEvent(2));
+                EventBus.getDefault().post(new UserEvent(2));
 
             }
         });
@@ -290,7 +290,7 @@ public class SettingFragment extends BaseFragment {
                 markFollowClicked();
                 ClipboardUtil.clipboardCopyText(context, "DemoAccount");
                 ToastUtils.show("复制成功");
-                DialogUtils.createGuideDialog(context, "公众号复制成功", "点击微信右上角+号，“添加朋友”，“公众号”，粘贴并搜索，即可关注", "取消",
+                DialogUtils.createConfirmDialog(context, "公众号复制成功", "点击微信右上角+号，“添加朋友”，“公众号”，粘贴并搜索，即可关注", "取消",
                         "前往微信", null, this::launchWeChat).show();
 
                 break;
@@ -357,7 +357,7 @@ public class SettingFragment extends BaseFragment {
     private void launchWeChat(View view) {
         // followJumpTime is set only after a successful launch. If the client isn't installed, no
         // follow reward can be requested.
-        boolean hasInstalledWeChatClient = PackageUtils.isAppInstalled(context, "com.tencent.mm");
+        boolean hasInstalledWeChatClient = PackageUtils.isInstalled(context, "com.tencent.mm");
         if (hasInstalledWeChatClient) {
             Intent intent = new Intent();
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");

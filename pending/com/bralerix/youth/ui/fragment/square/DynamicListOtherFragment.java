@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bx.infrastructure.analytics.agent.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
@@ -25,9 +25,9 @@ import com.bx.uiframework.widget.menu.MenuDialogBuilder;
 import com.bx.uiframework.widget.refresh.MaterialFooter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.coorchice.library.SuperTextView;
-import com.miaozhang.commonlib.utils.app.ColorUtils;
-import com.miaozhang.commonlib.utils.app.NetworkUtils;
-import com.miaozhang.commonlib.utils.app.ToastUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.common.NetworkUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.friend.DynamicNewViewModel;
@@ -63,7 +63,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.List;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
-import norrator.hello.library.viewmodel.LViewModelProvidersNew;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -166,7 +165,7 @@ public class DynamicListOtherFragment extends BaseFragment {
             dynamicViewModel.getGroupDetailData().observe(this, this::bindLabelDetail);
         }
 
-        groupVideoViewModel = LViewModelProvidersNew.of(this, DynamicNewViewModel.class);
+        groupVideoViewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
         groupVideoViewModel.getVideoListData().observe(this, this::showVideoList);
         dynamicViewModel.getDynamicListData().observe(this, this::onDynamicListLoaded);
         dynamicViewModel.getEmojiAddData().observe(this, DynamicListOtherFragment::handleEmojiAddResult);
@@ -225,7 +224,7 @@ public class DynamicListOtherFragment extends BaseFragment {
         loadInitialData();
         // When offline and no data has loaded yet, the empty view shows its error state with a
         // retry action instead of the plain empty picture.
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             updateEmptyView(true);
         }
         initListeners();
@@ -332,7 +331,7 @@ public class DynamicListOtherFragment extends BaseFragment {
             AudioPlayer.getInstance().setCallback(new AudioPlayer.AudioPlayCallback() {
                 @Override
                 public void onStart() {
-                    LogUtils.debug("onStart");
+                    LogUtils.log("onStart");
                     model.voice.isPlaying = true;
                     updateVoicePlayState(view, model.voice);
                     dynamicViewModel.reportVoicePlay(model.dynamicId);
@@ -362,7 +361,7 @@ public class DynamicListOtherFragment extends BaseFragment {
             if (CollectionUtils.isEmpty(model.imageList)) {
                 return;
             }
-            com.base.imgbrowser_lib.browser.ImageBrowser.open(context, model.imageList, position, EditTextUtils.getBrowserOption(context));
+            com.base.imgbrowser_lib.browser.ImageBrowser.open(context, model.imageList, position, new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(context, file.getAbsolutePath(), true); } });
         }
     }
 
@@ -462,13 +461,13 @@ public class DynamicListOtherFragment extends BaseFragment {
         TextView tvAudio = container.findViewById(R.id.tvAudioTime);
         if (imageView != null) {
             if (model.isPlaying) {
-                imageView.a();
+                imageView.playAnimation();
             } else {
                 // When playback stops, the label goes back to the full duration (15 shows as 15")
                 // and the animation returns to frame 0.
                 tvAudio.setText(String.format("%d\"", model.duration));
                 imageView.setFrame(0);
-                imageView.e();
+                imageView.pauseAnimation();
             }
         }
     }
@@ -478,7 +477,7 @@ public class DynamicListOtherFragment extends BaseFragment {
         // A null detail leaves the header as it is. tv_nav_right is shown when the clock count is
         // positive, and nothing here hides it again.
         if (model != null) {
-            ImageLoader.loadRound(labelHeadImage, model.getImage(), com.scwang.smartrefresh.layout.d.b.a(5.0F));
+            ImageLoader.loadRoundImage(labelHeadImage, model.getImage(), com.scwang.smartrefresh.layout.d.b.a(5.0F));
             ImageLoader.loadAvatar(startHeadImage, model.getHeadImg(), model.getGender());
             startUserView.setText(model.getNickName());
             dynamicCountView.setText(model.getDynamicCountStr());

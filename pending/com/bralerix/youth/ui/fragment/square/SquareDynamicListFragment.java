@@ -25,9 +25,8 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.base.imgbrowser_lib.bean.ImageInfoModel;
 import com.base.imgbrowser_lib.browser.ImageBrowser;
-import com.bx.core.account.UserInfoManager;
 import com.bx.core.account.UserSession;
-import com.bx.infrastructure.analytics.event.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.infrastructure.utils.activityresult.ActivityResultHelper;
 import com.bx.uiframework.base.BaseFragment;
@@ -39,7 +38,7 @@ import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.bx.uiframework.widget.refresh.MaterialFooter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.miaozhang.commonlib.utils.log.LogUtils;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.NetworkUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -92,7 +91,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
-import norrator.hello.library.viewmodel.LViewModelProvidersNew;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -212,7 +210,7 @@ public class SquareDynamicListFragment extends BaseFragment {
         }
 
         if (newInfoViewModel == null && listType == TYPE_FEED) {
-            newInfoViewModel = LViewModelProvidersNew.of(this, DynamicNewViewModel.class);
+            newInfoViewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
 
             newInfoViewModel.getTopModels().observe(this, this::setTopModels);
             newInfoViewModel.getFriendVideos().observe(this, this::showFriendVideos);
@@ -297,7 +295,7 @@ public class SquareDynamicListFragment extends BaseFragment {
         refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (pageIndex == 1) EditTextUtils.track("browerNextPage");
+                if (pageIndex == 1) AnalyticsAgent.onEvent("browerNextPage");
                 loadData(true);
             }
 
@@ -355,7 +353,7 @@ public class SquareDynamicListFragment extends BaseFragment {
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        LogUtils.debug("点击", position);
+        LogUtils.log("点击", position);
         SquareDynamicModel model = listAdapter.getData().get(position);
         if (model == null) {
             return;
@@ -422,7 +420,7 @@ public class SquareDynamicListFragment extends BaseFragment {
                     model.voice.curDuration = model.voice.duration - remain;
                     listAdapter.refreshItem(position, 1);
                 }
-            }).start(model.voice.url);
+            }).play(model.voice.url);
         } else if (view.getId() == R.id.ivHeader) {
             listAdapter.openPersonalCenter(position);
         } else if (view.getId() == R.id.rlLink) {
@@ -525,7 +523,7 @@ public class SquareDynamicListFragment extends BaseFragment {
     private void stopAudioAnim(View view) {
         LottieAnimationView lavAudio = view.findViewById(R.id.lavAudio);
         if (lavAudio != null) {
-            lavAudio.a();
+            lavAudio.playAnimation();
         }
     }
 
@@ -721,7 +719,7 @@ public class SquareDynamicListFragment extends BaseFragment {
     private void refreshTopData() {
         if (newInfoViewModel != null) {
             if (feedType == 1) {
-                String userId = UserInfoManager.getInstance().getUserId();
+                String userId = UserSession.getInstance().getUserId();
                 if (!TextUtils.isEmpty(userId)) {
                     newInfoViewModel.loadUserDynamics(userId);
                 }
@@ -852,10 +850,10 @@ public class SquareDynamicListFragment extends BaseFragment {
      */
     private void fillPendingInfo(SquareDynamicModel dm) {
         if (UserSession.isLogin()) {
-            dm.headImg = UserInfoManager.getInstance().getHeadImg();
-            dm.gender = UserInfoManager.getInstance().getGender();
-            dm.nickName = UserInfoManager.getInstance().getNickName();
-            dm.userId = UserInfoManager.getInstance().getUserInfo().getUserId();
+            dm.headImg = UserSession.getInstance().getAvatar();
+            dm.gender = UserSession.getInstance().getGender();
+            dm.nickName = UserSession.getInstance().getNickname();
+            dm.userId = UserSession.getInstance().getUserInfo().getUserId();
             dm.addTime = "发送失败";
 
             // Voice takes priority over images. The voice source is the first of files, then the

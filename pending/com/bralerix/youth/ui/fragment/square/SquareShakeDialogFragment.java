@@ -18,14 +18,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.user.UserManager;
-import com.bx.infrastructure.analytics.event.AnalyticsAgent;
+import com.bx.core.account.UserSession;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.callback.AnimationListener;
+import android.animation.AnimatorListenerAdapter;
 import com.bralerix.youth.viewmodel.square.DynamicViewModel;
 import com.bralerix.youth.event.UserEvent;
 import com.bralerix.youth.model.square.SquareShakeModel;
@@ -141,7 +141,7 @@ public class SquareShakeDialogFragment extends BaseDialogFragment implements Sen
      */
     boolean shakeBlocked = true;
 
-    AnimationListener resultAnimatorListener = new AnimationListener() {
+    AnimatorListenerAdapter resultAnimatorListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationStart(Animator animation) {
             super.onAnimationStart(animation);
@@ -162,7 +162,7 @@ public class SquareShakeDialogFragment extends BaseDialogFragment implements Sen
     };
 
     Random random = new Random();
-    AnimationListener searchAnimatorListener = new AnimationListener() {
+    AnimatorListenerAdapter searchAnimatorListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationStart(Animator animation) {
             shakeBlocked = true;
@@ -359,7 +359,7 @@ public class SquareShakeDialogFragment extends BaseDialogFragment implements Sen
             tvHiNotice.setText("已发送");
         } else {
             // Gender 1 picks the male icon. Any other value picks the female one.
-            if (UserManager.getInstance().getGender() == 1) {
+            if (UserSession.getInstance().getGender() == 1) {
                 iconHi = ColorUtils.getDrawable(R.drawable.shake_icon_male);
             } else {
                 iconHi = ColorUtils.getDrawable(R.drawable.shake_icon_female);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 
-import com.bx.infrastructure.analytics.event.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.widget.AutoGridView;
 import com.bralerix.youth.R;

@@ -3,7 +3,7 @@ package com.bralerix.youth.ui.world.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.miaozhang.commonlib.utils.common.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
 import com.bralerix.youth.ui.world.fragment.EditPhotoFragment;

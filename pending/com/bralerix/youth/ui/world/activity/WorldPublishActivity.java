@@ -12,13 +12,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.bx.core.storage.AppSessionState;
-import com.bx.infrastructure.analytics.agent.AnalyticsAgent;
+import com.bx.core.session.AppSessionState;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.base.FragmentPagerAdapterImpl;
 import com.bx.uiframework.widget.viewpager.NoScrollViewPager;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
-import com.miaozhang.commonlib.utils.common.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.WorldConstant;
@@ -178,7 +178,7 @@ public class WorldPublishActivity extends WorldBaseActivity {
         }
         // Added after the initial setCurrentItem, so that first selection never reaches
         // onPageSelected.
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPx) {
                 // currentPosition still holds the page selected before this scroll, so the page

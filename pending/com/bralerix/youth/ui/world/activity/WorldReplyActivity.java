@@ -10,13 +10,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.bx.core.storage.AppSessionState;
-import com.bx.infrastructure.analytics.agent.AnalyticsAgent;
+import com.bx.core.session.AppSessionState;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.base.FragmentPagerAdapterImpl;
 import com.bx.uiframework.widget.viewpager.NoScrollViewPager;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
-import com.miaozhang.commonlib.utils.common.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.WorldConstant;
 import com.bralerix.youth.ui.world.fragment.ReplyVoiceFragment;
@@ -145,7 +145,7 @@ public class WorldReplyActivity extends WorldBaseActivity {
     } else {//相机
       viewPager.setCurrentItem(2);
     }
-    viewPager.addOnPageChangeListener(new ViewPager.e() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPx) {
         // As in WorldPublishActivity, this notifies the page that was selected before the scroll
         // began.

@@ -13,7 +13,7 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.world.WorldViewModel;
 import com.bralerix.youth.model.world.WorldUserInfo;

@@ -33,10 +33,10 @@ import com.bx.uiframework.manager.ScreenManager;
 import com.bx.uiframework.kpswitch.SwitchStateListener;
 import com.bx.uiframework.kpswitch.util.KeyboardUtils;
 import com.bx.uiframework.util.ClickGuard;
-import com.bx.uiframework.util.DialogUtils;
+import com.bralerix.youth.utils.DialogUtils;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.miaozhang.commonlib.utils.common.BitmapUtils;
-import com.miaozhang.commonlib.utils.common.DensityUtil;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -56,7 +56,7 @@ import com.bralerix.youth.weight.map_flash.MapFlashCardEditTextView;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -345,7 +345,7 @@ public class EditPhotoFragment extends WorldBaseFragment {
         editCamera.setCursorVisible(false);
         tvNote.setVisibility(View.GONE);
         // The emitted function renders a view or bitmap into a PNG file in the cache dir
-        disposable = j_2.just(new Function() {
+        disposable = Observable.just(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return exportToFile(o);
@@ -359,7 +359,7 @@ public class EditPhotoFragment extends WorldBaseFragment {
                 if (object instanceof View) {
                     View view = (View) object;
                     Bitmap tempBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                    LogUtils.debug("bitmap", view.getWidth(), view.getHeight());
+                    LogUtils.log("bitmap", view.getWidth(), view.getHeight());
                     Bitmap viewBitmap = tempBitmap;
                     Canvas canvas = new Canvas(viewBitmap);
                     Drawable background = view.getBackground();

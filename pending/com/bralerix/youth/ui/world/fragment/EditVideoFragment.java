@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.manager.ScreenManager;
-import com.bx.uiframework.util.DialogUtils;
+import com.bralerix.youth.utils.DialogUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.WorldConstant;
@@ -177,7 +177,7 @@ public class EditVideoFragment extends WorldBaseFragment {
         if (config.getWorld_camera_edit() == null) return;
         WorldConfigModel.PublishPageBean.WorldCameraEditBean cameraEditBean = config.getWorld_camera_edit();
         if (!TextUtils.isEmpty(cameraEditBean.getCancel_icon())) {
-            ImageLoader.loadImage(ivClose, cameraEditBean.getCancel_icon());
+            ImageLoader.load(ivClose, cameraEditBean.getCancel_icon());
         }
     }
 

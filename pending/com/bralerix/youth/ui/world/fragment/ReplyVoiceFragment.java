@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bx.uiframework.manager.ScreenManager;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.miaozhang.commonlib.utils.permission.PermissionUtils;
 import com.netease.nim.uikit.api.UIKitOptions;
@@ -42,7 +42,7 @@ import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -175,7 +175,7 @@ public class ReplyVoiceFragment extends WorldBaseFragment implements IAudioRecor
             // onRecordFail from showing its toast.
             isRecording = false;
             audioRecorder.completeRecord(send);
-            lotAnim.d();
+            lotAnim.cancelAnimation();
             lotAnim.setFrame(0);
         }
     }
@@ -232,8 +232,8 @@ public class ReplyVoiceFragment extends WorldBaseFragment implements IAudioRecor
         if (!isPressed) {
             return;
         }
-        lotAnim.a();
-        lotAnim.a(new Animator.AnimatorListener() {
+        lotAnim.playAnimation();
+        lotAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class ReplyVoiceFragment extends WorldBaseFragment implements IAudioRecor
         });
         // The progress timer is disposed in the animation's cancel callback. Its ticks feed
         // updateProgress.
-        progressTimer = j_2.interval(50, TimeUnit.MILLISECONDS).subscribe(this::updateProgress);
+        progressTimer = Observable.interval(50, TimeUnit.MILLISECONDS).subscribe(this::updateProgress);
     }
 
     /**
@@ -299,7 +299,7 @@ public class ReplyVoiceFragment extends WorldBaseFragment implements IAudioRecor
     public void onRecordFail() {
         // The toast is shown only if the recording had actually started.
         if (isRecording) ToastUtils.show(R.string.recording_error);
-        lotAnim.d();
+        lotAnim.cancelAnimation();
     }
 
     @Override
@@ -309,7 +309,7 @@ public class ReplyVoiceFragment extends WorldBaseFragment implements IAudioRecor
 
     @Override
     public void onRecordReachedMaxTime(int maxTime) {
-        lotAnim.d();
+        lotAnim.cancelAnimation();
         lotAnim.setFrame(0);
         // The recording is finished with handleEndRecord only after the user confirms the dialog.
         DialogUtils.createConfirmDialog(context, "录音达到最大时间", ColorUtils.getString(R.string.sure), view -> {
@@ -345,7 +345,7 @@ public class ReplyVoiceFragment extends WorldBaseFragment implements IAudioRecor
         if (audioControl == null) {
             audioControl = MessageAudioControl.getInstance(context);
         }
-        lotPlayAnim.a();
+        lotPlayAnim.playAnimation();
         // Playback begins after a 500 ms delay.
         audioControl.startPlayAudioDelay(500, audioMessage, new BaseAudioControl.AudioControlListener() {
             @Override
@@ -365,7 +365,7 @@ public class ReplyVoiceFragment extends WorldBaseFragment implements IAudioRecor
 
             @Override
             public void onEndPlay(Playable playable) {
-                lotPlayAnim.d();
+                lotPlayAnim.cancelAnimation();
                 // Once playback ends, the label goes back to the full recorded length.
                 showVoiceTime(recordDuration);
             }

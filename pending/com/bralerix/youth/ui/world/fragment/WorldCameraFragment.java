@@ -18,7 +18,7 @@ import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.photo.util.PhotoUtils;
 import com.miaozhang.commonlib.utils.log.LogUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.WorldConstant;
 import com.bralerix.youth.model.world.WorldConfigModel;

@@ -20,7 +20,7 @@ import com.bx.uiframework.widget.PileLayout;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.world.CardDetailModel;
@@ -83,7 +83,7 @@ public class WorldCardDialogFragment extends BaseDialogFragment
         if (LocalConfig.getConfig() != null && LocalConfig.getConfig().getWorld_card_page() != null) {
             String color = LocalConfig.getConfig().getWorld_card_page().getWorld_time_progress_color();
             if (!TextUtils.isEmpty(color)) {
-                progressBar.a(Color.parseColor(color),
+                progressBar.setBarColor(Color.parseColor(color),
                         ColorUtils.getColor(R.color.white));
             }
         }
@@ -99,7 +99,7 @@ public class WorldCardDialogFragment extends BaseDialogFragment
             WorldCardModel.VideoBean video = model.getCardInfo().getVideo();
             if (video != null && !TextUtils.isEmpty(video.getUrl())) {
                 if (!TextUtils.isEmpty(video.getThumbnailImg())) {
-                    ImageLoader.loadRound(ivBg, video.getThumbnailImg(),
+                    ImageLoader.loadRoundImage(ivBg, video.getThumbnailImg(),
                             DensityUtil.dp2px(6f));
                 }
                 // Does nothing if the surface is not ready yet (playState is not 1).
@@ -108,7 +108,7 @@ public class WorldCardDialogFragment extends BaseDialogFragment
                 vvVideo.setVisibility(View.GONE);
                 ivBg.setVisibility(View.VISIBLE);
                 if (!CollectionUtils.isEmpty(model.getCardInfo().getImageList())) {
-                    ImageLoader.loadRound(ivBg,model.getCardInfo().getImageList().get(0).getThumbnailImg(),
+                    ImageLoader.loadRoundImage(ivBg,model.getCardInfo().getImageList().get(0).getThumbnailImg(),
                             DensityUtil.dp2px(6f));
                 }
             }

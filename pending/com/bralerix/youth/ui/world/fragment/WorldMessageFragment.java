@@ -16,13 +16,13 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bx.core.session.AppSessionState;
-import com.bx.infrastructure.analytics.tracker.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.widget.EmptyView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
-import com.miaozhang.commonlib.utils.helper.ColorUtils;
-import com.miaozhang.commonlib.utils.helper.JsonUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
+import com.miaozhang.commonlib.utils.common.JsonUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.user.UserInfoObserver;
 import com.netease.nim.uikit.business.recent.RecentContactsCallback;
@@ -101,7 +101,7 @@ public class WorldMessageFragment extends BaseFragment {
     @Override
     protected void initData() {
         AnalyticsAgent.onPageStart("message_from_world");
-        lotLoading.a();
+        lotLoading.playAnimation();
         // 初始化视图model
         initViewModel();
         // 构建消息列表适配器
@@ -403,7 +403,7 @@ public class WorldMessageFragment extends BaseFragment {
                 // Friends and excluded accounts are left out. Every remaining contact counts as a
                 // stranger whose fire counts must be fetched.
                 if (r != null && !FriendDataCache.getInstance().isMyFriend(r.getContactId())
-                        && !AppSessionState.isExcludedAccount(r.getContactId())
+                        && !AppSessionState.isOfficialAccount(r.getContactId())
                 ) {
                     recentContacts.add(r);
                     /**
@@ -583,7 +583,7 @@ public class WorldMessageFragment extends BaseFragment {
                 // 添加已经存在的会话
                 recentContacts.add(r1);
             } else if (!FriendDataCache.getInstance().isMyFriend(r1.getContactId())
-                    && !AppSessionState.isExcludedAccount(r1.getContactId())
+                    && !AppSessionState.isOfficialAccount(r1.getContactId())
             ) {
                           /*
                           首先判断是否是自己的好友，最近联系人有可能会跟好友重合

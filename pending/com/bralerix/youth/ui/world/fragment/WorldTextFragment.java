@@ -24,38 +24,37 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.config.AppSessionState;
+import com.bx.core.session.AppSessionState;
 import com.bx.infrastructure.rx.RxSchedulers2;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.manager.ActivityStackManager;
 import com.bx.uiframework.util.ClickGuard;
-import com.bx.uiframework.util.DialogUtils;
-import com.miaozhang.commonlib.utils.ui.BitmapUtils;
+import com.bralerix.youth.utils.DialogUtils;
+import com.miaozhang.commonlib.utils.common.BitmapUtils;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.bralerix.youth.R;
-import com.bralerix.youth.keyboard.KeyboardStatusConfig;
+import com.bralerix.youth.config.KeyboardStatusConfig;
 import com.bralerix.youth.constant.WorldConstant;
 import com.bralerix.youth.model.square.FileInfoModel;
 import com.bralerix.youth.model.world.FireCountModel;
 import com.bralerix.youth.model.world.WorldCardInfoModel;
 import com.bralerix.youth.model.world.WorldConfigModel;
 import com.bralerix.youth.ui.activity.MainActivity;
-import com.bralerix.youth.utils.ConfirmDialogUtils;
 import com.bralerix.youth.weight.map_flash.MapFlashCardEditTextView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -285,7 +284,7 @@ public class WorldTextFragment extends WorldBaseFragment {
         // confirming closes the whole activity.
         if (!TextUtils.isEmpty(flashEdit.getText().toString().trim())) {
             String title = isReplyMode() ? "确定放弃回应闪卡吗?" : "确定放弃发布闪卡吗?";
-            Dialog dialog = ConfirmDialogUtils.createConfirmDialog(context, title, ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.sure), null, v -> {
+            Dialog dialog = DialogUtils.createConfirmDialog(context, title, ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.sure), null, v -> {
                 finishActivity(v);//先点确定
             });
             dialog.show();
@@ -311,7 +310,7 @@ public class WorldTextFragment extends WorldBaseFragment {
         // The trimmed length is compared. For example, with leastWordCount 5, "  abc  " counts as
         // 3 and shows the toast.
         if (content.length() < leastWordCount) {
-            ToastUtils.show(ColorUtils.formatString(R.string.min_text_length, leastWordCount));
+            ToastUtils.show(ColorUtils.getString(R.string.min_text_length, leastWordCount));
             return;
         }
         // The cursor is hidden before the snapshot so it does not appear in the bitmap.
@@ -324,8 +323,8 @@ public class WorldTextFragment extends WorldBaseFragment {
     private void publishCard() {
         // Only the converter function travels through the stream. The snapshot and the file write
         // happen inside accept, in the subscriber, not upstream.
-        publishDisposable = j_2.just((Function<View, File>) view -> saveViewAsImage(view))
-                .compose(RxSchedulers2.applySchedulers())
+        publishDisposable = Observable.just((Function<View, File>) view -> saveViewAsImage(view))
+                .compose(RxSchedulers2.ioToMain())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -1,7 +1,7 @@
 package com.netease.nim.uikit.api.net;
 
-import androidx.lifecycle.o;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.netease.nim.uikit.api.model.team.TeamGroupTogether;
 
@@ -12,13 +12,13 @@ import norrator.hello.library.http.BaseRemoteDataSourceNew;
 
 public class DataSourceCenter extends BaseRemoteDataSourceNew {
 
-    o<List<TeamGroupTogether>> liveData = new o<>();
+    MutableLiveData<List<TeamGroupTogether>> liveData = new MutableLiveData<>();
 
     private ImApiService getService() {
         return getService(ImApiService.class, HttpConfig.BASE_URL);
     }
 
-    public o<List<TeamGroupTogether>> getGroupTogetherLiveData() {
+    public MutableLiveData<List<TeamGroupTogether>> getGroupTogetherLiveData() {
         return liveData;
     }
 
@@ -28,10 +28,10 @@ public class DataSourceCenter extends BaseRemoteDataSourceNew {
      */
     public void getGroupTogether(String groupId) {
         execute(getService().getGroupTogether(getRequestBody(paramBuilder()
-                .putParam("groupId", groupId)))).a(lifecycleOwner, new p<List<TeamGroupTogether>>() {
+                .putParam("groupId", groupId)))).observe(lifecycleOwner, new Observer<List<TeamGroupTogether>>() {
             @Override
             public void onChanged(List<TeamGroupTogether> teamGroupTogethers) {
-                liveData.b(teamGroupTogethers);
+                liveData.postValue(teamGroupTogethers);
             }
         });
     }

@@ -3,7 +3,7 @@ package com.netease.nim.uikit.api.net;
 import com.netease.nim.uikit.api.model.server.ImCheckModel;
 import com.netease.nim.uikit.custom.entity.EmoticonEntity;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import norrator.hello.library.api.ResponseFunc;
 import norrator.hello.library.config.HttpConfig;
 import norrator.hello.library.http.RequestParam;
 import norrator.hello.library.http.RetrofitManagement;
-import norrator.hello.library.utils.RxSchedulers;
+import com.bx.infrastructure.rx.RxSchedulers2;
 
 /**
- * Static helpers that return j_2 streams instead of taking callbacks. Each call looks up
+ * Static helpers that return Observable streams instead of taking callbacks. Each call looks up
  * ImApiService from RetrofitManagement at HttpConfig.BASE_URL.
  */
 public class FastInvokeApi {
@@ -22,7 +22,7 @@ public class FastInvokeApi {
     /**
      * toUserId, the int type and content all go in the body of im/check.
      */
-    public static j_2<ImCheckModel> imCheck(String toUserId, int type, String content) {
+    public static Observable<ImCheckModel> imCheck(String toUserId, int type, String content) {
         return RetrofitManagement
                 .getInstance()
                 .getService(ImApiService.class, HttpConfig.BASE_URL)
@@ -33,7 +33,7 @@ public class FastInvokeApi {
                         .build()
                         .getRequestBody())
                 .map(new ResponseFunc<>())
-                .compose(RxSchedulers.ioToMain());
+                .compose(RxSchedulers2.ioToMain());
     }
 
 
@@ -41,7 +41,7 @@ public class FastInvokeApi {
      * Same emoticon/add request as EmoticonDateSource.emoticonAdd, with the same catalog and
      * chartlet keys.
      */
-    public static j_2<EmoticonEntity> emoticonAdd(String catalog, String chartlet) {
+    public static Observable<EmoticonEntity> emoticonAdd(String catalog, String chartlet) {
         return RetrofitManagement
                 .getInstance()
                 .getService(ImApiService.class, HttpConfig.BASE_URL)
@@ -51,13 +51,13 @@ public class FastInvokeApi {
                         .build()
                         .getRequestBody())
                 .map(new ResponseFunc<>())
-                .compose(RxSchedulers.ioToMain());
+                .compose(RxSchedulers2.ioToMain());
     }
 
     /**
      * Sends an empty parameter set, since emoticon/list takes no input.
      */
-    public static j_2<List<EmoticonEntity>> emoticonList() {
+    public static Observable<List<EmoticonEntity>> emoticonList() {
         return RetrofitManagement
                 .getInstance()
                 .getService(ImApiService.class, HttpConfig.BASE_URL)
@@ -65,6 +65,6 @@ public class FastInvokeApi {
                         .build()
                         .getRequestBody())
                 .map(new ResponseFunc<>())
-                .compose(RxSchedulers.ioToMain());
+                .compose(RxSchedulers2.ioToMain());
     }
 }

@@ -5,7 +5,7 @@ import com.netease.nim.uikit.api.model.team.TeamGroupTogether;
 import com.netease.nim.uikit.common.upload.model.OssUploadInfoModel;
 import com.netease.nim.uikit.custom.entity.EmoticonEntity;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public interface ImApiService {
      * @return
      */
     @POST("im/check")
-    j_2<BaseResponseBody<ImCheckModel>> imTextCheck(@Body RequestBody requestBody);
+    Observable<BaseResponseBody<ImCheckModel>> imTextCheck(@Body RequestBody requestBody);
 
     /**
      * 获取 oss 上传信息
@@ -38,35 +38,35 @@ public interface ImApiService {
      * @return
      */
     @POST("oss/upload/getUploadInfo")
-    j_2<BaseResponseBody<OssUploadInfoModel>> getOssUploadInfo(@Body RequestBody requestBody);
+    Observable<BaseResponseBody<OssUploadInfoModel>> getOssUploadInfo(@Body RequestBody requestBody);
 
     /**
      * 添加贴图
      */
     @POST("emoticon/add")
-    j_2<BaseResponseBody<EmoticonEntity>> emoticonAdd(@Body RequestBody requestBody);
+    Observable<BaseResponseBody<EmoticonEntity>> emoticonAdd(@Body RequestBody requestBody);
 
     /**
      * 贴图列表
      */
     @POST("emoticon/list")
-    j_2<BaseResponseBody<List<EmoticonEntity>>> emoticonList(@Body RequestBody requestBody);
+    Observable<BaseResponseBody<List<EmoticonEntity>>> emoticonList(@Body RequestBody requestBody);
 
     /**
      * 删除表情
      */
     @POST("emoticon/removeBatch")
-    j_2<BaseResponseBody<ResponseNullModel>> emotionDelete(@Body RequestBody requestBody);
+    Observable<BaseResponseBody<ResponseNullModel>> emotionDelete(@Body RequestBody requestBody);
 
     /**
      * Takes the same ids body as emoticon/removeBatch and, like it, returns no data to read.
      */
     @POST("emoticon/moveFront")
-    j_2<BaseResponseBody<ResponseNullModel>> emoticonMoveFront(@Body RequestBody requestBody);
+    Observable<BaseResponseBody<ResponseNullModel>> emoticonMoveFront(@Body RequestBody requestBody);
 
     /**
      * 获取团课信息
      */
     @POST("groupUser/getGroupTogether")
-    j_2<BaseResponseBody<List<TeamGroupTogether>>> getGroupTogether(@Body RequestBody requestBody);
+    Observable<BaseResponseBody<List<TeamGroupTogether>>> getGroupTogether(@Body RequestBody requestBody);
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseActivity;
 import com.bx.uiframework.toolbar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.net.viewModel.EmoticonViewModel;
 import com.netease.nim.uikit.business.session.emoji.StickerManager;

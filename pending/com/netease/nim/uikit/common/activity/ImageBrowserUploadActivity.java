@@ -146,7 +146,7 @@ public class ImageBrowserUploadActivity extends BaseActivity {
 
         if (!CollectionUtils.isEmpty(mImages)) {
             curImg = mImages.get(curPosition);
-            ImageLoader.loadImage(ivImg, curImg);
+            ImageLoader.load(ivImg, curImg);
             tvJump.setText(String.format("跳过 ( %d / %d )", curPosition + 1, mImages.size()));
         }
     }
@@ -155,7 +155,7 @@ public class ImageBrowserUploadActivity extends BaseActivity {
         curPosition++;
         if (curPosition < mImages.size()) {
             curImg = mImages.get(curPosition);
-            ImageLoader.loadImage(ivImg, curImg);
+            ImageLoader.load(ivImg, curImg);
             tvJump.setText(String.format("跳过 ( %d / %d )", curPosition + 1, mImages.size()));
         } else {
             // Here curPosition equals the number of images. RESULT_OK is set only if at least one

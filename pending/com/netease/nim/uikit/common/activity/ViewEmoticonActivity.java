@@ -129,13 +129,13 @@ public class ViewEmoticonActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(mGifUrl)) {
-            ImageLoader.loadImage(ivGifView, mGifUrl);
+            ImageLoader.load(ivGifView, mGifUrl);
         } else if (!TextUtils.isEmpty(mCatalog) && !TextUtils.isEmpty(mChartlet)) {
             Glide.with(this)
                     .load(StickerManager.getInstance().getStickerUri(mCatalog, mChartlet))
                     .apply(new RequestOptions()
-                            .b(R.drawable.nim_default_img_failed)
-                            .diskCacheStrategy(DiskCacheStrategy.b))
+                            .error(R.drawable.nim_default_img_failed)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(ivGifView);
         }
     }
@@ -145,15 +145,15 @@ public class ViewEmoticonActivity extends BaseActivity {
         // The blocking get() runs inside the Flowable so RxSchedulers2 decides its thread.
         // Integer.MIN_VALUE for both sizes is Glide's original-size value.
         Flowable.create((FlowableOnSubscribe<File>) emitter -> {
-            File file = Glide.with(this).f()
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+            File file = Glide.with(this).asFile()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .load(picUrl)
                     .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             emitter.onNext(file);
             emitter.onComplete();
         }, BackpressureStrategy.BUFFER)
-                .compose(RxSchedulers2.applySchedulers())
+                .compose(RxSchedulers2.ioToMain())
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.h;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -26,7 +26,7 @@ import com.bx.core.account.UserSession;
 import com.bx.infrastructure.rx.RxSchedulers2;
 import com.bx.infrastructure.utils.FileTypeUtils;
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.miaozhang.commonlib.utils.common.FileMd5Utils;
+import com.miaozhang.commonlib.utils.common.MD5Utils;
 import com.miaozhang.commonlib.utils.common.JsonUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.api.net.ImApiService;
@@ -184,9 +184,9 @@ public class UploadManager {
      */
     private void initOss() {
         if (mActivity != null) {
-            mActivity.getLifecycle().a(observer);
+            mActivity.getLifecycle().addObserver(observer);
         } else if (mFragment != null) {
-            mFragment.getLifecycle().a(observer);
+            mFragment.getLifecycle().addObserver(observer);
         } else {
             //上传失败
             mFilesListener.onUploadError();
@@ -196,7 +196,7 @@ public class UploadManager {
     /**
      * When the owner reaches ON_DESTROY, pending uploads are cancelled and batch state is dropped.
      */
-    private h observer = new h() {
+    private LifecycleEventObserver observer = new LifecycleEventObserver() {
         @Override
         public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
             //页面被销毁,取消上传任务
@@ -418,10 +418,10 @@ public class UploadManager {
             customVar = new HashMap<String, String>() {
                 {
                     put("x:action", mType);
-                    put("x:uid", UserSession.getInstance().getUid());
+                    put("x:uid", UserSession.getInstance().getUserId());
                     // A supplied mMd5 is sent for every file in the batch. Only when it is empty
                     // is each file hashed on its own.
-                    put("x:md5", !TextUtils.isEmpty(mMd5) ? mMd5 : FileMd5Utils.getFileMd5(filePath));
+                    put("x:md5", !TextUtils.isEmpty(mMd5) ? mMd5 : MD5Utils.getFileMd5(filePath));
                     put("x:extension", finalFileSuffix);
                 }
             };
@@ -744,7 +744,7 @@ public class UploadManager {
                 .getOssUploadInfo(RequestParam.paramBuilder()
                         .putParam("type", type)
                         .build()
-                        .getRequestBody()).compose(RxSchedulers2.applySchedulers())
+                        .getRequestBody()).compose(RxSchedulers2.ioToMain())
                 .subscribe(new BaseSubscriber(new RequestCallback<BaseResponseBody<OssUploadInfoModel>>() {
                     @Override
                     public void onSuccess(BaseResponseBody<OssUploadInfoModel> body) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
-import androidx.room.e;
+import androidx.room.Room;
 
 import com.netease.nim.uikit.custom.db.dao.EmoticonDao;
 import com.netease.nim.uikit.custom.entity.EmoticonEntity;
@@ -26,10 +26,10 @@ public abstract class EmoticonDatabase extends RoomDatabase {
         if (INSTANCE == null) {
             synchronized (EmoticonDatabase.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = e.a(context.getApplicationContext(),
+                    INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
                             EmoticonDatabase.class, DATABASE_NAME)
-                            .a()
-                            .b();
+                            .allowMainThreadQueries()
+                            .build();
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.netease.nim.uikit.custom.extension;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.netease.nim.uikit.custom.extension.team.AntiAddictionAttachment;
 import com.netease.nim.uikit.custom.extension.team.StudyOverAttachment;
 import com.netease.nim.uikit.custom.extension.team.StudyStateChangeAttachment;
@@ -43,7 +43,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
 	public MsgAttachment parse(String json) {
 		CustomAttachment attachment = null;
 		try {
-			JSONObject object = a_2.parseObject(json);
+			JSONObject object = JSON.parseObject(json);
 			// A missing msgType makes getInteger return null, and unboxing it throws. The catch
 			// then leaves attachment null, so null is returned.
 			int type = object.getInteger(KEY_TYPE);

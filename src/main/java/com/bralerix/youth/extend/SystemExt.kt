@@ -157,6 +157,12 @@ fun getVersionCode():String{
 }
 
 /**
+ * 应用名称（清单里 application 的 label）
+ */
+val appName: String
+    get() = MyApplication.app.applicationInfo.loadLabel(MyApplication.app.packageManager).toString()
+
+/**
  * 获取渠道名称
  */
 fun getChannelName():String{

@@ -17,11 +17,11 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.infrastructure.analytics.core.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.contact.ContactChangedObserver;
@@ -49,7 +49,6 @@ import java.util.List;
 import norrator.hello.library.event.ChangeFriendRelationEvent;
 import norrator.hello.library.event.ChangeFriendStarEvent;
 import norrator.hello.library.viewmodel.LViewModelProviders;
-import norrator.hello.library.viewmodel.LViewModelProvidersNew;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -140,21 +139,21 @@ public class ChatSettingFragment extends BaseFragment {
     } else {
       AnalyticsAgent.onPageStart("more_settings_in_friend_chat_interface");
     }
-    settingViewModel = LViewModelProvidersNew.of(this, DynamicNewViewModel.class);
-    settingViewModel.getRemoveRelationLiveData().a(this, this::onRelationRemoved);
-    settingViewModel.getSetRelationLiveData().a(this, this::onRelationChanged);
+    settingViewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
+    settingViewModel.getRemoveRelationLiveData().observe(this, this::onRelationRemoved);
+    settingViewModel.getSetRelationLiveData().observe(this, this::onRelationChanged);
     // The star row stays hidden until the relation query answers; updateRelationView shows it.
     swStarLayout.setVisibility(View.GONE);
     relationViewModel = LViewModelProviders.of(this, AddFriendViewModel.class);
-    relationViewModel.getFriendRelationLiveData().a(this, this::updateRelationView);
-    relationViewModel.getBlackStateLiveData().a(this, this::updateBlackState);
-    relationViewModel.getAddFriendLiveData().a(this, this::onAddFriendSuccess);
-    relationViewModel.getFriendStateLiveData().a(this, this::updateFriendButtons);
-    relationViewModel.getDeleteFriendLiveData().a(this, this::onDeleteFriendSuccess);
-    relationViewModel.getStarLiveData().a(this, this::onStarChanged);
+    relationViewModel.getFriendRelationLiveData().observe(this, this::updateRelationView);
+    relationViewModel.getBlackStateLiveData().observe(this, this::updateBlackState);
+    relationViewModel.getAddFriendLiveData().observe(this, this::onAddFriendSuccess);
+    relationViewModel.getFriendStateLiveData().observe(this, this::updateFriendButtons);
+    relationViewModel.getDeleteFriendLiveData().observe(this, this::onDeleteFriendSuccess);
+    relationViewModel.getStarLiveData().observe(this, this::onStarChanged);
     blackListViewModel = LViewModelProviders.of(this, UserInfoViewModel.class);
-    blackListViewModel.getBlackLiveData().a(this, this::onBlackSuccess);
-    blackListViewModel.getUnblackLiveData().a(this, this::onUnblackSuccess);
+    blackListViewModel.getBlackLiveData().observe(this, this::onBlackSuccess);
+    blackListViewModel.getUnblackLiveData().observe(this, this::onUnblackSuccess);
 
     // Registered before the null check, and unregistered unconditionally in onDestroy with the
     // same observer instance.
@@ -182,13 +181,13 @@ public class ChatSettingFragment extends BaseFragment {
     cvRelation.setRightText("");
     cvRelation.setLeftText((CharSequence) "标记好友关系");
     ToastUtils.show("移除关系成功");
-    EventBus.getDefault().e(event);
+    EventBus.getDefault().postSticky(event);
   }
 
   private void onRelationChanged(ChangeFriendRelationEvent event) {
     if (event == null) return;
     cvRelation.setRightText(event.getRelation());
-    EventBus.getDefault().e(event);
+    EventBus.getDefault().postSticky(event);
   }
 
   private void registerContactObserver(boolean register) {
@@ -265,7 +264,7 @@ public class ChatSettingFragment extends BaseFragment {
     // Only this path clears the pending flag and reattaches the listener.
     isStarChanging = false;
     ChangeFriendStarEvent event = new ChangeFriendStarEvent(obj);
-    EventBus.getDefault().e(event);
+    EventBus.getDefault().postSticky(event);
     swStar.setOnCheckedChangeListener(starCheckListener);
   }
 
@@ -299,7 +298,7 @@ public class ChatSettingFragment extends BaseFragment {
   }
 
   private void showBlackConfirm(View v) {
-    DialogUtils.createTipDialog(context, "确定将对方拉黑?", "取消", "确定", null, new View.OnClickListener() {
+    DialogUtils.createConfirmDialog(context, "确定将对方拉黑?", "取消", "确定", null, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         blackListViewModel.addToBlackList(userInfo.getAccount(),1);
@@ -389,7 +388,7 @@ public class ChatSettingFragment extends BaseFragment {
           if (!TextUtils.isEmpty(relation)) {
             hint = spannableString;
           }
-          DialogUtils.createEditDialog(context,
+          DialogUtils.createInputDialog(context,
                   dialogTitle,
                   hint,
                   "同桌/闺密/基友/死党/恋人/师徒",
@@ -413,7 +412,7 @@ public class ChatSettingFragment extends BaseFragment {
           if (fromType == 1) {
             DialogUtils.createConfirmDialog(context, "确认拉黑?", "拉黑后将清空所有火苗/小船\n并无法刷到对方的世界闪卡", "取消", "确定", null, this::onBlackClick).show();
           } else {
-            DialogUtils.createTipDialog(context, "确定将对方拉黑?", "取消", "确定", null, this::onBlackConfirm).show();
+            DialogUtils.createConfirmDialog(context, "确定将对方拉黑?", "取消", "确定", null, this::onBlackConfirm).show();
           }
         }
         break;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
 import com.bralerix.youth.event.UserEvent;

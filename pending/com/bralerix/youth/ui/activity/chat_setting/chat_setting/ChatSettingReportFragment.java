@@ -22,7 +22,7 @@ import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.kpswitch.util.KeyboardHelper;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.upload.AudioUploader;
 import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
@@ -237,7 +237,7 @@ public class ChatSettingReportFragment extends BaseFragment {
 
     @OnClick(R.id.ivChatImg)
     public void onClick() {
-        ImagePickHelper.getInstance().setCrop(false).pick(this,host, new AudioUploader.UploadCallback() {
+        ImagePickHelper.getInstance().setCrop(false).pickImage(this, new AudioUploader.UploadCallback() {
             @Override
             public void onSuccess(String url) {
                 super.onSuccess(url);

@@ -112,7 +112,7 @@ public class ExpandAudioRecordDialog extends BaseDialogFragment {
                 new RxPermissions(getActivity()).request(Manifest.permission.RECORD_AUDIO)
                         .subscribe(aBoolean -> {
                             if (aBoolean == null || !aBoolean) {
-                                ToastUtils.showToast("请开启录音权限");
+                                ToastUtils.show("请开启录音权限");
                             }
                         });
                 return false;
@@ -153,7 +153,7 @@ public class ExpandAudioRecordDialog extends BaseDialogFragment {
             }
             if (!TextUtils.isEmpty(tipInfoModel.getImage())) {
                 ivTitleEmoji.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(ivTitleEmoji, tipInfoModel.getImage());
+                ImageLoader.load(ivTitleEmoji, tipInfoModel.getImage());
             } else {
                 ivTitleEmoji.setVisibility(View.GONE);
             }

@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.user.UserManager;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.ClickGuard;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.business.constant.TeamEnumType;
 import com.netease.nim.uikit.custom.extension.team.TeamFindOtherAttachment;
@@ -228,14 +228,14 @@ public class CreateGroupCoverFragment extends BaseViewModelFragment {
             handler.sendEmptyMessageDelayed(100, 10);
             handler.sendEmptyMessageDelayed(101, 20);
             EventBus.getDefault().post(new GroupEvent(0));
-            UserManager.getInstance().setMusicNote(teamInfoModel.getMusicNote());
+            UserSession.getInstance().setMusicNoteCount(teamInfoModel.getMusicNote());
             EventBus.getDefault().post(new RechargeNoteEvent(teamInfoModel.getMusicNote()));
         } else if (teamInfoModel.code == -24) {
-            DialogUtils.createAlertDialog(context, teamInfoModel.message, "好的", (View.OnClickListener) null).show();
+            DialogUtils.createConfirmDialog(context, teamInfoModel.message, "好的", (View.OnClickListener) null).show();
         } else if (teamInfoModel.code == -27) {
             DialogUtils.createConfirmDialog(context, "你的音符不足，无法创建小组", teamInfoModel.message, "充值(1元100音符)", "好的", v -> onRechargeClick(v), null).show();
         } else if (teamInfoModel.code == -31) {
-            DialogUtils.createAlertDialog(context, ColorUtils.format(R.string.can_not_create_more_group, TeamEnumType.getThemeDesc(themeId)), teamInfoModel.message, "好的", null).show();
+            DialogUtils.createConfirmDialog(context, ColorUtils.getString(R.string.can_not_create_more_group, TeamEnumType.getThemeDesc(themeId)), teamInfoModel.message, "好的", null).show();
         }
     }
 
@@ -300,13 +300,13 @@ public class CreateGroupCoverFragment extends BaseViewModelFragment {
     public void onClickCover() {
         // An uploaded image replaces the cover. Results come back only because onActivityResult
         // forwards them to ImagePickHelper.
-        ImagePickHelper.getInstance().pickImage(this, hostView, new AudioUploader.UploadCallback() {
+        ImagePickHelper.getInstance().pickImage(this, new AudioUploader.UploadCallback() {
             @Override
             public void onUploadSuccess(String downloadFileUrl) {
                 super.onUploadSuccess(downloadFileUrl);
                 setCoverImage(downloadFileUrl);
             }
-        }).showDialog(getChildFragmentManager());
+        }).show(getChildFragmentManager());
     }
 
 
@@ -333,7 +333,7 @@ public class CreateGroupCoverFragment extends BaseViewModelFragment {
         // A positive note cost needs confirmation first. createGroup then sends the same arguments
         // as the direct path below.
         if (notes > 0) {
-            DialogUtils.createConfirmDialog(context, ColorUtils.format(R.string.cost_x_note_create_group, notes),
+            DialogUtils.createConfirmDialog(context, ColorUtils.getString(R.string.cost_x_note_create_group, notes),
                     ColorUtils.getString(R.string.cancel),
                     ColorUtils.getString(R.string.sure),
                     null,
@@ -352,7 +352,7 @@ public class CreateGroupCoverFragment extends BaseViewModelFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ImagePickHelper.getInstance().handleActivityResult(requestCode, resultCode, data);
+        ImagePickHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class CreateGroupFragment extends BaseFragment {
      */
     @Override
     protected void initData() {
-        DialogUtils.createDialog(context).show();
+        DialogUtils.createConfirmDialog(context, "创建小组", "创建小组需要消耗音符，每个主题可创建的小组数量有限，创建后可在小组设置中修改小组信息。", "知道了", null).show();
         viewModel = LViewModelProviders.of(this, GroupSettingViewModel.class);
         viewModel.getThemesData().observe(this, this::onThemesLoaded);
         viewModel.getGroupDesData().observe(this, this::setGroupDes);

@@ -19,7 +19,7 @@ import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.team.TeamService;

@@ -144,10 +144,10 @@ public class GroupNoticeEditFragment extends BaseFragment {
                     if (TextUtils.isEmpty(currentNotice)) {
                         updateConfirmState(false);
                         if (eventType == 4) {
-                            DialogUtils.createSimpleDialog(activity, "确定清空群公告？", ColorUtils.getString(R.string.cancel),
+                            DialogUtils.createConfirmDialog(activity, "确定清空群公告？", ColorUtils.getString(R.string.cancel),
                                     "清空", null, view -> clearNotice(view)).show();
                         } else if (eventType == 10) {
-                            DialogUtils.createSimpleDialog(activity, "确定清空房间介绍？", ColorUtils.getString(R.string.cancel),
+                            DialogUtils.createConfirmDialog(activity, "确定清空房间介绍？", ColorUtils.getString(R.string.cancel),
                                     "清空", null, view -> clearIntro(view)).show();
                         }
                     } else {

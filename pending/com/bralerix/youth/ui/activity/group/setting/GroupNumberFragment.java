@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bx.core.account.UserSession;
-import com.bx.infrastructure.utils.ListUtils;
+import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.BottomMenuDialog;
 import com.bx.uiframework.widget.popup.PopupDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
@@ -145,7 +145,7 @@ public class GroupNumberFragment extends BaseFragment {
             pageIndex = 0;
             groupViewModel.loadMembers(groupId, pageIndex, sortType);
         } else if (nullModel.code == -34) {
-            DialogUtils.createTipDialog(context, "暂时无法设置",
+            DialogUtils.createConfirmDialog(context, "暂时无法设置",
                     nullModel.message, ColorUtils.getString(R.string.sure), null).show();
         }
     }
@@ -350,14 +350,14 @@ public class GroupNumberFragment extends BaseFragment {
         if (pageIndex == 0) {
             members.clear();
             smfGroupNumber.g();
-            if (!ListUtils.isEmpty(model.getGrouperList())) {
+            if (!CollectionUtils.isEmpty(model.getGrouperList())) {
                 members.addAll(model.getGrouperList());
                 members.get(members.size() - 1).setShowGroupDivider(true);
             }
         } else {
             smfGroupNumber.h();
         }
-        if (!ListUtils.isEmpty(model.getList())) {
+        if (!CollectionUtils.isEmpty(model.getList())) {
             if (pageIndex == 0) {
                 members.addAll(model.getList());
                 memberAdapter.setNewData(members);
@@ -372,7 +372,7 @@ public class GroupNumberFragment extends BaseFragment {
             // An empty first page still shows the leaders if there are any. The empty view appears
             // only when there is nobody to show.
             if (pageIndex == 0) {
-                if (!ListUtils.isEmpty(members)) {
+                if (!CollectionUtils.isEmpty(members)) {
                     memberAdapter.setNewData(members);
                 } else {
                     showEmptyView();
@@ -387,7 +387,7 @@ public class GroupNumberFragment extends BaseFragment {
      * The empty view is shown only while the adapter holds no rows.
      */
     private void showEmptyView() {
-        if (!ListUtils.isEmpty(memberAdapter.getData())) {
+        if (!CollectionUtils.isEmpty(memberAdapter.getData())) {
             return;
         }
         emptyView.setTopMargin(150);
@@ -433,7 +433,7 @@ public class GroupNumberFragment extends BaseFragment {
      * Updates only the first local entry with the same userId. A failed result changes nothing.
      */
     private void syncDesignation(GroupSettingModel.GroupUserListBean userListBean) {
-        if (userListBean.isSuccess() && !ListUtils.isEmpty(members)) {
+        if (userListBean.isSuccess() && !CollectionUtils.isEmpty(members)) {
             for (GroupSettingModel.GroupUserListBean user : members) {
                 if (TextUtils.equals(user.getUserId(), userListBean.getUserId())) {
                     user.setDesignation(userListBean.getDesignation());
@@ -474,7 +474,7 @@ public class GroupNumberFragment extends BaseFragment {
         // characters long.
         content.setSpan(groupColorSpan, 2, 4 + name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         content.append("的副组长？");
-        DialogUtils.createSimpleConfirmDialog(context, content,
+        DialogUtils.createConfirmDialog(context, content,
                 ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.sure),
                 null,
                 v -> doRemoveDeputy(userId, v))

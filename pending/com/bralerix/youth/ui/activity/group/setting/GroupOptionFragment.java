@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.business.constant.TeamEnumType;
 import com.bralerix.youth.R;
 import com.bralerix.youth.event.GroupEvent;
@@ -172,7 +172,7 @@ public class GroupOptionFragment extends BaseFragment {
         if (isGrouper) {
             start(UpdateGroupCoverFragment.newInstance(groupId));
         } else {
-            DialogUtils.createTipDialog(context, "只有组长可以编辑该信息", "好的", (View.OnClickListener) null).show();
+            DialogUtils.createConfirmDialog(context, "只有组长可以编辑该信息", "好的", (View.OnClickListener) null).show();
         }
     }
 
@@ -217,7 +217,7 @@ public class GroupOptionFragment extends BaseFragment {
         // value that was sent.
         ToastUtils.show(joinMode == 1 ? "已开启" : "已关闭");
         // This screen posts actions 3, 5, 7 and 8, and onGroupUpdate handles only 1 and 9.
-        EventBus.getDefault().d(new GroupEvent(3, joinMode));
+        EventBus.getDefault().post(new GroupEvent(3, joinMode));
 
     }
 
@@ -225,17 +225,17 @@ public class GroupOptionFragment extends BaseFragment {
         ToastUtils.show(joinClosed == 1 ? "已开启" : "已关闭");
         // The event carries the open flag, the inverse of joinClosed, matching the model's
         // getOpen.
-        EventBus.getDefault().d(new GroupEvent(5, joinClosed == 1 ? 0 : 1));
+        EventBus.getDefault().post(new GroupEvent(5, joinClosed == 1 ? 0 : 1));
     }
 
     private void onDayRankUpdated(BaseNullModel model) {
         ToastUtils.show(dayRankNotice == 1 ? "已开启" : "已关闭");
-        EventBus.getDefault().d(new GroupEvent(7, dayRankNotice));
+        EventBus.getDefault().post(new GroupEvent(7, dayRankNotice));
     }
 
     private void onWeekRankUpdated(BaseNullModel model) {
         ToastUtils.show(weekRankNotice == 1 ? "已开启" : "已关闭");
-        EventBus.getDefault().d(new GroupEvent(8, weekRankNotice));
+        EventBus.getDefault().post(new GroupEvent(8, weekRankNotice));
     }
 
     /**

@@ -21,11 +21,11 @@ import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.kpswitch.util.KeyboardUtils;
 import com.bx.uiframework.photo.util.PhotoUtils;
-import com.bx.uiframework.util.DialogUtils;
+import com.bralerix.youth.utils.DialogUtils;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.ActionSheet;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.upload.AudioUploader;
 import com.bralerix.youth.mvvm.viewmodel2.GroupSettingViewModel;
@@ -34,7 +34,7 @@ import com.bralerix.youth.model.group.GroupReportImgModel;
 import com.bralerix.youth.model.group.GroupReportModel;
 import com.bralerix.youth.ui.adatper.GroupReportAdapter;
 import com.bralerix.youth.ui.adatper.GroupReportImgAdapter;
-import com.bralerix.youth.utils.EditTextUtils2;
+import com.bralerix.youth.utils.EditTextUtils;
 import com.bralerix.youth.utils.PackageUtils;
 import com.bralerix.youth.utils.keyboard.KeyboardLayoutListener;
 import com.bralerix.youth.utils.keyboard.KeyboardStateCallback;
@@ -115,7 +115,7 @@ public class GroupReportFragment extends BaseFragment {
     @Override
     protected void initView() {
         loadingDialog = DialogUtils.createLoadingDialog(context, true);
-        EditTextUtils2.bindLengthLimit(context, edtDes, 200, tvLength);
+        EditTextUtils.limitLength(context, edtDes, 200, tvLength);
 
         initReportList();
         initImages();

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.account.AccountManager;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
@@ -28,7 +28,7 @@ import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.util.sys.ClipboardUtil;
 import com.netease.nim.uikit.custom.extension.CustomAttachParser;
@@ -193,7 +193,7 @@ public class GroupSettingFragment extends BaseFragment {
 
         // One-time tip. The flag is set as soon as the dialog is shown, not when it is dismissed.
         if (!LocalConfig.isMemberTipShown()) {
-            DialogUtils.createTipDialog(context, "组长在小组成员列表页，\n长按成员可设置副组长和添加称号啦", "知道了",
+            DialogUtils.createConfirmDialog(context, "组长在小组成员列表页，\n长按成员可设置副组长和添加称号啦", "知道了",
                     (View.OnClickListener) null).show();
             LocalConfig.setMemberTipShown();
         }
@@ -202,13 +202,13 @@ public class GroupSettingFragment extends BaseFragment {
 
     private void onDisbandSuccess(BaseNullModel model) {
         ToastUtils.show("解散小组成功");
-        EventBus.getDefault().e(new LeaveGroupModel(groupId));
+        EventBus.getDefault().postSticky(new LeaveGroupModel(groupId));
         backToMain();
     }
 
     private void onLeaveSuccess(BaseNullModel model) {
         ToastUtils.show("离开小组成功");
-        EventBus.getDefault().e(new LeaveGroupModel(groupId));
+        EventBus.getDefault().postSticky(new LeaveGroupModel(groupId));
         backToMain();
     }
 
@@ -255,7 +255,7 @@ public class GroupSettingFragment extends BaseFragment {
                 // Code 408 gets the network-unavailable message. Every other failure code gets a
                 // generic one.
                 if (code == 408) {
-                    ToastUtils.showRes(R.string.network_is_not_available);
+                    ToastUtils.show(R.string.network_is_not_available);
                 } else {
                     ToastUtils.show("操作失败");
                 }
@@ -312,7 +312,7 @@ public class GroupSettingFragment extends BaseFragment {
                     dataModel.setName(groupSettingModel.getName());
                     dataModel.setTag(groupSettingModel.getGroupTag());
                     dataModel.setFilePath(groupSettingModel.getIcon());
-                    dataModel.setYouthId(AccountManager.getInstance().getYouthId());
+                    dataModel.setYouthId(UserSession.getInstance().getYouthId());
                     dataModel.setOwnerId(groupSettingModel.getOwnerId());
                     ShareToFriendAndTeamDialog.newInstance(dataModel)
                             .show(getFragmentManager());
@@ -449,14 +449,14 @@ public class GroupSettingFragment extends BaseFragment {
                 cvOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogUtils.createTipDialog(context, "只有组长可以编辑该信息", "好的",
+                        DialogUtils.createConfirmDialog(context, "只有组长可以编辑该信息", "好的",
                                 (View.OnClickListener) null).show();
                     }
                 });
                 cvName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogUtils.createTipDialog(context, "只有组长可以编辑该信息", "好的",
+                        DialogUtils.createConfirmDialog(context, "只有组长可以编辑该信息", "好的",
                                 (View.OnClickListener) null).show();
                     }
                 });
@@ -558,7 +558,7 @@ public class GroupSettingFragment extends BaseFragment {
                     } else if (isGrouper) {
                         startFragment(GroupNoticeEditFragment.newInstance(groupId, "", 4));
                     } else {
-                        DialogUtils.createTipDialog(context, "只有组长可以编辑该信息", "好的",
+                        DialogUtils.createConfirmDialog(context, "只有组长可以编辑该信息", "好的",
                                 (View.OnClickListener) null).show();
                     }
                 }
@@ -576,7 +576,7 @@ public class GroupSettingFragment extends BaseFragment {
                     } else if (isGrouper) {
                         startFragment(GroupNoticeEditFragment.newInstance(groupId, "", 10));
                     } else {
-                        DialogUtils.createTipDialog(context, "只有组长可以编辑该信息", "好的",
+                        DialogUtils.createConfirmDialog(context, "只有组长可以编辑该信息", "好的",
                                 (View.OnClickListener) null).show();
                     }
                 }
@@ -747,7 +747,7 @@ public class GroupSettingFragment extends BaseFragment {
         // The notice is shown at most once because it is cleared right after the dialog is
         // created.
         if (isResumed && !TextUtils.isEmpty(pendingNotice)) {
-            DialogUtils.createTipDialog(context, pendingNotice, ColorUtils.getString(R.string.sure),
+            DialogUtils.createConfirmDialog(context, pendingNotice, ColorUtils.getString(R.string.sure),
                     (View.OnClickListener) v -> onDeleteSessionConfirm(v)).show();
             pendingNotice = "";
         }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.kpswitch.b.e;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.group.GroupSettingViewModel;
 import com.bralerix.youth.event.GroupEvent;

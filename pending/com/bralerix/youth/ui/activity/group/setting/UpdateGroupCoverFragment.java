@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.upload.AudioUploader;
 import com.bralerix.youth.viewmodel.group.GroupSettingViewModel;
@@ -104,10 +104,7 @@ public class UpdateGroupCoverFragment extends BaseFragment {
     public void onClickCover(){
 
         ImagePickHelper.getInstance()
-                .pickImage(
-                        this,
-                        imageContext,
-                        new AudioUploader.UploadCallback() {
+                .pickImage(this, new AudioUploader.UploadCallback() {
                             @Override
                             public void onSuccess(String url) {
                                 // Keeps the base callback's handling before the URL is stored.

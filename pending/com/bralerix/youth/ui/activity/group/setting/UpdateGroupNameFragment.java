@@ -13,12 +13,12 @@ import butterknife.BindView;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.kpswitch.b.e;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.group.GroupSettingViewModel;
 import com.bralerix.youth.event.GroupEvent;
 import com.bralerix.youth.model.base.BaseNullModel;
-import com.bralerix.youth.utils.EditTextUtils2;
+import com.bralerix.youth.utils.EditTextUtils;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
 
@@ -98,7 +98,7 @@ public class UpdateGroupNameFragment extends BaseFragment {
     protected void initView() {
 
         // Limits the name to 15 characters and shows the count in tvListener.
-        EditTextUtils2.limitLength(context, edit_name, 15, tvListener);
+        EditTextUtils.limitLength(context, edit_name, 15, tvListener);
         llParent.setOnTouchListener(UpdateGroupNameFragment::onParentTouch);
         viewModel = LViewModelProviders.of(this, GroupSettingViewModel.class);
         viewModel.getNameUpdateResult().observe(this, this::onUpdateSuccess);

@@ -79,11 +79,11 @@ public class StudyEncourageListActivity extends BaseActivity {
         rvList.setAdapter(adapter);
 
         encourageViewModel = LViewModelProviders.of(this, ChatTeamViewModel.class);
-        encourageViewModel.getEncourageData().a(this, this::onListChanged);
+        encourageViewModel.getEncourageData().observe(this, this::onListChanged);
         encourageViewModel.loadPage(pageIndex, pageSize);
 
         addFriendViewModel = LViewModelProviders.of(this, AddFriendViewModel.class);
-        addFriendViewModel.getAddFriendResult().a(this, this::onAddFriendSuccess);
+        addFriendViewModel.getAddFriendResult().observe(this, this::onAddFriendSuccess);
 
         adapter.setOnItemChildClickListener(this::onItemChildClick);
 

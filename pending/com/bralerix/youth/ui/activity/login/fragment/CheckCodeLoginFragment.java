@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.session.UserSession;
+import com.bx.core.account.UserSession;
 import com.bx.uiframework.kpswitch.util.KeyboardUtils;
 import com.bx.uiframework.util.ClickGuard;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
@@ -110,7 +110,7 @@ public class CheckCodeLoginFragment extends BaseFragment {
         // A null result is taken to mean the phone is already bound to another account; confirming
         // logs out and reopens login.
         if (result == null) {
-            DialogUtils.createDialog(context, "提示", "该手机号已被绑定，若想继续绑定该手机号，请前往注销该手机号绑定的账户", "取消", "去注销", null, new View.OnClickListener() {
+            DialogUtils.createConfirmDialog(context, "提示", "该手机号已被绑定，若想继续绑定该手机号，请前往注销该手机号绑定的账户", "取消", "去注销", null, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     AccountHelper.logout();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bx.uiframework.base.BaseActivity;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.JsonUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
@@ -88,7 +88,7 @@ public class EmptyQQAuthorizeActivity extends BaseActivity {
 
             // If the keys exist but a value is empty or expiresIn is not positive, neither branch
             // runs and the activity stays open.
-            if (PackageUtils.isNotEmpty(openId) && PackageUtils.isNotEmpty(token) && expiresIn > 0) {
+            if (PackageUtils.isValid(openId) && PackageUtils.isValid(token) && expiresIn > 0) {
                 if (tencent == null) {
                     tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
                 }
@@ -98,7 +98,7 @@ public class EmptyQQAuthorizeActivity extends BaseActivity {
                     tencent.setOpenId(openId);
                 }
                 // Action 7 is the value LoginFragment.onReceiveQQAuthorizeEvent checks for.
-                EventBus.getDefault().d(new UserEvent(7, token, openId));
+                EventBus.getDefault().post(new UserEvent(7, token, openId));
                 finish();
             }
         } else {

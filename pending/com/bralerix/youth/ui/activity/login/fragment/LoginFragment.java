@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.core.model.UserLoginModel;
-import com.bx.infrastructure.analytics.agent.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.rx.RxSchedulers2;
 import com.bx.uiframework.manager.AppManager;
 import com.bx.uiframework.util.ClickGuard;
@@ -34,7 +34,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -262,7 +262,7 @@ public class LoginFragment extends BaseFragment {
             ToastUtils.show("再按一次退出程序");
             backPressed = true;
             // Reset the double-press flag after one second
-            Disposable d = j_2.interval(0, 1, TimeUnit.SECONDS).take(2).compose(RxSchedulers2.applySchedulers()).subscribe(new Consumer<Long>() {
+            Disposable d = Observable.interval(0, 1, TimeUnit.SECONDS).take(2).compose(RxSchedulers2.ioToMain()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     // interval(0, 1 s) emits 0 at once and 1 a second later, and take(2) stops

@@ -32,7 +32,7 @@ import com.bx.core.model.UserLoginModel;
 import com.bx.uiframework.kpswitch.util.KeyboardUtils;
 import com.bx.uiframework.text.SimpleTextWatcher;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.module.viewmodel.InviteCodeViewModel;
 import com.bralerix.youth.utils.EditTextUtils;
@@ -152,7 +152,7 @@ public class PhoneLoginFragment extends DialogFragment {
             isAgreed = getArguments().getBoolean("isCheck", false);
         }
 
-        EditTextUtils.setAgreementText(tvArgument, this::onAgreementClick, this::onPrivacyClick);
+        EditTextUtils.setAgreementLinks(tvArgument, this::onAgreementClick, this::onPrivacyClick);
         tvArgument.setChecked(isAgreed);
         tvArgument.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -107,7 +107,7 @@ public class RechargeAgreementFragment extends BaseFragment {
 
                 result = (new String(buffer));
             }
-            LogUtils.print(result);
+            LogUtils.log(result);
             // The WebView is only added after a successful read; on IOException the container
             // stays empty.
             LollipopFixedWebView view = new LollipopFixedWebView(activity);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.miaozhang.commonlib.utils.ui.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.AppConstants;
 import com.bralerix.youth.module.viewmodel.UserInfoViewModel;

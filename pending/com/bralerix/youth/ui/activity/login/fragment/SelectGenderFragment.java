@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.model.UpdateInfoModel;
@@ -77,8 +77,8 @@ public class SelectGenderFragment extends BaseFragment {
         setPageIndex(tvPage, "2/4");
         // The last argument uses the same codes as gender: 1 for the boy image, 2 for the girl
         // image. Both images use imageUrl.
-        ImageLoader.loadGenderAvatar(ivBoy, imageUrl, 1);
-        ImageLoader.loadGenderAvatar(ivGirl, imageUrl, 2);
+        ImageLoader.loadAvatar(ivBoy, imageUrl, 1);
+        ImageLoader.loadAvatar(ivGirl, imageUrl, 2);
     }
 
     // gender: 1 = boy (default), 2 = girl

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.upload.AudioUploader;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
@@ -122,7 +122,7 @@ public class SettingIconFragment extends BaseViewModelFragment {
     public void openIconPicker() {
         // Only onSuccess is overridden here. A successful upload sets both imageUrl and the
         // preview to the returned URL.
-        ImagePickHelper.getInstance().createPicker(this, maxPickCount, new AudioUploader.UploadCallback() {
+        ImagePickHelper.getInstance().pickImage(this, new AudioUploader.UploadCallback() {
             @Override
             public void onSuccess(String url) {
                 super.onSuccess(url);

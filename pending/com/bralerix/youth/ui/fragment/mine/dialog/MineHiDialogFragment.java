@@ -10,11 +10,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.user.UserManager;
+import com.bx.core.account.UserSession;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.kpswitch.util.KeyboardUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
-import com.miaozhang.commonlib.utils.common.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
@@ -93,7 +93,7 @@ public class MineHiDialogFragment extends BaseDialogFragment {
 
         Drawable drawableLeft = null;
         // Gender 1 selects the male icon. Any other value selects the female icon.
-        if (UserManager.getInstance().getGender() == 1) {
+        if (UserSession.getInstance().getGender() == 1) {
             drawableLeft = ColorUtils.getDrawable(R.drawable.shake_icon_male);
         } else {
             drawableLeft = ColorUtils.getDrawable(R.drawable.shake_icon_female);
@@ -161,7 +161,7 @@ public class MineHiDialogFragment extends BaseDialogFragment {
             return;
         }
         // A sensitive word stops the send here without a toast.
-        if (EditTextUtils.hasSensitiveWord(edtContent)) {
+        if (EditTextUtils.isInvalid(edtContent)) {
             return;
         }
         String message = edtContent.getText().toString();

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.UpdateInfoModel;
 import com.bralerix.youth.model.base.BaseNullModel;
@@ -61,7 +61,7 @@ public class AboutSelfFragment extends BaseFragment {
         }).setRightText("完成", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (EditTextUtils.isInputInvalid(edtIntroduce)) {
+                if (EditTextUtils.isInvalid(edtIntroduce)) {
                     return;
                 }
                 String introduce = edtIntroduce.getText().toString();

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.session.UserSession;
+import com.bx.core.account.UserSession;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.module.viewmodel2.UserInfoViewModel;
 import com.bralerix.youth.helper.AccountHelper;
@@ -63,7 +63,7 @@ public class AccountFragment extends BaseFragment {
         // The view model is created here, and onClickLogoff depends on it, so the clicks only work
         // after initData has run.
         viewModel = LViewModelProviders.of(this, UserInfoViewModel.class);
-        viewModel.getLogoffLiveData().a(this, this::onLogoffSuccess);
+        viewModel.getLogoffLiveData().observe(this, this::onLogoffSuccess);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AccountFragment extends BaseFragment {
     private void onLogoffSuccess(BaseNullModel model) {
         ToastUtils.show("注销成功");
         // Login info is cleared before the login screen starts.
-        AccountHelper.clearLoginInfo();
+        AccountHelper.logout();
         LoginModuleActivity.start(mActivity);
     }
 
@@ -99,7 +99,7 @@ public class AccountFragment extends BaseFragment {
     public void onClickLogoff(View view) {
         switch (view.getId()) {
             case R.id.cvAccount:
-                DialogUtils.createDialog(mActivity, "警告", R.color.color_FF4C73, "注销后，该账户的所有信息，包括心情，评论，好友关系，私聊关系及聊天记录等，均将清除且无法恢复，请谨慎操作。", "取消", "确定注销", null, new View.OnClickListener() {
+                DialogUtils.createConfirmDialog(mActivity, "警告", R.color.color_FF4C73, "注销后，该账户的所有信息，包括心情，评论，好友关系，私聊关系及聊天记录等，均将清除且无法恢复，请谨慎操作。", "取消", "确定注销", null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // logoff() is reached only through the dialog listener, after the

@@ -2,14 +2,14 @@ package com.bralerix.youth.ui.fragment.personal_center.adapter;
 
 import android.view.View;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bx.core.model.PersonTagServiceModel;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.weight.flowlayout.FlowLayoutManager;
 
@@ -28,18 +28,18 @@ public class UpdateTagAdapter extends BaseQuickAdapter<PersonTagServiceModel, Ba
      */
     public static List<PersonTagServiceModel.ListBean> allTags = new ArrayList<>();
     public static List<PersonTagServiceModel.ListBean> headerTags = new ArrayList<>();
-    o<Integer> selectedCount = new o<>();
-    o<PersonTagServiceModel.ListBean> tagClick = new o<>();
+    MutableLiveData<Integer> selectedCount = new MutableLiveData<>();
+    MutableLiveData<PersonTagServiceModel.ListBean> tagClick = new MutableLiveData<>();
 
     public UpdateTagAdapter() {
         super(R.layout.item_update_tag_tag, new ArrayList<>());
     }
 
-    public o<Integer> getSelectedCount() {
+    public MutableLiveData<Integer> getSelectedCount() {
         return selectedCount;
     }
 
-    public o<PersonTagServiceModel.ListBean> getTagClick() {
+    public MutableLiveData<PersonTagServiceModel.ListBean> getTagClick() {
         return tagClick;
     }
 
@@ -106,7 +106,7 @@ public class UpdateTagAdapter extends BaseQuickAdapter<PersonTagServiceModel, Ba
                     collectAllTags();
                     snapshotHeaderTags();
                     itemModel.setParentPosition(helper.getAdapterPosition());
-                    tagClick.b(itemModel);
+                    tagClick.postValue(itemModel);
                 } else {
                     ToastUtils.show("标签最多只能添加八个哦");
                 }
@@ -119,7 +119,7 @@ public class UpdateTagAdapter extends BaseQuickAdapter<PersonTagServiceModel, Ba
                 if (itemModel.isSelf()) {
                     data0.remove(itemModel);
                     notifyItemChanged(0);
-                    selectedCount.b(data0.size());
+                    selectedCount.postValue(data0.size());
                 } else {
                     for (int i = 1; i < getData().size(); i++) {
                         PersonTagServiceModel datum = getData().get(i);
@@ -132,7 +132,7 @@ public class UpdateTagAdapter extends BaseQuickAdapter<PersonTagServiceModel, Ba
                                     notifyItemChanged(i);
                                     data0.remove(itemModel);
                                     notifyItemChanged(0);
-                                    selectedCount.b(data0.size());
+                                    selectedCount.postValue(data0.size());
                                     // This break leaves only the inner loop; later groups are
                                     // still scanned.
                                     break;
@@ -192,7 +192,7 @@ public class UpdateTagAdapter extends BaseQuickAdapter<PersonTagServiceModel, Ba
                         ToastUtils.show("标签最多只能添加八个哦");
                     }
                 }
-                selectedCount.b(data0.size());
+                selectedCount.postValue(data0.size());
                 notifyItemChanged(0, data0);
                 // Self tags refresh the whole chip list; other tags redraw only the tapped chip.
                 if (itemModel.isSelf()) {

@@ -12,11 +12,11 @@ import butterknife.OnClick;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.toolbar.ToolbarBuilder;
-import com.miaozhang.commonlib.utils.toast.ToastUtil;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.callback.ImageSelectCallback;
 import com.bralerix.youth.mvvm.viewmodel.ChangePhoneViewModel;
-import com.bralerix.youth.helper.ImagePickerHelper;
+import com.bralerix.youth.helper.ImagePickHelper;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.ui.fragment.personal_center.SettingFragment;
 
@@ -40,7 +40,7 @@ public class StudentAuthenticationFragment extends BaseFragment {
 
     ChangePhoneViewModel viewModel;
 
-    private ImagePickerHelper.Picker imagePicker;
+    private ImagePickHelper.Picker imagePicker;
 
     /**
      * Both paths stay null until the user picks an image, and submit is blocked while either is
@@ -72,11 +72,11 @@ public class StudentAuthenticationFragment extends BaseFragment {
                 // The front image is checked first, so with neither image chosen the user is asked
                 // for the front.
                 if (TextUtils.isEmpty(frontImagePath)) {
-                    ToastUtil.show("请上传学生证正面照片");
+                    ToastUtils.show("请上传学生证正面照片");
                     return;
                 }
                 if (TextUtils.isEmpty(backImagePath)) {
-                    ToastUtil.show("请上传学生证背面照片");
+                    ToastUtils.show("请上传学生证背面照片");
                     return;
                 }
                 viewModel.submitStudentCard(frontImagePath, backImagePath);
@@ -91,7 +91,7 @@ public class StudentAuthenticationFragment extends BaseFragment {
 
         // One picker serves both cards. The slot is chosen by imageType at the moment a path
         // arrives.
-        imagePicker = ImagePickerHelper.getInstance().create(this, pickerConfig, new ImageSelectCallback.SimpleCallback() {
+        imagePicker = ImagePickHelper.getInstance().pickImage(this, new ImageSelectCallback.SimpleCallback() {
             @Override
             public void onImageSelected(String path) {
                 super.onImageSelected(path);
@@ -99,10 +99,10 @@ public class StudentAuthenticationFragment extends BaseFragment {
                 // ignored.
                 if (imageType == 1) {
                     backImagePath = path;
-                    ImageLoader.loadRoundedImage(ivCardBack, backImagePath, com.scwang.smartrefresh.layout.d.b.a(10f));
+                    ImageLoader.loadRoundImage(ivCardBack, backImagePath, com.scwang.smartrefresh.layout.d.b.a(10f));
                 } else if (imageType == 2) {
                     frontImagePath = path;
-                    ImageLoader.loadRoundedImage(ivCardFront, frontImagePath, com.scwang.smartrefresh.layout.d.b.a(10f));
+                    ImageLoader.loadRoundImage(ivCardFront, frontImagePath, com.scwang.smartrefresh.layout.d.b.a(10f));
                 }
             }
         });
@@ -113,7 +113,7 @@ public class StudentAuthenticationFragment extends BaseFragment {
      * key carries meaning.
      */
     private void onSubmitSuccess(BaseNullModel model) {
-        ToastUtil.show("提交成功");
+        ToastUtils.show("提交成功");
         Bundle bundle = new Bundle();
         setFragmentResult(SettingFragment.ITEM_TYPE_TWO, bundle);
         pop();
@@ -140,7 +140,7 @@ public class StudentAuthenticationFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The result is forwarded so the shared picker helper can deliver camera or gallery
         // results.
-        ImagePickerHelper.getInstance().onActivityResult(requestCode, resultCode, data);
+        ImagePickHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

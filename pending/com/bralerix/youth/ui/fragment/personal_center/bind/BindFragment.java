@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.util.ClickGuard;
-import com.miaozhang.commonlib.utils.toast.ToastUtil;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.mvvm.viewmodel.ChangePhoneViewModel;
 import com.bralerix.youth.helper.AccountHelper;
@@ -55,7 +55,7 @@ public class BindFragment extends BaseFragment {
     // 结果为空表示该手机号已被其他账户绑定
     private void onPhoneChecked(BaseNullModel model) {
         if (model == null) {
-            DialogUtils.createDialog(context, "提示", "该手机号已被绑定，若想继续绑定该手机号，请前往注销该手机号绑定的账户",
+            DialogUtils.createConfirmDialog(context, "提示", "该手机号已被绑定，若想继续绑定该手机号，请前往注销该手机号绑定的账户",
                     "Cancel", "去注销", null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -91,13 +91,13 @@ public class BindFragment extends BaseFragment {
         phoneNumber = edtPhoneNumber.getText().toString();
         if (ClickGuard.isFastClick()) return;
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtil.show("请输入手机号码");
+            ToastUtils.show("请输入手机号码");
             return;
         }
         // Only the length is checked. For example, any 11 characters such as "12345678901" pass to
         // the server check.
         if (phoneNumber.length() != 11) {
-            ToastUtil.show("手机号码长度不对");
+            ToastUtils.show("手机号码长度不对");
             return;
         }
         viewModel.checkPhone(phoneNumber);

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.session.UserSession;
+import com.bx.core.account.UserSession;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.toolbar.ToolbarBuilder;
-import com.miaozhang.commonlib.utils.toast.ToastUtil;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.mvvm.viewmodel.ChangePhoneViewModel;
 import com.bralerix.youth.mvvm.viewmodel.SmsCodeViewModel;
@@ -76,7 +76,7 @@ public class ChangePhoneCodeCheckFragment extends BaseFragment {
                         // format are left to the server.
                         String code = edtCheckCode.getText().toString().trim();
                         if (TextUtils.isEmpty(code)) {
-                            ToastUtil.show("请输入验证码");
+                            ToastUtils.show("请输入验证码");
                             return;
                         }
                         viewModel.bindPhone(phone, code);
@@ -117,7 +117,7 @@ public class ChangePhoneCodeCheckFragment extends BaseFragment {
             public void onStart() {
                 // An empty phone skips the request, but the countdown still runs.
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil.show("发送失败,请重试");
+                    ToastUtils.show("发送失败,请重试");
                     return;
                 }
                 smsViewModel.sendCode(phone);
@@ -141,7 +141,7 @@ public class ChangePhoneCodeCheckFragment extends BaseFragment {
         // On success, the phone is saved to the session before leaving, so later screens read the
         // new number.
         if (model == null) {
-            DialogUtils.createDialog(context, "提示", "该手机号已被绑定，若想继续绑定该手机号，请前往注销该手机号绑定的账户",
+            DialogUtils.createConfirmDialog(context, "提示", "该手机号已被绑定，若想继续绑定该手机号，请前往注销该手机号绑定的账户",
                     "Cancel", "去注销", null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -150,7 +150,7 @@ public class ChangePhoneCodeCheckFragment extends BaseFragment {
                 }
             }).show();
         } else {
-            ToastUtil.show("绑定成功");
+            ToastUtils.show("绑定成功");
             UserSession.savePhone(phone);
             // false keeps SettingFragment and removes only the fragments above it.
             popTo(SettingFragment.class, false);
@@ -158,7 +158,7 @@ public class ChangePhoneCodeCheckFragment extends BaseFragment {
     }
 
     private void onSendSuccess(String str) {
-        ToastUtil.show("发送成功");
+        ToastUtils.show("发送成功");
     }
 
     @OnClick(R.id.tvSend)

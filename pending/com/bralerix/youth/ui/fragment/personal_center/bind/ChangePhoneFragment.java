@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.kpswitch.util.KeyboardHelper;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.helper.AccountHelper;
@@ -100,7 +100,7 @@ public class ChangePhoneFragment extends BaseFragment {
     // A null result means the phone number is already bound to another account
     private void onBindCheckResult(BaseNullModel model) {
         if (model == null) {
-            DialogUtils.createDialog(context, "提示", "该手机号已被绑定，若想继续绑定该手机号，请前往注销该手机号绑定的账户", "Cancel", "去注销", null, new View.OnClickListener() {
+            DialogUtils.createConfirmDialog(context, "提示", "该手机号已被绑定，若想继续绑定该手机号，请前往注销该手机号绑定的账户", "Cancel", "去注销", null, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The session is cleared before the login screen opens.

@@ -13,11 +13,11 @@ import com.bx.core.model.PersonTagServiceModel;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.kpswitch.util.KeyboardHelper;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.ui.fragment.personal_center.adapter.UpdateTagAdapter;
-import com.bralerix.youth.utils.EditTextUtils2;
+import com.bralerix.youth.utils.EditTextUtils;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
 
@@ -143,7 +143,7 @@ public class UpdateUserAddNewTagFragment extends BaseFragment {
         viewModel.getAddTagResult().observe(this, bean -> onTagAddResult(bean));
 
         edit_tag.setHint("添加标签");
-        EditTextUtils2.bindInputCounter(context,edit_tag,5,tvListener);
+        EditTextUtils.limitLength(context,edit_tag,5,tvListener);
 
     }
 

@@ -15,7 +15,7 @@ import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.upload.AudioUploader;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
@@ -107,7 +107,7 @@ public class UpdateUserHeaderFragment extends BaseFragment {
     public void onClick() {
         // On a successful upload, the URL becomes the value to submit and the preview shows it at
         // once.
-        ImagePickHelper.getInstance().showPicker(this, host, new AudioUploader.UploadCallback() {
+        ImagePickHelper.getInstance().pickImage(this, new AudioUploader.UploadCallback() {
             @Override
             public void onSuccess(String url) {
                 super.onSuccess(url);

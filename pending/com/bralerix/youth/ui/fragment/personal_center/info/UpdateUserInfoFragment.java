@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.manager.UserInfoManager;
+import com.bx.core.account.UserSession;
 import com.bx.core.model.PersonTagServiceModel;
 import com.bx.core.model.UserInfoModel;
-import com.bx.infrastructure.analytics.tracker.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
@@ -329,7 +329,7 @@ public class UpdateUserInfoFragment extends BaseFragment {
         // Also pushes the new gender to UserInfoManager so other screens see it.
         if (this.userDetail != null && this.userDetail.getUserBaseInfo() != null) {
             this.userDetail.getUserBaseInfo().setGender(pendingGender);
-            UserInfoManager.getInstance().updateUserInfo(this.userDetail.getUserBaseInfo());
+            UserSession.getInstance().setUserInfo(this.userDetail.getUserBaseInfo());
         }
         // Any value other than 1 is displayed as female.
         if (gender == 1) {
@@ -379,7 +379,7 @@ public class UpdateUserInfoFragment extends BaseFragment {
         }
 
         // Uses the small head image and falls back to the full image when it is null.
-        ImageLoader.loadWithPlaceholder(ivUserHeader, uInfo.getMinHeadImg() == null ? uInfo.getHeadImg() : uInfo.getMinHeadImg(),
+        ImageLoader.load(ivUserHeader, uInfo.getMinHeadImg() == null ? uInfo.getHeadImg() : uInfo.getMinHeadImg(),
                 1F,
                 ContextCompat.getColor(context, R.color.color_EAF0F3));
         cvName.setRightText(uInfo.getNickName());
@@ -409,7 +409,7 @@ public class UpdateUserInfoFragment extends BaseFragment {
             if (TextUtils.isEmpty(header))
                 return;
             userDetail.getUserBaseInfo().setMinHeadImg(header);
-            ImageLoader.display(ivUserHeader, header);
+            ImageLoader.load(ivUserHeader, header);
 
         } else if (requestCode == nameRequest && resultCode == nameResult) {
             String nameText = data.getString("tagertName", "");
@@ -442,7 +442,7 @@ public class UpdateUserInfoFragment extends BaseFragment {
         }
         // Runs for every result that did not return early, including unmatched codes.
         if (userDetail == null) return;
-        UserInfoManager.getInstance().updateUserInfo(userDetail.getUserBaseInfo());
+        UserSession.getInstance().setUserInfo(userDetail.getUserBaseInfo());
 
     }
 

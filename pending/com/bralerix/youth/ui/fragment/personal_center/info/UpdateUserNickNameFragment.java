@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bx.infrastructure.stat.page.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.mvvm.viewmodel2.UserInfoViewModel;
 import com.bralerix.youth.model.UpdateInfoModel;

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.infrastructure.stat.page.AnalyticsAgent;
+import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.mvvm.viewmodel2.UserInfoViewModel;
 import com.bralerix.youth.model.UpdateInfoModel;
@@ -59,8 +59,8 @@ public class UpdateUserNumberFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // Only the minimum of 3 characters, as measured by
-                        // EditTextUtils.getInputText, is checked before submitting.
-                        if (EditTextUtils.getInputText(editYouth).length() < 3) {
+                        // EditTextUtils.getText, is checked before submitting.
+                        if (EditTextUtils.getText(editYouth).length() < 3) {
                             ToastUtils.show("Youth号需在3-15位之间，且只能有字母和数字");
                             return;
                         }

@@ -18,7 +18,7 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.event.UserEvent;
@@ -137,7 +137,7 @@ public class UpdateUserTagFragment extends BaseFragment {
                 RecyclerView.LayoutManager manager = rvTags.getLayoutManager();
 
                 if (manager instanceof LinearLayoutManager){
-                    ((LinearLayoutManager) manager).b(position, 0);
+                    ((LinearLayoutManager) manager).scrollToPositionWithOffset(position, 0);
                 }
 
                 // The old title is unselected before the new one is selected, so a click on the
@@ -176,7 +176,7 @@ public class UpdateUserTagFragment extends BaseFragment {
                     if (manager instanceof LinearLayoutManager){
                         // This position indexes the title data directly, because both adapters are
                         // given the same tagGroups list.
-                        int firstVisiblePosition = ((LinearLayoutManager) manager).p();
+                        int firstVisiblePosition = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                         if (selectedPosition != firstVisiblePosition){
                             titleAdapter.getData().get(selectedPosition).setSelect(false);
                             titleAdapter.notifyItemChanged(selectedPosition);

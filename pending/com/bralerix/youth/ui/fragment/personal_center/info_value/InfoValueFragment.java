@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bx.core.account.UserManager;
+import com.bx.core.account.UserSession;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.miaozhang.commonlib.utils.toast.ToastUtils;
+import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.model.UpdateInfoModel;
@@ -186,11 +186,11 @@ public class InfoValueFragment extends BaseFragment {
      * for confirmation first. Any other text is saved.
      */
     private void submit() {
-        if (UserManager.getInstance().getUserInfo() == null) {
+        if (UserSession.getInstance().getUserInfo() == null) {
             ToastUtils.show("更新失败");
             return;
         }
-        int ageGroup = UserManager.getInstance().getUserInfo().ageGroupType;
+        int ageGroup = UserSession.getInstance().getUserInfo().ageGroupType;
         if (editValue == null) {
             return;
         }

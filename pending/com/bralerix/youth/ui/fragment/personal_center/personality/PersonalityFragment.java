@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.core.manager.UserManager;
+import com.bx.core.account.UserSession;
 import com.bx.core.model.PersonTagServiceModel;
 import com.bx.core.model.UserInfoModel;
 import com.bx.infrastructure.utils.CollectionUtils;
@@ -113,13 +113,13 @@ public class PersonalityFragment extends BaseFragment {
         viewModel = LViewModelProviders.of(this, UserInfoViewModel.class);
         // Without cached user info no observer is attached and nothing is fetched, so the rows
         // keep their layout defaults.
-        if (UserManager.getInstance().getUserInfo() == null) {
+        if (UserSession.getInstance().getUserInfo() == null) {
             return;
         }
         // Age group 2 shows graduate college and job, 1 shows current university and target job,
         // and any other value shows the ideal ones. The observer below reads fields by the same
         // split, so both branches must change together.
-        int ageType = UserManager.getInstance().getUserInfo().ageGroupType;
+        int ageType = UserSession.getInstance().getUserInfo().ageGroupType;
         if (ageType == 2) {
             collegeQuestion = "你的毕业院校是哪里呀~";
             professionQuestion = "你的职业是什么呀~";

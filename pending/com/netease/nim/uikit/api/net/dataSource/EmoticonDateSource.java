@@ -8,7 +8,7 @@ import com.netease.nim.uikit.custom.entity.EmoticonEntity;
 import java.util.List;
 
 import norrator.hello.library.config.HttpConfig;
-import norrator.hello.library.http.BaseRemoteDataSource;
+import norrator.hello.library.http.BaseRemoteDataSourceNew;
 import norrator.hello.library.http.RequestParam;
 import norrator.hello.library.http.callback.RequestCallback;
 import norrator.hello.library.viewmodel.BaseViewModel;
@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
  * Callback-based access to the emoticon endpoints. Results and errors reach the caller only
  * through the given RequestCallback.
  */
-public class EmoticonDateSource extends BaseRemoteDataSource implements IEmoticonDateSource {
+public class EmoticonDateSource extends BaseRemoteDataSourceNew implements IEmoticonDateSource {
 
     public EmoticonDateSource(BaseViewModel baseViewModel) {
         super(baseViewModel);

@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.api.net.repo;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.netease.nim.uikit.api.net.ResponseNullModel;
 import com.netease.nim.uikit.api.net.dataSource.base.IEmoticonDateSource;
@@ -19,43 +19,43 @@ public class EmoticonRepo extends BaseRepo<IEmoticonDateSource> {
     }
 
     /**
-     * Each call builds a new o, so callers must observe the instance it returns rather than an
+     * Each call builds a new MutableLiveData, so callers must observe the instance it returns rather than an
      * earlier one.
      */
-    public o<List<EmoticonEntity>> emoticonList() {
-        o<List<EmoticonEntity>> liveData = new o<>();
-        remoteDataSource.emoticonList(data -> liveData.b(data));
+    public MutableLiveData<List<EmoticonEntity>> emoticonList() {
+        MutableLiveData<List<EmoticonEntity>> liveData = new MutableLiveData<>();
+        remoteDataSource.emoticonList(data -> liveData.postValue(data));
         return liveData;
     }
 
-    public o<EmoticonEntity> emoticonAdd(String catalog, String chartlet) {
-        o<EmoticonEntity> liveData = new o<>();
+    public MutableLiveData<EmoticonEntity> emoticonAdd(String catalog, String chartlet) {
+        MutableLiveData<EmoticonEntity> liveData = new MutableLiveData<>();
         remoteDataSource.emoticonAdd(catalog, chartlet, new RequestCallback<EmoticonEntity>() {
             @Override
             public void onSuccess(EmoticonEntity data) {
-                liveData.b(data);
+                liveData.postValue(data);
             }
 
             @Override
             public void onError(BaseException exception) {
                 // On failure null is passed on, so observers of the add result must treat null as
                 // an error.
-                liveData.b(null);
+                liveData.postValue(null);
             }
         });
         return liveData;
     }
 
-    public o<ResponseNullModel> emotionDelete(List<Long> list) {
-        o<ResponseNullModel> liveData = new o<>();
+    public MutableLiveData<ResponseNullModel> emotionDelete(List<Long> list) {
+        MutableLiveData<ResponseNullModel> liveData = new MutableLiveData<>();
         // Only the lambda handles the result here. Unlike emoticonAdd, onError is not overridden.
-        remoteDataSource.emotionDelete(list, data -> liveData.b(data));
+        remoteDataSource.emotionDelete(list, data -> liveData.postValue(data));
         return liveData;
     }
 
-    public o<ResponseNullModel> emoticonMoveFront(List<Long> list) {
-        o<ResponseNullModel> liveData = new o<>();
-        remoteDataSource.emoticonMoveFront(list, data -> liveData.b(data));
+    public MutableLiveData<ResponseNullModel> emoticonMoveFront(List<Long> list) {
+        MutableLiveData<ResponseNullModel> liveData = new MutableLiveData<>();
+        remoteDataSource.emoticonMoveFront(list, data -> liveData.postValue(data));
         return liveData;
     }
 

@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.api.net.viewModel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.netease.nim.uikit.api.net.ResponseNullModel;
 import com.netease.nim.uikit.api.net.dataSource.EmoticonDateSource;
@@ -22,48 +22,48 @@ public class EmoticonViewModel extends BaseViewModel {
      * These four fields outlive single requests. Observe them once, and each call's result is
      * forwarded into them.
      */
-    private o<List<EmoticonEntity>> liveData1 = new o<>();
-    private o<EmoticonEntity> liveData2 = new o<>();
-    private o<ResponseNullModel> liveData3 = new o<>();
-    private o<ResponseNullModel> liveData4 = new o<>();
+    private MutableLiveData<List<EmoticonEntity>> liveData1 = new MutableLiveData<>();
+    private MutableLiveData<EmoticonEntity> liveData2 = new MutableLiveData<>();
+    private MutableLiveData<ResponseNullModel> liveData3 = new MutableLiveData<>();
+    private MutableLiveData<ResponseNullModel> liveData4 = new MutableLiveData<>();
 
-    public o<List<EmoticonEntity>> emoticonListLiveData() {
+    public MutableLiveData<List<EmoticonEntity>> emoticonListLiveData() {
         return liveData1;
     }
 
-    public o<EmoticonEntity> emotionAddLiveData() {
+    public MutableLiveData<EmoticonEntity> emotionAddLiveData() {
         return liveData2;
     }
 
-    public o<ResponseNullModel> emotionDeleteLiveData() {
+    public MutableLiveData<ResponseNullModel> emotionDeleteLiveData() {
         return liveData3;
     }
 
-    public o<ResponseNullModel> emoticonMoveFrontLiveData() {
+    public MutableLiveData<ResponseNullModel> emoticonMoveFrontLiveData() {
         return liveData4;
     }
 
 
     /**
-     * Each call adds a new observer with lifecycleOwner on a fresh repo o and forwards into
+     * Each call adds a new observer with lifecycleOwner on a fresh repo MutableLiveData and forwards into
      * liveData1.
      */
     public void emoticonList() {
-        ossRepo.emoticonList().a(lifecycleOwner, data -> liveData1.b(data));
+        ossRepo.emoticonList().observe(lifecycleOwner, data -> liveData1.postValue(data));
     }
 
     public void emoticonAdd(String catalog, String chartlet) {
         // liveData2 receives null when adding fails, as EmoticonRepo.emoticonAdd passes null on
         // error.
-        ossRepo.emoticonAdd(catalog, chartlet).a(lifecycleOwner, data -> liveData2.b(data));
+        ossRepo.emoticonAdd(catalog, chartlet).observe(lifecycleOwner, data -> liveData2.postValue(data));
     }
 
     public void emotionDelete(List<Long> list) {
-        ossRepo.emotionDelete(list).a(lifecycleOwner, data -> liveData3.b(data));
+        ossRepo.emotionDelete(list).observe(lifecycleOwner, data -> liveData3.postValue(data));
     }
 
     public void emoticonMoveFront(List<Long> list) {
-        ossRepo.emoticonMoveFront(list).a(lifecycleOwner, data -> liveData4.b(data));
+        ossRepo.emoticonMoveFront(list).observe(lifecycleOwner, data -> liveData4.postValue(data));
     }
 
 }

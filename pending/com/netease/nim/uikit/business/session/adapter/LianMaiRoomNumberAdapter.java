@@ -10,7 +10,7 @@ import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.miaozhang.commonlib.utils.resource.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.model.team.TeamGroupInviteModel;
 import com.netease.nim.uikit.api.model.team.TeamGroupTogether;
@@ -99,7 +99,7 @@ public class LianMaiRoomNumberAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     if (teamGroupTogether.getMicStatus() == 2) {
                         tvBg.setVisibility(View.VISIBLE);
                         int strokeColor = ColorUtils.getColor(R.color.white);
-                        ImageLoader.loadWithBorder(ivHeader, teamGroupTogether.getHeadImg(), 1f, strokeColor);
+                        ImageLoader.load(ivHeader, teamGroupTogether.getHeadImg(), 1f, strokeColor);
                         setTextViewDrawLeft(tvStatus, ColorUtils.getDrawable(R.drawable.tag_icon_mike));
                     } else {
                         tvBg.setVisibility(View.INVISIBLE);

@@ -26,7 +26,7 @@ import com.netease.nim.uikit.impl.NimUIKitImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import norrator.hello.library.viewmodel.LViewModelProvidersNew;
+import norrator.hello.library.viewmodel.LViewModelProviders;
 
 /**
  * Shows one invite cell followed by group members in a 4-column grid. Data arrives through
@@ -97,7 +97,7 @@ public class TeamLianMaiRoomFragment extends Fragment {
 
     protected void initView() {
 
-        mSourceCenter = LViewModelProvidersNew.of(this, DataSourceCenter.class);
+        mSourceCenter = LViewModelProviders.of(this, DataSourceCenter.class);
 
 
         // LiveData delivers only once this fragment is started, by which time mRoomAdapter below

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.miaozhang.commonlib.utils.resource.ColorUtils;
+import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.audio.MessageAudioControl;
 import com.netease.nim.uikit.common.media.audioplayer.BaseAudioControl;
@@ -211,11 +211,11 @@ public class MsgViewHolderWorldReplyAudio extends MsgViewHolderBase {
      * *********************** 语音动画  ***************************
      */
     private void initPlayAnim() {
-        imgAudio.a();
+        imgAudio.playAnimation();
     }
 
     private void endPlayAnim() {
-        imgAudio.d();
+        imgAudio.cancelAnimation();
         // Back to frame 0, so a stopped cell shows the first frame.
         imgAudio.setFrame(0);
     }

@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.custom.db.helper;
 
-import com.miaozhang.commonlib.utils.a_2;
+import com.miaozhang.commonlib.utils.AppContextUtils;
 import com.netease.nim.uikit.custom.db.EmoticonDatabase;
 import com.netease.nim.uikit.custom.db.dao.EmoticonDao;
 import com.netease.nim.uikit.custom.entity.EmoticonEntity;
@@ -10,7 +10,7 @@ public class EmoticonDbHelper {
      * Runs the query on the calling thread and returns null when nothing matches.
      */
     public static EmoticonEntity getEmotionByMd5(String md5) {
-        EmoticonDatabase instance = EmoticonDatabase.getInstance(a_2.a());
+        EmoticonDatabase instance = EmoticonDatabase.getInstance(AppContextUtils.getContext());
         EmoticonDao dao = instance.emoticonDao();
         return dao.getEmotionByMd5(md5);
     }
