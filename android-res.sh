@@ -21,6 +21,8 @@ for aar in $T/aar/*.aar $T/aar-test/*.aar; do
   fi
   d=$T/res-x/$n; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $out; done
+  # an old support-library AAR (for a library built against it) brings classes only: its res duplicates androidx's
+  grep -q 'package="android.support' "$d"/AndroidManifest.xml && continue
   if [ $out = $T/classes ] && [ -d "$d"/res ]; then
     S+=(-S "$d"/res)
     PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"/AndroidManifest.xml | head -1))
