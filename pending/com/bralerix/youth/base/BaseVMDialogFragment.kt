@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.bralerix.youth.R
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.extend.getVmClazz
 import com.bralerix.youth.widget.AlertDialog
 

@@ -24,7 +24,7 @@ import com.bralerix.youth.audio.recorder.AudioRecorder2;
 import com.bralerix.youth.utils.AudioPlayer;
 import com.bralerix.youth.media.PlaybackTicker;
 import com.bralerix.youth.player.listener.PlayerListener;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -226,8 +226,8 @@ public class DynamicRecordView extends FrameLayout implements MediaPlayer.OnComp
 
     private void updateTimeText(long duration) {
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.append(duration + "").setFontSize(b.a(20));
-        spanUtils.append("s").setFontSize(b.a(16));
+        spanUtils.append(duration + "").setFontSize(SmartUtil.dp2px(20));
+        spanUtils.append("s").setFontSize(SmartUtil.dp2px(16));
         timeText.setText(spanUtils.create());
     }
 

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.base.imgbrowser_lib.util.Utils;
+import com.base.imgbrowser_lib.browser.ImageBrowser;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.expand.ExpandFileModel;
 import com.bralerix.youth.utils.EditTextUtils;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +46,9 @@ public class ExpandImageView extends LinearLayout {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.view_expand_images, this);
         rootLayout = view.findViewById(R.id.rootView);
-        // Three tiles share the screen width minus b.a(80). With a width of 1080 and b.a(80)
-        // returning 240, each tile is 280.
-        imageSize = (DensityUtil.getScreenWidth() - b.a(80)) / 3;
+        // Three tiles share the screen width minus SmartUtil.dp2px(80). With a width of 1080 and
+        // SmartUtil.dp2px(80) returning 240, each tile is 280.
+        imageSize = (DensityUtil.getScreenWidth() - SmartUtil.dp2px(80)) / 3;
     }
 
     public void setImages(List<ExpandFileModel> list) {
@@ -58,7 +58,7 @@ public class ExpandImageView extends LinearLayout {
         rootLayout.removeAllViews();
         // A single image gets its own larger square and opens the viewer with only that image.
         if (list.size() == 1) {
-            int imageSize = b.a(245);
+            int imageSize = SmartUtil.dp2px(245);
             ImageView imageView = new ImageView(context);
             imageView.setLayoutParams(new LayoutParams(imageSize, imageSize));
             ImageLoader.loadRoundImage(imageView, list.get(0).getUrl(),
@@ -69,7 +69,7 @@ public class ExpandImageView extends LinearLayout {
             // One LayoutParams is shared by every tile, so the last tile also gets the right
             // margin.
             LayoutParams layoutParams = new LayoutParams(imageSize, imageSize);
-            layoutParams.setMargins(0, 0, b.a(10), 0);
+            layoutParams.setMargins(0, 0, SmartUtil.dp2px(10), 0);
 
             List<String> imgList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
@@ -91,11 +91,11 @@ public class ExpandImageView extends LinearLayout {
 
     // 查看单张图片
     private void openImage(List<ExpandFileModel> list, View v) {
-        Utils.showImage(context, list.get(0).getUrl());
+        ImageBrowser.open(context, list.get(0).getUrl());
     }
 
     // 以选中图片开始查看多张图片
     private void openImageAt(List<String> images, int position, View v) {
-        Utils.showImages(context, images, position, new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(context, file.getAbsolutePath(), true); } });
+        ImageBrowser.open(context, images, position, new ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(context, file.getAbsolutePath(), true); } });
     }
 }

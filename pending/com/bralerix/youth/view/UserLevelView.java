@@ -45,19 +45,19 @@ public class UserLevelView extends LinearLayout {
     public void setWealthLevel(int level) {
         levelText.setText(String.valueOf(level));
         if (level < 4) {
-            levelText.a(Color.parseColor("#F8D67B"));
+            levelText.setSolid(Color.parseColor("#F8D67B"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wealth_icon_one, 0, 0, 0);
         } else if (level < 9) {
-            levelText.a(Color.parseColor("#F9B773"));
+            levelText.setSolid(Color.parseColor("#F9B773"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wealth_icon_two, 0, 0, 0);
         } else if (level < 14) {
-            levelText.a(Color.parseColor("#FF936D"));
+            levelText.setSolid(Color.parseColor("#FF936D"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wealth_icon_three, 0, 0, 0);
         } else if (level < 19) {
-            levelText.a(Color.parseColor("#FF6C4F"));
+            levelText.setSolid(Color.parseColor("#FF6C4F"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wealth_icon_four, 0, 0, 0);
         } else {
-            levelText.a(Color.parseColor("#FF574F"));
+            levelText.setSolid(Color.parseColor("#FF574F"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wealth_icon_five, 0, 0, 0);
         }
 
@@ -84,19 +84,19 @@ public class UserLevelView extends LinearLayout {
     private void setSingerDrawable(int level) {
         // Same tier bounds as the wealth badge: 1–3, 4–8, 9–13, 14–18, 19+.
         if (level < 4) { // 1~3
-            levelText.a(Color.parseColor("#80D7FF"));
+            levelText.setSolid(Color.parseColor("#80D7FF"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.singer_icon_one, 0, 0, 0);
         } else if (level < 9) {
-            levelText.a(Color.parseColor("#53B0FF"));
+            levelText.setSolid(Color.parseColor("#53B0FF"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.singer_icon_two, 0, 0, 0);
         } else if (level < 14) {
-            levelText.a(Color.parseColor("#2D94EB"));
+            levelText.setSolid(Color.parseColor("#2D94EB"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.singer_icon_three, 0, 0, 0);
         } else if (level < 19) {
-            levelText.a(Color.parseColor("#0D73BA"));
+            levelText.setSolid(Color.parseColor("#0D73BA"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.singer_icon_four, 0, 0, 0);
         } else {
-            levelText.a(Color.parseColor("#2B5FAC"));
+            levelText.setSolid(Color.parseColor("#2B5FAC"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.singer_icon_five, 0, 0, 0);
         }
     }
@@ -123,19 +123,19 @@ public class UserLevelView extends LinearLayout {
      */
     private void setDJDrawable(int level){
         if (level < 4) {
-            levelText.a(Color.parseColor("#FF80CE"));
+            levelText.setSolid(Color.parseColor("#FF80CE"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dj_icon_one, 0, 0, 0);
         } else if (level < 9) {
-            levelText.a(Color.parseColor("#FA3DB2"));
+            levelText.setSolid(Color.parseColor("#FA3DB2"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dj_icon_two, 0, 0, 0);
         } else if (level < 14) {
-            levelText.a(Color.parseColor("#A24FBA"));
+            levelText.setSolid(Color.parseColor("#A24FBA"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dj_icon_three, 0, 0, 0);
         } else if (level < 19) {
-            levelText.a(Color.parseColor("#8819A8"));
+            levelText.setSolid(Color.parseColor("#8819A8"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dj_icon_four, 0, 0, 0);
         } else {
-            levelText.a(Color.parseColor("#44058B"));
+            levelText.setSolid(Color.parseColor("#44058B"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dj_icon_five, 0, 0, 0);
         }
     }
@@ -145,7 +145,7 @@ public class UserLevelView extends LinearLayout {
      */
     public void setRankWealthLevel(int level) {
         levelText.setText(String.valueOf(level));
-        levelText.a(Color.parseColor("#F8D67B"));
+        levelText.setSolid(Color.parseColor("#F8D67B"));
         levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wealth_icon_one, 0, 0, 0);
     }
 
@@ -154,7 +154,7 @@ public class UserLevelView extends LinearLayout {
      */
     public void setRankStartLevel(int level) {
         levelText.setText(String.valueOf(level));
-        levelText.a(Color.parseColor("#53B0FF"));
+        levelText.setSolid(Color.parseColor("#53B0FF"));
         levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.singer_icon_one, 0, 0, 0);
     }
 
@@ -164,6 +164,6 @@ public class UserLevelView extends LinearLayout {
         levelText.setTypeface(levelText.getTypeface(), Typeface.BOLD_ITALIC);
         levelText.setText(ColorUtils.getString(R.string.room_level_x, level));
         levelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
-        levelText.a(Color.parseColor("#FF4C73"));
+        levelText.setSolid(Color.parseColor("#FF4C73"));
     }
 }

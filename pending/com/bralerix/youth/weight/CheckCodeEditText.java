@@ -39,18 +39,18 @@ public class CheckCodeEditText extends AppCompatEditText {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The size is fixed, whatever measure spec the layout passes in.
-        int widthMeasure = com.scwang.smartrefresh.layout.d.b.a(200.0F);
-        int heightMeasure = com.scwang.smartrefresh.layout.d.b.a(40.0F);
+        int widthMeasure = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(200.0F);
+        int heightMeasure = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(40.0F);
         setMeasuredDimension(widthMeasure, heightMeasure);
     }
 
     private void init(Context context) {
         textPaint.setLetterSpacing(0.2f);
-        textPaint.setTextSize(com.scwang.smartrefresh.layout.d.b.a(20.0F));
+        textPaint.setTextSize(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F));
         textPaint.setColor(ContextCompat.getColor(context, R.color.white));
-        underlinePaint.setStrokeWidth(com.scwang.smartrefresh.layout.d.b.a(2.0F));
+        underlinePaint.setStrokeWidth(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(2.0F));
         underlinePaint.setColor(ContextCompat.getColor(context, R.color.white));
-        activePaint.setStrokeWidth(com.scwang.smartrefresh.layout.d.b.a(2.0F));
+        activePaint.setStrokeWidth(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(2.0F));
         activePaint.setColor(ContextCompat.getColor(context, R.color.color_39BBFF));
         underlinePaint.setStyle(Paint.Style.STROKE);
         // The limit of 4 matches the four slots drawn in onDraw. Changing one requires changing

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bralerix.youth.R;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 public class ColumnView extends LinearLayout {
     Drawable leftDrawable;
@@ -328,8 +328,8 @@ public class ColumnView extends LinearLayout {
     }
 
     /**
-     * The title loses its left margin when the left image is GONE and gets b.a(10) otherwise, so
-     * it never keeps a gap for an absent image.
+     * The title loses its left margin when the left image is GONE and gets SmartUtil.dp2px(10)
+     * otherwise, so it never keeps a gap for an absent image.
      */
     private void updateTitleMargin() {
         if (leftImageView.getVisibility() == GONE) {
@@ -338,17 +338,17 @@ public class ColumnView extends LinearLayout {
             titleView.setLayoutParams(layoutParams);
         } else {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-            layoutParams.leftMargin = b.a(10);
+            layoutParams.leftMargin = SmartUtil.dp2px(10);
             titleView.setLayoutParams(layoutParams);
         }
     }
 
     /**
-     * This loads into the extra right image with corner value b.a(4) and passes default_icon_pic
-     * for both drawable arguments. It does not change visibility.
+     * This loads into the extra right image with corner value SmartUtil.dp2px(4) and passes
+     * default_icon_pic for both drawable arguments. It does not change visibility.
      */
     public ColumnView setRightImageUrl(String url) {
-        ImageLoader.loadRoundImage(rightImgView, url, b.a(4), R.drawable.default_icon_pic, R.drawable.default_icon_pic);
+        ImageLoader.loadRoundImage(rightImgView, url, SmartUtil.dp2px(4), R.drawable.default_icon_pic, R.drawable.default_icon_pic);
 
         return this;
     }

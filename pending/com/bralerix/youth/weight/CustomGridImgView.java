@@ -16,7 +16,7 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.netease.nim.uikit.router.RouterManager;
 import com.bralerix.youth.R;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import java.io.File;
 import java.util.List;
@@ -150,8 +150,8 @@ public class CustomGridImgView extends LinearLayout {
         imageView.setOnClickListener(itemClickListener);
         imageView.setVisibility(VISIBLE);
         ImageLoader.loadRoundImage(imageView,
-                TextUtils.isEmpty(info.getThumb()) ? info.getUrl() : info.getThumb(),
-                b.a(5),
+                TextUtils.isEmpty(info.getThumbnailImg()) ? info.getUrl() : info.getThumbnailImg(),
+                SmartUtil.dp2px(5),
                 R.drawable.default_holder_image_rect, R.drawable.default_holder_image_rect);
     }
 

@@ -99,10 +99,10 @@ public class MapFlashCardView extends LinearLayout implements SurfaceHolder.Call
 
         ViewGroup.LayoutParams layoutParams = clTop.getLayoutParams();
         // The top area is 73% of the screen height minus
-        // com.scwang.smartrefresh.layout.d.b.a(92.0F), with a 9:16 width. The card row gets the
-        // same width and the gif view a third of it. A 1600 px height gives a 900 px width and a
-        // 300 px gif.
-        layoutParams.height = (DensityUtil.getScreenHeight() * 73) / 100 - com.scwang.smartrefresh.layout.d.b.a(92.0F);
+        // com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(92.0F), with a 9:16 width. The card
+        // row gets the same width and the gif view a third of it. A 1600 px height gives a 900 px
+        // width and a 300 px gif.
+        layoutParams.height = (DensityUtil.getScreenHeight() * 73) / 100 - com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(92.0F);
         layoutParams.width = layoutParams.height * 9 / 16;
         clTop.setLayoutParams(layoutParams);
         ViewGroup.LayoutParams layoutParams1 = cardContainer.getLayoutParams();

@@ -1,6 +1,6 @@
 package com.bralerix.youth.model.clockin;
 
-import com.bx.uiframework.widget.recycleview.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.bralerix.youth.model.team.TeamInfoModel;
 
 import java.util.List;

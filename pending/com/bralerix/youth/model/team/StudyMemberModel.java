@@ -3,7 +3,7 @@ package com.bralerix.youth.model.team;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.bx.uiframework.widget.recycleview.entity.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.netease.nim.uikit.custom.constant.StudyMode;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.util.List;
  * A study member list row; getItemType reports holderType, and the object can travel by Parcel or
  * by Java serialization.
  */
-public class StudyMemberModel implements Parcelable, a, Serializable, Comparable<StudyMemberModel> {
+public class StudyMemberModel implements Parcelable, MultiItemEntity, Serializable, Comparable<StudyMemberModel> {
     /**
      * Consecutive values: ON_LINE is 0, ON_LINE_NONE is 1 and ON_LINE_MORE is 2.
      */

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bx.uiframework.base.BaseRxAppCompatActivity;
-import com.bx.uiframework.kpswitch.util.KeyboardHelper;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.manager.ScreenManager;
-import com.bx.uiframework.qmui.StatusBarHelper;
+import com.bx.uiframework.qmui.StatusBarUtils;
 import com.bralerix.youth.room.agora.AgoraHelper;
 import com.bralerix.youth.room.agora.AgoraService;
 
@@ -125,7 +125,7 @@ public abstract class BaseRoomActivity extends BaseRxAppCompatActivity {
     @Override
     public void onBackPressedSupport() {
         if (shouldHideKeyboardOnBack()) {
-            KeyboardHelper.hideKeyboard(this);
+            KeyboardUtil.hideKeyboard(this);
         }
         super.onBackPressedSupport();
     }
@@ -171,7 +171,7 @@ public abstract class BaseRoomActivity extends BaseRxAppCompatActivity {
                 } else {
                     // This branch does not return, so super.onKeyDown still handles the back key
                     // afterwards.
-                    ScreenManager.getInstance().finishActivity((Class<? extends Activity>) null);
+                    ScreenManager.getInstance().finishOthers(null);
                 }
             }
         }
@@ -197,7 +197,7 @@ public abstract class BaseRoomActivity extends BaseRxAppCompatActivity {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
 
-            StatusBarHelper.setTransparent(this);
+            StatusBarUtils.translucent(this);
         }
     }
 
@@ -220,6 +220,6 @@ public abstract class BaseRoomActivity extends BaseRxAppCompatActivity {
      * for both calls.
      */
     public void setActivityVisible(boolean visible) {
-        ScreenManager.getInstance().setVisible(lifecycleCallback, visible);
+        ScreenManager.getInstance().registerListener(lifecycleCallback, visible);
     }
 }

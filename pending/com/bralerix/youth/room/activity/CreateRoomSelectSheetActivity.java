@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.util.RecyclerViewUtils;
+import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
@@ -80,7 +80,7 @@ public class CreateRoomSelectSheetActivity extends QiSiBaseActivity {
     @Override
     protected void initView() {
         // Three columns, with 9dp and 18dp spacing.
-        RecyclerViewUtils.setGridSpacing(recyclerView, 3, 0, DensityUtil.dp2px(9.0F),
+        RecyclerUtils.setGridLayout(recyclerView, 3, 0, DensityUtil.dp2px(9.0F),
                 DensityUtil.dp2px(18.0F));
         sheetAdapter = new MusicSheetAdapter(sheetId, 0);
         recyclerView.setAdapter(sheetAdapter);

@@ -40,7 +40,7 @@ import com.bralerix.youth.pay.PayHelper;
 import com.bralerix.youth.pay.WXPay;
 import com.bralerix.youth.room.adapter.RechargeMoneyAdapter;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
 
@@ -85,7 +85,7 @@ public class NoteRechargeActivity extends QiSiBaseActivity {
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder.with(this).showBack().setTitle(ColorUtils.getString(R.string.notes_recharge))
+        TitleBarBuilder.with(this).showBack(true).setTitle(ColorUtils.getString(R.string.notes_recharge))
             .setRightText(ColorUtils.getString(R.string.recharge_record), ColorUtils.getColor(R.color.color_030303), 15, this::openRecordPage);
     }
 
@@ -99,11 +99,11 @@ public class NoteRechargeActivity extends QiSiBaseActivity {
         // with nothing selected.
         btnRechargeConfirm.setClickable(false);
         // Amount tiles are laid out in three columns.
-        RecyclerUtils.initGrid(recyclerViewMoney, 3);
+        RecyclerUtils.setGridLayout(recyclerViewMoney, 3);
         moneyAdapter = new RechargeMoneyAdapter();
         recyclerViewMoney.setAdapter(moneyAdapter);
         recyclerViewMoney.setHasFixedSize(true);
-        recyclerViewMoney.addItemDecoration(com.bx.uiframework.imagepick.decoration.GridSpaceDecoration.builder().spacing(b.a(10.0f)).build());
+        recyclerViewMoney.addItemDecoration(com.bralerix.youth.utils.SpaceItemDecoration.builder().setSpace(SmartUtil.dp2px(10.0f)).build());
         initAgreementText();
         bindItemClick();
         // Observers are registered before loadRechargeConfig is called, so its result reaches

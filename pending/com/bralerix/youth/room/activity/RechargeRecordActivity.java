@@ -57,7 +57,7 @@ public class RechargeRecordActivity extends QiSiBaseActivity {
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder.with(this).setTitle(ColorUtils.getString(R.string.recharge_record)).showBack();
+        TitleBarBuilder.with(this).setTitle(ColorUtils.getString(R.string.recharge_record)).showBack(true);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.FragmentPagerAdapterImpl;
 import com.bx.uiframework.listener.SimpleTextWatcher;
-import com.bx.uiframework.util.LengthInputFilter;
+import com.bx.uiframework.util.CharLengthFilter;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
@@ -131,7 +131,7 @@ public class RoomOpenActivity extends QiSiBaseActivity {
         viewModel.loadRoomInfo();
 
         // The 22 must match the threshold in the name watcher set up in fillRoomInfo.
-        etRoomName.setFilters(new InputFilter[]{new LengthInputFilter(22)});
+        etRoomName.setFilters(new InputFilter[]{new CharLengthFilter(22)});
 
         // 根据顶部图片的高度，重新设置类别视图的位置
         topImageHeight = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(30f)) / 5 * 60 / 69;
@@ -241,8 +241,8 @@ public class RoomOpenActivity extends QiSiBaseActivity {
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 // The warning fires on reaching 22, not only on going past it. The length is
-                // measured by LengthInputFilter.calculateLength, not by String.length().
-                if (LengthInputFilter.calculateLength(s.toString()) >= 22) {
+                // measured by CharLengthFilter.calculateLength, not by String.length().
+                if (CharLengthFilter.getCharLength(s.toString()) >= 22) {
                     ToastUtils.show("最多只能输入11个汉字或22个英文");
                 }
             }

@@ -2,7 +2,7 @@ package com.bralerix.youth.room.adapter;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.model.room.RoomMicSortModel;
 
 public class MyBaseViewHolder extends BaseViewHolder {

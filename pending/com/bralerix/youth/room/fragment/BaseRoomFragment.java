@@ -1,5 +1,6 @@
 package com.bralerix.youth.room.fragment;
 
+import com.bralerix.youth.utils.EditTextUtils;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -41,10 +42,9 @@ import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.bx.infrastructure.utils.BaseObserver;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
-import com.bx.uiframework.text.SimpleTextWatcher;
-import com.bx.uiframework.kpswitch.util.KeyboardPanelUtils;
-import com.bx.uiframework.kpswitch.KeyboardStateListener;
-import com.bx.uiframework.kpswitch.util.KeyboardUtils;
+import com.bx.uiframework.listener.SimpleTextWatcher;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
+import com.bralerix.youth.config.KeyboardStatusConfig;
 import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
@@ -422,7 +422,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
     private boolean onEditTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             emojiPanelShown = false;
-            KeyboardUtils.showKeyboard(mEtChat);
+            KeyboardUtil.showKeyboard(mEtChat);
             emoticonPickerView.setVisibility(View.GONE);
             ivRoomEmoji.setImageResource(R.drawable.room_emoji_icon_sel);
         }
@@ -437,20 +437,10 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         if (fragmentActivity == null) {
             return;
         }
-        KeyboardPanelUtils.attach(fragmentActivity, new KeyboardStateListener() {
+        KeyboardUtil.attach(fragmentActivity, new KeyboardStatusConfig() {
             @Override
-            public void onKeyboardShowing(boolean visible) {
+            public void onKeyboardChange(boolean visible) {
                 onKeyboardVisibilityChanged(visible);
-            }
-
-            @Override
-            public void onStatusChanged(int status) {
-
-            }
-
-            @Override
-            public int getHeight() {
-                return 0;
             }
         }, null);
     }
@@ -480,12 +470,12 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
      */
     @Override
     public void onPause() {
-        KeyboardUtils.hideKeyboard(mEtChat);
+        KeyboardUtil.hideKeyboard(mEtChat);
         super.onPause();
     }
 
     @Override
-    protected boolean isRegisterEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -513,7 +503,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         shareDataModel.setLabel(roomBasic.getLabel());
         shareDataModel.setYouthId(UserSession.getInstance().getYouthId());
         ShareToFriendAndTeamDialog shareToFriendAndTeamDialog = ShareToFriendAndTeamDialog.newInstance(shareDataModel, true, true);
-        shareToFriendAndTeamDialog.showDialog(getFragmentManager());
+        shareToFriendAndTeamDialog.show(getFragmentManager());
     }
 
     /**
@@ -526,7 +516,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         if (chatOpened){
             ilBottom.setVisibility(View.INVISIBLE);
             mIlInput.setVisibility(View.VISIBLE);
-            KeyboardPanelUtils.showKeyboard(mEtChat);
+            KeyboardUtil.showKeyboard(mEtChat);
         }else {
             long now = System.currentTimeMillis();
             if (now - lastChatClickTime < 500){//在几百毫秒内快速点击两次
@@ -552,7 +542,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         if (!greeted && ilBottom != null){
             ilBottom.setVisibility(View.INVISIBLE);
             mIlInput.setVisibility(View.VISIBLE);
-            KeyboardPanelUtils.showKeyboard(mEtChat);
+            KeyboardUtil.showKeyboard(mEtChat);
         }
     }
 
@@ -567,7 +557,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
      */
     @OnClick(R.id.btn_send)
     public void onSendMsg() {
-        if (TextUtils.isEmpty(RecyclerUtils.getText(mEtChat))) {
+        if (TextUtils.isEmpty(EditTextUtils.getText(mEtChat))) {
             return;
         }
         chatOpened = true;
@@ -585,11 +575,11 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
 
     @OnClick(2131297043)
     public void onGiftClick() {
-        CommonGiftDialog.newInstance().showDialog(getFragmentManager());
+        CommonGiftDialog.newInstance().show(getFragmentManager());
     }
 
     public void showGiftDialog(RoomUserInfoModel userInfoModel) {
-        CommonGiftDialog.newInstanceWithUser(userInfoModel).showDialog(getFragmentManager());
+        CommonGiftDialog.newInstanceWithUser(userInfoModel).show(getFragmentManager());
     }
 
     /**
@@ -639,7 +629,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         }
         RoomUserCardFragment cardFragment = RoomUserCardFragment.newInstance(userId);
         cardFragment.setCardDismissListener((action, model) -> onUserCardAction(action, model));
-        cardFragment.showDialog(getChildFragmentManager());
+        cardFragment.show(getChildFragmentManager());
     }
 
     /**
@@ -1345,7 +1335,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         handler.postDelayed(showEmojiTask, 200);
         ivRoomEmoji.setImageResource(R.drawable.room_msg_photo_key);
         emoticonPickerView.setVisibility(View.VISIBLE);
-        KeyboardUtils.setSoftInputMode(getActivity(), WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        KeyboardUtil.setSoftInputMode(getActivity(), WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
     }
 
     public void hideKeyboard() {
@@ -1364,12 +1354,12 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
     private Runnable showEmojiTask = () -> showEmojiPanelOnly();
 
     private void hideKeyboardPanel() {
-        KeyboardUtils.setSoftInputMode(getActivity(), WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        KeyboardUtil.setSoftInputMode(getActivity(), WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     private void showEmojiPanelOnly() {
         emoticonPickerView.setVisibility(View.VISIBLE);
-        KeyboardUtils.setSoftInputMode(getActivity(), WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        KeyboardUtil.setSoftInputMode(getActivity(), WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
 
@@ -1502,7 +1492,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         if (!CollectionUtils.isEmpty(groups)){
             ArrayList roomGroups = new ArrayList<>();
             roomGroups.addAll(groups);
-            GroupSelectDialog.newInstance(roomGroups).showDialog(getFragmentManager());
+            GroupSelectDialog.newInstance(roomGroups).show(getFragmentManager());
             resetBottomPanel();
         }else {
             DialogUtils.createConfirmDialog(activity, "你还没有创建过公开的小组，\n暂时无法展示", "知道了", (View.OnClickListener) null).show();

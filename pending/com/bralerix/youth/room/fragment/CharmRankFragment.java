@@ -60,7 +60,7 @@ public class CharmRankFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         // Falls back to 3, the same default as the field, when the key written by newInstance is
         // absent.
         rankType = arguments.getInt("rankType", 3);
@@ -72,7 +72,7 @@ public class CharmRankFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         headerView = new RoomRankHeaderView(context);
 
         selectInitialTab();
@@ -212,6 +212,6 @@ public class CharmRankFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFirstVisible() {
+    public void onLazyInitView(Bundle savedInstanceState) {
     }
 }

@@ -60,11 +60,11 @@ public class GroupSelectDialog extends BaseDialogFragment {
 
 
     @Override
-    protected void setup() {
+    protected void initView() {
         // Expects arguments from newInstance. An empty or missing list leaves adapter unset.
         ArrayList<TeamInfoModel> teams = getArguments().getParcelableArrayList("list");
         if (!CollectionUtils.isEmpty(teams)) {
-            RecyclerUtils.initVertical(rvGroupList);
+            RecyclerUtils.initLinear(rvGroupList);
             adapter = new GroupSelectAdapter(teams);
             rvGroupList.setAdapter(adapter);
 
@@ -147,7 +147,7 @@ public class GroupSelectDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isBottomSheet() {
+    protected boolean isFullWidth() {
         return true;
     }
 

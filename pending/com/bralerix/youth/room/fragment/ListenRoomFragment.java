@@ -127,7 +127,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
 
     }
 
@@ -699,7 +699,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
 
 
     @Override
-    protected boolean isEventEnabled() {
+    protected boolean useEventBus() {
         return true;
     }
 }

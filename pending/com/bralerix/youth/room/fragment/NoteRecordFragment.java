@@ -54,7 +54,7 @@ public class NoteRecordFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        RecyclerUtils.setup(recyclerView);
+        RecyclerUtils.initLinear(recyclerView);
         adapter = new RechargeRecordAdapter();
         recyclerView.setAdapter(adapter);
         evEmpty.setViews(recyclerView);
@@ -90,7 +90,7 @@ public class NoteRecordFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
         this.type = bundle.getInt("type");
     }
 }

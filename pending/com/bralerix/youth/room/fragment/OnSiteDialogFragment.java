@@ -14,7 +14,7 @@ import com.bx.core.account.UserSession;
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.base.BaseDialogFragment;
+import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bx.uiframework.widget.EmptyView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.coorchice.library.SuperTextView;
@@ -241,7 +241,7 @@ public class OnSiteDialogFragment extends BaseDialogFragment {
         }
         if (myResident.status == 0) { // 可申请入驻
             tvSiteDays.setVisibility(View.GONE);
-            stvApplyState.a(ColorUtils.getColor(R.color.color_FF8080));
+            stvApplyState.setSolid(ColorUtils.getColor(R.color.color_FF8080));
             if (myResidentNote > 0) {
                 stvApplyState.setText(ColorUtils.getString(R.string.resident_x_note, myResidentNote));
             } else {
@@ -250,12 +250,12 @@ public class OnSiteDialogFragment extends BaseDialogFragment {
         } else if (myResident.status == 1) {//申请中
             tvSiteDays.setVisibility(View.GONE);
             stvApplyState.setText(R.string.applying);
-            stvApplyState.a(ColorUtils.getColor(R.color.color_B5B5B5));
+            stvApplyState.setSolid(ColorUtils.getColor(R.color.color_B5B5B5));
         } else if (myResident.status == 2) { // 已驻场，退出驻场
             tvSiteDays.setVisibility(View.VISIBLE);
             stvApplyState.setText(R.string.exit);
             tvSiteDays.setText(myResident.residentDays);
-            stvApplyState.a(ColorUtils.getColor(R.color.color_B5B5B5));
+            stvApplyState.setSolid(ColorUtils.getColor(R.color.color_B5B5B5));
         }
     }
 

@@ -56,7 +56,7 @@ public class RoomContainerFragment extends BaseFragment {
     }
 
     @Override
-    protected void showRoomTemplate() {
+    protected void initView() {
         RoomTemplate template = RoomManager.getRoomTemplate();
         // Only the LISTEN template shows a fragment. Any other template leaves the container empty
         // and currentFragment null.
@@ -69,7 +69,7 @@ public class RoomContainerFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
 
     }
 

@@ -26,7 +26,7 @@ import com.bx.uiframework.photo.util.BitmapLoader;
 import com.bx.uiframework.photo.util.PhotoUtils;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
-import com.bx.uiframework.widget.menu.BottomMenuBuilder;
+import com.bx.uiframework.widget.ActionSheet;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.coorchice.library.SuperTextView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
@@ -161,7 +161,7 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean canceledOnTouchOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
@@ -224,7 +224,7 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
     }
 
     private void showBgPicker(View v) {
-        BottomMenuBuilder menuBuilder = new BottomMenuBuilder();
+        ActionSheet.Builder menuBuilder = new ActionSheet.Builder();
         menuBuilder.addItem(ColorUtils.getString(R.string.take_photo), vv -> onTakePhotoClick(vv))
                 .addItem(ColorUtils.getString(R.string.get_from_album), vv -> onAlbumClick(vv));
         menuBuilder.build().show(getChildFragmentManager());
@@ -317,8 +317,8 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 // Keeps exactly one entry chosen and records its value as residentType.
                 for (int i = 0; i < getCount(); i++) {
                     if (i == position) {
@@ -371,8 +371,8 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
 
                 micAuthType = position;
                 notifyDataChanged();
@@ -468,7 +468,7 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
         }
         // bgType is set only after the file check, so a missing photo keeps the previous choice.
         bgType = modePhoto;
-        ImageLoader.loadRoundImage(ivBg, bgImagePath, com.scwang.smartrefresh.layout.d.b.a(5.0F));
+        ImageLoader.loadRoundImage(ivBg, bgImagePath, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(5.0F));
     }
 
     public void uploadBgImage() {
@@ -507,7 +507,7 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
                     ToastUtils.show(getString(R.string.photo_not_exist));
                     return;
                 }
-                ImageLoader.loadRoundImage(ivBg, bgImagePath, com.scwang.smartrefresh.layout.d.b.a(5.0F));
+                ImageLoader.loadRoundImage(ivBg, bgImagePath, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(5.0F));
                 bgType = modePhoto;
             }
         }

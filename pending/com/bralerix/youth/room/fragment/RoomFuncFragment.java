@@ -321,7 +321,7 @@ public class RoomFuncFragment extends Fragment implements Handler.Callback, Gift
                     // Opacity is restored because the previous finish faded the view to 0.
                     svgaGift.setAlpha(1.0f);
                     svgaGift.setImageDrawable(drawable);
-                    svgaGift.a();
+                    svgaGift.startAnimation();
                     svgaGift.setCallback(new SVGACallback() {
                         @Override
                         public void onFinished() {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
-import com.bx.uiframework.util.MaxLengthFilter;
+import com.bx.uiframework.util.CharLengthFilter;
 import com.coorchice.library.SuperTextView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
@@ -67,7 +67,7 @@ public class RoomLabelFragment extends BaseFragment {
      * customLabel defaults to false when absent.
      */
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void parseArguments(Bundle savedInstanceState) {
         categoryModel = savedInstanceState.getParcelable("model");
         type = savedInstanceState.getInt("type");
         customLabel = savedInstanceState.getBoolean("customLabel", false);
@@ -114,8 +114,8 @@ public class RoomLabelFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
 
                 RoomLabelItemModel labelItemModel = getItem(position);
 
@@ -136,7 +136,7 @@ public class RoomLabelFragment extends BaseFragment {
                         edittextLabel.setContent("");
                     }
 
-                    c();
+                    notifyDataChanged();
                 }
             }
         });
@@ -150,8 +150,8 @@ public class RoomLabelFragment extends BaseFragment {
 
         EditText etContent = itemView.findViewById(R.id.etContent);
         etContent.setWidth(itemWidth);
-        // Custom input is limited by MaxLengthFilter(8).
-        etContent.setFilters(new InputFilter[]{new MaxLengthFilter(8)});
+        // Custom input is limited by CharLengthFilter(8).
+        etContent.setFilters(new InputFilter[]{new CharLengthFilter(8)});
 
         if (item.isEdit()) {
             stvContent.setVisibility(View.GONE);
@@ -163,14 +163,14 @@ public class RoomLabelFragment extends BaseFragment {
                 etContent.requestFocus();
             }
 
-            etContent.addTextChangedListener(new com.bx.uiframework.text.SimpleTextWatcher() {
+            etContent.addTextChangedListener(new com.bx.uiframework.listener.SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     super.afterTextChanged(s);
                     // Whatever is typed, even an empty string, becomes the selected label.
                     selectLabel = s.toString();
                     item.setContent(s.toString());
-                    parent.getAdapter().c();
+                    parent.getAdapter().notifyDataChanged();
                 }
             });
         } else {
@@ -183,12 +183,12 @@ public class RoomLabelFragment extends BaseFragment {
             boolean isSelect = type == categoryModel.getType() && TextUtils.equals(item.getContent(), selectLabel);
 
             if (isSelect) {
-                stvContent.b(ColorUtils.getColor(R.color.color_39BBFF));
-                stvContent.a(ColorUtils.getColor(R.color.color_FFFFFF));
+                stvContent.setStrokeColor(ColorUtils.getColor(R.color.color_39BBFF));
+                stvContent.setSolid(ColorUtils.getColor(R.color.color_FFFFFF));
                 stvContent.setTextColor(ColorUtils.getColor(R.color.color_39BBFF));
             } else {
-                stvContent.b(ColorUtils.getColor(R.color.color_FFFFFF));
-                stvContent.a(ColorUtils.getColor(R.color.color_F3F9FB));
+                stvContent.setStrokeColor(ColorUtils.getColor(R.color.color_FFFFFF));
+                stvContent.setSolid(ColorUtils.getColor(R.color.color_F3F9FB));
                 stvContent.setTextColor(ColorUtils.getColor(R.color.color_A5AFB5));
             }
         }

@@ -105,7 +105,7 @@ public class RoomListFragment extends BaseFragment implements AppBarLayout.OnOff
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
         comeFrom = bundle.getInt("comeFrom");
     }
 
@@ -135,8 +135,8 @@ public class RoomListFragment extends BaseFragment implements AppBarLayout.OnOff
     }
 
     @Override
-    public void onSupportVisible() {
-        super.onSupportVisible();
+    public void onVisible() {
+        super.onVisible();
         // The interval fires at once on subscribe, so invites are fetched each time the page
         // becomes visible and then every minute.
         startMinuteTimer();
@@ -144,8 +144,8 @@ public class RoomListFragment extends BaseFragment implements AppBarLayout.OnOff
 
 
     @Override
-    public void onSupportInvisible() {
-        super.onSupportInvisible();
+    public void onInvisible() {
+        super.onInvisible();
         //释放定时器
         if (minuteTimer != null) {
             minuteTimer.dispose();

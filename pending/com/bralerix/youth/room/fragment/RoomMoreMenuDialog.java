@@ -50,7 +50,7 @@ public class RoomMoreMenuDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isCanceledOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 

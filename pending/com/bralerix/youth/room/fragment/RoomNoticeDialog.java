@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
-import com.bx.uiframework.listener.MyTextWatcher;
+import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
@@ -73,7 +73,7 @@ public class RoomNoticeDialog extends BaseDialogFragment {
         // Added after the initial setText, so filling in the stored notice does not fire it. The
         // label flips to "发布" whenever the text differs from the stored notice. With a null
         // notice, even an empty field differs, so clearing the text still offers to publish.
-        tvNoticeContent.addTextChangedListener(new MyTextWatcher() {
+        tvNoticeContent.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);

@@ -60,7 +60,7 @@ public class RoomRankFragment extends BaseFragment {
 
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
         rankType = bundle.getInt("rankType", 3);
     }
 
@@ -189,7 +189,7 @@ public class RoomRankFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 }

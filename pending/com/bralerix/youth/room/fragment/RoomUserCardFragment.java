@@ -229,7 +229,7 @@ public class RoomUserCardFragment extends BaseDialogFragment {
                 // Appended after the two fixed entries, so it lands at position 2.
                 menuModels.add(friendModel);
             }
-            RecyclerUtils.setupLayout(recyclerView, menuModels.size(), 0, 1, 1);
+            RecyclerUtils.setGridLayout(recyclerView, menuModels.size(), 0, 1, 1);
             recyclerView.setAdapter(menuAdapter);
             menuAdapter.setNewData(menuModels);
         }
@@ -306,7 +306,7 @@ public class RoomUserCardFragment extends BaseDialogFragment {
             // mic invitation message
             parentObject.put("type", 1023);
             ImMessageSender.getInstance().sendMessage(1023, parentObject.toString());
-            stvMicAction.a(Color.parseColor("#53ff8080"));
+            stvMicAction.setSolid(Color.parseColor("#53ff8080"));
             stvMicAction.setClickable(false);
             ToastUtils.show("邀请已发出");
         } catch (JSONException e) {

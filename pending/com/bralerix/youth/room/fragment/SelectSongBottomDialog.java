@@ -44,7 +44,7 @@ public class SelectSongBottomDialog extends BaseDialogFragment {
      * Must stay true, or onSearchSongActivityPageEvent never receives events.
      */
     @Override
-    protected boolean isRegisterEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -53,7 +53,7 @@ public class SelectSongBottomDialog extends BaseDialogFragment {
      * event.
      */
     @Override
-    protected boolean isCanceledOnTouchOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return false;
     }
 

@@ -62,7 +62,7 @@ public class SendGiftRankFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void parseArguments(Bundle savedInstanceState) {
         // Falls back to rank type 3 when the bundle has no rankType.
         this.rankType = savedInstanceState.getInt("rankType", 3);
     }

@@ -65,7 +65,7 @@ public class SongSelectFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void parseArguments(Bundle savedInstanceState) {
         // When "model" is present its sheet id is used, but a "sheetId" key read afterwards
         // overrides it.
         if (savedInstanceState.containsKey("model")) {

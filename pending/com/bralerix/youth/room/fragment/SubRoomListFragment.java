@@ -20,9 +20,9 @@ import com.bralerix.youth.model.room.RoomBasicModel;
 import com.bralerix.youth.room.activity.ChatRoomRouterActivity;
 import com.bralerix.youth.room.adapter.RoomListAdapter;
 import com.bralerix.youth.viewmodel.room.list.RoomListViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.Collection;
 
@@ -63,7 +63,7 @@ public class SubRoomListFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         type = arguments.getInt("type");
         comeFrom = arguments.getInt("comeFrom");
     }
@@ -97,10 +97,10 @@ public class SubRoomListFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        RecyclerUtils.setupGridLayout(recyclerView, 2, 0, DensityUtil.dp2px(8.0F), 0);
+        RecyclerUtils.setGridLayout(recyclerView, 2, 0, DensityUtil.dp2px(8.0F), 0);
         adapter = new RoomListAdapter();
         recyclerView.setAdapter(adapter);
-        initListeners();
+        bindListeners();
         // The guard means the ViewModel is created and its observer is registered only once per
         // fragment instance, even if initView runs again.
         if (viewModel == null) {
@@ -117,7 +117,7 @@ public class SubRoomListFragment extends BaseFragment {
         viewModel.loadRoomList(type, lastId);
     }
 
-    private void initListeners() {
+    private void bindListeners() {
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             onItemClick(baseAdapter, view, position);
         });
@@ -163,15 +163,15 @@ public class SubRoomListFragment extends BaseFragment {
                 } else {
                     adapter.addData((Collection) model.getRoomList());
                 }
-                refreshLayout.b(model.getRoomList().size() >= 10);
+                refreshLayout.setEnableLoadMore(model.getRoomList().size() >= 10);
             } else {
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (lastId == 0) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             // This checks the adapter's data, not the response. A null first-page response
             // therefore keeps any earlier rows and is not reported as empty.
             if (CollectionUtils.isEmpty(adapter.getData())) {
@@ -182,7 +182,7 @@ public class SubRoomListFragment extends BaseFragment {
                 }
             }
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // The cursor advances only when a response arrived. On null it stays the same, so the next
         // load-more asks for the same page again.

@@ -118,7 +118,7 @@ public class CommonGiftDialog extends BaseDialogFragment implements GiftFragment
     }
 
     @Override
-    protected boolean isCanceledOnTouchOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
@@ -128,7 +128,7 @@ public class CommonGiftDialog extends BaseDialogFragment implements GiftFragment
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         // Both factories set arguments, so a direct constructor call would fail here.
         if (getArguments().containsKey("extra_data")) {
             rlSeatUser.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class CommonGiftDialog extends BaseDialogFragment implements GiftFragment
             rlSeatUser.setVisibility(View.VISIBLE);
             rlSelectUser.setVisibility(View.GONE);
             // 处理显示沙发上的用户
-            RecyclerUtils.setLinearLayoutManager(rvSeatList, 0);
+            RecyclerUtils.initLinear(rvSeatList, 0);
             seatAdapter = new SeatAdapter();
             rvSeatList.setAdapter(seatAdapter);
             List<RoomUserOnLineModel> seatList = RoomManager.getSofaUsers();
@@ -196,7 +196,7 @@ public class CommonGiftDialog extends BaseDialogFragment implements GiftFragment
         dialog.setOnApplyListener(() -> {
             showFriendRequestSent();
         });
-        dialog.showDialog(getFragmentManager(), "CommonGiftDialog");
+        dialog.show(getFragmentManager(), "CommonGiftDialog");
     }
 
     private void showFriendRequestSent() {

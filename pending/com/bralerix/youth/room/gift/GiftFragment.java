@@ -60,7 +60,7 @@ public class GiftFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
 
     }
 

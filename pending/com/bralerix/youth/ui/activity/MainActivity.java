@@ -85,7 +85,7 @@ import com.bralerix.youth.model.team.LearnStatusModel;
 import com.bralerix.youth.mvvm.api.FriendRequestApi;
 import com.bralerix.youth.mvvm.v2.DynamicNewViewModel;
 import com.bralerix.youth.mvvm.viewmodel.DynamicViewModel;
-import com.bralerix.youth.mvvm.viewmodel.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.nim.NimHelper;
 import com.bralerix.youth.nim.config.prefs.NotificationPrefs;
 import com.bralerix.youth.nim.ui.activity.TeamMessageActivity;
@@ -831,10 +831,10 @@ public class MainActivity extends QiSiBaseActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // The update check runs only with storage permission; every path, including a denial or an
         // error, ends in ensureLoggedIn.
-        if (rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             checkAppUpdate();
         } else {
-            disposable.add(rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> onStoragePermissionResult(aBoolean), throwable -> onStoragePermissionError(throwable)));
+            disposable.add(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> onStoragePermissionResult(aBoolean), throwable -> onStoragePermissionError(throwable)));
         }
     }
 
@@ -1124,7 +1124,7 @@ public class MainActivity extends QiSiBaseActivity {
             return;
         } else {
             RxPermissions rxPermissions = new RxPermissions(this);
-            disposable.add(rxPermissions.d(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(aBoolean -> onLocationPermissionResult(aBoolean)));
+            disposable.add(rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(aBoolean -> onLocationPermissionResult(aBoolean)));
         }
     }
 

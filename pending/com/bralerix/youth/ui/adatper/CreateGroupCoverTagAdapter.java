@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.group.GroupCoverTagModel;
@@ -31,6 +31,7 @@ public class CreateGroupCoverTagAdapter extends BaseQuickAdapter<GroupCoverTagMo
 
     public CreateGroupCoverTagAdapter() {
         super(R.layout.item_create_group_cover_tag, new ArrayList<>());
+        addChildClickViewIds(R.id.ivEdit);
     }
 
     /**
@@ -40,7 +41,7 @@ public class CreateGroupCoverTagAdapter extends BaseQuickAdapter<GroupCoverTagMo
         if (selectedPosition == -1) {
             return "";
         }
-        GroupCoverTagModel item = getItem(selectedPosition);
+        GroupCoverTagModel item = getItemOrNull(selectedPosition);
         if (item == null) {
             return "";
         }
@@ -56,13 +57,13 @@ public class CreateGroupCoverTagAdapter extends BaseQuickAdapter<GroupCoverTagMo
         }
         // Clears the previous selection first, so the add row ends up the only selected row.
         if (selectedPosition != -1) {
-            GroupCoverTagModel item = getItem(selectedPosition);
+            GroupCoverTagModel item = getItemOrNull(selectedPosition);
             if (item != null) {
                 item.isSelect = false;
                 notifyItemChanged(selectedPosition);
             }
         }
-        GroupCoverTagModel item = getItem(addPosition);
+        GroupCoverTagModel item = getItemOrNull(addPosition);
         if (item == null) {
             return;
         }
@@ -78,7 +79,7 @@ public class CreateGroupCoverTagAdapter extends BaseQuickAdapter<GroupCoverTagMo
      */
     public void selectItem(int position) {
         if (selectedPosition != -1) {
-            GroupCoverTagModel item = getItem(selectedPosition);
+            GroupCoverTagModel item = getItemOrNull(selectedPosition);
             if (item == null) {
                 return;
             }
@@ -88,7 +89,7 @@ public class CreateGroupCoverTagAdapter extends BaseQuickAdapter<GroupCoverTagMo
             } else {
                 item.isSelect = false;
                 notifyItemChanged(selectedPosition);
-                item = getItem(position);
+                item = getItemOrNull(position);
                 if (item == null) {
                     return;
                 }
@@ -96,7 +97,7 @@ public class CreateGroupCoverTagAdapter extends BaseQuickAdapter<GroupCoverTagMo
                 notifyItemChanged(position);
             }
         } else {
-            GroupCoverTagModel item = getItem(position);
+            GroupCoverTagModel item = getItemOrNull(position);
             if (item == null) {
                 return;
             }
@@ -140,6 +141,5 @@ public class CreateGroupCoverTagAdapter extends BaseQuickAdapter<GroupCoverTagMo
             ivAdd.setVisibility(View.GONE);
             tvTitle.setText(item.title);
         }
-        helper.addOnClickListener(R.id.ivEdit);
     }
 }

@@ -8,7 +8,8 @@ import android.widget.TextView;
 import com.bx.core.account.UserSession;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.netease.nim.uikit.common.util.BusinessUIUtil;
 import com.bralerix.youth.R;
@@ -16,7 +17,7 @@ import com.bralerix.youth.model.team.TeamInfoModel;
 
 import java.util.ArrayList;
 
-public class FindTeamAdapter extends BaseQuickAdapter<TeamInfoModel, BaseViewHolder> {
+public class FindTeamAdapter extends BaseQuickAdapter<TeamInfoModel, BaseViewHolder> implements LoadMoreModule {
     private String ownerId;
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.group.GroupApplyModel;
@@ -24,6 +24,7 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyModel, BaseVie
 
     public GroupApplyAdapter() {
         super(R.layout.item_group_apply, new ArrayList<>());
+        addChildClickViewIds(R.id.tvCommit, R.id.tvCancel, R.id.ivHeader);
     }
 
     protected void renderItem(BaseViewHolder helper, GroupApplyModel item) {
@@ -75,8 +76,5 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyModel, BaseVie
             commit.setBackgroundResource(R.drawable.shape_solid_6fe5f6_5);
             commit.setEnabled(true);
         }
-        helper.addOnClickListener(R.id.tvCommit);
-        helper.addOnClickListener(R.id.tvCancel);
-        helper.addOnClickListener(R.id.ivHeader);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.group.GroupSettingModel;
 import com.bralerix.youth.utils.EditTextUtils;
@@ -26,6 +26,7 @@ public class GroupNumberAdapter extends BaseQuickAdapter<GroupSettingModel.Group
 
     public GroupNumberAdapter() {
         super(R.layout.item_group_number, new ArrayList<>());
+        addChildClickViewIds(R.id.tvAddBtn);
     }
 
     protected void renderItem(BaseViewHolder helper, GroupSettingModel.GroupUserListBean item) {
@@ -56,19 +57,16 @@ public class GroupNumberAdapter extends BaseQuickAdapter<GroupSettingModel.Group
         } else if (item.getFriendStatus() == 2) {
             tvAddBtn.setText(R.string.has_been_sent);
             tvAddBtn.setSelected(false);
-            tvAddBtn.setOnClickListener(null);
             tvAddBtn.setVisibility(View.VISIBLE);
         } else {
             tvAddBtn.setSelected(true);
             tvAddBtn.setText(R.string.add);
-            helper.addOnClickListener(R.id.tvAddBtn);
             tvAddBtn.setVisibility(View.VISIBLE);
         }
 
         // The tag line is capped at 26 through EditTextUtils.ellipsize.
         String user_tag_str = EditTextUtils.ellipsize(item.getUserTagStr(), 26);
         helper.setText(R.id.tvDes, user_tag_str);
-        helper.addOnClickListener(R.id.tvAddBtn);
 
     }
 }

@@ -8,7 +8,8 @@ import androidx.core.content.ContextCompat;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.group.GroupRankListModel;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
  * Rank rows come in two looks. Detail rows show a name, a description and a rounded icon; other
  * rows show a nickname and an avatar.
  */
-public class GroupRankAdapter extends BaseQuickAdapter<GroupRankListModel.MyRankBean, BaseViewHolder> {
+public class GroupRankAdapter extends BaseQuickAdapter<GroupRankListModel.MyRankBean, BaseViewHolder> implements LoadMoreModule {
     private boolean showDetail = false;
     private int styleType = -1;
     private boolean showFirstDivider = true;
@@ -57,16 +58,16 @@ public class GroupRankAdapter extends BaseQuickAdapter<GroupRankListModel.MyRank
         // styleType 1 uses blue time text. Every other value, including the -1 default, uses the
         // other colour.
         if (styleType == 1) {
-            tvTime.setTextColor(ContextCompat.getColor(mContext, R.color.blue_39bbff));
+            tvTime.setTextColor(ContextCompat.getColor(getContext(), R.color.blue_39bbff));
         } else {
-            tvTime.setTextColor(ContextCompat.getColor(mContext, R.color.color_FF4C73));
+            tvTime.setTextColor(ContextCompat.getColor(getContext(), R.color.color_FF4C73));
         }
         if (showDetail) {
             helper.getView(R.id.tvDes).setVisibility(View.VISIBLE);
             helper.setText(R.id.tvTitle, item.getName());
             helper.setText(R.id.tvDes, item.getBottom_info());
-            imgIcon.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_f3f9fb_5));
-            ImageLoader.loadRoundImage(imgIcon, item.getIcon(), com.scwang.smartrefresh.layout.d.b.a(4.0F));
+            imgIcon.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_f3f9fb_5));
+            ImageLoader.loadRoundImage(imgIcon, item.getIcon(), com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(4.0F));
         } else {
             helper.getView(R.id.tvDes).setVisibility(View.GONE);
             helper.setText(R.id.tvTitle, item.getNickName());

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.group.GroupReportModel;
 
@@ -26,6 +26,7 @@ public class GroupReportAdapter extends BaseQuickAdapter<GroupReportModel, BaseV
 
     public GroupReportAdapter() {
         super(R.layout.item_group_report, new ArrayList<>());
+        addChildClickViewIds(R.id.raReport);
     }
 
     public int getSelectedPosition() {
@@ -56,6 +57,5 @@ public class GroupReportAdapter extends BaseQuickAdapter<GroupReportModel, BaseV
         } else {
             raReport.setChecked(false);
         }
-        helper.addOnClickListener(R.id.raReport);
     }
 }

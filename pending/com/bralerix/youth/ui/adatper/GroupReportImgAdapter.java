@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.group.GroupReportImgModel;
@@ -28,6 +28,7 @@ public class GroupReportImgAdapter extends BaseMultiItemQuickAdapter<GroupReport
         super(new ArrayList<>());
         addItemType(0, R.layout.item_group_report_img_default);
         addItemType(1, R.layout.item_group_report_img);
+        addChildClickViewIds(R.id.ivDelete);
     }
 
     protected void renderItem(BaseViewHolder helper, GroupReportImgModel item) {
@@ -37,7 +38,6 @@ public class GroupReportImgAdapter extends BaseMultiItemQuickAdapter<GroupReport
             layoutParams.width = itemWidth;
             helper.itemView.findViewById(R.id.clParent).setLayoutParams(layoutParams);
             ImageLoader.loadRoundImage((ImageView) helper.itemView.findViewById(R.id.ivImg), item.getImgUrl(), 5, Integer.valueOf(R.drawable.default_icon_pic), R.drawable.default_icon_pic);
-            helper.addOnClickListener(R.id.ivDelete);
         } else {
             ViewGroup.LayoutParams layoutParams1 = helper.itemView.findViewById(R.id.rlParent).getLayoutParams();
             layoutParams1.width = itemWidth;

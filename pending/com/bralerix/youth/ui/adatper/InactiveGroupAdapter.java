@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
@@ -54,10 +54,10 @@ public class InactiveGroupAdapter extends BaseQuickAdapter<ActiveGroupRecommendM
         // Theme id 2 gets its own text and fill colours. Every other id uses the blue pair.
         if (item.getThemeId() == 2) {
             tvTag.setTextColor(ColorUtils.getColor(R.color.blue_ff4376));
-            tvTag.a(Color.parseColor("#FFEDF2"));
+            tvTag.setSolid(Color.parseColor("#FFEDF2"));
         } else {
             tvTag.setTextColor(ColorUtils.getColor(R.color.blue_39bbff));
-            tvTag.a(Color.parseColor("#ECF8FF"));
+            tvTag.setSolid(Color.parseColor("#ECF8FF"));
         }
         ckItem.setOnCheckedChangeListener((buttonView, isChecked) -> {
             setBeanSelected(item, buttonView, isChecked);
@@ -77,7 +77,7 @@ public class InactiveGroupAdapter extends BaseQuickAdapter<ActiveGroupRecommendM
 
     private void openGroup(ActiveGroupRecommendModel.ListBean bean, View v) {
         // Opens the group with the active-recommend source type.
-        GroupInfoActivity.start(mContext, bean.getGroupId(), TeamApplyFromType.TEAM_APPLY_FROM_ACTIVE_RECOMMEND.getFromType());
+        GroupInfoActivity.start(getContext(), bean.getGroupId(), TeamApplyFromType.TEAM_APPLY_FROM_ACTIVE_RECOMMEND.getFromType());
     }
 
     /**

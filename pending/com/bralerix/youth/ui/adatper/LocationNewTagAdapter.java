@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.R;
 import com.bralerix.youth.helper.WeatherIconHelper;
 import com.bralerix.youth.model.square.LocationInfoModel;
@@ -16,14 +16,14 @@ import java.util.ArrayList;
  * Multi-type adapter for location rows. The layout comes from each item's type: TYPE_DEFAULT,
  * TYPE_SELECT or TYPE_DEFAULT_NO.
  */
-public class LocationNewTagAdapter extends BaseMultiItemQuickAdapter {
+public class LocationNewTagAdapter extends BaseMultiItemQuickAdapter<LocationInfoModel, BaseViewHolder> {
     public static int TYPE_DEFAULT = 1;
     public static int TYPE_SELECT = 2;
     public static int TYPE_DEFAULT_NO = 3;
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        convertLocation(baseViewHolder, (LocationInfoModel) o);
+    protected void convert(BaseViewHolder baseViewHolder, LocationInfoModel o) {
+        convertLocation(baseViewHolder, o);
     }
 
     public LocationNewTagAdapter() {
@@ -31,6 +31,21 @@ public class LocationNewTagAdapter extends BaseMultiItemQuickAdapter {
         addItemType(TYPE_DEFAULT, R.layout.item_location_default);
         addItemType(TYPE_DEFAULT_NO, R.layout.item_location_default_no);
         addItemType(TYPE_SELECT, R.layout.item_location_select);
+        addChildClickViewIds(R.id.ivDelete, R.id.tvAddress);
+    }
+
+    /**
+     * TYPE_DEFAULT rows show tvAddress too, but there a tap on it reaches the row: the address is a
+     * child click on TYPE_SELECT rows only.
+     */
+    @Override
+    protected void bindViewClickListener(BaseViewHolder viewHolder, int viewType) {
+        super.bindViewClickListener(viewHolder, viewType);
+        View address = viewHolder.getViewOrNull(R.id.tvAddress);
+        if (viewType != TYPE_SELECT && address != null) {
+            address.setOnClickListener(null);
+            address.setClickable(false);
+        }
     }
 
     protected void convertLocation(BaseViewHolder helper, LocationInfoModel item) {
@@ -52,10 +67,8 @@ public class LocationNewTagAdapter extends BaseMultiItemQuickAdapter {
             } else {
                 imageView.setVisibility(View.GONE);
             }
-            helper.addOnClickListener(R.id.ivDelete);
         } else if (helper.getItemViewType() == TYPE_SELECT) {
             helper.setText(R.id.tvAddress, item.getAddress());
-            helper.addOnClickListener(R.id.tvAddress);
         }
     }
 }

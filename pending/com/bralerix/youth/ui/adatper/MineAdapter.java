@@ -21,9 +21,9 @@ import com.base.imgbrowser_lib.browser.ImageBrowser;
 import com.base.imgbrowser_lib.imageviewer.ViewerImageInfo;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.imagepick.decoration.GridSpacingDecoration;
+import com.bralerix.youth.utils.SpaceItemDecoration;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
@@ -102,7 +102,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
     private void bindAudioTime(BaseViewHolder helper, int position) {
         // The position includes header rows, so the header count is subtracted to index the data
         // list.
-        MultiItemEntity entity = (MultiItemEntity) getItem(position - getHeaderLayoutCount());
+        MultiItemEntity entity = (MultiItemEntity) getItemOrNull(position - getHeaderLayoutCount());
         if (entity instanceof SquareDynamicModel) {
             SquareDynamicModel dynamicModel = (SquareDynamicModel) entity;
             if (dynamicModel.voice == null) {
@@ -128,6 +128,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
         addItemType(8, R.layout.item_person_mood_body);
         addItemType(9, R.layout.item_person_mood_footer);
         addItemType(10, R.layout.item_person_mood_all);
+        addChildClickViewIds(R.id.ivEyes, R.id.llAudioParent, R.id.cvParent, R.id.rlLink);
 
     }
 
@@ -155,8 +156,6 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
                     } else {
                         view.setVisibility(View.INVISIBLE);
                     }
-                    // The click is registered even while the icon is invisible.
-                    holder.addOnClickListener(R.id.ivEyes);
                 }
                 break;
             case 2:
@@ -189,7 +188,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
 
                     ImageLoader.load((ImageView) holder.getView(R.id.ivIcon), personHeaderModel.getEmojiUrl(), R.drawable.square_icon_def);
                     holder.setText(R.id.tvTime, personHeaderModel.getTime());
-                    ImageLoader.load((ImageView) holder.getView(R.id.ivHeader), personHeaderModel.getUrl(), 1f, ContextCompat.getColor(mContext, R.color.color_BEC9CF));
+                    ImageLoader.load((ImageView) holder.getView(R.id.ivHeader), personHeaderModel.getUrl(), 1f, ContextCompat.getColor(getContext(), R.color.color_BEC9CF));
                 }
                 break;
             case 5:
@@ -200,7 +199,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
                     // With no URL, a bundled drawable is set, which also replaces any image left
                     // from a recycled row.
                     if (TextUtils.isEmpty(property.getUrl())) {
-                        ivBg.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.pro_near_week));
+                        ivBg.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.pro_near_week));
                     } else {
                         ImageLoader.load(ivBg, property.getUrl());
                     }
@@ -218,7 +217,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
                     holder.setText(R.id.tvTitle, TextUtils.isEmpty(property.getTitle()) ? "" : property.getTitle());
                     ImageView ivBg = holder.getView(R.id.ivBg);
                     if (TextUtils.isEmpty(property.getUrl())) {
-                        ivBg.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.pro_near_week));
+                        ivBg.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.pro_near_week));
                     } else {
                         ImageLoader.load(ivBg, property.getUrl());
                     }
@@ -238,7 +237,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
     private View.OnClickListener publishClickListener = v -> onPublishClick(v);
 
     private void onPublishClick(View v) {
-        MoodPublishActivity.start(mContext);
+        MoodPublishActivity.start(getContext());
     }
 
     /**
@@ -306,7 +305,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
         }
 
         CollapsibleTextView tvContent = holder.getView(R.id.collTv);
-        tvContent.setContentColor(ContextCompat.getColor(mContext, R.color.color_10133B));
+        tvContent.setContentColor(ContextCompat.getColor(getContext(), R.color.color_10133B));
         // Empty content hides the text. The link block below then gets a top margin instead.
         if (TextUtils.isEmpty(dynamicModel.content)) {
             tvContent.setVisibility(View.GONE);
@@ -320,14 +319,14 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
         // the same tag renderer handles both.
         if (!CollectionUtils.isEmpty(dynamicModel.clockList)) {
             flowLabel.setVisibility(View.VISIBLE);
-            EditTextUtils.bindClockLabels(flowLabel, dynamicModel.clockList, mContext);
+            EditTextUtils.bindClockLabels(flowLabel, dynamicModel.clockList, getContext());
         } else if (!CollectionUtils.isEmpty(dynamicModel.labelList)) {
             List<ClockDaysModel> list = new ArrayList();
             flowLabel.setVisibility(View.VISIBLE);
             for (String label : dynamicModel.labelList) {
                 list.add(new ClockDaysModel(label));
             }
-            EditTextUtils.bindClockLabels(flowLabel, list, mContext);
+            EditTextUtils.bindClockLabels(flowLabel, list, getContext());
         } else {
             flowLabel.setVisibility(View.GONE);
         }
@@ -376,7 +375,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
         // The margin is set on both paths because the params object survives recycling.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlLink.getLayoutParams();
         if (TextUtils.isEmpty(dynamicModel.content)) {
-            params.topMargin = com.scwang.smartrefresh.layout.d.b.a(10.0F);
+            params.topMargin = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10.0F);
         } else {
             params.topMargin = 0;
         }
@@ -415,8 +414,6 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
         //语音的UI显示需要
 
         EditTextUtils.bindVoiceLayout(dynamicModel.voice, llAudioParent, sourceType);
-
-        holder.addOnClickListener(R.id.llAudioParent).addOnClickListener(R.id.cvParent).addOnClickListener(R.id.rlLink);
     }
 
     // 绑定图片网格
@@ -429,7 +426,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
         } else if (spanCount > 3) {
             spanCount = 2;
         }
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -440,24 +437,24 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
         if (recyclerView.getItemDecorationCount() > 0) {
             recyclerView.removeItemDecorationAt(0);
         }
-        RecyclerView.ItemDecoration divider = GridSpacingDecoration.builder().setSpacing(DensityUtil.dp2px(5f)).build();
+        RecyclerView.ItemDecoration divider = SpaceItemDecoration.builder().setSpace(DensityUtil.dp2px(5f)).build();
         recyclerView.addItemDecoration(divider);
         // On tap, the viewer list is rebuilt from all images, with file type 1 treated as video,
         // and opened at the tapped position.
-        recyclerView.setAdapter(new ImageGridAdapter(mContext, imageList, (position1, view, info) -> {
+        recyclerView.setAdapter(new ImageGridAdapter(getContext(), imageList, (position1, view, info) -> {
             List<ViewerImageInfo> urlList = new ArrayList<>();
             for (ImageInfoModel imageInfoModel : imageList) {
                 boolean isVideo = imageInfoModel.getFileType() == 1;
                 ViewerImageInfo item = new ViewerImageInfo(imageInfoModel.getThumbnailImg(), imageInfoModel.getUrl(), isVideo);
                 urlList.add(item);
             }
-            ImageBrowser.show(mContext, imageList, new ImageBrowser.Config.Builder()
+            ImageBrowser.open(getContext(), imageList, new ImageBrowser.Config.Builder()
                     .setShowIndicator(true)
                     .setPosition(position1)
-                    .setImageList(urlList)
+                    .setImages(urlList)
                     .setRecyclerView(recyclerView)
-                    .setThumbnailUrl(info.getThumbnailImg())
-                    .build(), new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(mContext, file.getAbsolutePath(), true); } });
+                    .setThumbnail(info.getThumbnailImg())
+                    .build(), new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(getContext(), file.getAbsolutePath(), true); } });
         }));
     }
 
@@ -466,7 +463,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
      */
     public void incrementPlayCount(long id) {
         for (int index = 0; index < getData().size(); index++) {
-            MultiItemEntity entity = (MultiItemEntity) getItem(index);
+            MultiItemEntity entity = (MultiItemEntity) getItemOrNull(index);
             if (entity instanceof SquareDynamicModel) {
                 SquareDynamicModel dynamicModel = (SquareDynamicModel) entity;
                 if (dynamicModel.dynamicId == id) {
@@ -490,7 +487,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
      */
     public void updateVisibleRange(long dynamicId, int type) {
         for (int index = 0; index < getData().size(); index++) {
-            MultiItemEntity entity = (MultiItemEntity) getItem(index);
+            MultiItemEntity entity = (MultiItemEntity) getItemOrNull(index);
             if (entity instanceof SquareDynamicModel) {
                 SquareDynamicModel dynamicModel = (SquareDynamicModel) entity;
                 if (dynamicModel.dynamicId == dynamicId) {
@@ -510,7 +507,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
      */
     public void removeDynamic(long id) {
         for (int index = 0; index < getData().size(); index++) {
-            MultiItemEntity entity = (MultiItemEntity) getItem(index);
+            MultiItemEntity entity = (MultiItemEntity) getItemOrNull(index);
             if (entity instanceof SquareDynamicModel) {
                 SquareDynamicModel dynamicModel = (SquareDynamicModel) entity;
                 if (dynamicModel.dynamicId == id) {
@@ -520,7 +517,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
                         case 3:
                             int nextIndex = index + 1; //往下靠
                             if (nextIndex < getData().size()) {
-                                MultiItemEntity nextEntity = (MultiItemEntity) getItem(nextIndex);
+                                MultiItemEntity nextEntity = (MultiItemEntity) getItemOrNull(nextIndex);
                                 if (nextEntity instanceof SquareDynamicModel) {
                                     SquareDynamicModel nextDynamicModel = (SquareDynamicModel) nextEntity;
                                     switch (nextDynamicModel.getItemType()) {
@@ -550,7 +547,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
                             // Removing a footer makes the row above the new end: a head 3 becomes
                             // a single 10, and a body 8 becomes a footer 9.
                             int beforeIndex = index - 1;
-                            MultiItemEntity beforeEntity = (MultiItemEntity) getItem(beforeIndex);
+                            MultiItemEntity beforeEntity = (MultiItemEntity) getItemOrNull(beforeIndex);
                             if (beforeEntity instanceof SquareDynamicModel) {
                                 SquareDynamicModel beforeDynamicModel = (SquareDynamicModel) beforeEntity;
                                 switch (beforeDynamicModel.getItemType()) {
@@ -578,9 +575,9 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
                             if (beforePersonMoodIndex < 0) {
                                 return;
                             }
-                            MultiItemEntity beforePersentMoodName = (MultiItemEntity) getItem(beforePersonMoodIndex);
+                            MultiItemEntity beforePersentMoodName = (MultiItemEntity) getItemOrNull(beforePersonMoodIndex);
                             if (beforePersentMoodName instanceof PersonMoodModel) {
-                                MultiItemEntity entity1 = (MultiItemEntity) getItem(beforePersonMoodIndex + 1);
+                                MultiItemEntity entity1 = (MultiItemEntity) getItemOrNull(beforePersonMoodIndex + 1);
                                 // Null here means the removed row was last in the list.
                                 if (entity1 == null) {
                                     return;
@@ -607,7 +604,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter {
                                 if (i < 0) {
                                     return;
                                 }
-                                MultiItemEntity entity1 = (MultiItemEntity) getItem(i);
+                                MultiItemEntity entity1 = (MultiItemEntity) getItemOrNull(i);
                                 if (entity1 instanceof PersonNearWeekModel) {
                                     // If a week row sits above the removed title, an event is
                                     // posted with id -1.

@@ -6,7 +6,7 @@ import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.square.DynamicEmojiModel;
 
@@ -38,7 +38,7 @@ public class MoodPublishEmojiAdapter extends BaseQuickAdapter<DynamicEmojiModel,
         if (selectedPosition == -1) {
             return null;
         }
-        return getItem(selectedPosition);
+        return getItemOrNull(selectedPosition);
     }
 
     /**
@@ -52,7 +52,7 @@ public class MoodPublishEmojiAdapter extends BaseQuickAdapter<DynamicEmojiModel,
             if (position >= getItemCount()) {
                 return;
             }
-            DynamicEmojiModel chosenEmoji = getItem(position);
+            DynamicEmojiModel chosenEmoji = getItemOrNull(position);
             if (chosenEmoji == null) {
                 return;
             }
@@ -65,8 +65,8 @@ public class MoodPublishEmojiAdapter extends BaseQuickAdapter<DynamicEmojiModel,
             if (selectedPosition >= getItemCount() || position >= getItemCount()) {
                 return;
             }
-            DynamicEmojiModel lastSelected = getItem(selectedPosition);
-            DynamicEmojiModel chosenEmoji = getItem(position);
+            DynamicEmojiModel lastSelected = getItemOrNull(selectedPosition);
+            DynamicEmojiModel chosenEmoji = getItemOrNull(position);
             if (lastSelected == null || chosenEmoji == null) {
                 return;
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.media.audioplayer.BaseAudioControl;
@@ -27,6 +27,7 @@ import com.bralerix.youth.model.friend.FriendApplyModel;
 public class NewFriendsItemAdapter extends BaseQuickAdapter<FriendApplyModel, NewFriendsItemAdapter.FriendApplyViewHolder> {
     public NewFriendsItemAdapter() {
         super(R.layout.item_new_friends);
+        addChildClickViewIds(R.id.tvAgreeBtn, R.id.tvIgnore, R.id.ivAvatar);
     }
 
     @Override
@@ -63,15 +64,11 @@ public class NewFriendsItemAdapter extends BaseQuickAdapter<FriendApplyModel, Ne
             tvAgreeBtn.setSelected(true);
             tvAgreeBtn.setText(R.string.accept);
             tvAgreeBtn.setEnabled(true);
-            // Agree and ignore clicks are registered only for pending rows. Avatar clicks are
-            // registered for every row.
-            holder.addOnClickListener(R.id.tvAgreeBtn);
-            holder.addOnClickListener(R.id.tvIgnore);
+            // Agree and ignore take clicks on pending rows only: on the others agree is disabled
+            // and ignore gone. Avatar clicks reach every row.
 
             tvIgnore.setVisibility(View.VISIBLE);
         }
-
-        holder.addOnClickListener(R.id.ivAvatar);
     }
 
 
@@ -102,7 +99,7 @@ public class NewFriendsItemAdapter extends BaseQuickAdapter<FriendApplyModel, Ne
             durationView = getView(R.id.tvVoiceDuration);
             voiceAnswerLayout = getView(R.id.llVoiceAnswer);
 
-            audioPlayer = new FriendApplyAudioControl(mContext);
+            audioPlayer = new FriendApplyAudioControl(getContext());
 
             ImageLoader.loadAvatar(avatarView, model.headImg, model.gender);
             nicknameView.setText(UserInfoHelper.getUserDisplayName(model.userId, model.nickName));

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.widget.CheckableImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
 import com.bralerix.youth.model.friend.FriendLockedModel;
@@ -59,7 +59,7 @@ public class SelectLockedFriendAdapter extends BaseQuickAdapter<FriendLockedMode
     }
 
     private void openProfile(FriendLockedModel friendModel, View view) {
-        PersonalCenterActivity.startWithFromType(mContext, friendModel.getUserId(), AddFriendAnalyticType.TYPE_136.getType());
+        PersonalCenterActivity.startWithFromType(getContext(), friendModel.getUserId(), AddFriendAnalyticType.TYPE_136.getType());
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.R;
 
 import java.util.ArrayList;
@@ -31,9 +31,9 @@ public class SquareLabelAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         TextView labelView = holder.getView(R.id.tvTitle);
         // TextUtils.equals accepts nulls: a null selectedLabel matches only a null label.
         if (TextUtils.equals(selectedLabel, label)) {
-            labelView.setTextColor(ContextCompat.getColor(mContext, R.color.blue_39bbff));
+            labelView.setTextColor(ContextCompat.getColor(getContext(), R.color.blue_39bbff));
         } else {
-            labelView.setTextColor(ContextCompat.getColor(mContext, R.color.color_10133B));
+            labelView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_10133B));
         }
 
         holder.setText(R.id.tvTitle, label);

@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.square.SquareEmojiModel;
 
@@ -43,7 +43,7 @@ public class SquareMoodAdapter extends BaseQuickAdapter<SquareEmojiModel, BaseVi
             if (holder.getAdapterPosition() == getData().size() - 1) {
                 // 只设置最后一个右边的间距
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) clParent.getLayoutParams();
-                params.rightMargin = com.scwang.smartrefresh.layout.d.b.a(15.0F);
+                params.rightMargin = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(15.0F);
                 clParent.setLayoutParams(params);
             } else {
                 // 条目会被复用，其他条目需要重置间距

@@ -21,13 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.base.imgbrowser_lib.bean.ImageInfoModel;
 import com.base.imgbrowser_lib.browser.ImageBrowser;
-import com.base.imgbrowser_lib.imageviewer.ViewerImage;
+import com.base.imgbrowser_lib.imageviewer.ViewerImageInfo;
 import com.bx.core.account.UserSession;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.util.ClickGuard;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
@@ -42,7 +42,7 @@ import com.bralerix.youth.ui.fragment.square.SquareDynamicListFragment;
 import com.bralerix.youth.utils.EditTextUtils;
 import com.bralerix.youth.view.CollapsibleTextView;
 import com.bralerix.youth.view.MoodEmojiView;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -74,11 +74,13 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
 
     public SquareNewInfoAdapter(int listType) {
         super(R.layout.item_square_mood_new, new ArrayList<>());
+        addChildClickViewIds(R.id.llAudioParent, R.id.llComment, R.id.ivHeader, R.id.ivMore, R.id.tvDelete, R.id.tvEdit, R.id.rlLink, R.id.ivSinglePic);
         this.listType = listType;
     }
 
     public SquareNewInfoAdapter(int listType, String sourcePage) {
         super(R.layout.item_square_mood_new, new ArrayList<>());
+        addChildClickViewIds(R.id.llAudioParent, R.id.llComment, R.id.ivHeader, R.id.ivMore, R.id.tvDelete, R.id.tvEdit, R.id.rlLink, R.id.ivSinglePic);
         this.listType = listType;
         this.sourcePage = sourcePage;
     }
@@ -99,7 +101,7 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
                 super.onBindViewHolder(holder, position, payloads);
                 return;
             }
-            SquareDynamicModel dynamicModel = getItem(dataPos);
+            SquareDynamicModel dynamicModel = getItemOrNull(dataPos);
             if (dynamicModel == null) {
                 super.onBindViewHolder(holder, position, payloads);
                 return;
@@ -154,11 +156,11 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
             // Only the liked and commented lists use the larger top margin on the avatar.
             if (listType == SquareDynamicListFragment.TYPE_LIKED || listType == SquareDynamicListFragment.TYPE_COMMENTED) {
-                ((ConstraintLayout.LayoutParams) layoutParams).topMargin = b.a(8);
+                ((ConstraintLayout.LayoutParams) layoutParams).topMargin = SmartUtil.dp2px(8);
                 imageView.setLayoutParams(layoutParams);
 
             } else {
-                ((ConstraintLayout.LayoutParams) layoutParams).topMargin = b.a(0);
+                ((ConstraintLayout.LayoutParams) layoutParams).topMargin = SmartUtil.dp2px(0);
                 imageView.setLayoutParams(layoutParams);
             }
 
@@ -173,7 +175,7 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
         }
         View viewTopLine = helper.getView(R.id.viewTopLine);
         TextView tvLikeOrCmtDesc = helper.getView(R.id.tvLikeOrCmtDesc);
-        tvLikeOrCmtDesc.setCompoundDrawablePadding(b.a(2));
+        tvLikeOrCmtDesc.setCompoundDrawablePadding(SmartUtil.dp2px(2));
         if (listType == SquareDynamicListFragment.TYPE_LIKED) {
             tvLikeOrCmtDesc.setVisibility(View.VISIBLE);
             viewTopLine.setVisibility(View.VISIBLE);
@@ -209,7 +211,7 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
         TextView tvTitle = helper.getView(R.id.tvTitle);
         if (!TextUtils.isEmpty(item.nickName)) tvTitle.setText(item.nickName);
         CollapsibleTextView collTv = helper.getView(R.id.collTv);
-        collTv.setContentColor(ContextCompat.getColor(mContext, R.color.color_10133B));
+        collTv.setContentColor(ContextCompat.getColor(getContext(), R.color.color_10133B));
         if (!TextUtils.isEmpty(item.content)) {
             collTv.setDesc(item);
             collTv.setVisibility(View.VISIBLE);
@@ -219,14 +221,14 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
         // that one renderer handles both.
         if (!CollectionUtils.isEmpty(item.clockList)) {
             flowLabel.setVisibility(View.VISIBLE);
-            EditTextUtils.bindClockLabels(flowLabel, item.clockList, mContext);
+            EditTextUtils.bindClockLabels(flowLabel, item.clockList, getContext());
         } else if (!CollectionUtils.isEmpty(item.labelList)) {
             List<ClockDaysModel> labelList = new ArrayList<>();
             flowLabel.setVisibility(View.VISIBLE);
             for (String label : item.labelList) {
                 labelList.add(new ClockDaysModel(label));
             }
-            EditTextUtils.bindClockLabels(flowLabel, labelList, mContext);
+            EditTextUtils.bindClockLabels(flowLabel, labelList, getContext());
         } else {
             flowLabel.setVisibility(View.GONE);
         }
@@ -313,7 +315,7 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
         // the link row is hidden.
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) linkLayout.getLayoutParams();
         if (TextUtils.isEmpty(item.content)) {
-            layoutParams2.topMargin = b.a(10);
+            layoutParams2.topMargin = SmartUtil.dp2px(10);
         } else {
             layoutParams2.topMargin = 0;
         }
@@ -326,17 +328,6 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
             llComment.setVisibility(View.VISIBLE);
             helper.setText(R.id.tvComment, item.comment);
         }
-
-        // Child click ids are registered again on every bind. The clicks reach the adapter's
-        // item-child click listener.
-        helper.addOnClickListener(R.id.llAudioParent)
-                .addOnClickListener(R.id.llComment)
-                .addOnClickListener(R.id.ivHeader)
-                .addOnClickListener(R.id.ivMore)
-                .addOnClickListener(R.id.tvDelete)
-                .addOnClickListener(R.id.tvEdit)
-                .addOnClickListener(R.id.rlLink)
-                .addOnClickListener(R.id.ivSinglePic);
     }
 
     /**
@@ -363,8 +354,8 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
      */
     public void showNoMoreFooter() {
         if (getFooterLayoutCount() <= 0) {
-            if (mContext == null) return;
-            View noMoreView = LayoutInflater.from(mContext).inflate(R.layout.chatroom_view_no_more, null);
+            if (getRecyclerViewOrNull() == null) return;
+            View noMoreView = LayoutInflater.from(getContext()).inflate(R.layout.chatroom_view_no_more, null);
             TextView tvNoMore = noMoreView.findViewById(R.id.tvNoMore);
             if (tvNoMore != null) {
                 tvNoMore.setText("暂无更多啦~");
@@ -378,42 +369,42 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
         // Span count by image count: 1→1, 2→2, 3→3, 4→2, 5 or more→3. The caller only passes
         // non-empty lists, so the span is never 0.
         int spanCount = size >= 5 ? 3 : (size > 3 ? 2 : size);
-        recyclerView.setLayoutManager(new GridLayoutManager(mContext, spanCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         recyclerView.setHasFixedSize(true);
         // Recycled grids keep their decorations, so the old spacing is removed before one is added
         // again. A single image gets no spacing at all.
         if (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
         if (size != 1)
-            recyclerView.addItemDecoration(com.bx.uiframework.imagepick.decoration.SpacingItemDecoration.builder().spacing(DensityUtil.dp2px(5)).build());
+            recyclerView.addItemDecoration(com.bralerix.youth.utils.SpaceItemDecoration.builder().setSpace(DensityUtil.dp2px(5)).build());
         // A new grid adapter is created on every bind. The click callback captures this item's
         // list and RecyclerView.
-        ImageGridAdapter imageAdapter = new ImageGridAdapter(mContext, list, dataPos,
+        ImageGridAdapter imageAdapter = new ImageGridAdapter(getContext(), list, dataPos,
                 (position, view, mpos) ->
                         openImageViewer(list, recyclerView, position, view, mpos));
         recyclerView.setAdapter(imageAdapter);
     }
 
     /**
-     * Every element of list must be an ImageInfoModel. A file type of 1 sets the ViewerImage flag,
+     * Every element of list must be an ImageInfoModel. A file type of 1 sets the ViewerImageInfo flag,
      * and mpos is the clicked image that supplies the opening thumbnail.
      */
     private void openImageViewer(List list, RecyclerView recyclerView, int position, View view, ImageInfoModel mpos) {
 
-        List<ViewerImage> viewerList = new ArrayList<>();
+        List<ViewerImageInfo> viewerList = new ArrayList<>();
         for (Object o : list) {
             ImageInfoModel item = (ImageInfoModel) o;
-            viewerList.add(new ViewerImage(item.getThumbnailImg(), item.getUrl(),
+            viewerList.add(new ViewerImageInfo(item.getThumbnailImg(), item.getUrl(),
                     item.getFileType() == 1));
         }
-        ImageBrowser.show(mContext, list, new ImageBrowser.Config.Builder()
-                        .setShowProgress(true)
+        ImageBrowser.open(getContext(), list, new ImageBrowser.Config.Builder()
+                        .setShowIndicator(true)
                         .setPosition(position)//指定初始位置
                         .setRecyclerView(recyclerView)  //指定recyclerview
                         .setImages(viewerList)
                         .setThumbnail(mpos.getThumbnailImg())
                         .build()
 
-                , new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(mContext, file.getAbsolutePath(), true); } });
+                , new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(getContext(), file.getAbsolutePath(), true); } });
     }
 
     private void bindEmojis(BaseViewHolder helper, SquareDynamicModel item) {
@@ -567,7 +558,7 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
             return;
         }
         SquareDynamicModel item = getData().get(dataIndex);
-        PersonalCenterActivity.startWithGroup(mContext, item.userId, sourcePage, getAnalyticType());
+        PersonalCenterActivity.startWithGroup(getContext(), item.userId, sourcePage, getAnalyticType());
     }
 
     @Override
@@ -585,7 +576,7 @@ public class SquareNewInfoAdapter extends BaseQuickAdapter<SquareDynamicModel, B
         playingPosition = playingPosition - getHeaderLayoutCount();
         if (playingPosition < 0) return;
         if (playingPosition < getItemCount()) {
-            SquareDynamicModel item = getItem(playingPosition);
+            SquareDynamicModel item = getItemOrNull(playingPosition);
             if (item == null || item.voice == null) return;
             item.voice.isPlaying = false;
             // Payload 1 rebinds only the audio views of that row.

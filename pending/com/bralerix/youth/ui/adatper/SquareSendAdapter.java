@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.square.DynamicCreateModel;
 import com.bralerix.youth.model.square.FileInfoModel;
@@ -33,6 +33,7 @@ public class SquareSendAdapter extends BaseMultiItemQuickAdapter<DynamicCreateMo
         super(new ArrayList<>());
         addItemType(0, R.layout.item_img_file_send);
         addItemType(1, R.layout.item_voice_send);
+        addChildClickViewIds(R.id.tvReSend, R.id.tvCancel);
     }
 
     @Override
@@ -78,8 +79,6 @@ public class SquareSendAdapter extends BaseMultiItemQuickAdapter<DynamicCreateMo
             //其他状态不显示
             clParent.setVisibility(View.GONE);
         }
-        holder.addOnClickListener(R.id.tvReSend);
-        holder.addOnClickListener(R.id.tvCancel);
         //进度动画
         int progress = computeProgress(model);
         // The voice layout's animation is capped at frame 100, so the frame number equals the

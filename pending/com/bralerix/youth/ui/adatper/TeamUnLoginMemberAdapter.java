@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.widget.CheckableImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
@@ -83,6 +83,6 @@ public class TeamUnLoginMemberAdapter extends BaseQuickAdapter<TeamUnLoginMember
 
     private void openProfile(TeamUnLoginMemberModel model, View v) {
         // The analytics source type records that the profile was opened from this member list.
-        PersonalCenterActivity.startWithFromType(mContext, model.getUserId(), AddFriendAnalyticType.TYPE_136.getType());
+        PersonalCenterActivity.startWithFromType(getContext(), model.getUserId(), AddFriendAnalyticType.TYPE_136.getType());
     }
 }

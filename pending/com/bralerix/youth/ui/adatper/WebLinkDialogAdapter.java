@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.square.ConfigLinkModel;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
-import com.bx.uiframework.app.manager.ScreenManager;
+import com.bx.uiframework.manager.ScreenManager;
 import com.bx.uiframework.base.BaseActivity;
 import com.bralerix.youth.event.room.FloatWindowEventBus;
 import com.bralerix.youth.ui.activity.splash.SplashEmptyActivity;
@@ -19,7 +19,7 @@ public abstract class QiSiBaseActivity extends BaseActivity {
         Intent intent = new Intent(this, SplashEmptyActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
-        ScreenManager.getInstance().finishAllActivities(null);
+        ScreenManager.getInstance().finishOthers(null);
     }
 
     @Override

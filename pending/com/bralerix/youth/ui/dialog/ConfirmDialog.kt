@@ -3,9 +3,8 @@ package com.bralerix.youth.ui.dialog
 import android.os.Bundle
 import android.view.Gravity
 import com.bralerix.youth.R
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.extend.clickNoRepeat
-import com.tencent.qcloud.tuicore.util.ScreenUtil
 import kotlinx.android.synthetic.main.dialog_confirm.*
 
 /**
@@ -45,9 +44,9 @@ class ConfirmDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getWidth(): Int {
+    override fun getWidthRatio(): Float {
         // Takes 80% of the screen width, truncated: a 1080px screen gives 864px.
-        return (ScreenUtil.getScreenWidth(mContext) * 0.8).toInt()
+        return 0.8f
     }
 
     override fun isCancelable(): Boolean {
@@ -60,7 +59,7 @@ class ConfirmDialog : BaseDialogFragment() {
 
     override fun getGravity(): Int = Gravity.CENTER
 
-    override fun layoutId(): Int = R.layout.dialog_confirm
+    override fun getLayoutId(): Int = R.layout.dialog_confirm
 
     override fun initView() {
         val args = requireArguments()

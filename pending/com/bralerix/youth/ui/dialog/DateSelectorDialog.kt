@@ -7,7 +7,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import com.bralerix.youth.R
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.widget.aliboldtf.AliBoldTFTextView
 import kotlinx.android.synthetic.main.dialog_time_selector.*
 import java.text.SimpleDateFormat
@@ -25,7 +25,7 @@ class DateSelectorDialog : BaseDialogFragment() {
 
     private var mDateTime: String = ""
 
-    override fun layoutId(): Int = R.layout.dialog_time_selector
+    override fun getLayoutId(): Int = R.layout.dialog_time_selector
 
     override fun initData() {
     }

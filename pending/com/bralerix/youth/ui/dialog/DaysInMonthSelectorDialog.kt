@@ -3,7 +3,7 @@ package com.bralerix.youth.ui.dialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralerix.youth.R
 import com.bralerix.youth.adapter.dialog.DaysInMonthDialogAdapter
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.entity.DateEntity
 import kotlinx.android.synthetic.main.dialog_days_in_month_selector.*
 
@@ -18,7 +18,7 @@ class DaysInMonthSelectorDialog : BaseDialogFragment() {
 
     var mDateAdapter: DaysInMonthDialogAdapter? = null
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_days_in_month_selector
     }
 
@@ -28,7 +28,7 @@ class DaysInMonthSelectorDialog : BaseDialogFragment() {
     override fun initView() {
         // Unchecked cast. This is null when no preselection was given.
         mSelectorDates = requireArguments().getSerializable("key_selector_date") as ArrayList<DateEntity>?
-        rvDate.layoutManager = LinearLayoutManager(mContext)
+        rvDate.layoutManager = LinearLayoutManager(context)
         // The adapter receives the preselected list and always lists days 1 to 31.
         mDateAdapter = DaysInMonthDialogAdapter(mSelectorDates).apply {
             setNewInstance(daysInMonthList())

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.youth.R
 import com.bralerix.youth.adapter.dialog.DaysInWeekDialogAdapter
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.entity.DateEntity
 import com.bralerix.youth.widget.aliboldtf.AliBoldTFTextView
 
@@ -13,7 +13,7 @@ class DaysInWeekSelectorDialog : BaseDialogFragment() {
     var mDateAdapter: DaysInWeekDialogAdapter? = null
     var mSelectorListener: ((ArrayList<DateEntity>) -> Unit)? = null
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_days_in_week_selector
     }
 
@@ -22,7 +22,7 @@ class DaysInWeekSelectorDialog : BaseDialogFragment() {
         // or one that is not an ArrayList, leaves the selection null.
         mSelectorDates = arguments?.getSerializable("key_selector_date") as? ArrayList<DateEntity>
         val rvDate = requireView().findViewById<RecyclerView>(R.id.rvDate).apply {
-            layoutManager = LinearLayoutManager(mContext)
+            layoutManager = LinearLayoutManager(context)
         }
         // The adapter gets the preset selection. The rows run in display order, but the last row
         // has index 0, so sorting by index puts it first.

@@ -2,14 +2,14 @@ package com.bralerix.youth.ui.dialog
 
 import android.view.View
 import com.bralerix.youth.R
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.widget.aliboldtf.AliBoldTFTextView
 
 class DeleteActionDialog : BaseDialogFragment() {
 
     var onClickDeleteListener: (() -> Unit)? = null
     var onClickDissolveListener: (() -> Unit)? = null
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_detele_action
     }
 

@@ -1,11 +1,11 @@
 package com.bralerix.youth.ui.dialog
 
 import com.bralerix.youth.R
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.widget.aliboldtf.AliBoldTFTextView
 
 class DeleteChatGroupDialog : BaseDialogFragment() {
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_detele_chat_group
     }
 

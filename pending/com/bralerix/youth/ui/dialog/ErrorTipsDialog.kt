@@ -2,12 +2,11 @@ package com.bralerix.youth.ui.dialog
 
 import android.os.Bundle
 import android.view.Gravity
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.extend.clickNoRepeat
 import com.bralerix.youth.extend.gone
 import com.bralerix.youth.R
 import com.bralerix.youth.widget.aliboldtf.AliBoldTFTextView
-import com.tencent.qcloud.tuicore.util.ScreenUtil
 
 class ErrorTipsDialog : BaseDialogFragment() {
 
@@ -23,7 +22,7 @@ class ErrorTipsDialog : BaseDialogFragment() {
         }
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_error_tips
     }
 
@@ -56,9 +55,9 @@ class ErrorTipsDialog : BaseDialogFragment() {
         return Gravity.CENTER
     }
 
-    override fun getWidth(): Int {
+    override fun getWidthRatio(): Float {
         // The width is 80% of the screen: 1080 px gives 864 px.
-        return (ScreenUtil.getScreenWidth(mContext) * 0.8).toInt()
+        return 0.8f
     }
 
     /**

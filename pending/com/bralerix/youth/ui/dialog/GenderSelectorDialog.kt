@@ -4,7 +4,7 @@ import android.graphics.Color
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.contrarywind.view.WheelView
 import com.bralerix.youth.R
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.extend.clickNoRepeat
 import com.bralerix.youth.widget.aliboldtf.AliBoldTFTextView
 
@@ -14,7 +14,7 @@ class GenderSelectorDialog : BaseDialogFragment() {
      */
     private var gender: Int = 1
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_gender_selector
     }
 

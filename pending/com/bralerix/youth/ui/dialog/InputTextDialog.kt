@@ -9,9 +9,8 @@ import android.widget.TextView
 import com.noober.background.view.BLEditText
 import com.noober.background.view.BLTextView
 import com.bralerix.youth.R
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.extend.toast
-import com.tencent.qcloud.tuicore.util.ScreenUtil
 import com.tencent.qcloud.tuicore.util.SoftKeyBoardUtil
 
 /**
@@ -45,7 +44,7 @@ class InputTextDialog : BaseDialogFragment() {
         }
     }
 
-    override fun layoutId(): Int = R.layout.dialog_input_text
+    override fun getLayoutId(): Int = R.layout.dialog_input_text
 
     override fun initView() {
         // Throws if the dialog was created without arguments, so build it through newInstance.
@@ -116,5 +115,5 @@ class InputTextDialog : BaseDialogFragment() {
     /**
      * Width is 80% of the screen, e.g. 1080 px gives 864 px.
      */
-    override fun getWidth() = (ScreenUtil.getScreenWidth(mContext) * 0.8).toInt()
+    override fun getWidthRatio(): Float = 0.8f
 }

@@ -1,7 +1,7 @@
 package com.bralerix.youth.ui.dialog
 
 import com.bralerix.youth.R
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.extend.gone
 import com.bralerix.youth.extend.setOnclickNoRepeat
 import com.bralerix.youth.widget.aliboldtf.AliBoldTFTextView
@@ -11,7 +11,7 @@ import com.bralerix.youth.widget.aliboldtf.AliBoldTFTextView
  * without a callback.
  */
 class OtherUserMoreDialog : BaseDialogFragment() {
-    override fun layoutId(): Int = R.layout.dialog_other_user_more
+    override fun getLayoutId(): Int = R.layout.dialog_other_user_more
 
     override fun initView() {
         // Only 0 and 1 set a label. Any other value hides the button, including -1 when the

@@ -4,12 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import com.bralerix.youth.R
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.ui.CommonWebActivity
 import com.bralerix.youth.widget.aliboldtf.AliBoldTFTextView
 import com.bralerix.youth.widget.autolink.AutoLinkTextView
 import com.bralerix.youth.widget.autolink.MODE_CUSTOM
-import com.tencent.qcloud.tuicore.util.ScreenUtil
 import com.wuyr.activitymessenger.putExtras
 import kotlin.system.exitProcess
 
@@ -29,7 +28,7 @@ class ProtocolConfirmDialog : BaseDialogFragment() {
             return dialog
         }
     }
-    override fun layoutId(): Int = R.layout.dialog_protocol_confirm
+    override fun getLayoutId(): Int = R.layout.dialog_protocol_confirm
     override fun initView() {
         requireView().findViewById<AliBoldTFTextView>(R.id.title_tv).text = requireArguments().getString("title", "")
         requireView().findViewById<AliBoldTFTextView>(R.id.content_tv).text = requireArguments().getString("content", "")
@@ -72,7 +71,7 @@ class ProtocolConfirmDialog : BaseDialogFragment() {
     /**
      * 80% of screen width, e.g. 1080 px gives 864 px.
      */
-    override fun getWidth(): Int = (ScreenUtil.getScreenWidth(mContext) * 0.8).toInt()
+    override fun getWidthRatio(): Float = 0.8f
     override fun getGravity(): Int = Gravity.CENTER
     /**
      * Cannot be dismissed without choosing agree or disagree.

@@ -7,7 +7,7 @@ import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.contrarywind.listener.OnItemSelectedListener
 import com.contrarywind.view.WheelView
 import com.bralerix.youth.R
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.entity.CityTreeEntity
 import com.bralerix.youth.extend.isNull
 import com.bralerix.youth.extend.toast
@@ -105,7 +105,7 @@ class ProvinceAndCitySelectorDialog : BaseDialogFragment() {
         city = requireView().findViewById<WheelView>(R.id.city_wheel).adapter.getItem(0).toString()
     }
 
-    override fun layoutId(): Int = R.layout.dialog_province_city_selector
+    override fun getLayoutId(): Int = R.layout.dialog_province_city_selector
 
     companion object {
         fun newInstance(cityTree:CityTreeEntity):ProvinceAndCitySelectorDialog {

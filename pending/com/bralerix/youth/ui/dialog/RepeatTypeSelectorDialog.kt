@@ -3,7 +3,7 @@ package com.bralerix.youth.ui.dialog
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bralerix.youth.R
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.extend.setOnclickNoRepeat
 import com.bralerix.youth.extend.toast
 import com.bralerix.youth.widget.aliboldtf.AliBoldTFTextView
@@ -91,5 +91,5 @@ class RepeatTypeSelectorDialog : BaseDialogFragment() {
         }
     }
 
-    override fun layoutId(): Int = R.layout.dialog_repeat_type_selector
+    override fun getLayoutId(): Int = R.layout.dialog_repeat_type_selector
 }

@@ -8,7 +8,7 @@ import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.contrarywind.listener.OnItemSelectedListener
 import com.contrarywind.view.WheelView
 import com.bralerix.youth.R
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.extend.setOnclickNoRepeat
 import com.bralerix.youth.extend.toast
 import com.bralerix.youth.widget.aliboldtf.AliBoldTFTextView
@@ -196,7 +196,7 @@ class SchoolGradeSelectorDialog : BaseDialogFragment(){
 
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_school_grade_selector
     }
 }

@@ -3,7 +3,7 @@ package com.bralerix.youth.ui.dialog
 import android.os.Bundle
 import android.widget.ImageView
 import com.bralerix.youth.R
-import com.bralerix.youth.base.BaseDialogFragment
+import com.bx.uiframework.widget.dialog.BaseDialogFragment
 import com.bralerix.youth.extend.setOnclickNoRepeat
 import com.bralerix.youth.manger.UserInfoManger
 import com.bralerix.youth.widget.aliboldtf.AliBoldTFTextView
@@ -132,5 +132,5 @@ class ShareDialogFragment : BaseDialogFragment() {
     override fun initData() {
     }
 
-    override fun layoutId()= R.layout.dialog_fragment_share
+    override fun getLayoutId()= R.layout.dialog_fragment_share
 }

@@ -77,12 +77,12 @@ public class ActiveGroupRecommendDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isMatchHeight() {
+    protected boolean isFullHeight() {
         return true;
     }
 
     @Override
-    protected boolean isMatchWidth() {
+    protected boolean isFullWidth() {
         return true;
     }
 
@@ -130,7 +130,7 @@ public class ActiveGroupRecommendDialogFragment extends BaseDialogFragment {
                                 joinResults.add(0);
                                 //立即加入群
                                 ToastUtils.show(ColorUtils.getString(R.string.team_join_success, team.getName()));
-                                TeamMessageActivity.start(mContext, team.getId(), MainActivity.class);
+                                TeamMessageActivity.start(context, team.getId(), MainActivity.class);
                                 dismissDialog();
                             } else {
                                 joinResults.add(1);

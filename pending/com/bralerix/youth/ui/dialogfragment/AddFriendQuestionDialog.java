@@ -251,7 +251,7 @@ public class AddFriendQuestionDialog extends DialogFragment {
             }
             return true;
         }
-        new RxPermissions(getActivity()).f(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        new RxPermissions(getActivity()).requestEachCombined(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(permission -> onPermissionResult(onlyCheck, permission));
         return false;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.kpswitch.util.StatusBarUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -83,11 +83,11 @@ public class AgeMenuSelectDialog extends BaseDialogFragment {
         ViewGroup.LayoutParams layoutParams = tvTopTranslate.getLayoutParams();
         // The spacer fills the given height minus the status bar; for example, 600 with a 72 px
         // status bar gives 528 px.
-        layoutParams.height = height - StatusBarUtils.getStatusBarHeight(context);
+        layoutParams.height = height - DensityUtil.getStatusBarHeight(context);
         tvTopTranslate.setLayoutParams(layoutParams);
         tvBtm.setOnClickListener(v -> onCancelClick(v));
         tvTopTranslate.setOnClickListener(v -> onTopClick(v));
-        RecyclerUtils.setupLayoutManager(rvLabel, 0);
+        RecyclerUtils.initLinear(rvLabel, 0);
         rvLabel.addItemDecoration(new SpaceItemDecoration());
         labelAdapter = new SquareLabelAdapter(selectedLabel);
         labelAdapter.setNewData(labels);
@@ -110,12 +110,12 @@ public class AgeMenuSelectDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isWidthMatchParent() {
+    protected boolean isFullWidth() {
         return true;
     }
 
     @Override
-    protected boolean isCancelableOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
@@ -133,7 +133,7 @@ public class AgeMenuSelectDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isHeightMatchParent() {
+    protected boolean isFullHeight() {
         return true;
     }
 }

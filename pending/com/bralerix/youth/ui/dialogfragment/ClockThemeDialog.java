@@ -42,7 +42,7 @@ public class ClockThemeDialog extends BaseDialogFragment {
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // If the argument is missing, THEME_ONE is used. Any id that is not TWO or THREE
         // highlights the first row.
         selectedThemeId = getArguments().getInt("themeId", ClockThemeEnum.THEME_ONE.getId());
@@ -69,17 +69,17 @@ public class ClockThemeDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected int getDialogGravity() {
+    protected int getGravity() {
         return Gravity.BOTTOM;
     }
 
     @Override
-    protected boolean isOutsideCancelable() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
     @Override
-    protected boolean isWidthMatchParent() {
+    protected boolean isFullWidth() {
         return true;
     }
 

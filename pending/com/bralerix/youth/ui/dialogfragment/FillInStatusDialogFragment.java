@@ -16,7 +16,7 @@ import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.adatper.FillInStatusAdapter;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * A grid of status items with a flipper that shows a color chip for the last item tapped.
@@ -29,7 +29,7 @@ public class FillInStatusDialogFragment extends BaseDialogFragment {
     FillInStatusAdapter statusAdapter;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Three columns, so the six items fill two rows.
         rvStatus.setLayoutManager(new GridLayoutManager(context, 3));
         statusAdapter = new FillInStatusAdapter();
@@ -49,7 +49,7 @@ public class FillInStatusDialogFragment extends BaseDialogFragment {
         ImageView imageView = new ImageView(context);
         // A color resource used as a drawable gives the placeholder chip shown before any tap.
         imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.color.color_EAF0F3));
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(b.a(24f), b.a(24f)));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(SmartUtil.dp2px(24f), SmartUtil.dp2px(24f)));
         vfStatus.addView(imageView);
         statusAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class FillInStatusDialogFragment extends BaseDialogFragment {
                 } else {
                     imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.color.color_ff5151));
                 }
-                imageView.setLayoutParams(new ViewGroup.LayoutParams(b.a(24f), b.a(24f)));
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(SmartUtil.dp2px(24f), SmartUtil.dp2px(24f)));
                 // Append, show, then trim, in that order. For example, with 2 children, the tap
                 // adds a third, showNext shows index 2, and removing index 0 leaves 2. The
                 // outgoing and current chips stay while the animation runs.
@@ -76,7 +76,7 @@ public class FillInStatusDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getDialogGravity() {
+    protected int getGravity() {
         return Gravity.BOTTOM;
     }
 

@@ -47,7 +47,7 @@ public class InactiveGroupDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isOutsideCancelable() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
@@ -62,7 +62,7 @@ public class InactiveGroupDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (getArguments() != null) {
             // Without arguments, groupList stays null.
             groupList = (List<ActiveGroupRecommendModel.ListBean>) getArguments().getSerializable("data");
@@ -80,7 +80,7 @@ public class InactiveGroupDialogFragment extends BaseDialogFragment {
         layoutParams.height = DensityUtil.getScreenHeight();
         clParent.setLayoutParams(layoutParams);
         groupAdapter = new InactiveGroupAdapter();
-        RecyclerUtils.setup(rvGroupList);
+        RecyclerUtils.initLinear(rvGroupList);
         rvGroupList.setAdapter(groupAdapter);
         groupAdapter.setNewData(groupList);
         viewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);

@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.bx.core.storage.PreferenceUtils;
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.base.BaseDialogFragment;
-import com.bx.uiframework.watcher.SimpleTextWatcher;
+import com.bx.uiframework.widget.dialog.BaseDialogFragment;
+import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
@@ -25,6 +25,7 @@ import com.bralerix.youth.viewmodel.dynamic.DynamicViewModel;
 import com.bralerix.youth.model.square.LabelModel;
 import com.bralerix.youth.utils.DialogUtils;
 import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class LabelDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
 
         inflater = LayoutInflater.from(context);
         viewModel = LViewModelProviders.of(this, DynamicViewModel.class);
@@ -156,24 +157,24 @@ public class LabelDialogFragment extends BaseDialogFragment {
             tvAdd.setClickable(false);
         }
 
-        flowSelectedLabel.setAdapter(new com.zhy.view.flowlayout.a<String>(selectedLabels) {
+        flowSelectedLabel.setAdapter(new TagAdapter<String>(selectedLabels) {
             @Override
-            public View a(FlowLayout parent, int position, String label) {
+            public View getView(FlowLayout parent, int position, String label) {
                 return createLabelView(flowSelectedLabel, label, true);
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
 
-                String selectedLabel = (String) a(position);
+                String selectedLabel = getItem(position);
                 // The pinned label ignores clicks, which matches the delete icon hidden for it in
                 // createLabelView.
                 if(TextUtils.equals(selectedLabel,initialLabel)){
                     return;
                 }
                 selectedLabels.remove(position);
-                c();
+                notifyDataChanged();
                 // This hides the selected section and turns tvAdd off once the last label has been
                 // removed.
                 updateSelectedVisibility(true);
@@ -181,10 +182,10 @@ public class LabelDialogFragment extends BaseDialogFragment {
                 // Recommend and history chips draw their selected look from selectedLabels, so
                 // those flows matter only when they show this label.
                 if (recommendLabels.contains(selectedLabel)){
-                    flowRecommendLabel.getAdapter().c();
+                    flowRecommendLabel.getAdapter().notifyDataChanged();
                 }
                 if (historyLabels.contains(selectedLabel)){
-                    flowHistory.getAdapter().c();
+                    flowHistory.getAdapter().notifyDataChanged();
                 }
             }
         });
@@ -272,16 +273,16 @@ public class LabelDialogFragment extends BaseDialogFragment {
         // The instance is kept so that contains() checks in addSelectedLabel and in removal use
         // the current batch.
         this.recommendLabels = recommendLabels;
-        flowRecommendLabel.setAdapter(new com.zhy.view.flowlayout.a<String>(this.recommendLabels) {
+        flowRecommendLabel.setAdapter(new TagAdapter<String>(this.recommendLabels) {
             @Override
-            public View a(FlowLayout parent, int position, String label) {
+            public View getView(FlowLayout parent, int position, String label) {
                 return createLabelView(flowRecommendLabel, label, false);
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
-                String label = (String) a(position);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
+                String label = getItem(position);
                 addSelectedLabel(label);
             }
         });
@@ -308,13 +309,13 @@ public class LabelDialogFragment extends BaseDialogFragment {
         tvAdd.setClickable(true);
         tvSelectedLabel.setVisibility(View.VISIBLE);
         flowSelectedLabel.setVisibility(View.VISIBLE);
-        flowSelectedLabel.getAdapter().c();
+        flowSelectedLabel.getAdapter().notifyDataChanged();
 
         if (recommendLabels.contains(label)){
-            flowRecommendLabel.getAdapter().c();
+            flowRecommendLabel.getAdapter().notifyDataChanged();
         }
         if (historyLabels.contains(label)){
-            flowHistory.getAdapter().c();
+            flowHistory.getAdapter().notifyDataChanged();
         }
         return true;
     }
@@ -323,16 +324,16 @@ public class LabelDialogFragment extends BaseDialogFragment {
      * 设置历史标签
      */
     private void setupHistoryAdapter() {
-        flowHistory.setAdapter(new com.zhy.view.flowlayout.a<String>(historyLabels) {
+        flowHistory.setAdapter(new TagAdapter<String>(historyLabels) {
             @Override
-            public View a(FlowLayout parent, int position, String label) {
+            public View getView(FlowLayout parent, int position, String label) {
                 return createLabelView(flowHistory, label, false);
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
-                String label = (String) a(position);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
+                String label = getItem(position);
                 addSelectedLabel(label);
             }
         });
@@ -352,17 +353,17 @@ public class LabelDialogFragment extends BaseDialogFragment {
         }
         tvSearchMoreLabel.setVisibility(View.VISIBLE);
         flowSearchLabel.setVisibility(View.VISIBLE);
-        flowSearchLabel.setAdapter(new com.zhy.view.flowlayout.a<String>(this.searchLabels) {
+        flowSearchLabel.setAdapter(new TagAdapter<String>(this.searchLabels) {
             @Override
-            public View a(FlowLayout parent, int position, String label) {
+            public View getView(FlowLayout parent, int position, String label) {
                 return createLabelView(flowSearchLabel, label, false);
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
 
-                String label = (String) a(position);
+                String label = getItem(position);
                 // Only a real addition collapses the create and search sections. A duplicate or an
                 // over-cap pick leaves them showing.
                 if(addSelectedLabel(label)){
@@ -383,9 +384,9 @@ public class LabelDialogFragment extends BaseDialogFragment {
     private void setupCreateLabelAdapter() {
         // The create chip always looks selected and never has a delete icon, because it is the
         // typed text and not yet a member of selectedLabels.
-        flowCreateLabel.setAdapter(new com.zhy.view.flowlayout.a<String>(createLabels) {
+        flowCreateLabel.setAdapter(new TagAdapter<String>(createLabels) {
             @Override
-            public View a(FlowLayout parent, int position, String label) {
+            public View getView(FlowLayout parent, int position, String label) {
                 View view = inflater.inflate(R.layout.item_mood_pulish_label, flowCreateLabel, false);
                 TextView tvLabelName = view.findViewById(R.id.tvLabelName);
                 ImageView ivDelete = view.findViewById(R.id.ivDelete);
@@ -396,8 +397,8 @@ public class LabelDialogFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
 
                 tvCancel.setVisibility(View.GONE);
                 // Clearing the text runs the watcher's blank branch synchronously. That branch
@@ -410,7 +411,7 @@ public class LabelDialogFragment extends BaseDialogFragment {
                 updateHistoryVisibility(true);
                 updateSelectedVisibility(true);
 
-                String label = (String) a(position);
+                String label = getItem(position);
                 addSelectedLabel(label);
             }
         });

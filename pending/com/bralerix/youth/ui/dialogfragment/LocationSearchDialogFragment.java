@@ -18,9 +18,9 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.bx.uiframework.base.BaseDialogFragment;
-import com.bx.uiframework.kpswitch.b.e;
-import com.bx.uiframework.listener.TextWatcherAdapter;
+import com.bx.uiframework.widget.dialog.BaseDialogFragment;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
+import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.miaozhang.commonlib.utils.AppContextUtils;
@@ -83,7 +83,7 @@ public class LocationSearchDialogFragment extends BaseDialogFragment implements 
 
     @Override
     protected void initView() {
-        RecyclerUtils.initRecyclerView(rvAddress);
+        RecyclerUtils.initLinear(rvAddress);
         // Expects a "model" argument, as put there by newInstance.
         LocationInfoModel lastLocation = (LocationInfoModel) getArguments().getSerializable("model");
         adapter = new LocationAdapter(lastLocation);
@@ -92,7 +92,7 @@ public class LocationSearchDialogFragment extends BaseDialogFragment implements 
 
         adapter.setOnItemClickListener((BaseRecyclerAdapter adapter1, View view, int position) -> onAddressClick(adapter1, view, position));
 
-        etInput.addTextChangedListener(new TextWatcherAdapter() {
+        etInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -268,7 +268,7 @@ public class LocationSearchDialogFragment extends BaseDialogFragment implements 
     }
 
     private void dismissWithKeyboard(){
-        e.b(etInput);
+        KeyboardUtil.hideKeyboard(etInput);
         dismissDialog();
     }
 

@@ -15,12 +15,12 @@ import butterknife.OnClick;
 
 import com.bx.core.account.UserSession;
 import com.bx.infrastructure.imageLoader.ImageLoader;
-import com.bx.uiframework.base.BaseDialogFragment;
+import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bx.uiframework.widget.EmptyView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
-import com.bralerix.youth.mvvm.viewmodel2.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.model.friend.FriendInfoModel;
 import com.bralerix.youth.model.person_center.PersonFriendModel;
 import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;
@@ -165,7 +165,7 @@ public class MineFriendDialogFragment extends BaseDialogFragment {
                     model.registDays = itemModel.registDays;
                     AddFriendQuestionDialog dialog = AddFriendQuestionDialog.newInstance(model,AddFriendAnalyticType.TYPE_102.getType());
                     dialog.setApplyListener(() -> updateFriendStatus(itemModel, position));
-                    dialog.showDialog(getChildFragmentManager(), "youth");
+                    dialog.show(getChildFragmentManager(), "youth");
                 }
             }
         }
@@ -220,7 +220,7 @@ public class MineFriendDialogFragment extends BaseDialogFragment {
     @OnClick(R.id.ivHeader)
     public void onHeaderClick() {
         if (!TextUtils.isEmpty(headerUrl)) {
-            com.base.imgbrowser_lib.preview.ImageBrowser.show(context, headerUrl);
+            com.base.imgbrowser_lib.browser.ImageBrowser.open(context, headerUrl);
         }
     }
 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.bx.core.storage.PreferenceUtils;
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.base.BaseDialog;
+import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.miaozhang.commonlib.utils.common.JsonUtils;
@@ -36,7 +36,7 @@ import norrator.hello.library.viewmodel.LViewModelProviders;
  * the default ones. A category strip both follows the grid's scroll and scrolls the grid when
  * tapped. A picked emoji is reported together with the dynamicId given to newInstance.
  */
-public class MoodEmojiPanelDialog extends BaseDialog {
+public class MoodEmojiPanelDialog extends BaseDialogFragment {
 
     @BindView(R.id.rvList) RecyclerView rvList;
     @BindView(R.id.categoryList) RecyclerView categoryList;

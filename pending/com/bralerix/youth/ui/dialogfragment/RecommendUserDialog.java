@@ -77,7 +77,7 @@ public class RecommendUserDialog extends BaseDialogFragment {
             // say-hello tap does nothing.
             if (!CollectionUtils.isEmpty(listModel.getList())) {
                 adapter = new RecommendUserAdapter(listModel.getList());
-                RecyclerUtils.setGridLayoutManager(rvUserList, 3);
+                RecyclerUtils.setGridLayout(rvUserList, 3);
                 rvUserList.setAdapter(adapter);
                 adapter.setOnItemChildClickListener(((adapter, view, position) -> onAvatarClick(adapter, view, position)));
             }

@@ -192,7 +192,7 @@ public class RecordDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getHeight() {
+    protected int getGravity() {
         return 80;
     }
 

@@ -70,7 +70,7 @@ public class RemoveLockedFriendDialog extends BaseDialogFragment {
 
         friendViewModel = LViewModelProviders.of(this, AddFriendViewModel.class);
 
-        RecyclerUtils.init(rvList);
+        RecyclerUtils.initLinear(rvList);
         adapter = new SelectLockedFriendAdapter(lockList);
         rvList.setAdapter(adapter);
 

@@ -198,7 +198,7 @@ public class SendRoomOrGroupToFriendDialogFragment extends BaseDialogFragment {
      * and anything else, including square, gives 105x160 dp.
      */
     private void loadImagePreview(String imageFile) {
-        Glide.with(mContext).load(
+        Glide.with(context).load(
                 imageFile).listener(new ImageLoadListener() {
 
             @Override
@@ -267,7 +267,7 @@ public class SendRoomOrGroupToFriendDialogFragment extends BaseDialogFragment {
                     sendMessage2(MessageBuilder.createImageMessage(shareData.getRecent().getContactId(), shareData.getRecent().getSessionType() , file));
                 }else{
                     //图片不存在，先下载图片
-                    Glide.with(mContext).
+                    Glide.with(context).
                         asFile().
                         load(shareData.getFilePath()).
                         into(new CustomTarget() {
@@ -439,7 +439,7 @@ public class SendRoomOrGroupToFriendDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isTouchOutsideDismissible() {
+    protected boolean isCancelableOnTouchOutside() {
         // Tapping outside closes the dialog even while a send is in flight.
         return true;
     }

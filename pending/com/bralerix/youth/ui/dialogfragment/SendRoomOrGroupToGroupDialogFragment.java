@@ -71,7 +71,7 @@ public class SendRoomOrGroupToGroupDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isCancelableByBack() {
+    public boolean isCancelable() {
         return true;
     }
 

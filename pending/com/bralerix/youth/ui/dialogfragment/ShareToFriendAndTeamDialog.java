@@ -59,7 +59,7 @@ import java.util.List;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
 
-public class ShareToFriendAndTeamDialog extends com.bx.uiframework.base.BaseDialogFragment {
+public class ShareToFriendAndTeamDialog extends com.bx.uiframework.widget.dialog.BaseDialogFragment {
 
 
     @BindView(R.id.clMyFriend)
@@ -129,7 +129,7 @@ public class ShareToFriendAndTeamDialog extends com.bx.uiframework.base.BaseDial
     }
 
     @Override
-    protected float getWidthScale() {
+    protected float getWidthRatio() {
         return 0.9f;
     }
 
@@ -283,7 +283,7 @@ public class ShareToFriendAndTeamDialog extends com.bx.uiframework.base.BaseDial
         // dismissing, so other instances see the cooldown on their first item.
         ShareCountdownManager.getInstance().startCountdown();
         dismissDialog();
-        DialogUtils.createShareSuccessDialog(mContext, null).show();
+        DialogUtils.createShareSuccessDialog(context, null).show();
     }
 
     private void onRecentContactClick(BaseRecyclerAdapter adapter, View view, int position) {
@@ -334,7 +334,7 @@ public class ShareToFriendAndTeamDialog extends com.bx.uiframework.base.BaseDial
             return;
         }
         otherShareAdapter = new ShareTopFriendAndTeamTopAdapter(shareData.isShareGroupOrRoom());
-        RecyclerUtils.setLinearLayout(rvOtherShare, 0);
+        RecyclerUtils.initLinear(rvOtherShare, 0);
         rvOtherShare.setAdapter(otherShareAdapter);
         otherShareAdapter.setOnItemClickListener(this::onOtherShareItemClick);
         // The listener is registered with this fragment's lifecycle. Its ticks rewrite the first
@@ -459,7 +459,7 @@ public class ShareToFriendAndTeamDialog extends com.bx.uiframework.base.BaseDial
                     otherShareAdapter.notifyItemChanged(0);
                 }
                 if (!TextUtils.isEmpty(shareData.getNumber())) {
-                    DialogUtils.createConfirmDialog(mContext, "是否向广场发起邀请", "取消", "确定", null,
+                    DialogUtils.createConfirmDialog(context, "是否向广场发起邀请", "取消", "确定", null,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -473,16 +473,16 @@ public class ShareToFriendAndTeamDialog extends com.bx.uiframework.base.BaseDial
                 break;
             case 4:
             case 7:
-                SendRoomOrGroupToFriendDialogFragment.newInstance(shareData).showDialog(getChildFragmentManager());
+                SendRoomOrGroupToFriendDialogFragment.newInstance(shareData).show(getChildFragmentManager());
                 break;
             case 5:
             case 8:
                 // Without a number, team targets go through the friend dialog. Only a number
                 // routes to the group dialog.
                 if (isNumberEmpty()) {
-                    SendRoomOrGroupToFriendDialogFragment.newInstance(shareData).showDialog(getChildFragmentManager());
+                    SendRoomOrGroupToFriendDialogFragment.newInstance(shareData).show(getChildFragmentManager());
                 } else {
-                    SendRoomOrGroupToGroupDialogFragment.newInstance(shareData).showDialog(getChildFragmentManager());
+                    SendRoomOrGroupToGroupDialogFragment.newInstance(shareData).show(getChildFragmentManager());
                 }
                 break;
             default:

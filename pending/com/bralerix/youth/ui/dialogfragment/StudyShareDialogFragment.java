@@ -404,11 +404,11 @@ public class StudyShareDialogFragment extends BaseDialogFragment {
                     // A null entry leaves its slot empty. Later avatars keep their index-based
                     // offset and do not move left to fill it.
                     if (headImgModel != null) {
-                        headParams = new FrameLayout.LayoutParams(com.scwang.smartrefresh.layout.d.b.a(20.0F),
-                                com.scwang.smartrefresh.layout.d.b.a(20.0F));
+                        headParams = new FrameLayout.LayoutParams(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F),
+                                com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F));
                         // The left margin grows with the index, so each avatar sits further right
                         // than the one before it.
-                        headParams.leftMargin = headParams.leftMargin + com.scwang.smartrefresh.layout.d.b.a(10.0F) * i;
+                        headParams.leftMargin = headParams.leftMargin + com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10.0F) * i;
                         ImageView imageView = new ImageView(this.getContext());
                         imageView.setLayoutParams(headParams);
 
@@ -421,12 +421,12 @@ public class StudyShareDialogFragment extends BaseDialogFragment {
                     // With total at or below the list size, no badge is added.
                     if (i == headImgSize - 1) {
                         if (data.getTotal() - headImgSize > 0) {
-                            headParams = new FrameLayout.LayoutParams(com.scwang.smartrefresh.layout.d.b.a(20.0F),
-                                    com.scwang.smartrefresh.layout.d.b.a(20.0F));
-                            headParams.leftMargin = headParams.leftMargin + com.scwang.smartrefresh.layout.d.b.a(10.0F) * headImgSize;
+                            headParams = new FrameLayout.LayoutParams(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F),
+                                    com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F));
+                            headParams.leftMargin = headParams.leftMargin + com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10.0F) * headImgSize;
                             superTextView = new SuperTextView(this.getContext());
-                            superTextView.a((float) com.scwang.smartrefresh.layout.d.b.a(10.0F));
-                            superTextView.a(ColorUtils.getColor(R.color.white));
+                            superTextView.setCorner((float) com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10.0F));
+                            superTextView.setSolid(ColorUtils.getColor(R.color.white));
                             superTextView.setText("+" + (data.getTotal() - headImgSize));
                             superTextView.setGravity(17);
                             superTextView.setTextColor(ColorUtils.getColor(R.color.color_5E728F));
@@ -440,9 +440,9 @@ public class StudyShareDialogFragment extends BaseDialogFragment {
                 // With no avatars, five placeholder images are drawn at a wider step than real
                 // avatars.
                 for (int i = 0; i < 5; i++) {
-                    headParams = new FrameLayout.LayoutParams(com.scwang.smartrefresh.layout.d.b.a(20.0F),
-                            com.scwang.smartrefresh.layout.d.b.a(20.0F));
-                    headParams.leftMargin = headParams.leftMargin + com.scwang.smartrefresh.layout.d.b.a(13.0F) * i;
+                    headParams = new FrameLayout.LayoutParams(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F),
+                            com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F));
+                    headParams.leftMargin = headParams.leftMargin + com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(13.0F) * i;
                     ImageView imageView = new ImageView(this.getContext());
                     imageView.setImageResource(R.drawable.pic_study_empty);
                     imageView.setLayoutParams(headParams);
@@ -540,9 +540,9 @@ public class StudyShareDialogFragment extends BaseDialogFragment {
                 for (int i = 0; i < headImgSize; i++) {
                     GroupStudyShareModel.HeadImgModel headImgModel = data.getHeadImgList().get(i);
                     if (headImgModel != null) {
-                        headParams = new FrameLayout.LayoutParams(com.scwang.smartrefresh.layout.d.b.a(20.0F),
-                                com.scwang.smartrefresh.layout.d.b.a(20.0F));
-                        headParams.leftMargin = headParams.leftMargin + com.scwang.smartrefresh.layout.d.b.a(10.0F) * i;
+                        headParams = new FrameLayout.LayoutParams(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F),
+                                com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F));
+                        headParams.leftMargin = headParams.leftMargin + com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10.0F) * i;
                         ImageView imageView = new ImageView(this.getContext());
                         imageView.setLayoutParams(headParams);
 
@@ -554,12 +554,12 @@ public class StudyShareDialogFragment extends BaseDialogFragment {
                     // avatars returned.
                     if (i == headImgSize - 1) {
                         if (data.getTotal() - headImgSize > 0) {
-                            headParams = new FrameLayout.LayoutParams(com.scwang.smartrefresh.layout.d.b.a(20.0F),
-                                    com.scwang.smartrefresh.layout.d.b.a(20.0F));
-                            headParams.leftMargin = headParams.leftMargin + com.scwang.smartrefresh.layout.d.b.a(10.0F) * headImgSize;
+                            headParams = new FrameLayout.LayoutParams(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F),
+                                    com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F));
+                            headParams.leftMargin = headParams.leftMargin + com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10.0F) * headImgSize;
                             superTextView = new SuperTextView(this.getContext());
-                            superTextView.a((float) com.scwang.smartrefresh.layout.d.b.a(10.0F));
-                            superTextView.a(ColorUtils.getColor(R.color.white));
+                            superTextView.setCorner((float) com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10.0F));
+                            superTextView.setSolid(ColorUtils.getColor(R.color.white));
                             superTextView.setText("+" + (data.getTotal() - headImgSize));
                             superTextView.setGravity(17);
                             superTextView.setTextColor(ColorUtils.getColor(R.color.color_5E728F));
@@ -572,9 +572,9 @@ public class StudyShareDialogFragment extends BaseDialogFragment {
             } else {
                 // Placeholder row used when no member avatars are returned.
                 for (int i = 0; i < 5; i++) {
-                    headParams = new FrameLayout.LayoutParams(com.scwang.smartrefresh.layout.d.b.a(20.0F),
-                            com.scwang.smartrefresh.layout.d.b.a(20.0F));
-                    headParams.leftMargin = headParams.leftMargin + com.scwang.smartrefresh.layout.d.b.a(13.0F) * i;
+                    headParams = new FrameLayout.LayoutParams(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F),
+                            com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F));
+                    headParams.leftMargin = headParams.leftMargin + com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(13.0F) * i;
                     ImageView imageView = new ImageView(this.getContext());
                     imageView.setImageResource(R.drawable.pic_study_empty);
                     imageView.setLayoutParams(headParams);

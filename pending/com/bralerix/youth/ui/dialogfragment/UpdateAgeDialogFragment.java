@@ -14,13 +14,13 @@ import butterknife.OnClick;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.data.viewmodel2.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.event.UserEvent;
 import com.bralerix.youth.model.login.UserAgeGroupModel;
 import com.bralerix.youth.model.person_center.PersonAgeGroupModel;
 import com.bralerix.youth.weight.pickerview.builder.PickerViewBuilder;
 import com.bralerix.youth.weight.pickerview.view.OptionsPickerView;
-import com.bralerix.youth.weight.pickerview.view.WheelView;
+import com.contrarywind.view.WheelView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

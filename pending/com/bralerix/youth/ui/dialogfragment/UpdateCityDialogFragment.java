@@ -15,12 +15,12 @@ import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.data.viewmodel2.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.model.UpdateInfoModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.person_center.PersonCityListModel;
 import com.bralerix.youth.weight.pickerview.view.OptionsPickerView;
-import com.bralerix.youth.weight.pickerview.view.WheelView;
+import com.contrarywind.view.WheelView;
 import com.bralerix.youth.weight.pickerview.builder.PickerViewBuilder;
 
 import java.util.ArrayList;

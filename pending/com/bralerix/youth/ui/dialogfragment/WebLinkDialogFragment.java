@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.kpswitch.util.KeyboardUtils;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
@@ -74,7 +74,7 @@ public class WebLinkDialogFragment extends BaseDialogFragment {
             links = (List<ConfigLinkModel>) getArguments().getSerializable("config");
         }
         adapter = new WebLinkDialogAdapter();
-        RecyclerUtils.setGridLayoutManager(rvGrid, 2);
+        RecyclerUtils.setGridLayout(rvGrid, 2);
 
         rvGrid.setAdapter(adapter);
         if (!CollectionUtils.isEmpty(links)) {
@@ -116,7 +116,7 @@ public class WebLinkDialogFragment extends BaseDialogFragment {
         edtLink.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showKeyboard(edtLink);
+                KeyboardUtil.showKeyboard(edtLink);
             }
         }, 50);
 
@@ -138,7 +138,7 @@ public class WebLinkDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isDialogCancelable() {
+    public boolean isCancelable() {
         return true;
     }
 

@@ -23,7 +23,7 @@ import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.base.FragmentPagerAdapterImpl;
 import com.bx.uiframework.manager.ScreenManager;
-import com.bx.uiframework.widget.popup.BasePopup;
+import com.bx.uiframework.widget.popup.AnchorPopup;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
@@ -38,7 +38,7 @@ import com.bralerix.youth.ui.activity.friend.FindTeamActivity;
 import com.bralerix.youth.ui.activity.group.create.CreateGroupActivity;
 import com.bralerix.youth.utils.DialogUtils;
 import com.bralerix.youth.weight.TabTitleView;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class ChatFragment extends BaseFragment {
     private SessionFragment.UnreadListener sessionListener;
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void restoreState(Bundle savedInstanceState) {
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    public void onLazyInitView(Bundle savedInstanceState) {
 
     }
 
@@ -134,7 +134,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         initViewModel();
         String[]titles  = new String[]{"聊天", "房间"};
         this.navigatorAdapter = new CommonNavigator(context);
@@ -261,11 +261,11 @@ public class ChatFragment extends BaseFragment {
 
     public void showAddMenu(View v) {
         View view = LayoutInflater.from(context).inflate(R.layout.menu_popup_team, null);
-        BasePopup popup = BasePopup.create()
+        AnchorPopup popup = AnchorPopup.create()
                 .setContext(context)
                 .setContentView(view)
-                .setFocusable(true)
-                .setWidth(DensityUtil.dp2px(155))
+                .setFocusAndOutsideEnable(true)
+                .setWidth(SmartUtil.dp2px(155))
                 .setHeight(116)
                 .apply();
         popup.showAtAnchorView(v, 2, 0, 0, 0);
@@ -285,12 +285,12 @@ public class ChatFragment extends BaseFragment {
         tvAddFriend.setOnClickListener(v1 -> onAddFriendClick(popup, v1));
     }
 
-    private void onCreateGroupClick(BasePopup popup, View view) {
+    private void onCreateGroupClick(AnchorPopup popup, View view) {
         CreateGroupActivity.start(context);
         popup.dismiss();
     }
 
-    private void onFindTeamClick(BasePopup popup, View view) {
+    private void onFindTeamClick(AnchorPopup popup, View view) {
         // Stored before navigating, so both the toolbar dot and the menu dot stay hidden from now
         // on.
         LocalConfig.setFindTeamRedDotShown();
@@ -300,7 +300,7 @@ public class ChatFragment extends BaseFragment {
 
     }
 
-    private void onAddFriendClick(BasePopup popup, View view) {
+    private void onAddFriendClick(AnchorPopup popup, View view) {
         AddFriendActivity.start(context);
         popup.dismiss();
     }

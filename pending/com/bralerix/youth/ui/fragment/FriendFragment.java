@@ -17,10 +17,10 @@ import butterknife.OnClick;
 
 import com.bx.core.storage.PreferenceUtils;
 import com.bx.uiframework.base.BaseFragment;
-import com.bx.uiframework.base.BaseFragmentPagerAdapter;
+import com.bx.uiframework.base.FragmentPagerAdapterImpl;
 import com.bx.uiframework.login.LoginStateManager;
-import com.bx.uiframework.statusbar.StatusBarHelper;
-import com.bx.uiframework.widget.ScalePagerTitleView;
+import com.gyf.immersionbar.ImmersionBar;
+import com.bx.uiframework.indicator.ScaleColorTitleView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.activity.chat_setting.AddFriendActivity;
@@ -66,7 +66,7 @@ public class FriendFragment extends BaseFragment {
 
     @Override
     protected void initStatusBar() {
-        StatusBarHelper.with(this).statusBarColor(ColorUtils.getColor(R.color.transparent));
+        ImmersionBar.with(this).statusBarColorInt(ColorUtils.getColor(R.color.transparent)).init();
     }
 
     /**
@@ -87,7 +87,7 @@ public class FriendFragment extends BaseFragment {
 
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
 
     }
 
@@ -104,7 +104,7 @@ public class FriendFragment extends BaseFragment {
         // expand page elsewhere in this class.
         final String[] titles = new String[]{"好友", "扩列"};
 
-        CommonNavigator commonNavigator = new CommonNavigator(mContext);
+        CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -114,7 +114,7 @@ public class FriendFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int i) {
-                ScalePagerTitleView commonPagerTitleView = new ScalePagerTitleView(context);
+                ScaleColorTitleView commonPagerTitleView = new ScaleColorTitleView(context);
                 commonPagerTitleView.setMinScale(1f);
                 commonPagerTitleView.setNormalColor(ColorUtils.getColor(R.color.color_A5AFB5));
                 commonPagerTitleView.setSelectedColor(ColorUtils.getColor(R.color.color_10133B));
@@ -173,10 +173,10 @@ public class FriendFragment extends BaseFragment {
                     }
                 }
 
-                // These casts assume getTitleView returned ScalePagerTitleView for both indices.
+                // These casts assume getTitleView returned ScaleColorTitleView for both indices.
                 // They rely on exactly two titles existing.
-                ScalePagerTitleView firstTitleView = (ScalePagerTitleView) commonNavigator.getPagerTitleView(0);
-                ScalePagerTitleView secondTitleView = (ScalePagerTitleView) commonNavigator.getPagerTitleView(1);
+                ScaleColorTitleView firstTitleView = (ScaleColorTitleView) commonNavigator.getPagerTitleView(0);
+                ScaleColorTitleView secondTitleView = (ScaleColorTitleView) commonNavigator.getPagerTitleView(1);
                 if (currentPage == 0) {
                     firstTitleView.setSelectedColor(ColorUtils.getColor(R.color.color_10133B));
                     secondTitleView.setNormalColor(ColorUtils.getColor(R.color.color_A5AFB5));
@@ -214,7 +214,7 @@ public class FriendFragment extends BaseFragment {
 
         list.add(recommendFriendFragment);
 
-        viewPager.setAdapter(new BaseFragmentPagerAdapter<>(getChildFragmentManager(), list));
+        viewPager.setAdapter(new FragmentPagerAdapterImpl<>(getChildFragmentManager(), list));
         // With two titles the limit is 2, which keeps both child fragments alive while switching
         // tabs.
         viewPager.setOffscreenPageLimit(titles.length);
@@ -239,9 +239,9 @@ public class FriendFragment extends BaseFragment {
         if (currentPage == 1) {
             tvPerfectExpandInfo.setVisibility(View.GONE);
             PreferenceUtils.put("key_perfect_expand_info_tip", false);
-            ExpandActivity.start(mContext, true);
+            ExpandActivity.start(context, true);
         } else {
-            AddFriendActivity.start(mContext);
+            AddFriendActivity.start(context);
         }
     }
 

@@ -139,13 +139,13 @@ public class WorldFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean shouldLoadLazily() {
+    protected boolean needsLazyLoad() {
         return true;
     }
 
 
     @Override
-    protected void onLoadData(Bundle savedInstanceState) {
+    protected void parseArguments(Bundle savedInstanceState) {
 
     }
 
@@ -161,7 +161,7 @@ public class WorldFragment extends BaseFragment {
 
 
     @Override
-    protected void setUpContent() {
+    protected void initView() {
         // Paired with onPageEnd("world") in onDestroy.
         AnalyticsAgent.onPageStart("world");
 
@@ -220,7 +220,7 @@ public class WorldFragment extends BaseFragment {
         });
 
         //地图中心的纵向偏移
-        mapOffsetY = (DensityUtil.getScreenHeight() / 2) - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(390.0F);
+        mapOffsetY = (DensityUtil.getScreenHeight() / 2) - com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(390.0F);
 
 
         // The ViewModel observers above are registered before this first load so its result
@@ -385,16 +385,16 @@ public class WorldFragment extends BaseFragment {
         }
         // Both location permissions must hold before the map is shown. Otherwise the request
         // result decides, via onLocationPermission.
-        if (requester.a(Manifest.permission.ACCESS_COARSE_LOCATION)
-                && requester.a(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (requester.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
+                && requester.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             locationGranted = true;
             mapView.setVisibility(View.VISIBLE);
             ivNotLocal.setVisibility(View.GONE);
 
         } else {
-            // Kept in compositeDisposable so this subscription can be cleared together with the
+            // Kept in disposables so this subscription can be cleared together with the
             // others.
-            compositeDisposable.add(requester.d(Manifest.permission.ACCESS_COARSE_LOCATION,
+            disposables.add(requester.request(Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     .subscribe(this::onLocationPermission));
         }

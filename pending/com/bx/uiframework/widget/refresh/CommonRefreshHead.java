@@ -9,14 +9,15 @@ import android.widget.RelativeLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bx.uiframework.R;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 /**
  * Header that inflates refresh_header_view into itself and plays the Lottie animationView in the
  * overrides below.
  */
-public class CommonRefreshHead extends com.scwang.smartrefresh.layout.internal.b implements g {
+public class CommonRefreshHead extends SimpleComponent implements RefreshHeader {
     private LottieAnimationView animationView;
 
     public CommonRefreshHead(Context context) {
@@ -43,16 +44,16 @@ public class CommonRefreshHead extends com.scwang.smartrefresh.layout.internal.b
     }
 
     @Override
-    public void a(j refreshLayout, int i, int i1) {
-        super.a(refreshLayout, i, i1);
+    public void onReleased(RefreshLayout refreshLayout, int i, int i1) {
+        super.onReleased(refreshLayout, i, i1);
         // animationView is assigned in initView during construction, and both overrides
         // dereference it.
         animationView.playAnimation();
     }
 
     @Override
-    public int a(j refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         animationView.cancelAnimation();
-        return super.a(refreshLayout, success);
+        return super.onFinish(refreshLayout, success);
     }
 }

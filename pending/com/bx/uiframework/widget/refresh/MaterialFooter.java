@@ -10,14 +10,16 @@ import android.widget.TextView;
 
 import com.bx.uiframework.R;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 /**
  * Footer that shows a spinning ring while loading and swaps it for a tappable retry text when a
  * load fails.
  */
-public class MaterialFooter extends com.scwang.smartrefresh.layout.internal.b implements f {
+public class MaterialFooter extends SimpleComponent implements RefreshFooter {
 
     private ImageView circleView;  //圆圈视图
     private ProgressDrawable progress;
@@ -75,12 +77,12 @@ public class MaterialFooter extends com.scwang.smartrefresh.layout.internal.b im
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         progress.start();
     }
 
     @Override
-    public int a(com.scwang.smartrefresh.layout.a.j refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // On success only the animation stops and the ring stays visible. On failure the ring is
         // hidden and the retry text is shown instead.
         if (success) {
@@ -116,7 +118,7 @@ public class MaterialFooter extends com.scwang.smartrefresh.layout.internal.b im
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
 
         // Returns the flag unchanged.
         return noMoreData;

@@ -8,16 +8,18 @@ import android.widget.ImageView;
 
 import com.bx.uiframework.R;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 /**
  * Header whose ring is pulled down from above the top edge. Its trim, rotation and alpha follow
  * the drag.
  */
-public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.b implements g {
+public class MaterialHeader extends SimpleComponent implements RefreshHeader {
 
     private ImageView circleView;  //圆圈视图
     private ProgressDrawable progress;
@@ -48,7 +50,7 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.b im
     }
 
     @Override
-    public void a(i kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
         if (this.isInEditMode()) {
             // Set only in layout preview, to half the header height, so onLayout can centre the
             // ring.
@@ -92,7 +94,7 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.b im
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // Updates while dragging, or while idle before a finish. After a finish the ring stays put
         // until the next PullDownToRefresh.
         if (isDragging || (!progress.isRunning() && !finished)) {
@@ -130,12 +132,12 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.b im
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         progress.start();
     }
 
     @Override
-    public int a(com.scwang.smartrefresh.layout.a.j refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         progress.stop();
         // The ring shrinks to zero. PullDownToRefresh restores scale 1.
         circleView.animate().scaleX(0f).scaleY(0f);
@@ -149,7 +151,7 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.b im
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         View circleView = this.circleView;
         // The drag handler reads this to skip its trim and alpha updates while refreshing.
         refreshState = newState;

@@ -1,15 +1,23 @@
 package com.bralerix.youth;
 
 import android.app.Application;
+import android.text.TextUtils;
 
+import com.bx.uiframework.manager.ScreenManager;
+import com.bx.uiframework.network.NetworkMonitor;
 import com.miaozhang.commonlib.utils.AppContextUtils;
 import com.miaozhang.commonlib.utils.status.AppStatusManager;
+
+import norrator.hello.library.config.HttpConfig;
 
 /**
  * The app's Application (named in the manifest): holds the app for the code that reads
  * {@code MyApplication.app} and sets up the app-wide holders.
  */
 public class MyApplication extends Application {
+
+    /** Setting that points the app at another backend (a system property), e.g. the local stand-in. */
+    public static final String BACKEND_URL_PROPERTY = "youth.backend.url";
 
     public static MyApplication app;
 
@@ -20,5 +28,11 @@ public class MyApplication extends Application {
         AppContextUtils.setContext(this);
         // a started process is a normal start: BaseActivity sends screens back to the splash only while this is -1
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        String backendUrl = System.getProperty(BACKEND_URL_PROPERTY);
+        if (!TextUtils.isEmpty(backendUrl)) {
+            HttpConfig.BASE_URL = backendUrl;
+        }
+        ScreenManager.getInstance().init(this);
+        NetworkMonitor.getInstance().init(this);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bx.core.storage.PreferenceUtils;
 import com.bx.core.session.AppSessionState;
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
-import com.bx.uiframework.kpswitch.util.AndroidKeyBoardEventHelper;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.qmui.StatusBarUtils;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.SpanUtils;
@@ -291,7 +291,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
         // guide message stored when the screen opens.
         if (!AppSessionState.isOfficialAccount(accountId)) {
             // titleBar is created in setupViews and must already exist here.
-            titleBar.addRightIcon(R.drawable.icon_more_menu, v -> onMoreMenuClick(v));
+            titleBar.setRightIcon(R.drawable.icon_more_menu, v -> onMoreMenuClick(v));
         } else {
             if (sessionType == 2) {
                 sendWelcomeMessage();
@@ -404,7 +404,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
         if (model != null && !TextUtils.isEmpty(model.getOppositeRelation()) && model.getRelationRead() == 0) {
             SpanUtils spanUtils = new SpanUtils();
             // The banner text uses whatever title is set at the moment the data arrives.
-            spanUtils.append(titleBar.getTitle() + " 把你标记为Ta的 ");
+            spanUtils.append(titleBar.getTitleView().getText() + " 把你标记为Ta的 ");
             spanUtils.append("【" + model.getOppositeRelation() + "】").setForegroundColor(ColorUtils.getColor(R.color.color_39BBFF));
             friendRelationText.setText(spanUtils.create());
             friendRelationLayout.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
 
     @Override
     protected void onDestroy() {
-        AndroidKeyBoardEventHelper.release(this);
+        KeyboardUtil.detach(this);
         updateMessageListeners(false);
         // Listeners are removed before the shared manager is reset, so no callback can write into
         // it afterwards.
@@ -517,8 +517,8 @@ public class P2PMessageActivity extends BaseMessageActivity {
 
     @Override
     protected void setupViews() {
-        StatusBarUtils.setStatusBarLightMode(this);
-        titleBar = TitleBarBuilder.with(this).setOnBackClickListener(v -> onBackClicked(v));
+        StatusBarUtils.setLightMode(this);
+        titleBar = TitleBarBuilder.with(this).setBackListener(v -> onBackClicked(v));
         subCenterTitle = findView(R.id.tvSubCenterTitle);
     }
 

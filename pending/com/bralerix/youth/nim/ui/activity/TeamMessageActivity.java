@@ -621,7 +621,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
 
     @Override
     protected void setupViews() {
-        StatusBarUtils.applyStatusBar(this);
+        StatusBarUtils.setLightMode(this);
         navLeftIcon = findViewById(R.id.iv_nav_left);
         navCenterText = findViewById(R.id.tv_nav_center);
         subTitleText = findViewById(R.id.tv_sub_title);

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.bx.core.storage.PreferenceUtils;
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.base.BaseDialog;
+import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.bx.uiframework.util.CharLengthFilter;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
@@ -43,7 +43,7 @@ import norrator.hello.library.viewmodel.LViewModelProviders;
  * subjects and a random encouragement line. With noRequest the typed text goes straight to the
  * listener; otherwise it is saved through the view model first.
  */
-public class CourseSetDialogFragment extends BaseDialog {
+public class CourseSetDialogFragment extends BaseDialogFragment {
 
     @BindView(R.id.etLabelInput)
     EditText etLabelInput;
@@ -162,10 +162,10 @@ public class CourseSetDialogFragment extends BaseDialog {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 fillInput(getItem(position));
-                c();
+                notifyDataChanged();
             }
         };
         flowHistory.setAdapter(history);
@@ -181,7 +181,7 @@ public class CourseSetDialogFragment extends BaseDialog {
      * fixed when the tag view is built.
      */
     private View createTagView(String s) {
-        TextView tv = new TextView(mContext);
+        TextView tv = new TextView(context);
         if (TextUtils.equals(inputText, s)) {
             tv.setTextColor(ColorUtils.getColor(R.color.color_39BBFF));
         } else {
@@ -227,7 +227,7 @@ public class CourseSetDialogFragment extends BaseDialog {
             }
         } else if (view.getId() == R.id.ivDelete) {
             DialogUtils.createConfirmDialog(
-                    mContext
+                    context
                     , "是否删除历史记录？"
                     , ColorUtils.getString(R.string.cancel)
                     , ColorUtils.getString(R.string.sure)
@@ -284,10 +284,10 @@ public class CourseSetDialogFragment extends BaseDialog {
                     }
 
                     @Override
-                    public void a(int position, View view) {
-                        super.a(position, view);
+                    public void onSelected(int position, View view) {
+                        super.onSelected(position, view);
                         fillInput(getItem(position));
-                        c();
+                        notifyDataChanged();
                     }
                 };
                 flowSearch.setAdapter(flowAdapter);

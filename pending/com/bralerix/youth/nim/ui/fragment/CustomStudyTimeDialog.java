@@ -10,7 +10,7 @@ import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bralerix.youth.R;
 import com.bralerix.youth.weight.pickerview.builder.PickerViewBuilder;
 import com.bralerix.youth.weight.pickerview.view.OptionsPickerView;
-import com.bralerix.youth.weight.pickerview.view.WheelView;
+import com.contrarywind.view.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class CustomStudyTimeDialog extends BaseDialogFragment {
             stringList.add(i + "番茄");
         }
         PickerViewBuilder builder = new PickerViewBuilder(1);
-        builder.context = mContext;
+        builder.context = context;
         builder.bgColorRes = R.color.transparent;
         builder.decorView = rlParent;
         builder.dividerType = WheelView.DividerType.WRAP;

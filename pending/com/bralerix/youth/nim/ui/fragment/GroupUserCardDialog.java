@@ -34,7 +34,7 @@ import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;
 import com.bralerix.youth.ui.activity.group.study.StudyEncourageListActivity;
 import com.bralerix.youth.ui.dialogfragment.StudyShareDialogFragment;
 import com.bralerix.youth.utils.DialogUtils;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
 
@@ -156,7 +156,7 @@ public class GroupUserCardDialog extends BaseDialogFragment {
      */
     private void playEncourageAnimation() {
         flLotGroup.setVisibility(View.VISIBLE);
-        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dp2px(132), DensityUtil.dp2px(174));
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(SmartUtil.dp2px(132), SmartUtil.dp2px(174));
 
         final LottieAnimationView animationView = new LottieAnimationView(context);
         animationView.setAnimation("icon_fight_animation.json");
@@ -223,7 +223,7 @@ public class GroupUserCardDialog extends BaseDialogFragment {
                 }
 
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) viewHolder1.getLayoutParams();
-                layoutParams.height = DensityUtil.dp2px(8);
+                layoutParams.height = SmartUtil.dp2px(8);
                 tvComeOnTimes.setText(ColorUtils.getString(R.string.encourage_times, memberInfo.getEncourageCount()) + " >");
                 tvComeOnTimes.setClickable(true);
             } else {
@@ -360,7 +360,7 @@ public class GroupUserCardDialog extends BaseDialogFragment {
         } else if (view.getId() == R.id.tvShare) {
             // The share dialog is shown through this card's fragment manager before the card
             // closes.
-            StudyShareDialogFragment.newInstance(3).showDialog(getFragmentManager());
+            StudyShareDialogFragment.newInstance(3).show(getFragmentManager());
             dismissDialog();
         } else if (view.getId() == R.id.tvTodayTimeTitle) {
             DialogUtils.createTodayTimeDialog(context).show();
@@ -393,7 +393,7 @@ public class GroupUserCardDialog extends BaseDialogFragment {
         // onTargetSaved.
         SetStudyTargetDialog dialog = SetStudyTargetDialog.newInstance(memberInfo.getTarget());
         dialog.setListener(target -> onTargetSaved(target));
-        dialog.showDialog(getChildFragmentManager());
+        dialog.show(getChildFragmentManager());
     }
 
     private void onTargetSaved(String target) {
@@ -410,7 +410,7 @@ public class GroupUserCardDialog extends BaseDialogFragment {
         // redrawn.
         CourseSetDialogFragment fragment = CourseSetDialogFragment.newInstance(false);
         fragment.setOnCourseSetListener(course -> updateSubject(course));
-        fragment.showDialog(getChildFragmentManager());
+        fragment.show(getChildFragmentManager());
     }
 
     private void updateSubject(String subject) {

@@ -147,8 +147,8 @@ public class StartStudyDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 // Only the last position is the custom entry.
                 if (position == subjectList.size() - 1) {
                     CourseSetDialogFragment courseSetDialogFragment = CourseSetDialogFragment.newInstance(true);
@@ -159,12 +159,12 @@ public class StartStudyDialog extends BaseDialogFragment {
                         // the input dialog.
                         subjectList.remove(subjectList.size() - 1);
                         subjectList.add(subject);
-                        c();
+                        notifyDataChanged();
                     });
-                    courseSetDialogFragment.showDialog(getChildFragmentManager());
+                    courseSetDialogFragment.show(getChildFragmentManager());
                 } else {
                     selectedSubject = getItem(position);
-                    c();
+                    notifyDataChanged();
                 }
             }
         });
@@ -178,11 +178,11 @@ public class StartStudyDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 if (position == studyTimeList.size() - 1) {
                     CustomStudyTimeDialog studyTimeDialog = CustomStudyTimeDialog.newInstance();
-                    studyTimeDialog.showDialog(getChildFragmentManager());
+                    studyTimeDialog.show(getChildFragmentManager());
                     studyTimeDialog.setOnTimeSelectListener(time -> {
                         for (StudyTimeConfig config : studyTimeConfigs) {
                             // The chosen count is multiplied by 10 to compare with preset minutes.
@@ -190,7 +190,7 @@ public class StartStudyDialog extends BaseDialogFragment {
                             // custom entry.
                             if (time * 10 == config.getMinuteTime()) {
                                 selectedStudyTime = config;
-                                c();
+                                notifyDataChanged();
                                 return;
                             }
                         }
@@ -199,11 +199,11 @@ public class StartStudyDialog extends BaseDialogFragment {
                         selectedStudyTime = getItem(position);
                         selectedStudyTime.setInfo(time + "番茄");
                         selectedStudyTime.setTime(time * 10);
-                        c();
+                        notifyDataChanged();
                     });
                 } else {
                     selectedStudyTime = getItem(position);
-                    c();
+                    notifyDataChanged();
                 }
             }
         });

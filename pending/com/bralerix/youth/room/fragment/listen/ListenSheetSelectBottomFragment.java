@@ -199,7 +199,7 @@ public class ListenSheetSelectBottomFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isCancelOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 

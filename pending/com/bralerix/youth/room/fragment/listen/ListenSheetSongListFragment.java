@@ -100,7 +100,7 @@ public class ListenSheetSongListFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void parseArguments(Bundle savedInstanceState) {
         // isOwner and sheetId stay at false and 0 when no sheet was passed.
         sheet = (RoomMusicSheetModel) savedInstanceState.getSerializable("model");
         if (sheet != null) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.uiframework.base.BaseDialog;
+import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.widget.EmptyTextView;
 import com.miaozhang.commonlib.utils.permission.PermissionUtils;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * <p>上麦队列</p>
  */
 
-public class OnMicListBottomDialog extends BaseDialog {
+public class OnMicListBottomDialog extends BaseDialogFragment {
     @BindView(R.id.recyclerUser)
     RecyclerView recyclerUser;
     @BindView(R.id.tvOnMicBtn)

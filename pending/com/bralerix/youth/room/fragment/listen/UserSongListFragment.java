@@ -45,7 +45,7 @@ public class UserSongListFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void parseArguments(Bundle savedInstanceState) {
         songs = savedInstanceState.getParcelableArrayList("models");
     }
 

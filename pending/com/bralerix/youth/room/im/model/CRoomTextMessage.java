@@ -105,19 +105,19 @@ public class CRoomTextMessage extends CRoomMessage {
         int otherTipColor = ColorUtils.getColor(R.color.white_60);
         int giftNameColor = ColorUtils.getColor(R.color.color_FFD76F);
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.c(-1);
+        spanUtils.setFontSize(-1);
         if (!TextUtils.isEmpty(giftAttachment.getFromUser().nickName)) {
-            spanUtils.a(giftAttachment.getFromUser().nickName).a(nameColor);
+            spanUtils.append(giftAttachment.getFromUser().nickName).setForegroundColor(nameColor);
         }
-        spanUtils.a(" 送给 ").a(otherTipColor);
+        spanUtils.append(" 送给 ").setForegroundColor(otherTipColor);
         if (!TextUtils.isEmpty(giftAttachment.getToUser().nickName)) {
-            spanUtils.a(giftAttachment.getToUser().nickName + ": ").a(nameColor);
+            spanUtils.append(giftAttachment.getToUser().nickName + ": ").setForegroundColor(nameColor);
         }
         if (!TextUtils.isEmpty(giftAttachment.getGiftName())) {
-            spanUtils.a(giftAttachment.getGiftName()).a(giftNameColor);
+            spanUtils.append(giftAttachment.getGiftName()).setForegroundColor(giftNameColor);
         }
 
-        setSpanMsgContent(spanUtils.a());
+        setSpanMsgContent(spanUtils.create());
     }
 
     /**
@@ -128,21 +128,21 @@ public class CRoomTextMessage extends CRoomMessage {
         int nameColor = ColorUtils.getColor(R.color.color_FFFFFF);
         int otherTipColor = ColorUtils.getColor(R.color.white_60);
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.c(-1);
+        spanUtils.setFontSize(-1);
         if (!TextUtils.isEmpty(user.nickName)) {
             // resident == 1 takes priority over isInvite and switches msgType to
             // RESIDENT_MEMBER_IN, which changes the item type returned by getItemType.
             if (resident == 1) {
                 setMsgType(CRoomMsgType.RESIDENT_MEMBER_IN);
-                spanUtils.a("驻场成员 " + user.nickName + " 来了").a(nameColor);
+                spanUtils.append("驻场成员 " + user.nickName + " 来了").setForegroundColor(nameColor);
             } else {
                 // isInvite is checked only for non-residents, and only the value 1 counts.
                 if (isInvite == 1) {
-                    spanUtils.a(user.nickName).a(nameColor);
-                    spanUtils.a(" 接受了邀请,赶来了").a(otherTipColor);
+                    spanUtils.append(user.nickName).setForegroundColor(nameColor);
+                    spanUtils.append(" 接受了邀请,赶来了").setForegroundColor(otherTipColor);
                 } else {
-                    spanUtils.a(user.nickName).a(nameColor);
-                    spanUtils.a(" 来了").a(otherTipColor);
+                    spanUtils.append(user.nickName).setForegroundColor(nameColor);
+                    spanUtils.append(" 来了").setForegroundColor(otherTipColor);
                 }
             }
         }
@@ -151,7 +151,7 @@ public class CRoomTextMessage extends CRoomMessage {
         userInfo.setSendAvatar(user.headImg);
         userInfo.setSendNickname(user.nickName);
         setUserInfo(userInfo);
-        setSpanMsgContent(spanUtils.a());
+        setSpanMsgContent(spanUtils.create());
     }
 
     /**
@@ -159,8 +159,8 @@ public class CRoomTextMessage extends CRoomMessage {
      */
     public void buildTipMsg(String msg) {
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.a(msg).a(ColorUtils.getColor(R.color.white_60));
-        setSpanMsgContent(spanUtils.a());
+        spanUtils.append(msg).setForegroundColor(ColorUtils.getColor(R.color.white_60));
+        setSpanMsgContent(spanUtils.create());
     }
 
     /**
@@ -168,13 +168,13 @@ public class CRoomTextMessage extends CRoomMessage {
      */
     public void parseInviteUserMessage(RoomUserOnLineModel user, String msg) {
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.a(msg).a(ColorUtils.getColor(R.color.color_FFFFFF));
+        spanUtils.append(msg).setForegroundColor(ColorUtils.getColor(R.color.color_FFFFFF));
         MessageUserInfo userInfo = new MessageUserInfo();
         userInfo.setSendUserId(user.userId);
         userInfo.setSendAvatar(user.headImg);
         userInfo.setSendNickname(user.nickName);
         setUserInfo(userInfo);
-        setSpanMsgContent(spanUtils.a());
+        setSpanMsgContent(spanUtils.create());
     }
 
     /**
@@ -183,14 +183,14 @@ public class CRoomTextMessage extends CRoomMessage {
      */
     public void parseGlobalGiftMessage(GlobalGiftAttachment attachment) {
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.a(attachment.content).a(ColorUtils.getColor(R.color.color_FFFFFF));
+        spanUtils.append(attachment.content).setForegroundColor(ColorUtils.getColor(R.color.color_FFFFFF));
         MessageUserInfo userInfo = new MessageUserInfo();
         userInfo.setSendUserId(UserSession.getInstance().getUserId());
         userInfo.setSendAvatar(UserSession.getInstance().getAvatar());
         userInfo.setSendNickname(UserSession.getInstance().getNickname());
         setUserInfo(userInfo);
         this.attachment = JsonUtils.toJson(attachment);
-        setSpanMsgContent(spanUtils.a());
+        setSpanMsgContent(spanUtils.create());
     }
 
     /**
@@ -201,18 +201,18 @@ public class CRoomTextMessage extends CRoomMessage {
         int nameColor = ColorUtils.getColor(R.color.color_FFFFFF);
         int otherTipColor = ColorUtils.getColor(R.color.white_60);
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.c(-1);
+        spanUtils.setFontSize(-1);
         if (!TextUtils.isEmpty(attachment.nickName)) {
-            spanUtils.a(attachment.nickName).a(nameColor);
+            spanUtils.append(attachment.nickName).setForegroundColor(nameColor);
         }
         if (apply) {
-            spanUtils.a(" 申请 ").a(otherTipColor);
-            spanUtils.a("入驻房间").a(nameColor);
+            spanUtils.append(" 申请 ").setForegroundColor(otherTipColor);
+            spanUtils.append("入驻房间").setForegroundColor(nameColor);
         } else {
-            spanUtils.a(" 成为了 ").a(otherTipColor);
-            spanUtils.a("驻场成员").a(nameColor);
+            spanUtils.append(" 成为了 ").setForegroundColor(otherTipColor);
+            spanUtils.append("驻场成员").setForegroundColor(nameColor);
         }
-        setSpanMsgContent(spanUtils.a());
+        setSpanMsgContent(spanUtils.create());
     }
 
     /**
@@ -220,9 +220,9 @@ public class CRoomTextMessage extends CRoomMessage {
      */
     public void parseInviteMsgSendOut() {
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.c(-1);
+        spanUtils.setFontSize(-1);
         int nameColor = ColorUtils.getColor(R.color.color_FFFFFF);
-        spanUtils.a("邀请已发送，你的小伙伴正在赶来").a(nameColor);
-        setSpanMsgContent(spanUtils.a());
+        spanUtils.append("邀请已发送，你的小伙伴正在赶来").setForegroundColor(nameColor);
+        setSpanMsgContent(spanUtils.create());
     }
 }

@@ -96,7 +96,7 @@ class ChatEditGroupNameActivity : BaseVMActivity<ChatViewModel>() {
             parseResult(it , success = {
                 toast("修改成功")
 
-                finish(this , Intent().putExtra("new_group_name" , findViewById<AliBoldTFEditText>(R.id.input_group_name_et).text.toString()))
+                finish(Intent().putExtra("new_group_name" , findViewById<AliBoldTFEditText>(R.id.input_group_name_et).text.toString()))
 
             } , error = {errorMsg , _ ->
                 toast(errorMsg)

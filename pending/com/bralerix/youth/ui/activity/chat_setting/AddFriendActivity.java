@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.bx.core.account.UserSession;
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.toolbar.TitleBarBuilder;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyTextView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
@@ -32,7 +32,7 @@ import com.bralerix.youth.ui.adatper.FriendListAdapter;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
 import com.bralerix.youth.ui.dialogfragment.AddFriendQuestionDialog;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
 
@@ -68,14 +68,14 @@ public class AddFriendActivity extends QiSiBaseActivity implements View.OnClickL
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder.with(this).showBackButton().setTitle(ColorUtils.getString(R.string.add_friend));
+        TitleBarBuilder.with(this).showBack(true).setTitle(ColorUtils.getString(R.string.add_friend));
     }
 
     @Override
     protected void initView() {
         // Paired with onPageEnd("add_users") in onDestroy; both calls must use the same page key.
         AnalyticsAgent.onPageStart("add_users");
-        RecyclerUtils.setVerticalLayout(rvList);
+        RecyclerUtils.initLinear(rvList);
         friendAdapter = new FriendListAdapter();
         rvList.setAdapter(friendAdapter);
         // The header holds the search and share controls, so it stays visible even when the friend
@@ -123,7 +123,7 @@ public class AddFriendActivity extends QiSiBaseActivity implements View.OnClickL
         TextView tvShareWx = headerView.findViewById(R.id.tvShareWx);
         TextView tvShareQQ = headerView.findViewById(R.id.tvShareQQ);
         TextView tvMyYouthNo = headerView.findViewById(R.id.tvMyYouthNo);
-        ((QMUIRelativeLayout) headerView.findViewById(R.id.rlShare)).setRadiusAndShadow(b.a(5.0F), b.a(5.0F), 0.5f);
+        ((QMUIRelativeLayout) headerView.findViewById(R.id.rlShare)).setRadiusAndShadow(SmartUtil.dp2px(5.0F), SmartUtil.dp2px(5.0F), 0.5f);
         // The youth number line is filled only when the account has one; otherwise the layout's
         // own text stays.
         if (!TextUtils.isEmpty(UserSession.getInstance().getYouthId())) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.toolbar.TitleBarBuilder;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
@@ -31,9 +31,9 @@ import com.bralerix.youth.ui.adatper.NewFriendsItemAdapter;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
 import com.bralerix.youth.ui.dialogfragment.ShareDialogFragment;
 import com.bralerix.youth.utils.DialogUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class NewFriendsActivity extends QiSiBaseActivity {
     @Override
     protected void initToolbar() {
         TitleBarBuilder.with(this)
-                .showBackButton()
+                .showBack(true)
                 .setTitle(ColorUtils.getString(R.string.new_friend))
                 .setRightText("更改小问题", this::onChangeQuestionClick);
     }
@@ -95,7 +95,7 @@ public class NewFriendsActivity extends QiSiBaseActivity {
     @Override
     protected void initView() {
         AnalyticsAgent.onPageStart("new_friends");
-        RecyclerUtils.setVerticalLayout(rvList);
+        RecyclerUtils.initLinear(rvList);
         adapter = new NewFriendsItemAdapter();
         rvList.setAdapter(adapter);
         // Builds the empty view before any load, so updateEmptyView always has a view to attach.
@@ -118,7 +118,7 @@ public class NewFriendsActivity extends QiSiBaseActivity {
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (ClickGuard.isFastClick()) return;
-            FriendApplyModel item = (FriendApplyModel) adapter.getItem(position);
+            FriendApplyModel item = (FriendApplyModel) adapter.getItemOrNull(position);
             if (item == null) return;
             if (view.getId() == R.id.ivAvatar) {
                 PersonalCenterActivity.startWithFromType(context, item.userId, AddFriendAnalyticType.TYPE_113.getType());
@@ -148,7 +148,7 @@ public class NewFriendsActivity extends QiSiBaseActivity {
             if (position < 0 || position >= adapter.getData().size()) {
                 return true;
             }
-            FriendApplyModel item = (FriendApplyModel) adapter.getItem(position);
+            FriendApplyModel item = (FriendApplyModel) adapter.getItemOrNull(position);
             if (item == null) return true;
             DialogUtils.createConfirmDialog(context, "是否删除该消息", ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.sure)
                     , null, v -> deleteApply(item, position, v))
@@ -178,9 +178,9 @@ public class NewFriendsActivity extends QiSiBaseActivity {
         // lastId still holds the cursor that was sent, so 0 marks a first-page or refresh
         // response.
         if (lastId == 0) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         if (!CollectionUtils.isEmpty(result.applyList)) {
@@ -191,9 +191,9 @@ public class NewFriendsActivity extends QiSiBaseActivity {
             }
             // The flag is true only for a full page. For example, 20 items with pageSize 20 gives
             // true, and 19 items gives false.
-            refreshLayout.b(result.applyList.size() >= pageSize);
+            refreshLayout.setEnableLoadMore(result.applyList.size() >= pageSize);
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // The cursor is updated only after the branches above have read its old value.

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.bx.core.account.UserSession;
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
-import com.bx.uiframework.toolbar.TitleBarBuilder;
-import com.bx.uiframework.watcher.SimpleTextWatcher;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
+import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
@@ -58,7 +58,7 @@ public class SearchUserActivity extends QiSiBaseActivity {
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder.with(this).showBackButton().setTitle(ColorUtils.getString(R.string.add_friend));
+        TitleBarBuilder.with(this).showBack(true).setTitle(ColorUtils.getString(R.string.add_friend));
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ChatTeamActivity extends QiSiBaseActivity {
     @Override
     protected void initToolbar() {
         TitleBarBuilder.with(this)
-                .showBack().setTitle("Youth聊天小组")
+                .showBack(true).setTitle("Youth聊天小组")
                 .setRightText("创建", this::onCreateClick);
     }
 

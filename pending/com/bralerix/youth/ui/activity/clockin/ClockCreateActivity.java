@@ -61,7 +61,7 @@ public class ClockCreateActivity extends QiSiBaseActivity {
     @Override
     protected void initToolbar() {
         TitleBarBuilder.with(this)
-                .setTitle("新建我的记录").showBack();
+                .setTitle("新建我的记录").showBack(true);
     }
 
     @Override

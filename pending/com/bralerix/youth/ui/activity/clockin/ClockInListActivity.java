@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.RecyclerUtils;
-import com.bx.uiframework.widget.BottomMenuDialog;
+import com.bx.uiframework.widget.ActionSheet;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
@@ -90,8 +90,8 @@ public class ClockInListActivity extends QiSiBaseActivity {
         TitleBarBuilder.with(this)
                 .setTitle("开始记录")
                 .showDivider(true)
-                .showBack()
-                .setRightTextWithColor(ColorUtils.getString(R.string.new_create), R.color.color_39BBFF
+                .showBack(true)
+                .setRightText(ColorUtils.getString(R.string.new_create), R.color.color_39BBFF
                         , this::onCreateClick);
     }
 
@@ -105,8 +105,8 @@ public class ClockInListActivity extends QiSiBaseActivity {
 
     @Override
     protected void initView() {
-        RecyclerUtils.setupHorizontal(rvCategory);
-        RecyclerUtils.setupVertical(rvClockRecord);
+        RecyclerUtils.initLinear(rvCategory, RecyclerView.HORIZONTAL);
+        RecyclerUtils.initLinear(rvClockRecord);
         categoryAdapter = new ClockCategoryAdapter();
         recordAdapter = new ClockRecordAdapter();
         categoryAdapter.bindToRecyclerView(rvCategory);
@@ -272,7 +272,7 @@ public class ClockInListActivity extends QiSiBaseActivity {
     }
 
     private void showLabelMenu(ClockLabelModel model, int position) {
-        BottomMenuDialog.Builder builder = new BottomMenuDialog.Builder();
+        ActionSheet.Builder builder = new ActionSheet.Builder();
         // A pinned row offers unpinning, an unpinned one offers pinning. Removal is always
         // offered.
         if (model.isTop()) {

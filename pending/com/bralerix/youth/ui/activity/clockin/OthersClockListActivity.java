@@ -25,9 +25,9 @@ import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;
 import com.bralerix.youth.ui.activity.friend.FindTeamActivity;
 import com.bralerix.youth.ui.adatper.clockin.ClockUserAdapter;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class OthersClockListActivity extends QiSiBaseActivity {
     @Override
     protected void initToolbar() {
         TitleBarBuilder builder = TitleBarBuilder.with(this)
-                .init();
+                .build();
         builder.setTitle("谁记录过");
     }
 
@@ -95,7 +95,7 @@ public class OthersClockListActivity extends QiSiBaseActivity {
             tvJoinDesc.setText(groupTip);
             viewTop.setVisibility(View.VISIBLE);
         }
-        RecyclerUtils.initLinearLayout(rvClockList);
+        RecyclerUtils.initLinear(rvClockList);
         clockListAdapter = new ClockUserAdapter();
         rvClockList.setAdapter(clockListAdapter);
 
@@ -133,9 +133,9 @@ public class OthersClockListActivity extends QiSiBaseActivity {
         // One observer handles both refresh and load-more results, so the current page number is
         // what tells them apart.
         if (pageIndex == 0) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if (!CollectionUtils.isEmpty(clockUserModelList)) {
             if (pageIndex == 0) {
@@ -145,14 +145,14 @@ public class OthersClockListActivity extends QiSiBaseActivity {
             }
             // The flag is true only when a full page came back: 20 of 20 gives true, and 19 gives
             // false.
-            refreshLayout.b(clockUserModelList.size() >= pageSize);
+            refreshLayout.setEnableLoadMore(clockUserModelList.size() >= pageSize);
         } else {
             // An empty later page keeps the rows already shown. Only an empty first page shows the
             // empty view.
             if (pageIndex == 0) {
                 showEmptyView();
             }
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 

@@ -65,8 +65,8 @@ public class SelfStudyRoomActivity extends QiSiBaseActivity {
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder builder = TitleBarBuilder.with(this).init();
-        builder.setTitle("番茄学习小组").setRightButton("创建", view -> onCreateGroupClick(view));
+        TitleBarBuilder builder = TitleBarBuilder.with(this).build();
+        builder.setTitle("番茄学习小组").setRightText("创建", view -> onCreateGroupClick(view));
     }
 
     private void onCreateGroupClick(View v) {

@@ -113,9 +113,9 @@ public class ExpandActivity extends BaseActivity {
     @Override
     protected void initToolbar() {
         TitleBarBuilder.with(this)
-                .setShowBack(true)
+                .showBack(true)
                 .setTitle("扩列资料")
-                .setBackClickListener(new View.OnClickListener() {
+                .setBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // confirmDiscardChanges returns true when it has opened the save prompt.
@@ -141,7 +141,7 @@ public class ExpandActivity extends BaseActivity {
                         syncEditedInfo();
                         expandInfoModel.setExpandInfo(editedInfo);
                         ExpandPreviewDialogFragment.newInstance(expandInfoModel)
-                                .showDialog(getSupportFragmentManager());
+                                .show(getSupportFragmentManager());
                     }
                 });
 
@@ -195,7 +195,7 @@ public class ExpandActivity extends BaseActivity {
         // The intro is shown once. The flag is saved right away, not when the dialog is dismissed.
         if (!model.hasShowExpandIntroductionDialog) {
             ExpandIntroductionDialogFragment.newInstance()
-                    .showDialog(getSupportFragmentManager());
+                    .show(getSupportFragmentManager());
             model.hasShowExpandIntroductionDialog = true;
             LocalConfig.saveLocalModel(model);
         }
@@ -494,7 +494,7 @@ public class ExpandActivity extends BaseActivity {
 
         ExpandAudioRecordDialog audioRecordDialog = ExpandAudioRecordDialog.newInstance();
         audioRecordDialog.setOnCompleteListener(model -> onVoiceUploaded(model));
-        audioRecordDialog.showDialog(getSupportFragmentManager());
+        audioRecordDialog.show(getSupportFragmentManager());
     }
 
     private void onVoiceUploaded(UploadResponseModel model) {

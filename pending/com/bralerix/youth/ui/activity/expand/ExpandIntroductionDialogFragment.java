@@ -55,12 +55,12 @@ public class ExpandIntroductionDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dialog_expand_introduction;
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         imageAdapter = new IntroductionImgAdapter();
 
         imageAdapter.setNewData(Arrays.asList(guideImages));
@@ -77,7 +77,7 @@ public class ExpandIntroductionDialogFragment extends BaseDialogFragment {
             }
         });
         tabLayout.setNavigator(headerNavigator);
-        headerNavigator.c();
+        headerNavigator.notifyDataSetChanged();
         // The callback drives the indicator and the texts on page changes. Page 0's texts are set
         // directly below.
         vpImg.registerOnPageChangeCallback(pageChangeCallback);
@@ -93,12 +93,12 @@ public class ExpandIntroductionDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean shouldCancelOnTouchOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
     @Override
-    protected boolean shouldCancelOnBack() {
+    public boolean isCancelable() {
         return true;
     }
 

@@ -103,7 +103,7 @@ public class ExpandPreviewDialogFragment extends BaseDialogFragment {
 
         // The same card drawable is passed for every image argument.
         ImageLoader.loadRoundImage(ivImgBg, Integer.valueOf(R.drawable.exp_card_bg)
-                , com.scwang.smartrefresh.layout.d.b.a(10.0F), Integer.valueOf(R.drawable.exp_card_bg), R.drawable.exp_card_bg);
+                , com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10.0F), Integer.valueOf(R.drawable.exp_card_bg), R.drawable.exp_card_bg);
 
         ExpandInfoModel.ExpandInfoBean expandInfo = infoModel.getExpandInfo();
         // With no expandInfo, the slogan, audio and image views keep their layout visibility.

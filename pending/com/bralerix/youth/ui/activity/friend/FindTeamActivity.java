@@ -143,12 +143,12 @@ public class FindTeamActivity extends BaseActivity {
         }
 
 
-        RecyclerUtils.setVerticalLayoutManager(rvSearchList);
+        RecyclerUtils.initLinear(rvSearchList);
         EmptyTextView emptyView = new EmptyTextView(context);
         emptyView.showContent("呀，暂时还没有这个小组～", 30);
         adapter = new FindTeamAdapter("");
         adapter.setEmptyView(emptyView);
-        adapter.bindToRecyclerView(rvSearchList);
+        rvSearchList.setAdapter(adapter);
         observeViewModel();
 
         setupListeners();
@@ -172,16 +172,16 @@ public class FindTeamActivity extends BaseActivity {
             }
             // Example: 20 results keep load-more armed, while 13 results mark the end.
             if (model.getList().size() == pageSize) {
-                adapter.loadMoreComplete();
+                adapter.getLoadMoreModule().loadMoreComplete();
             } else {
-                adapter.loadMoreEnd(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
 
             lastId = model.getLastId();
         } else {
             // An empty result replaces the list with the empty view and stops further paging.
             adapter.setNewData(new ArrayList<>());
-            adapter.loadMoreEnd(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }
         setSearchMode(true);
     }
@@ -220,7 +220,7 @@ public class FindTeamActivity extends BaseActivity {
         etSearchInput.setOnClickListener(v -> onSearchInputClick(v));
 
         adapter.setOnItemClickListener((adapter, view, position) -> onTeamItemClick(adapter, view, position));
-        adapter.setOnLoadMoreListener(() -> loadMore(), rvSearchList);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMore());
 
         clRoot.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(clRoot, new KeyboardStateCallback() {
             @Override
@@ -248,7 +248,7 @@ public class FindTeamActivity extends BaseActivity {
     }
 
     private void onTeamItemClick(BaseQuickAdapter adapter, View view, int position) {
-        TeamInfoModel model = (TeamInfoModel) this.adapter.getItem(position);
+        TeamInfoModel model = (TeamInfoModel) this.adapter.getItemOrNull(position);
         if (model != null) {
             GroupInfoActivity.start(context, model.getGroupId(), TeamApplyFromType.TEAM_APPLY_FROM_FIND.getFromType());
         }

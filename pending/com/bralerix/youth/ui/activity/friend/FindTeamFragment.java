@@ -22,10 +22,10 @@ import com.bralerix.youth.model.find_team.FindTeamModel;
 import com.bralerix.youth.model.team.TeamInfoModel;
 import com.bralerix.youth.ui.activity.group.GroupInfoActivity;
 import com.bralerix.youth.ui.adatper.FindTeamAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class FindTeamFragment extends BaseFragment {
     private int pageSize = 10;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_find_team;
     }
 
@@ -87,9 +87,8 @@ public class FindTeamFragment extends BaseFragment {
     protected void initView() {
         viewModel = LViewModelProviders.of(this, FindTeamViewModel.class);
         viewModel.getTeamListData().observe(this, model -> handleTeamResult(model));
-        RecyclerUtils.setVerticalLayoutManager(rvTeam);
+        RecyclerUtils.initLinear(rvTeam);
         adapter = new FindTeamAdapter("");
-        adapter.bindToRecyclerView(rvTeam);
         adapter.setOnItemClickListener((adapter, view, position) -> onTeamItemClick(adapter, view, position));
         rvTeam.setAdapter(adapter);
         smfRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -108,11 +107,11 @@ public class FindTeamFragment extends BaseFragment {
                 viewModel.loadTeamList(type, page, pageSize);
             }
         });
-        smfRefresh.i();
+        smfRefresh.autoRefresh();
     }
 
     private void onTeamItemClick(BaseQuickAdapter adapter, View view, int position) {
-        TeamInfoModel model = (TeamInfoModel) this.adapter.getItem(position);
+        TeamInfoModel model = (TeamInfoModel) this.adapter.getItemOrNull(position);
         if (model != null) {
             GroupInfoActivity.start(context, model.getGroupId(), TeamApplyFromType.TEAM_APPLY_FROM_FIND.getFromType());
         }
@@ -124,8 +123,8 @@ public class FindTeamFragment extends BaseFragment {
      * empty one.
      */
     private void handleTeamResult(FindTeamModel model) {
-        smfRefresh.g();
-        smfRefresh.h();
+        smfRefresh.finishRefresh();
+        smfRefresh.finishLoadMore();
 
         // A null model returns before page++, so the next load asks for the same page again.
         if (model == null) {
@@ -149,16 +148,16 @@ public class FindTeamFragment extends BaseFragment {
                 adapter.addData(teamInfoModelList);
             }
             if (teamInfoModelList.size() == pageSize) {
-                adapter.loadMoreComplete();
+                adapter.getLoadMoreModule().loadMoreComplete();
             } else {
-                adapter.loadMoreEnd(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
         } else {
             // An empty first page shows the empty view. An empty later page only ends load-more.
             if (page == 0) {
                 showEmptyView();
             } else {
-                adapter.loadMoreEnd(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
 
         }
@@ -169,7 +168,7 @@ public class FindTeamFragment extends BaseFragment {
 
     private void showEmptyView() {
         // The empty view is created only once per adapter.
-        if (adapter.getEmptyView() != null) return;
+        if (adapter.hasEmptyView()) return;
         emptyView = new EmptyView(context);
         emptyView.showEmptyText(R.drawable.empty_img_page, ColorUtils.getString(R.string.no_data), 170);
         adapter.setEmptyView(emptyView);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.bx.core.account.UserSession;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseActivity;
-import com.bx.uiframework.toolbar.TitleBarBuilder;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
@@ -29,9 +29,9 @@ import com.bralerix.youth.module.viewmodel.AddFriendViewModel;
 import com.bralerix.youth.model.friend.FriendSelectListModel;
 import com.bralerix.youth.model.friend.FriendShareModel;
 import com.bralerix.youth.ui.adatper.FriendSelectAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class GroupSelectFriendActivity extends BaseActivity {
   @Override
   protected void initToolbar() {
     TitleBarBuilder builder = TitleBarBuilder.with(this);
-    builder.initDefault().setTitle(ColorUtils.getString(R.string.select_friend)).
+    builder.build().setTitle(ColorUtils.getString(R.string.select_friend)).
       setRightText(ColorUtils.getString(R.string.sure), R.color.color_A5AFB5, this::onConfirmClick);
     confirmView = builder.getRightTextView();
   }
@@ -91,13 +91,13 @@ public class GroupSelectFriendActivity extends BaseActivity {
 
   @Override
   protected void initView() {
-    RecyclerUtils.initRecyclerView(rvList);
+    RecyclerUtils.initLinear(rvList);
 
     adapter = new FriendSelectAdapter();
     rvList.setAdapter(adapter);
     initViewModel();
 
-    refreshLayout.c(false);
+    refreshLayout.setEnableRefresh(false);
     refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
       public void onLoadMore(RefreshLayout refreshLayout) {
@@ -143,13 +143,13 @@ public class GroupSelectFriendActivity extends BaseActivity {
    */
   private void onFriendsLoaded(FriendSelectListModel listModel) {
     if (pageIndex != 0) {
-      refreshLayout.h();
+      refreshLayout.finishLoadMore();
     }
 
     // An empty page means there is no more data. Only an empty first page clears the list and
     // shows the empty view.
     if (CollectionUtils.isEmpty(listModel.list)) {
-      refreshLayout.b(false);
+      refreshLayout.setEnableLoadMore(false);
       if (pageIndex == 0) {
         adapter.setNewData(new ArrayList<>());
         showEmptyView();
@@ -162,7 +162,7 @@ public class GroupSelectFriendActivity extends BaseActivity {
       }
       // A full page (20 items at the default size) means more may follow; a shorter page ends
       // paging.
-      refreshLayout.b(listModel.list.size() >= pageSize);
+      refreshLayout.setEnableLoadMore(listModel.list.size() >= pageSize);
     }
 
     // Toasts only when a later page comes back short, e.g. 7 items for page 2, and the list

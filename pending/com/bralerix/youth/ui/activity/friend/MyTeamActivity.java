@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.toolbar.TitleBarBuilder;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
@@ -76,7 +76,7 @@ public class MyTeamActivity extends QiSiBaseActivity {
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder builder = TitleBarBuilder.with(this).initDefault();
+        TitleBarBuilder builder = TitleBarBuilder.with(this).build();
         // Only the own-teams view gets the find-group action.
         if (isSelf) {
             builder.setTitle("我的小组")
@@ -97,7 +97,7 @@ public class MyTeamActivity extends QiSiBaseActivity {
 
     @Override
     protected void initView() {
-        RecyclerUtils.initRecyclerView(rvList);
+        RecyclerUtils.initLinear(rvList);
         adapter = new TeamAdapter();
         adapter.bindToRecyclerView(rvList);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));

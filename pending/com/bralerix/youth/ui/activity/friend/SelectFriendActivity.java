@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.toolbar.ToolbarHelper;
-import com.bx.uiframework.util.RecyclerViewUtils;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
+import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
@@ -27,9 +27,9 @@ import com.bralerix.youth.model.friend.FriendListModel;
 import com.bralerix.youth.ui.adatper.SelectFriendAdapter;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
 import com.bralerix.youth.viewmodel.friend.FriendListViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,10 +82,10 @@ public class SelectFriendActivity extends QiSiBaseActivity {
 
     @Override
     protected void initToolbar() {
-        ToolbarHelper toolbarHelper = ToolbarHelper.with(this);
-        toolbarHelper.withBack().setTitle(ColorUtils.getString(R.string.select_friend)).setRightText(ColorUtils.getString(R.string.sure), R.color.color_A5AFB5, this::onConfirmClick);
+        TitleBarBuilder toolbarHelper = TitleBarBuilder.with(this);
+        toolbarHelper.showBack(true).setTitle(ColorUtils.getString(R.string.select_friend)).setRightText(ColorUtils.getString(R.string.sure), R.color.color_A5AFB5, this::onConfirmClick);
         // Kept so the confirm text can be enabled and recoloured as the selection changes.
-        tvConfirm = toolbarHelper.getRightView();
+        tvConfirm = toolbarHelper.getRightTextView();
     }
 
     private void onConfirmClick(View view) {
@@ -94,7 +94,7 @@ public class SelectFriendActivity extends QiSiBaseActivity {
 
     @Override
     protected void initView() {
-        RecyclerViewUtils.initList(rvList);
+        RecyclerUtils.initLinear(rvList);
         adapter = new SelectFriendAdapter();
         if (message != null) {
             // The adapter gets the session id of the original conversation, but only when a
@@ -104,7 +104,7 @@ public class SelectFriendActivity extends QiSiBaseActivity {
         rvList.setAdapter(adapter);
         loadFriends();
 
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
@@ -156,7 +156,7 @@ public class SelectFriendActivity extends QiSiBaseActivity {
      */
     private void handleFriendList(FriendListModel myFriendModel) {
         if (pageIndex != 0) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // An empty page 0 clears the list and shows the empty view. An empty later page keeps the
         // data already loaded.
@@ -166,9 +166,9 @@ public class SelectFriendActivity extends QiSiBaseActivity {
             } else {
                 adapter.addData(myFriendModel.list);
             }
-            refreshLayout.b(myFriendModel.list.size() >= pageSize);
+            refreshLayout.setEnableLoadMore(myFriendModel.list.size() >= pageSize);
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
             if (pageIndex == 0) {
                 adapter.setNewData(new ArrayList<>());
                 showEmptyView();
@@ -188,7 +188,7 @@ public class SelectFriendActivity extends QiSiBaseActivity {
             return;
         }
         emptyView = new EmptyView(context);
-        emptyView.setContent(R.drawable.empty_img_friend, "列表空空如也～\n赶快去邀请好友加入Youth吧", 150);
+        emptyView.showEmptyText(R.drawable.empty_img_friend, "列表空空如也～\n赶快去邀请好友加入Youth吧", 150);
         adapter.setEmptyView(emptyView);
     }
 

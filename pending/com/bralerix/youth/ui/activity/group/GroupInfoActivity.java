@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.manager.ActivityStackManager;
-import com.bx.uiframework.toolbar.ToolbarHelper;
-import com.bx.uiframework.util.ClickUtils;
+import com.bx.uiframework.manager.ScreenManager;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
+import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.widget.PileLayout;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
@@ -193,7 +193,7 @@ public class GroupInfoActivity extends QiSiBaseActivity {
 
     @Override
     protected void initToolbar() {
-        ToolbarHelper.with(this).showBack().setTitle("小组信息");
+        TitleBarBuilder.with(this).showBack(true).setTitle("小组信息");
     }
 
     @Override
@@ -204,7 +204,7 @@ public class GroupInfoActivity extends QiSiBaseActivity {
     private void initViewModel() {
         // Read once, when the page is created. Later changes to the room stack are not seen, so
         // enterGroup and the button text follow this snapshot.
-        inRoom = ActivityStackManager.getInstance().isActivityExist(RoomActivity.class);
+        inRoom = ScreenManager.getInstance().isActivityExist(RoomActivity.class);
         viewModel = LViewModelProviders.of(this, GroupViewModel.class);
         viewModel.getJoinResultLiveData().observe(this, model -> {
             onJoinResult(model);
@@ -358,9 +358,9 @@ public class GroupInfoActivity extends QiSiBaseActivity {
 
     @OnClick({R.id.rlTeamCircle, R.id.btnJoinBtn})
     public void onTeamCircleClick(View v) {
-        // Repeated taps inside the ClickUtils window are dropped, on top of ButterKnife's own
+        // Repeated taps inside the ClickGuard window are dropped, on top of ButterKnife's own
         // debouncing.
-        if (ClickUtils.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         if (v.getId() == R.id.rlTeamCircle) {

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.util.RecyclerViewUtils;
+import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
@@ -49,7 +49,7 @@ public class TeamUnLoginMemberDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dialog_unlogin_member_list;
     }
 
@@ -58,7 +58,7 @@ public class TeamUnLoginMemberDialog extends BaseDialogFragment {
         // Assumes non-null arguments, so the dialog must be built through newInstance.
         groupId = getArguments().getString("groupId");
         ArrayList<TeamUnLoginMemberModel> list = getArguments().getParcelableArrayList("list");
-        RecyclerViewUtils.setVerticalLayout(rvList);
+        RecyclerUtils.initLinear(rvList);
         adapter = new TeamUnLoginMemberAdapter(list);
         rvList.setAdapter(adapter);
 

@@ -9,13 +9,13 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.uiframework.kpswitch.util.KeyboardUtils;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.util.ClickGuard;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
 import com.bralerix.youth.config.KeyboardStatusConfig;
-import com.bralerix.youth.viewmodel.social.InviteCodeViewModel;
+import com.bralerix.youth.viewmodel.user.InviteCodeViewModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
 import com.bralerix.youth.utils.DialogUtils;
@@ -52,9 +52,9 @@ public class InviteCodeActivity extends QiSiBaseActivity {
         // The view model and keyboard listener are set up here because initView is empty.
         inviteCodeViewModel = LViewModelProviders.of(this, InviteCodeViewModel.class);
         inviteCodeViewModel.getInviteResult().observe(this, this::onInviteSuccess);
-        KeyboardUtils.registerKeyboardStatus(this, new KeyboardStatusConfig(), new KeyboardUtils.OnKeyboardStatusListener() {
+        KeyboardUtil.attach(this, new KeyboardStatusConfig(), new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
-            public void onKeyboardStatusChanged(boolean isShow) {
+            public void onKeyboardShowing(boolean isShow) {
                 // The hint is hidden and the cursor shown only while the keyboard is up.
                 if (isShow){
                     edtInviteCode.setHint("");

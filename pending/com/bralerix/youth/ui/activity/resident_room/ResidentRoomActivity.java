@@ -25,9 +25,9 @@ import com.bralerix.youth.model.room.RoomListItemModel;
 import com.bralerix.youth.room.activity.ChatRoomRouterActivity;
 import com.bralerix.youth.room.adapter.RoomListAdapter;
 import com.bralerix.youth.utils.DialogUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -82,7 +82,7 @@ public class ResidentRoomActivity extends BaseActivity {
 
     @Override
     protected void initToolbar() {
-        titleBar = TitleBarBuilder.create(this).setLeftClickListener(this::onBackClick);
+        titleBar = TitleBarBuilder.with(this).setBackListener(this::onBackClick);
         if (isSelf) {
             titleBar.setTitle("我入驻的房间");
         } else {
@@ -96,7 +96,7 @@ public class ResidentRoomActivity extends BaseActivity {
         residentViewModel.getRemoveLiveData().observe(this, this::onRemoveSuccess);
         roomListViewModel = LViewModelProviders.of(this, RoomListViewModel2.class);
         roomListViewModel.getRoomListLiveData().observe(this, this::onRoomListLoaded);
-        RecyclerUtils.setupGrid(rvRoom, 2, 0, DensityUtil.dp2px(8.0F), 0);
+        RecyclerUtils.setGridLayout(rvRoom, 2, 0, DensityUtil.dp2px(8.0F), 0);
         adapter = new RoomListAdapter();
         rvRoom.setAdapter(adapter);
 
@@ -189,8 +189,8 @@ public class ResidentRoomActivity extends BaseActivity {
      * Handles every page result, both refresh and load-more.
      */
     private void onRoomListLoaded(List<RoomListItemModel> list) {
-        smfLayout.h();
-        smfLayout.g();
+        smfLayout.finishLoadMore();
+        smfLayout.finishRefresh();
         // An empty result shows the empty page only when nothing is listed yet. On a later page
         // the rooms already shown stay.
         if (CollectionUtils.isEmpty(list)) {
@@ -205,16 +205,16 @@ public class ResidentRoomActivity extends BaseActivity {
             if (pageIndex == 0) {
                 adapter.setNewData(list);
 
-                smfLayout.b(true);
+                smfLayout.setEnableLoadMore(true);
             } else {
                 adapter.addData((Collection) list);
 
             }
         }
-        // Runs after the page-0 b(true) call, so a short first page still ends with b(false).
-        // Example: a page of 7 rooms, or none, counts as fewer than 10.
+        // Runs after the page-0 setEnableLoadMore(true) call, so a short first page still ends with
+        // setEnableLoadMore(false). Example: a page of 7 rooms, or none, counts as fewer than 10.
         if (CollectionUtils.isEmpty(list) || list.size() < 10) {
-            smfLayout.b(false);
+            smfLayout.setEnableLoadMore(false);
         }
     }
 

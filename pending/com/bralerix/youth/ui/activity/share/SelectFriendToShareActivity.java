@@ -65,7 +65,7 @@ public class SelectFriendToShareActivity extends QiSiBaseActivity {
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder.create(this).showBackButton().setTitle("选择好友");
+        TitleBarBuilder.with(this).showBack(true).setTitle("选择好友");
     }
 
     @Override

@@ -53,12 +53,12 @@ public class SelectTeamToShareActivity extends QiSiBaseActivity {
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder.create(this).showBackButton().setTitle("选择小组");
+        TitleBarBuilder.with(this).showBack(true).setTitle("选择小组");
     }
 
     @Override
     protected void initView() {
-        RecyclerUtils.setupVertical(rvList);
+        RecyclerUtils.initLinear(rvList);
         adapter = new TeamAdapter();
         adapter.bindRecyclerView(rvList);
         adapter.setOnItemClickListener((adapter, view, position) -> onTeamClick(adapter, view, position));

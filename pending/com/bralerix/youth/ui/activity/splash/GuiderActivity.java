@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
-import com.bx.uiframework.base.BaseFragmentPagerAdapter;
+import com.bx.uiframework.base.FragmentPagerAdapterImpl;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
@@ -95,7 +95,7 @@ public class GuiderActivity extends QiSiBaseActivity {
             fragments.add(GuiderFragment.newInstance(2, title));
             fragments.add(GuiderFragment.newInstance(3, title));
         }
-        viewPager.setAdapter(new BaseFragmentPagerAdapter<>(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentPagerAdapterImpl<>(getSupportFragmentManager(), fragments));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -67,12 +67,12 @@ public class GuiderFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_guider;
     }
 
@@ -128,7 +128,7 @@ public class GuiderFragment extends BaseFragment {
             tvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShareDialogFragment.newInstance().showDialog(getChildFragmentManager());
+                    ShareDialogFragment.newInstance().show(getChildFragmentManager());
                 }
             });
         }

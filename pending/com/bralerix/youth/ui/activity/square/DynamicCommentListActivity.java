@@ -19,11 +19,11 @@ import com.bx.core.account.UserSession;
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
-import com.bx.uiframework.title.TitleBarBuilder;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.ClickGuard;
-import com.bx.uiframework.util.KeyboardStateWatcher;
+import com.bx.uiframework.util.KeyboardHeightWatcher;
 import com.bx.uiframework.util.RecyclerUtils;
-import com.bx.uiframework.watcher.SimpleTextWatcher;
+import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.StringUtils2;
@@ -87,7 +87,7 @@ public class DynamicCommentListActivity extends QiSiBaseActivity {
     @Override
     protected void initToolbar() {
         TitleBarBuilder.with(this)
-                .showBack()
+                .showBack(true)
                 .setTitle(ColorUtils.getString(R.string.message));
     }
 
@@ -108,7 +108,7 @@ public class DynamicCommentListActivity extends QiSiBaseActivity {
                 etContentInput.setHint(ColorUtils.getString(R.string.repeat_someone, new Object[]{replyTarget.getQuoteNickname().replace("\n", " ")}));
             }
         }
-        RecyclerUtils.initVertical(rvCommentList);
+        RecyclerUtils.initLinear(rvCommentList);
         commentAdapter = new CommentAdapter(context, 258, null);
         commentAdapter.bindToRecyclerView(rvCommentList);
         etContentInput.addTextChangedListener(new SimpleTextWatcher() {
@@ -180,10 +180,10 @@ public class DynamicCommentListActivity extends QiSiBaseActivity {
 
     private void initEmojiGrid() {
         emojiAdapter = new EmojiAdapter();
-        RecyclerUtils.initGrid(gridFace, 9);
+        RecyclerUtils.setGridLayout(gridFace, 9);
         gridFace.setAdapter(emojiAdapter);
         emojiAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter, view, position) -> insertEmoji(adapter, view, position));
-        new KeyboardStateWatcher(this).setOnStateChangedListener((visible, height) -> onEmojiPanelToggle(visible, height));
+        new KeyboardHeightWatcher(this).setOnKeyboardChangeListener((visible, height) -> onEmojiPanelToggle(visible, height));
     }
 
     /**

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.base.imgbrowser_lib.bean.ImageInfoModel;
 import com.base.imgbrowser_lib.browser.ImageBrowser;
-import com.base.imgbrowser_lib.imageviewer.ImageViewerItem;
+import com.base.imgbrowser_lib.imageviewer.ViewerImageInfo;
 import com.bx.core.session.AppSessionState;
 import com.bx.core.account.UserSession;
 import com.bx.core.storage.PreferenceUtils;
@@ -31,16 +31,14 @@ import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bralerix.youth.utils.SpaceItemDecoration;
-import com.bx.uiframework.kpswitch.util.KeyboardStateHelper;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.bx.uiframework.titlebar.TitleBarHost;
 import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.util.KeyboardHeightWatcher;
 import com.bx.uiframework.util.RecyclerUtils;
-import com.bx.uiframework.watcher.SimpleTextWatcher;
+import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.bx.uiframework.widget.EmptyView;
-import com.bx.uiframework.widget.menu.BottomMenu;
+import com.bx.uiframework.widget.ActionSheet;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.coorchice.library.SuperTextView;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -274,7 +272,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder.with((TitleBarHost) this)
+        TitleBarBuilder.with(this)
                 .setTitle(ColorUtils.getString(R.string.dynamic_detail))
                 .build()
                 .setRightIcon(R.drawable.square_icon_share_black, v -> showShareDialog(v));
@@ -321,7 +319,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
         rvCommentList.setFocusable(false);
         initHeaderView();
         emptyView = new EmptyView(context);
-        emptyView.setEmptyInfo(R.drawable.empty_img_comment, ColorUtils.getString(R.string.no_comment), 100);
+        emptyView.showEmptyText(R.drawable.empty_img_comment, ColorUtils.getString(R.string.no_comment), 100);
         // parseIntent has already taken the first id off the queue, so the arrow shows only when
         // at least one more post is waiting.
         if (CollectionUtils.isEmpty(dynamicIds)) {
@@ -393,7 +391,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
      */
     private void initFaceGrid() {
         emojiAdapter = new EmojiAdapter();
-        RecyclerUtils.initGrid(gridFace, 9);
+        RecyclerUtils.setGridLayout(gridFace, 9);
         gridFace.setAdapter(emojiAdapter);
         emojiAdapter.setOnItemClickListener((adapter, view, position) -> onFaceSelected(adapter, view, position));
         new KeyboardHeightWatcher(this)
@@ -468,7 +466,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
                 // Only the sub-comment like button is handled here. The top-level like button goes
                 // through onCommentChildClick.
                 if (view.getId() == R.id.llSubCommentLike) {
-                    if (ClickGuard.isRepeatClick(view.getId(), 1000)) {
+                    if (ClickGuard.isFastClick(view.getId(), 1000)) {
                         return;
                     }
                     // The like flag and count change before the request returns, and the view
@@ -550,7 +548,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
             return;
         }
         if (view.getId() == R.id.llCommentLike) {
-            if (ClickGuard.isRepeatClick(view.getId(), 1000)) {
+            if (ClickGuard.isFastClick(view.getId(), 1000)) {
                 return;
             }
             if (commentModel.getIsLike()) {
@@ -636,7 +634,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
     }
 
     protected void initKeyboardListener() {
-        KeyboardStateHelper.attach(this, new KeyboardStatusConfig() {
+        KeyboardUtil.attach(this, new KeyboardStatusConfig() {
             @Override
             public void onKeyboardChange(boolean visible) {
                 super.onKeyboardChange(visible);
@@ -720,7 +718,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
             // are no labels, images, voice or link.
             if (CollectionUtils.isEmpty(result.labelList) && CollectionUtils.isEmpty(result.imageList)
                     && result.voice == null && result.link == null) {
-                contentLp.setMargins(0, 0, 0, com.scwang.smartrefresh.layout.d.b.a(10f));
+                contentLp.setMargins(0, 0, 0, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10f));
             } else {
                 contentLp.setMargins(0, 0, 0, 0);
             }
@@ -745,8 +743,8 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
             LinearLayout.LayoutParams localLp = (LinearLayout.LayoutParams) localView.getLayoutParams();
             // Unlike the text margin above, this test does not look at imageList.
             if (CollectionUtils.isEmpty(result.labelList) && result.voice == null && result.link == null) {
-                localLp.setMargins(0, com.scwang.smartrefresh.layout.d.b.a(10f), 0,
-                        com.scwang.smartrefresh.layout.d.b.a(10f));
+                localLp.setMargins(0, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10f), 0,
+                        com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10f));
             } else {
                 localLp.setMargins(0, 0, 0, 0);
             }
@@ -1043,7 +1041,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
         if (dynamicModel == null) {
             return;
         }
-        BottomMenu popupMenu = new BottomMenu();
+        ActionSheet.Builder popupMenu = new ActionSheet.Builder();
         // The owner menu shows when the session user matches or when the model's yourSelf flag is
         // set.
         if (UserSession.isSelf(dynamicModel.userId) || dynamicModel.yourSelf) {
@@ -1079,7 +1077,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
             ToastUtils.show("操作失败");
             return;
         }
-        BottomMenu popupMenu = new BottomMenu();
+        ActionSheet.Builder popupMenu = new ActionSheet.Builder();
         // Visibility values 0, 1 and 2 pair with these three labels in order.
         popupMenu.addItem("广场可见", new View.OnClickListener() {
             @Override
@@ -1384,18 +1382,18 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
                 ImageGridAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position, View v, ImageInfoModel mInfo) {
-                        List<ImageViewerItem> imageInfoList = new ArrayList<>();
+                        List<ViewerImageInfo> imageInfoList = new ArrayList<>();
 
                         for (ImageInfoModel imageInfoModel : imageInfos) {
-                            imageInfoList.add(new ImageViewerItem(imageInfoModel.getThumbnailImg(), imageInfoModel.getUrl(), imageInfoModel.getFileType() == 1));
+                            imageInfoList.add(new ViewerImageInfo(imageInfoModel.getThumbnailImg(), imageInfoModel.getUrl(), imageInfoModel.getFileType() == 1));
                         }
 
-                        ImageBrowser.openWithConfig(context, imageInfos,
+                        ImageBrowser.open(context, imageInfos,
                                 new ImageBrowser.Config.Builder()
-                                        .setAnimated(true)
+                                        .setShowIndicator(true)
                                         .setPosition(position)
-                                        .setAnchorView(moodImageGrid)
-                                        .setItems(imageInfoList)
+                                        .setRecyclerView(moodImageGrid)
+                                        .setImages(imageInfoList)
                                         .setThumbnail(mInfo.getThumbnailImg())
                                         .build(),
                                 new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(context, file.getAbsolutePath(), true); } });
@@ -1427,14 +1425,14 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 onEmojiClick(getItem(position));
             }
 
             @Override
-            public void b(int position, View view) {
-                super.b(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 onEmojiClick(getItem(position));
             }
         });
@@ -1484,7 +1482,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
                 }
                 emojiChanges.add(new MoodEmojiModel(item.getEmojiId(), true));
             }
-            emojiLayout.getAdapter().c();
+            emojiLayout.getAdapter().notifyDataChanged();
             // The result is rewritten after every change, so the caller always receives the latest
             // list and count.
             setResultIntent();
@@ -1527,7 +1525,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
                 }
                 dynamicModel.emojiLikeCount++;
             }
-            emojiLayout.getAdapter().c();
+            emojiLayout.getAdapter().notifyDataChanged();
             emojiViewModel.addEmoji(dynamicId, model.getEmojiId());
             emojiChanges.add(new MoodEmojiModel(model.getEmojiId(), true));
             setResultIntent();
@@ -1559,8 +1557,8 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
         // The add item gets a fixed 34f by 20f icon and no count.
         if (emojiInfo.getEmojiId() == -1) {
             LinearLayout.LayoutParams imageLp = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-            imageLp.width = com.scwang.smartrefresh.layout.d.b.a(34f);
-            imageLp.height = com.scwang.smartrefresh.layout.d.b.a(20f);
+            imageLp.width = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(34f);
+            imageLp.height = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20f);
             imageView.setImageResource(R.drawable.square_add_emoji);
             imageView.setLayoutParams(imageLp);
             countView.setVisibility(View.GONE);

@@ -20,9 +20,9 @@ import com.bralerix.youth.model.comment.UserMessageModel;
 import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;
 import com.bralerix.youth.ui.adatper.LikeMessageAdapter;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class DynamicLikeListActivity extends QiSiBaseActivity {
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder.with(this).withBack()
+        TitleBarBuilder.with(this).showBack(true)
                 .setTitle(ColorUtils.getString(R.string.like_detail));
     }
 
@@ -80,7 +80,7 @@ public class DynamicLikeListActivity extends QiSiBaseActivity {
         viewModel.getLikeListData().observe(this, this::showLikeList);
         viewModel.loadLikeList(msgId, pageIndex, pageSize);
 
-        RecyclerUtils.setLinearVertical(rvList);
+        RecyclerUtils.initLinear(rvList);
         adapter = new LikeMessageAdapter(context, new ArrayList<>());
         adapter.bindToRecyclerView(rvList);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onAvatarClick(adapter, view, position));
@@ -131,18 +131,18 @@ public class DynamicLikeListActivity extends QiSiBaseActivity {
                 adapter.addData(list);
             }
             if (list.size() >= pageSize) {
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
             } else {
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
                 adapter.loadMoreEnd();
             }
         }
         // Which finish call runs depends only on pageIndex, so it has to match the request that
         // produced this list.
         if (pageIndex == 0) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -31,7 +31,7 @@ public class LikeOrCommentMoodActivity extends QiSiBaseActivity {
     protected void initToolbar() {
         // Any value other than TYPE_LIKED gets the commented-mood title.
         TitleBarBuilder.with(this)
-                .withBack()
+                .showBack(true)
                 .setTitle(ColorUtils.getString(
                         moodType == SquareDynamicListFragment.TYPE_LIKED ? R.string.my_like_mood : R.string.my_comment_mood
                 ));

@@ -79,8 +79,8 @@ public class LinkBrowserActivity extends BaseActivity {
         }
 
         toolbar.setRightIcon(R.drawable.icon_more_menu, view -> showMoreMenu(view))
-                .setBackVisible(true)
-                .setBackClickListener(view -> onCloseClick(view));
+                .showBack(true)
+                .setBackListener(view -> onCloseClick(view));
     }
 
     private void showMoreMenu(View view) {
@@ -103,7 +103,7 @@ public class LinkBrowserActivity extends BaseActivity {
         data.setLinkTitle(linkInfo.getTitle());
         data.setLinkUrl(linkInfo.getLink());
         ShareToFriendAndTeamDialog.newInstance(data)
-                .showDialog(getSupportFragmentManager());
+                .show(getSupportFragmentManager());
     }
 
     private void copyLink(View view) {

@@ -49,11 +49,12 @@ import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.photo.media.MediaItem;
 import com.bx.uiframework.photo.util.MediaHelper;
 import com.bx.uiframework.photo.util.PhotoUtils;
-import com.bx.uiframework.text.SimpleTextWatcher;
+import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.popup.AnchorPopup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.miaozhang.commonlib.utils.permission.PermissionUtils;
 import com.miaozhang.commonlib.utils.common.NetworkUtils;
@@ -518,7 +519,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
     }
 
     private void initEmojiList() {
-        RecyclerUtils.setLinearLayoutManager(rvEmojiGroup, 0);
+        RecyclerUtils.initLinear(rvEmojiGroup, 0);
         emojiAdapter = new MoodPublishEmojiAdapter(this::onEmojiSelected);
         rvEmojiGroup.setAdapter(emojiAdapter);
         emojiAdapter.setOnItemClickListener(this::onEmojiItemClick);
@@ -621,7 +622,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
             for (String path : paths) {
                 imageinfoList.add(new ImageInfoModel(path, path, 0, isVideo? 1 : 2));
             }
-            ImageBrowser.show(context,imageinfoList, position, false,null);
+            ImageBrowser.open(context,imageinfoList, position, false,null);
         }
     }
 
@@ -733,7 +734,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
     }
 
     private void initLabels() {
-        RecyclerUtils.setLinearLayoutManager(rvLabel, 0);
+        RecyclerUtils.initLinear(rvLabel, 0);
         // The edit chip is always added first; updateLabelSelection and onLabelsSelected rely on
         // it sitting at index 0.
         labelModels.add(new LabelModel(LabelTagAdapter.TYPE_EDIT, false));
@@ -784,7 +785,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
     private void showLabelDialog(String keyword) {
         LabelDialogFragment fragment = LabelDialogFragment.newInstance(labelAdapter.getLabels(), label, keyword);
         fragment.setListener(this::onLabelsSelected);
-        fragment.showDialog(getSupportFragmentManager());
+        fragment.show(getSupportFragmentManager());
     }
 
     /**
@@ -814,22 +815,22 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
     }
 
     private void initLocationList() {
-        RecyclerUtils.setLinearLayoutManager(rvLocation, 0);
+        RecyclerUtils.initLinear(rvLocation, 0);
         locationAdapter = new LocationNewTagAdapter();
-        locationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        locationAdapter.setOnItemClickListener(new OnItemClickListener() {
                                                    @Override
-                                                   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                                                   public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                                                        // Entry 0 (current location or none) opens the
                                                        // search dialog. Any other entry is a suggestion and
                                                        // is copied into slot 0.
                                                        int viewType = locationAdapter.getItemViewType(position);
                                                        if (viewType == LocationNewTagAdapter.TYPE_LOCATION
                                                                || viewType == LocationNewTagAdapter.TYPE_NONE) {
-                                                           LocationSearchDialogFragment fragment = LocationSearchDialogFragment.newInstance(locationAdapter.getItem(0));
+                                                           LocationSearchDialogFragment fragment = LocationSearchDialogFragment.newInstance(locationAdapter.getItemOrNull(0));
                                                            fragment.setDataCallback(new LocationSearchDialogFragment.DataCallback() {
                                                                @Override
                                                                public void onLocationResult(LocationInfoModel locationInfoModel) {
-                                                                   LocationInfoModel infoModel = locationAdapter.getItem(0);
+                                                                   LocationInfoModel infoModel = locationAdapter.getItemOrNull(0);
                                                                    if (infoModel != null) {
                                                                        // Choosing the "不显示位置" entry turns slot 0 into
                                                                        // TYPE_NONE but keeps its previous city data.
@@ -847,9 +848,9 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                                                                    }
                                                                }
                                                            });
-                                                           fragment.showDialog(getSupportFragmentManager());
+                                                           fragment.show(getSupportFragmentManager());
                                                        } else {
-                                                           LocationInfoModel infoModel = locationAdapter.getItem(position);
+                                                           LocationInfoModel infoModel = locationAdapter.getItemOrNull(position);
                                                            if (infoModel == null) return;
                                                            infoModel.setType(LocationNewTagAdapter.TYPE_LOCATION);
                                                            // Slot 0 is what collectPublishData reads, so the
@@ -872,14 +873,14 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
      */
     private void onLocationChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.ivDelete) {
-            LocationInfoModel infoModel = locationAdapter.getItem(position);
+            LocationInfoModel infoModel = locationAdapter.getItemOrNull(position);
             if (infoModel == null) return;
             infoModel.setCity("");
             infoModel.setAddress("");
             infoModel.setType(LocationNewTagAdapter.TYPE_NONE);
             locationAdapter.notifyItemChanged(position);
         } else if (view.getId() == R.id.tvAddress) {
-            LocationInfoModel infoModel = locationAdapter.getItem(position);
+            LocationInfoModel infoModel = locationAdapter.getItemOrNull(position);
             if (infoModel == null) return;
             // A new model is placed in slot 0 so that slot 0 and the tapped entry do not share one
             // object.
@@ -905,7 +906,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
         if (etMoodContent != null) {
             KeyboardUtil.hideKeyboard(etMoodContent);
         } else {
-            KeyboardUtil.hideSoftInput(this);
+            KeyboardUtil.hideKeyboard(this);
         }
         if (ClickGuard.isFastClick()) {
             return;
@@ -1092,7 +1093,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
         }
         //location
         if (locationAdapter != null && locationAdapter.getItemCount() > 0) {
-            LocationInfoModel infoModel = locationAdapter.getItem(0);
+            LocationInfoModel infoModel = locationAdapter.getItemOrNull(0);
             if (infoModel != null) {
                 int viewType = locationAdapter.getItemViewType(0);
                 if (!TextUtils.isEmpty(infoModel.getCity()) && viewType == LocationNewTagAdapter.TYPE_LOCATION) {
@@ -1151,7 +1152,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                 pathList.addAll(selectedPaths);
             }
         }
-        PhotoUtils.selectMedia(this, maxCount, pathList, !isVideo, true, mediaType);
+        PhotoUtils.openAlbum(this, maxCount, pathList, !isVideo, true, mediaType);
     }
 
     private void pickMedia(MediaHelper.MediaType mediaType) {
@@ -1195,7 +1196,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
             return;
         }
         RecordDialogFragment fragment = RecordDialogFragment.newInstanceWithoutModel();
-        fragment.showDialog(getSupportFragmentManager());
+        fragment.show(getSupportFragmentManager());
         fragment.setListener(new RecordDialogFragment.RecordListener() {
             @Override
             public void onCommentSent(CommentModel commentModel) {
@@ -1665,7 +1666,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
         linkPopup.setContentView(linkView);
         // -2 is WRAP_CONTENT, so the popup width follows the URL text.
         linkPopup.setWidth(-2);
-        linkPopup.setHeight(com.scwang.smartrefresh.layout.d.b.a(56.0F));
+        linkPopup.setHeight(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(56.0F));
         linkPopup.showAsDropDown(v);
         clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1805,7 +1806,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                 public void onLinkAdded(String url) {
                     parseLink(url);
                 }
-            }).showDialog(getSupportFragmentManager());
+            }).show(getSupportFragmentManager());
         }
     }
 
@@ -1817,7 +1818,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
             public void onLinkAdded(String url) {
                 parseLink(url);
             }
-        }).showDialog(getSupportFragmentManager());
+        }).show(getSupportFragmentManager());
     }
 
     /**

@@ -77,7 +77,7 @@ public class SquareMessageActivity extends QiSiBaseActivity {
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder.of(this).setTitle(ColorUtils.getString(R.string.message)).build();
+        TitleBarBuilder.with(this).setTitle(ColorUtils.getString(R.string.message)).build();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SquareMessageActivity extends QiSiBaseActivity {
         // The first request is page 0, since page starts at 0.
         viewModel.loadMessages(page, pageSize);
 
-        RecyclerUtils.setupVertical(rvList);
+        RecyclerUtils.initLinear(rvList);
         adapter = new MessageAdapter(context, new ArrayList<>());
         rvList.setAdapter(adapter);
 

@@ -25,7 +25,7 @@ public class ExpandMeetDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dialog_expand_meet;
     }
 

@@ -27,7 +27,7 @@ import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.kpswitch.util.BarHeightUtil;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
-import com.bx.uiframework.widget.actionsheet.ActionSheet;
+import com.bx.uiframework.widget.ActionSheet;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
@@ -75,8 +75,8 @@ import com.bralerix.youth.viewmodel.dynamic.DynamicNewViewModel;
 import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
 import com.bralerix.youth.viewmodel.friend.EmojiViewModel;
 import com.bralerix.youth.weight.FriendListSlideBarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -141,7 +141,7 @@ public class MyFriendFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void parseArguments(Bundle savedInstanceState) {
 
     }
 
@@ -160,12 +160,12 @@ public class MyFriendFragment extends BaseFragment {
         //设置刷新头部margin
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) refreshLayout.getLayoutParams();
         // Pushes the list below the status bar and action bar.
-        lp.topMargin = BarHeightUtil.getStatusBarHeight(context) + BarHeightUtil.getActionBarHeight(context);
+        lp.topMargin = DensityUtil.getStatusBarHeight(context) + BarHeightUtil.getActionBarHeight(context);
         refreshLayout.setLayoutParams(lp);
 
         FrameLayout.LayoutParams barListLp = (FrameLayout.LayoutParams) barList.getLayoutParams();
         // The letter bar also starts 130dp lower, below the header rows.
-        barListLp.topMargin = BarHeightUtil.getStatusBarHeight(context) + BarHeightUtil.getActionBarHeight(context)
+        barListLp.topMargin = DensityUtil.getStatusBarHeight(context) + BarHeightUtil.getActionBarHeight(context)
                 + DensityUtil.dp2px(130.0F);
         barList.setLayoutParams(barListLp);
 
@@ -178,9 +178,9 @@ public class MyFriendFragment extends BaseFragment {
 
         addHeaderView();
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         //刷新加载
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d) this::refreshFriends);
+        refreshLayout.setOnRefreshListener(this::refreshFriends);
 
         myFriendAdapter.setOnItemClickListener((adapter, view, position) -> openFriendProfile(adapter, view, position));
         myFriendAdapter.setOnItemLongClickListener((adapter, view, position) -> showFriendOptions(adapter, view, position));
@@ -411,7 +411,7 @@ public class MyFriendFragment extends BaseFragment {
         togetherAdapter = new FriendTogetherAdapter();
         //llTogether列表
         RecyclerView rvRoom = view.findViewById(R.id.rvRoom);
-        RecyclerUtils.setLayoutManager(rvRoom, 0);
+        RecyclerUtils.initLinear(rvRoom, 0);
         rvRoom.setAdapter(togetherAdapter);
         bindTogetherClick();
 
@@ -527,7 +527,7 @@ public class MyFriendFragment extends BaseFragment {
             // A non-empty together row makes the header taller, so the letter bar moves to 270dp
             // below the bars instead of 130dp.
             FrameLayout.LayoutParams barListLp = (FrameLayout.LayoutParams) barList.getLayoutParams();
-            barListLp.topMargin = BarHeightUtil.getStatusBarHeight(context) + BarHeightUtil.getActionBarHeight(context)
+            barListLp.topMargin = DensityUtil.getStatusBarHeight(context) + BarHeightUtil.getActionBarHeight(context)
                     + DensityUtil.dp2px(270.0F);
             barList.setLayoutParams(barListLp);
 
@@ -559,7 +559,7 @@ public class MyFriendFragment extends BaseFragment {
      * @param model model
      */
     private void onFriendListLoaded(AllFriendListModel model) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
 
         myFriendAdapter.removeAllFooterView();
         letters.clear();
@@ -893,7 +893,7 @@ public class MyFriendFragment extends BaseFragment {
 
         String string = isStarFriend ? "取消星标好友" : "设为星标好友";
 
-        ActionSheet actionSheet = new ActionSheet();
+        ActionSheet.Builder actionSheet = new ActionSheet.Builder();
 
         boolean finalIsStarFriend = isStarFriend;
         actionSheet.addItem(string, ColorUtils.getColor(R.color.color_39BBFF), v -> onStarClick(userId, finalIsStarFriend, v));

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.bralerix.youth.R;
 import com.bralerix.youth.weight.FriendListSlideBarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Field-only binding with no listeners, so unbind() just clears the three view references.

@@ -1,5 +1,6 @@
 package com.bralerix.youth.ui.fragment.friend;
 
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,9 +29,9 @@ import com.bralerix.youth.ui.activity.expand.adapter.ExpandListAdapter;
 import com.bralerix.youth.ui.fragment.mine.dialog.MineHiDialogFragment;
 import com.bralerix.youth.viewmodel.expand.ExpandListViewModel;
 import com.bralerix.youth.weight.jcamera.util.DebugLog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -77,7 +78,7 @@ public class RecommendFriendFragment extends BaseFragment {
     }
 
     @Override
-    protected void onLoadData(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
         fromActivity = bundle.getBoolean("isActivity", false);
     }
 
@@ -95,14 +96,14 @@ public class RecommendFriendFragment extends BaseFragment {
     }
 
     @Override
-    protected void setUpContent() {
+    protected void initView() {
         // When not fromActivity, the list is pushed down by the status bar plus title bar height.
         if (!fromActivity) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) refreshLayout.getLayoutParams();
-            layoutParams.topMargin = BarHeightUtil.getStatusBarHeight(context) + BarHeightUtil.getTitleBarHeight(context);
+            layoutParams.topMargin = DensityUtil.getStatusBarHeight(context) + BarHeightUtil.getActionBarHeight(context);
             refreshLayout.setLayoutParams(layoutParams);
         }
-        RecyclerUtils.initList(listView);
+        RecyclerUtils.initLinear(listView);
         adapter = new ExpandListAdapter();
         adapter.bindToRecyclerView(listView);
         setListeners();
@@ -170,7 +171,7 @@ public class RecommendFriendFragment extends BaseFragment {
             }
 
             MineHiDialogFragment.newInstanceWithAmount(model.getUserId(), 0.2f).setListener(() -> onSayHiSuccess(model, position))
-                    .showDialog(getChildFragmentManager());
+                    .show(getChildFragmentManager());
         }
     }
 
@@ -188,13 +189,13 @@ public class RecommendFriendFragment extends BaseFragment {
             // The flag is saved even when the page is not visible. In that case the dialog is
             // never shown for this install's saved config.
             if (isPageVisible() && !localModel.hasShowExpandMeet) {
-                ExpandMeetDialog.newInstance().showDialog(getChildFragmentManager());
+                ExpandMeetDialog.newInstance().show(getChildFragmentManager());
             }
             localModel.hasShowExpandMeet = true;
             LocalConfig.saveLocalModel(localModel);
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // A null model changes only the refresh state. lastId keeps the old cursor, so the next
         // load-more repeats the same request.
@@ -207,13 +208,13 @@ public class RecommendFriendFragment extends BaseFragment {
                 }
                 // A nonzero cursor means more pages may follow.
                 if (model.getLastId() != 0) {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 } else {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                     hideLoadMore();
                 }
             } else {
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
                 if (lastId == 0) {
                     adapter.setNewData(new ArrayList<>());
                     showEmptyView();
@@ -243,7 +244,7 @@ public class RecommendFriendFragment extends BaseFragment {
         }
         emptyView = new EmptyView(context);
         emptyView.setTextColor(ColorUtils.getColor(R.color.white));
-        emptyView.setContent(R.drawable.empty_img_page, ColorUtils.getString(R.string.no_data), 170);
+        emptyView.showEmptyText(R.drawable.empty_img_page, ColorUtils.getString(R.string.no_data), 170);
         adapter.setEmptyView(emptyView);
     }
 }

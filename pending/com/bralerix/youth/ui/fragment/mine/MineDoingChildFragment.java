@@ -40,9 +40,9 @@ import com.bralerix.youth.ui.fragment.mine.dialog.MinePermissionMenuDialogFragme
 import com.bralerix.youth.utils.AudioPlayer;
 import com.bralerix.youth.utils.DialogUtils;
 import com.bralerix.youth.utils.EditTextUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -109,7 +109,7 @@ public class MineDoingChildFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         // Defaults when a key is absent: empty label and uid, self true, gender 1.
         label = arguments.getString(LABEL, "");
         uid = arguments.getString(UID, "");
@@ -209,7 +209,7 @@ public class MineDoingChildFragment extends BaseFragment {
                 headerView = LayoutInflater.from(context).inflate(R.layout.item_person_doing_label
                         , null, false);
                 labelRecyclerView = headerView.findViewById(R.id.rvDoing);
-                RecyclerUtils.setOrientation(labelRecyclerView, RecyclerView.HORIZONTAL);
+                RecyclerUtils.initLinear(labelRecyclerView, RecyclerView.HORIZONTAL);
 
                 labelAdapter.setData(clockList);
                 labelRecyclerView.setAdapter(labelAdapter);
@@ -444,8 +444,8 @@ public class MineDoingChildFragment extends BaseFragment {
     }
 
     private void onDynamicListLoaded(PersonDynamicListNewModel data) {
-        smfLayout.g();
-        smfLayout.h();
+        smfLayout.finishRefresh();
+        smfLayout.finishLoadMore();
         // Null data leaves the current list unchanged.
         if (data != null) {
             fillDynamicList(data.dynamicList);
@@ -528,15 +528,15 @@ public class MineDoingChildFragment extends BaseFragment {
             adapter.setNewData(dataList);
             adapter.removeAllFooterView();
             if (!hasValidItems()) {
-                smfLayout.b(false);
+                smfLayout.setEnableLoadMore(false);
             } else {
-                smfLayout.b(true);
+                smfLayout.setEnableLoadMore(true);
             }
         } else {
             // An empty later page marks the end. Any existing footer is removed before adding one,
             // so only one is shown.
             if (CollectionUtils.isEmpty(dataList)) {
-                smfLayout.b(false);
+                smfLayout.setEnableLoadMore(false);
                 View footerView = LayoutInflater.from(context).inflate(R.layout.item_mine_footer_view, null);
                 adapter.removeAllFooterView();
                 adapter.addFooterView(footerView);

@@ -39,7 +39,7 @@ import com.bx.uiframework.base.FragmentPagerAdapterImpl;
 import com.bx.uiframework.indicator.ScaleColorTitleView;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.util.ClickGuard;
-import com.bx.uiframework.widget.ActionSheetDialog;
+import com.bx.uiframework.widget.ActionSheet;
 import com.bx.uiframework.widget.AutoGridView;
 import com.coorchice.library.SuperTextView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -94,7 +94,7 @@ import com.bralerix.youth.utils.EditTextUtils;
 import com.bralerix.youth.view.UserLevelGroupView;
 import com.bralerix.youth.vm.dynamic.DynamicNewViewModel;
 import com.bralerix.youth.vm.social.AddFriendViewModel;
-import com.bralerix.youth.vm.social.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.vm.social.room.ResidentRoomViewModel;
 import com.bralerix.youth.weight.AudioView;
 import com.bralerix.youth.weight.TabTitleView;
@@ -281,7 +281,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void parseArguments(Bundle args) {
         userId = args.getString(KEY_USER_ID);
         fromType = args.getInt("fromType");
         groupId = args.getString("groupId");
@@ -362,17 +362,17 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             if (tabTitles.size() > 2) {
                 tabTitles.remove(2);
                 tabFragments.remove(2);
-                navigatorAdapter.b();
+                navigatorAdapter.notifyDataSetChanged();
                 pagerAdapter.setFragments(tabFragments);
             }
         } else {
             if (tabTitles.size() > 2) {
                 tabTitles.set(2, String.format(Locale.CHINA, "", list.size()));
-                navigatorAdapter.b();
+                navigatorAdapter.notifyDataSetChanged();
             } else {
                 tabTitles.add(String.format(Locale.CHINA, "", list.size()));
                 tabFragments.add(MineDoingChildFragment.newInstance(userId, isSelf, gender));
-                navigatorAdapter.b();
+                navigatorAdapter.notifyDataSetChanged();
                 pagerAdapter.setFragments(tabFragments);
             }
         }
@@ -392,12 +392,12 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             if (fragment3 instanceof MineDoingChildFragment) {
                 if (!CollectionUtils.isEmpty(userDetail.clockList)) {
                     tabTitles.set(2, String.format(Locale.CHINA, "", userDetail.clockList.size()));
-                    navigatorAdapter.b();
+                    navigatorAdapter.notifyDataSetChanged();
                     ((MineDoingChildFragment) fragment3).updateLabelList(userDetail.clockList);
                 } else {
                     tabTitles.remove(2);
                     tabFragments.remove(2);
-                    navigatorAdapter.b();
+                    navigatorAdapter.notifyDataSetChanged();
                     pagerAdapter.setFragments(tabFragments);
                 }
             }
@@ -406,7 +406,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 tabTitles.add(String.format(Locale.CHINA, "", userDetail.clockList.size()));
                 LogUtils.log("initView mineDoingChildFragment");
                 tabFragments.add(MineDoingChildFragment.newInstance(userId, isSelf, gender));
-                navigatorAdapter.b();
+                navigatorAdapter.notifyDataSetChanged();
                 pagerAdapter.setFragments(tabFragments);
             }
         }
@@ -440,7 +440,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             buildTabTitles();
             buildTabFragments();
             //tab联动
-            CommonNavigator commonNavigator = new CommonNavigator(mContext);
+            CommonNavigator commonNavigator = new CommonNavigator(context);
             commonNavigator.setAdapter(navigatorAdapter);
             tabLayout.setNavigator(commonNavigator);
             pagerAdapter = new FragmentPagerAdapterImpl<>(getChildFragmentManager(), tabFragments);
@@ -490,11 +490,11 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
 
     private void onHeaderClick(View view) {
-        SettingActivity.startInfo(mContext);
+        SettingActivity.startInfo(context);
     }
 
     private void onTagClick(View view) {
-        SettingActivity.startTag(mContext);
+        SettingActivity.startTag(context);
     }
 
     private void onCoverClick(View view) {
@@ -567,7 +567,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             llAddFriend.setVisibility(View.GONE);
         } else {
             if (status == 1 || status == 3) {
-                Dialog dialog = DialogUtils.createConfirmDialog(mContext, "对方已把你拉黑", "", (View.OnClickListener) null);
+                Dialog dialog = DialogUtils.createConfirmDialog(context, "对方已把你拉黑", "", (View.OnClickListener) null);
                 dialog.show();
             } else {
                 llAddFriend.setVisibility(View.VISIBLE);
@@ -592,7 +592,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                             tvAddFriend.setText("");
                             llAddFriend.setOnClickListener(view -> onAddFriendClick(view));
                         }
-                        llAddFriend.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_39bbff_6fe5f6_21));
+                        llAddFriend.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_39bbff_6fe5f6_21));
                     }
                 } else if (distance == 1) {
                     tvAddFriend.setText("");
@@ -600,7 +600,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 } else if (distance == 2) {
                     tvAddFriend.setText("");
                     tvAddFriend.setCompoundDrawablesRelative(null, null, null, null);
-                    llAddFriend.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_39bbff_6fe5f6_21_t50));
+                    llAddFriend.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_39bbff_6fe5f6_21_t50));
                 } else llAddFriend.setVisibility(View.GONE);
             }
         }
@@ -619,7 +619,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
 
     private void onChatClick(View view) {
-        P2PMessageActivity.startFriendChat(mContext, userId);
+        P2PMessageActivity.startFriendChat(context, userId);
     }
 
     @OnClick(R.id.tvRetry)
@@ -655,7 +655,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         if (!TextUtils.isEmpty(userInfo.getCoverImage())) {
             ImageLoader.load(ivCover, userInfo.getCoverImage());
         } else {
-            ivCover.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.profile_bg_def));
+            ivCover.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.profile_bg_def));
         }
         // moods
         UserSession.getInstance().setRegistDays(dataResponse.getRegistDays());
@@ -666,7 +666,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         updateAddFriendButton(dataResponse.getFriendStatus(), dataResponse.getBlackStatus());
         if (dataResponse.isLock() && !lockShown) {
             lockShown = true;
-            Dialog dialog = DialogUtils.createConfirmDialog(mContext, dataResponse.getLockDesc(), "", (View.OnClickListener) null);
+            Dialog dialog = DialogUtils.createConfirmDialog(context, dataResponse.getLockDesc(), "", (View.OnClickListener) null);
             dialog.show();
         }
         bindExpandInfo(userDetail.expandInfo, userInfo.getIntroduce());
@@ -758,7 +758,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     @OnClick(R.id.tvNotes)
     public void onClickNoteRecharge() {
         if (isUserInfoMissing()) return;
-        NoteRechargeActivity.start(mContext);
+        NoteRechargeActivity.start(context);
     }
 
     private void bindNotesAndRooms() {
@@ -769,7 +769,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             tvNotes.setVisibility(View.GONE);
         }
         ulgView.withDjLevel(userDetail.getUserBaseInfo().djLevel).withStudyLevel(userDetail.learnLevel).withWealthLevel(userDetail.getUserBaseInfo().wealthLevel);
-        roomAdapter = new RoomGridAdapter(mContext);
+        roomAdapter = new RoomGridAdapter(context);
         roomAdapter.setSelf(isSelf);
         agvRoom.setAdapter(roomAdapter);
         roomAdapter.setData(this.userDetail.roomList);
@@ -786,7 +786,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         switch (item.type) {
             case 1:// 房间
                 if (isSelf) {
-                    ChatRoomRouterActivity.enterAnyRoom(mContext);
+                    ChatRoomRouterActivity.enterAnyRoom(context);
                 } else {
                     if (item.study) {
                         // 小组
@@ -794,14 +794,14 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                             ToastUtils.show("该小组为私密小组,无法查看");
                             return;
                         }
-                        GroupInfoActivity.start(mContext, item.groupId, TeamApplyFromType.TEAM_APPLY_FROM_OTHERS_GROUP.getFromType());
+                        GroupInfoActivity.start(context, item.groupId, TeamApplyFromType.TEAM_APPLY_FROM_OTHERS_GROUP.getFromType());
                     } else {
                         //房间
                         if (item.inRoom) {
                             if (TextUtils.isEmpty(item.roomId)) {
                                 return;
                             }
-                            ChatRoomRouterActivity.enterRoomById(mContext, Long.parseLong(item.roomId));
+                            ChatRoomRouterActivity.enterRoomById(context, Long.parseLong(item.roomId));
                         } else {
                             if (item.residentStatus == 2) {
                                 if (TextUtils.isEmpty(item.roomId)) {
@@ -812,7 +812,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                                     item.residentStatus = 0;
                                     roomViewModel.toggleResident(Long.parseLong(item.roomId));
                                 } else {
-                                    Dialog dialog = DialogUtils.createConfirmDialog(mContext, EditTextUtils.format(""), "", "", null, new View.OnClickListener() {
+                                    Dialog dialog = DialogUtils.createConfirmDialog(context, EditTextUtils.format(""), "", "", null, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             item.num = item.num + 1;
@@ -829,18 +829,18 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 break;
             case 2: // 圈子
                 if (!CollectionUtils.isEmpty(item.imgList)) {
-                    ResidentRoomActivity.start(mContext, isSelf, userId);
+                    ResidentRoomActivity.start(context, isSelf, userId);
                 } else {
                     if (isSelf) {
-                        RoomListActivity.start(mContext);
+                        RoomListActivity.start(context);
                     }
                 }
                 break;
             case 3: // 战队
                 if (CollectionUtils.isEmpty(item.imgList)) {
-                    FindTeamActivity.start(mContext);
+                    FindTeamActivity.start(context);
                 } else {
-                    MyTeamActivity.start(mContext, userId, isSelf);
+                    MyTeamActivity.start(context, userId, isSelf);
                 }
                 break;
         }
@@ -943,7 +943,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         if (!isSelf) return;
         if (userDetail == null || userDetail.getUserBaseInfo() == null) return;
         UserInfoModel userInfo = userDetail.getUserBaseInfo();
-        SettingActivity.startIntroduction(mContext, userInfo.getIntroduce());
+        SettingActivity.startIntroduction(context, userInfo.getIntroduce());
     }
 
     /**
@@ -961,7 +961,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 ToastUtils.show("");
                 return;
             }
-            SettingActivity.startUserInfo(mContext, userDetail.getUserBaseInfo());
+            SettingActivity.startUserInfo(context, userDetail.getUserBaseInfo());
         } else {
             String followName = "";
             String deleteName = "";
@@ -969,7 +969,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 followName = "";
                 deleteName = "";
             }
-            ActionSheetDialog.Builder sheet = new ActionSheetDialog.Builder();
+            ActionSheet.Builder sheet = new ActionSheet.Builder();
             if (!TextUtils.isEmpty(deleteName))
                 sheet.addItem(deleteName, view -> onChatSettingClick(view));
             addFriendMenuItems(sheet);
@@ -992,7 +992,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         if (isUserInfoMissing()) return;
         UserInfoModel baseInfo = userDetail.getUserBaseInfo();
         String name = TextUtils.isEmpty(userDetail.remark) ? baseInfo.getNickName() : userDetail.remark;
-        ChatSettingActivity.startWithUserId(mContext, baseInfo.getUserId(), name);
+        ChatSettingActivity.startWithUserId(context, baseInfo.getUserId(), name);
     }
 
     private void onReportClick(View v) {
@@ -1008,7 +1008,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     private void onFriendActionClick(View view) {
         if (userDetail.getFriendStatus() == 0) {
             if (userDetail.getBlackStatus() == 2) {
-                Dialog dialog = DialogUtils.createConfirmDialog(mContext, "你已将对方拉黑,是否取消拉黑并且添加对方为好友", "", "", null, new View.OnClickListener() {
+                Dialog dialog = DialogUtils.createConfirmDialog(context, "你已将对方拉黑,是否取消拉黑并且添加对方为好友", "", "", null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         addAfterUnblock = true;
@@ -1032,7 +1032,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         userPresenter.removeFromBlacklist(userId);
     }
 
-    private void addFriendMenuItems(ActionSheetDialog.Builder sheet) {
+    private void addFriendMenuItems(ActionSheet.Builder sheet) {
         if (userDetail.getFriendStatus() == 1) {//星标好友
             String starMark = userDetail.starFlag == 0 ? "设为星标好友" : "取消星标好友";
             sheet.addItem(starMark, view -> onStarClick(view)).addItem(!TextUtils.isEmpty(userDetail.relation) ? "修改好友关系(" + userDetail.relation + ")" : "标记好友关系", view -> onRelationClick(view));
@@ -1070,14 +1070,14 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             if (TextUtils.isEmpty(s)) {
                 span = new SpannableString("");
             }
-            Dialog dialog = DialogUtils.createInputDialog(mContext, "修改好友关系", span,
+            Dialog dialog = DialogUtils.createInputDialog(context, "修改好友关系", span,
                     "同桌/闺密/基友/死党/恋人/师徒", "", "",
                     R.color.red_ff4c73, true,
                     (view, relation) -> onRelationCleared(view, relation),
                     (view, relation) -> onRelationSelected(view, relation));
             dialog.show();
         } else {
-            Dialog dialog = DialogUtils.createInputDialog(mContext, "标记好友关系", "", "同桌/闺密/基友/死党/恋人/师徒", null, (view, relation) -> onRelationPicked(view, relation));
+            Dialog dialog = DialogUtils.createInputDialog(context, "标记好友关系", "", "同桌/闺密/基友/死党/恋人/师徒", null, (view, relation) -> onRelationPicked(view, relation));
             dialog.show();
         }
     }
@@ -1098,7 +1098,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
 
     private void confirmBlacklist(String userId2) {
-        Dialog dialog = DialogUtils.createConfirmDialog(mContext, "确认将对方加入黑名单?", "黑名单在\"自己-设置\"中", "", "", null, new View.OnClickListener() {
+        Dialog dialog = DialogUtils.createConfirmDialog(context, "确认将对方加入黑名单?", "黑名单在\"自己-设置\"中", "", "", null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 userPresenter.addToBlacklist(userId2, 2);
@@ -1110,7 +1110,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     private void showDeleteFriendDialog() {
         String deleteName = userDetail.relation != null && !TextUtils.isEmpty(userDetail.relation)
                 ? "" : "并将我从对方列表中删除";
-        Dialog dialog = DialogUtils.createConfirmDialog(mContext, "", deleteName, "", "", null, view -> onDeleteConfirm(view));
+        Dialog dialog = DialogUtils.createConfirmDialog(context, "", deleteName, "", "", null, view -> onDeleteConfirm(view));
         dialog.show();
     }
 
@@ -1119,7 +1119,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
 
     private void showCoverMenu() {
-        new ActionSheetDialog.Builder()
+        new ActionSheet.Builder()
                 .addItem("", view -> this.onCoverReport(view))
                 .addItem("", view -> this.onCoverRemove(view))
                 .build().show(getChildFragmentManager());
@@ -1176,7 +1176,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             return;
         }
         if (!UserSession.isPhoneBound() && AppSessionState.requiresPhoneBind()) {
-            BindActivity.start(mContext);
+            BindActivity.start(context);
             return;
         }
 
@@ -1203,25 +1203,25 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     private void onGreetingSent() {
         tvAddFriend.setCompoundDrawablesRelative(null, null, null, null);
         tvAddFriend.setText("");
-        llAddFriend.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_39bbff_6fe5f6_21_t50));
+        llAddFriend.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_39bbff_6fe5f6_21_t50));
         EventBus.getDefault().post(new UserEvent(5));
         llAddFriend.setOnClickListener(null);
     }
 
     private void onHiDialogDismissed(DialogInterface di) {
-        KeyboardUtil.hideKeyboard(mContext);
+        KeyboardUtil.hideKeyboard(context);
     }
 
     private void onFriendRequestSent() {
         tvAddFriend.setText("");
         llAddFriend.setOnClickListener(null);
-        llAddFriend.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_39bbff_6fe5f6_21_t50));
+        llAddFriend.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_39bbff_6fe5f6_21_t50));
     }
 
     private void resetAddFriendButton(BaseNullModel dataResponse) {
         tvAddFriend.setText("");
         llAddFriend.setOnClickListener(null);
-        llAddFriend.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_39bbff_6fe5f6_21_t50));
+        llAddFriend.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_39bbff_6fe5f6_21_t50));
     }
 
     @Override
@@ -1312,8 +1312,8 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
 
     @Override
-    public void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    public void onInvisible() {
+        super.onInvisible();
         AudioPlayer.getInstance().stop();
     }
 
@@ -1327,8 +1327,8 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onVisible() {
+        super.onVisible();
         if (isSelf) {
             BaseLocalModel model = LocalConfig.getLocalModel();
             if (model.isClickBirth && model.hasEnterPersonalNew && !model.needNoticeUpdateApp && model.hasEnterExpand && model.hasClickSettingCommend && model.hasClickSettingFollow) {

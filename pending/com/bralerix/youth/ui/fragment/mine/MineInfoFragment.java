@@ -112,13 +112,13 @@ public class MineInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
         // A missing argument means the profile is treated as someone else's.
         isSelf = bundle.getBoolean("isSelf", false);
     }
 
     @Override
-    protected void onFirstVisible() {
+    public void onLazyInitView(Bundle savedInstanceState) {
         bindUserInfo();
     }
 
@@ -287,7 +287,7 @@ public class MineInfoFragment extends BaseFragment {
     }
 
     private void showImageBrowser(List<String> imgUrls, AdapterView<?> parent, View view, int position, long id) {
-        ImageBrowser.show(context, imgUrls, position, false);
+        ImageBrowser.open(context, imgUrls, position, false);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.bralerix.youth.R;
 import com.bralerix.youth.data.viewmodel.DynamicViewModel;
-import com.bralerix.youth.data.viewmodel.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.event.DynamicDeleteEvent;
 import com.bralerix.youth.event.DynamicEvent;
 import com.bralerix.youth.event.MoodPublishEvent;
@@ -35,9 +35,9 @@ import com.bralerix.youth.ui.adatper.MineAdapter;
 import com.bralerix.youth.utils.AudioPlayer;
 import com.bralerix.youth.utils.DialogUtils;
 import com.bralerix.youth.utils.EditTextUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -103,7 +103,7 @@ public class MineMoodFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
         // A missing userId becomes "" rather than null; a missing gender becomes 0.
         userId = bundle.getString("userId", "");
         isSelf = bundle.getBoolean("isSelf",false);
@@ -152,7 +152,6 @@ public class MineMoodFragment extends BaseFragment {
         adapter.setSelfPage(isSelf);
         adapter.setSourceType(gender);
         rvProCenter.setAdapter(adapter);
-        adapter.bindToRecyclerView(rvProCenter);
         srfPerson.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -183,7 +182,7 @@ public class MineMoodFragment extends BaseFragment {
                                 .take(3)
                                 .compose(RxSchedulers2.ioToMain())
                                 .subscribe(timerConsumer);
-                        compositeDisposable.add(disposable);
+                        disposables.add(disposable);
                     }
                     Glide.with(context).resumeRequests();
                 } else {
@@ -217,7 +216,7 @@ public class MineMoodFragment extends BaseFragment {
         });
 
         //首次进入页面刷新数据
-        srfPerson.i();
+        srfPerson.autoRefresh();
     }
 
     private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
@@ -255,7 +254,7 @@ public class MineMoodFragment extends BaseFragment {
      * A null or empty page does not advance pageIndex; the empty state is rechecked instead.
      */
     private void onLoadMoreResult(PersonDynamicListNewModel dynamicListModel) {
-        srfPerson.h();
+        srfPerson.finishLoadMore();
         if (dynamicListModel == null) {
             updateEmptyState();
             return;
@@ -277,7 +276,7 @@ public class MineMoodFragment extends BaseFragment {
         // year Y, the first Y-1 item adds one header and sets lastYear to Y-1, and later Y-1 items
         // add none.
         lastYear = Calendar.getInstance().get(Calendar.YEAR);
-        srfPerson.g();
+        srfPerson.finishRefresh();
         if (dynamicModel == null) {
             updateEmptyState();
             return;
@@ -354,7 +353,7 @@ public class MineMoodFragment extends BaseFragment {
         // refreshData) is requested at once.
         if (isRefresh) {
             adapter.setNewData(weekModels);
-            srfPerson.b(true);
+            srfPerson.setEnableLoadMore(true);
             if(hasMore){
                 moodViewModel.loadDynamicList(userId, pageIndex, pageSize);
             } else {
@@ -379,17 +378,17 @@ public class MineMoodFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             EmptyView emptyView = new EmptyView(context);
             if(isSelf){
-                emptyView.a(R.drawable.empty_img_page, "你还没有发布心情~", 50);
+                emptyView.showEmptyText(R.drawable.empty_img_page, "你还没有发布心情~", 50);
                 // Only on the self page is the parent header shown and emptyShown cleared.
                 setParentHeaderVisible(true);
                 emptyShown = false;
             } else {
-                emptyView.a(R.drawable.empty_img_page, "Ta还没有发布心情~", 50);
+                emptyView.showEmptyText(R.drawable.empty_img_page, "Ta还没有发布心情~", 50);
             }
             adapter.setEmptyView(emptyView);
         } else {
             setParentHeaderVisible(false);
-            srfPerson.b(false);
+            srfPerson.setEnableLoadMore(false);
             if(hasSquareItem(adapter.getData())){
                 View footerView = LayoutInflater.from(context).inflate(R.layout.item_mine_footer_view, null);
                 if(adapter.getFooterLayoutCount() == 0){
@@ -443,7 +442,7 @@ public class MineMoodFragment extends BaseFragment {
     private void refreshData(){
         if(srfPerson == null) return;
         pageIndex = 0;
-        srfPerson.b(true);
+        srfPerson.setEnableLoadMore(true);
         moodViewModel.refreshDynamicList(userId);
         AudioPlayer.getInstance().stop();
     }

@@ -121,11 +121,11 @@ public class SettingFragment extends BaseFragment {
     @Override
     protected void initTitleBar() {
         TitleBarBuilder.with(this)
-                .showBack(true).title("设置")
-                .onBackClick(new View.OnClickListener() {
+                .showBack(true).setTitle("设置")
+                .setBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pop();
+                        goBack();
                     }
                 });
     }
@@ -254,15 +254,15 @@ public class SettingFragment extends BaseFragment {
             case R.id.cvCheckUpdate:
                 //如果页面权限允许在检测app版本
                 RxPermissions rxPermissions = new RxPermissions(ownerActivity);
-                if (rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AppUpdateManager.getInstance().checkUpdate(activity, SettingFragment::showLatestVersionToast);
                     return;
                 }
 
-                // The permission subscription is kept in compositeDisposable alongside the cache
+                // The permission subscription is kept in disposables alongside the cache
                 // tasks.
-                compositeDisposable.add(rxPermissions
-                        .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                disposables.add(rxPermissions
+                        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
@@ -295,20 +295,20 @@ public class SettingFragment extends BaseFragment {
 
                 break;
             case R.id.cvInvite://邀请
-                start(InviteFragment.newInstance(userInfoModel.getNickName()));
+                startFragment(InviteFragment.newInstance(userInfoModel.getNickName()));
                 break;
             case R.id.cvAccount://帐号安全
-                start(new AccountFragment());
+                startFragment(new AccountFragment());
                 break;
             case R.id.cvAbout://关于
-                start(AboutFragment.newInstance());
+                startFragment(AboutFragment.newInstance());
                 break;
             case R.id.tvOutLogin://退出登录
                 DialogUtils.createConfirmDialog(context, "确定退出登录？", ColorUtils.getString(R.string.cancel), ColorUtils.getString(R.string.sure),
                         null, this::logout).show();
                 break;
             case R.id.cvUpdate: //完善基本资料
-                start(UpdateUserInfoFragment.newInstance());
+                startFragment(UpdateUserInfoFragment.newInstance());
                 break;
             case R.id.cvIntimity://亲密度设置
                 // Request code 100 must match the check in onFragmentResult. The current question
@@ -318,10 +318,10 @@ public class SettingFragment extends BaseFragment {
             case R.id.cvPersonal://个性化
                 markPersonalEntered();
 
-                start(PersonalityFragment.newInstance());
+                startFragment(PersonalityFragment.newInstance());
                 break;
             case R.id.cvNewMsg:
-                start(NewMessageFragment.newInstance());
+                startFragment(NewMessageFragment.newInstance());
                 break;
             case R.id.cvExpand://拓展功能
                 markExpandEntered();
@@ -425,7 +425,7 @@ public class SettingFragment extends BaseFragment {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCacheCleared);
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -474,7 +474,7 @@ public class SettingFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCacheSizeComputed);
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**

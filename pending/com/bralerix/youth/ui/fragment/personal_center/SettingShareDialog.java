@@ -57,12 +57,12 @@ public class SettingShareDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean cancelOnTouchOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
     @Override
-    protected boolean showFullWidth() {
+    protected boolean isFullWidth() {
         return true;
     }
 

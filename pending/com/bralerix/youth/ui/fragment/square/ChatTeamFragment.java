@@ -23,8 +23,8 @@ import com.bralerix.youth.mvvm.viewmodel2.ChatTeamViewModel;
 import com.bralerix.youth.model.clockin.SelfStudyRoomModel;
 import com.bralerix.youth.ui.activity.group.GroupInfoActivity;
 import com.bralerix.youth.ui.adatper.room.RoomListAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,11 +71,11 @@ public class ChatTeamFragment extends BaseFragment {
     return R.layout.fragment_self_study_room;
   }
 
-  @Override protected void lazyLoad() {
+  @Override public void onLazyInitView(Bundle savedInstanceState) {
 
   }
 
-  @Override protected void initData(Bundle bundle) {
+  @Override protected void parseArguments(Bundle bundle) {
     // getString returns null if the key is absent, replacing the empty default.
     tabValue = bundle.getString("tabValue");
   }
@@ -88,8 +88,8 @@ public class ChatTeamFragment extends BaseFragment {
     RecyclerUtils.setGridLayout(rvList, 2);
     adapter = new RoomListAdapter(new ArrayList<>());
     adapter.bindToRecyclerView(rvList);
-    refreshLayout.b(false);
-    refreshLayout.a((com.scwang.smartrefresh.layout.c.d) refreshLayout -> onRefresh(refreshLayout));
+    refreshLayout.setEnableLoadMore(false);
+    refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
     setItemClickListener();
 
     // The first load and each refresh make the same request. Results come back through the
@@ -97,7 +97,7 @@ public class ChatTeamFragment extends BaseFragment {
     viewModel.loadRooms(2, tabValue);
   }
 
-  private void onRefresh(j refreshLayout) {
+  private void onRefresh(RefreshLayout refreshLayout) {
     viewModel.loadRooms(2, tabValue);
   }
 
@@ -117,7 +117,7 @@ public class ChatTeamFragment extends BaseFragment {
 
   private void showRooms(List<SelfStudyRoomModel> models) {
     // This runs before the branch, so it is reached for empty and non-empty results alike.
-    refreshLayout.g();
+    refreshLayout.finishRefresh();
     if (!CollectionUtils.isEmpty(models)) {
       stvRandomJoin.setVisibility(View.VISIBLE);
       adapter.setNewData(models);

@@ -21,9 +21,10 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.util.RecyclerUtils;
-import com.bx.uiframework.widget.menu.MenuDialogBuilder;
+import com.bx.uiframework.widget.ActionSheet;
 import com.bx.uiframework.widget.refresh.MaterialFooter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.coorchice.library.SuperTextView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.NetworkUtils;
@@ -56,9 +57,9 @@ import com.bralerix.youth.ui.adatper.LabelTagAdapter;
 import com.bralerix.youth.ui.dialogfragment.MoodEmojiPanelDialog;
 import com.bralerix.youth.utils.AudioPlayer;
 import com.bralerix.youth.utils.EditTextUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -126,7 +127,7 @@ public class DynamicListOtherFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         // groupId is checked last, so if both keys are present the fragment runs in group mode.
         // With neither key present, listType keeps its default and no list is requested.
         if (arguments.containsKey("label")) {
@@ -140,12 +141,12 @@ public class DynamicListOtherFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_other_dynamic_list;
     }
 
     @Override
-    protected void initTitle() {
+    protected void initTitleBar() {
         // A label takes precedence over a group for the title. With neither one set, the title is
         // left unchanged.
         if (!TextUtils.isEmpty(label)) {
@@ -209,8 +210,8 @@ public class DynamicListOtherFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
-        RecyclerUtils.initDefaultList(rvList);
+    protected void initView() {
+        RecyclerUtils.initLinear(rvList);
         // Only the group list passes groupId to the adapter. The adapter must exist before
         // initLabelHeader and the group header, because both add header views to it.
         if (listType == SquareDynamicListFragment.TYPE_EXTRA_2) {
@@ -219,7 +220,7 @@ public class DynamicListOtherFragment extends BaseFragment {
 
             adapter = new SquareNewInfoAdapter(listType);
         }
-        adapter.bindToRecyclerView(rvList);
+        rvList.setAdapter(adapter);
         initLabelHeader();
         loadInitialData();
         // When offline and no data has loaded yet, the empty view shows its error state with a
@@ -227,7 +228,7 @@ public class DynamicListOtherFragment extends BaseFragment {
         if (!NetworkUtils.isNetworkConnected(context)) {
             updateEmptyView(true);
         }
-        initListeners();
+        bindListeners();
         // This must come after loadInitialData, because it uses groupVideoViewModel, which
         // initViewModels creates. It adds its header only in group mode.
         initGroupVideoHeader();
@@ -237,14 +238,14 @@ public class DynamicListOtherFragment extends BaseFragment {
         if (listType != SquareDynamicListFragment.TYPE_EXTRA_2) return;
         groupHeaderView = LayoutInflater.from(context).inflate(R.layout.header_group_circle_video, null, false);
         RecyclerView videoRv = groupHeaderView.findViewById(R.id.rvVideo);
-        RecyclerUtils.initOrientedList(videoRv, 0);
+        RecyclerUtils.initLinear(videoRv, 0);
         videoAdapter = new DynamicFriendVideoAdapter();
         videoRv.setAdapter(videoAdapter);
         adapter.addHeaderView(groupHeaderView);
         groupVideoViewModel.requestGroupVideos(groupId);
-        videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        videoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // This guards against a click on a position that is no longer in the video data.
                 if (position >= videoAdapter.getData().size()) {
                     return;
@@ -275,25 +276,25 @@ public class DynamicListOtherFragment extends BaseFragment {
         if (this.isFollowed) {
             followButton.setText("已关注");
             followButton.setTextColor(ColorUtils.getColor(R.color.color_39BBFF));
-            followButton.b(ColorUtils.getColor(R.color.color_39BBFF));
-            followButton.b((float) com.scwang.smartrefresh.layout.d.b.a(1.0F));
-            followButton.a(ColorUtils.getColor(R.color.white));
+            followButton.setStrokeColor(ColorUtils.getColor(R.color.color_39BBFF));
+            followButton.setStrokeWidth((float) com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(1.0F));
+            followButton.setSolid(ColorUtils.getColor(R.color.white));
         } else {
             followButton.setText("关注");
             followButton.setTextColor(ColorUtils.getColor(R.color.white));
-            followButton.b(0.0F);
-            followButton.a(ColorUtils.getColor(R.color.color_39BBFF));
+            followButton.setStrokeWidth(0.0F);
+            followButton.setSolid(ColorUtils.getColor(R.color.color_39BBFF));
         }
     }
 
-    private void initListeners() {
+    private void bindListeners() {
 
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> onItemChildClick(baseQuickAdapter, view, position));
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick2(baseQuickAdapter, view, position));
         final MaterialFooter footer = new MaterialFooter(context);
         footer.setRetryClick(view -> onRetryClick(view));
-        refreshLayout.a(footer);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 requestDynamicList(true);
@@ -311,7 +312,7 @@ public class DynamicListOtherFragment extends BaseFragment {
     }
 
     private void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        SquareDynamicModel model = (SquareDynamicModel) baseQuickAdapter.getItem(position);
+        SquareDynamicModel model = (SquareDynamicModel) baseQuickAdapter.getItemOrNull(position);
         if (model == null) {
             return;
         }
@@ -370,15 +371,15 @@ public class DynamicListOtherFragment extends BaseFragment {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        SquareDynamicModel model = (SquareDynamicModel) baseQuickAdapter.getItem(position);
+        SquareDynamicModel model = (SquareDynamicModel) baseQuickAdapter.getItemOrNull(position);
         if (model != null) {
             DynamicDetailActivity.start(context, model);
         }
     }
 
     private void onRetryClick(View view) {
-        refreshLayout.f(false);
-        refreshLayout.j();
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.autoLoadMore();
     }
 
     private void onEmojiPanelAction(long dynamicId, int position, boolean like) {
@@ -440,7 +441,7 @@ public class DynamicListOtherFragment extends BaseFragment {
         labelListView = labelHeaderView.findViewById(R.id.rvLabelList);
         followButton = labelHeaderView.findViewById(R.id.stvFollow);
         followButton.setOnClickListener(view -> onFollowClick(view));
-        RecyclerUtils.initOrientedList(labelListView, 0);
+        RecyclerUtils.initLinear(labelListView, 0);
         labelTagAdapter = new LabelTagAdapter();
         labelListView.setAdapter(labelTagAdapter);
         adapter.addHeaderView(labelHeaderView);
@@ -477,7 +478,7 @@ public class DynamicListOtherFragment extends BaseFragment {
         // A null detail leaves the header as it is. tv_nav_right is shown when the clock count is
         // positive, and nothing here hides it again.
         if (model != null) {
-            ImageLoader.loadRoundImage(labelHeadImage, model.getImage(), com.scwang.smartrefresh.layout.d.b.a(5.0F));
+            ImageLoader.loadRoundImage(labelHeadImage, model.getImage(), com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(5.0F));
             ImageLoader.loadAvatar(startHeadImage, model.getHeadImg(), model.getGender());
             startUserView.setText(model.getNickName());
             dynamicCountView.setText(model.getDynamicCountStr());
@@ -533,7 +534,7 @@ public class DynamicListOtherFragment extends BaseFragment {
     }
 
     private void showMoreMenu(SquareDynamicModel model, int position) {
-        MenuDialogBuilder dialogBuilder = new MenuDialogBuilder();
+        ActionSheet.Builder dialogBuilder = new ActionSheet.Builder();
         // Friends get a private-chat entry, and everyone else gets a not-like entry that reports
         // the item's position.
         if (model.isFriend()) {
@@ -557,7 +558,7 @@ public class DynamicListOtherFragment extends BaseFragment {
         // lastId == 0 marks a first page, set by a new fragment or by pull-to-refresh. The page
         // then replaces the adapter data, while any later page is appended.
         if (lastId == 0) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         if (resultModel.isSuccess()) {
             DynamicListModel model = resultModel;
@@ -574,16 +575,16 @@ public class DynamicListOtherFragment extends BaseFragment {
                     // not from the last item in the list.
                     lastId = model.getLastId();
                     //低于pageSize就隐藏
-                    refreshLayout.b(list.size() < pageSize ? false : true);
+                    refreshLayout.setEnableLoadMore(list.size() < pageSize ? false : true);
                 } else {
                     //没有返回则直接隐藏加载更多
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 // This footer handling only runs for pages after the first. Once data exists and
                 // the page came back empty or short, a single no-more footer replaces any footer
                 // already there.
                 if (lastId != 0) {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     if (!CollectionUtils.isEmpty(adapter.getData())) {
                         if (list == null || list.size() < pageSize) {
                             //先移除
@@ -599,7 +600,7 @@ public class DynamicListOtherFragment extends BaseFragment {
         } else {
             //加载失败
             if (lastId != 0) {
-                refreshLayout.a(300, false, true);
+                refreshLayout.finishLoadMore(300, false, true);
             }
         }
     }
@@ -607,10 +608,10 @@ public class DynamicListOtherFragment extends BaseFragment {
     private void updateEmptyView(boolean showRefresh) {
         if (CollectionUtils.isEmpty(adapter.getData())) {
             if (showRefresh) {
-                emptyView.showError(170);
+                emptyView.showNetError(170);
                 emptyView.setOnRefreshListener(() -> onRefreshEmpty());
             } else {
-                emptyView.showEmpty(R.drawable.empty_img_page, "这里的空间静悄悄的", 130);
+                emptyView.showEmptyText(R.drawable.empty_img_page, "这里的空间静悄悄的", 130);
             }
             // The empty view is added as a footer only when no other footer is present. It is
             // removed again as soon as the adapter holds data.
@@ -701,7 +702,7 @@ public class DynamicListOtherFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isLazyLoad() {
+    protected boolean needsLazyLoad() {
         return true;
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.coorchice.library.SuperTextView;
 import com.bralerix.youth.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Wires the fragment's fields and click handlers from the inflated layout. unbind reverses this

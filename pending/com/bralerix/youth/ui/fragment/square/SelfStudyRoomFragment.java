@@ -23,8 +23,8 @@ import com.bralerix.youth.viewmodel.square.ChatTeamViewModel;
 import com.bralerix.youth.model.clockin.SelfStudyRoomModel;
 import com.bralerix.youth.ui.activity.group.GroupInfoActivity;
 import com.bralerix.youth.ui.adatper.room.RoomListAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class SelfStudyRoomFragment extends BaseFragment {
     }
 
     @Override
-    protected void initBundle(Bundle savedInstanceState) {
+    protected void parseArguments(Bundle savedInstanceState) {
         tabValue = savedInstanceState.getString("tabValue");
     }
 
@@ -83,8 +83,8 @@ public class SelfStudyRoomFragment extends BaseFragment {
         RecyclerUtils.setGridLayout(rvList,2);
         adapter = new RoomListAdapter(new ArrayList<>());
         adapter.bindToRecyclerView(rvList);
-        refreshLayout.b(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d) this::loadData);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::loadData);
 
         bindItemClick();
 
@@ -115,7 +115,7 @@ public class SelfStudyRoomFragment extends BaseFragment {
      * the empty view. Otherwise the list replaces the adapter data.
      */
     private void showRoomList(List<SelfStudyRoomModel> results) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         if (CollectionUtils.isEmpty(results)) {
             showEmptyView();
         } else {
@@ -131,7 +131,7 @@ public class SelfStudyRoomFragment extends BaseFragment {
         stvRandomJoin.setVisibility(View.GONE);
         if (emptyView == null) {
             emptyView = new EmptyView(context);
-            emptyView.setContent(R.drawable.empty_img_friend,"现在没有小伙伴在小组内学习\n试试创建一个属于自己的小组",130);
+            emptyView.showEmptyText(R.drawable.empty_img_friend,"现在没有小伙伴在小组内学习\n试试创建一个属于自己的小组",130);
             adapter.setEmptyView(emptyView);
         } else {
             adapter.setEmptyView(emptyView);

@@ -33,10 +33,11 @@ import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.base.FragmentPagerAdapterImpl;
 import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.util.RecyclerUtils;
-import com.bx.uiframework.widget.actionsheet.ActionSheetBuilder;
+import com.bx.uiframework.widget.ActionSheet;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.bx.uiframework.widget.refresh.MaterialFooter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.NetworkUtils;
@@ -79,9 +80,9 @@ import com.bralerix.youth.utils.AudioPlayer;
 import com.bralerix.youth.utils.EditTextUtils;
 import com.bralerix.youth.utils.SpaceItemDecoration;
 import com.bralerix.youth.weight.TabTitleView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -173,7 +174,7 @@ public class SquareDynamicListFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arg) {
+    protected void parseArguments(Bundle arg) {
         if (arg.containsKey("type")) {
             feedType = arg.getInt("type");
         }
@@ -240,11 +241,11 @@ public class SquareDynamicListFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         RecyclerUtils.disableOverScroll(rvList);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
 
         listAdapter = new SquareNewInfoAdapter(listType);
 
@@ -290,9 +291,9 @@ public class SquareDynamicListFragment extends BaseFragment {
 
         MaterialFooter footer = new MaterialFooter(context);
         footer.setRetryClick(this::onRetryClick);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (pageIndex == 1) AnalyticsAgent.onEvent("browerNextPage");
@@ -447,7 +448,7 @@ public class SquareDynamicListFragment extends BaseFragment {
             return;
         }
 
-        SquareDynamicModel item = (SquareDynamicModel) adapter.getItem(position);
+        SquareDynamicModel item = (SquareDynamicModel) adapter.getItemOrNull(position);
         if (item != null) {
             if (item.upload_status == 2) {
                 ToastUtils.show("发送中");
@@ -516,8 +517,8 @@ public class SquareDynamicListFragment extends BaseFragment {
         if (getParentFragment() instanceof SquareFragment) {
             ((SquareFragment) getParentFragment()).refreshShake();
         }
-        refreshLayout.f(false);
-        refreshLayout.j();
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.autoLoadMore();
     }
 
     private void stopAudioAnim(View view) {
@@ -666,7 +667,7 @@ public class SquareDynamicListFragment extends BaseFragment {
         magicIndicator.setNavigator(navigator);
 
         videoAdapter = new DynamicFriendVideoAdapter();
-        RecyclerUtils.setSpanCount(friendVideoView, 0);
+        RecyclerUtils.initLinear(friendVideoView, 0);
         friendVideoView.setAdapter(videoAdapter);
 
         labelAdapter = new SquareLabelAdapter2();
@@ -675,9 +676,9 @@ public class SquareDynamicListFragment extends BaseFragment {
         gridLabelView.setHasFixedSize(true);
         gridLabelView.setAdapter(labelAdapter);
 
-        videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        videoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The position is checked against the data size before reading. The row is marked
                 // read locally before the detail opens.
                 if (position >= videoAdapter.getData().size()) {
@@ -942,12 +943,12 @@ public class SquareDynamicListFragment extends BaseFragment {
     }
 
     private void showMoreDialog(SquareDynamicModel model, int position) {
-        ActionSheetBuilder builder = new ActionSheetBuilder();
+        ActionSheet.Builder builder = new ActionSheet.Builder();
         // Friends are offered private chat; everyone else is offered the not-like action.
         if (model.isFriend()) {
-            builder.addAction(getString(R.string.private_chat), view -> startPrivateChat(model, view));
+            builder.addItem(getString(R.string.private_chat), view -> startPrivateChat(model, view));
         } else {
-            builder.addAction(getString(R.string.not_like), view -> reportNotLike(model, position, view));
+            builder.addItem(getString(R.string.not_like), view -> reportNotLike(model, position, view));
         }
 
         builder.build().show(getFragmentManager());
@@ -971,7 +972,7 @@ public class SquareDynamicListFragment extends BaseFragment {
     private void onDynamicListLoaded(DynamicListModel listModel) {
         // A lastId of 0 marks a first page or refresh, as opposed to a load-more.
         if (lastId == 0) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
 
         if (pageIndex == 1) {
@@ -1001,13 +1002,13 @@ public class SquareDynamicListFragment extends BaseFragment {
                     lastId = listModel.getLastId();
 
                     // 是否到底
-                    refreshLayout.b(dataList.size() < pageSize ? false : true);
+                    refreshLayout.setEnableLoadMore(dataList.size() < pageSize ? false : true);
                 } else {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
                 if (lastId != 0) {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     // The no-more footer replaces any existing footer, but only when the list has
                     // rows and the last page came back short or empty.
                     if (!CollectionUtils.isEmpty(listAdapter.getData()) && (dataList == null || dataList.size() < pageSize)) {
@@ -1022,7 +1023,7 @@ public class SquareDynamicListFragment extends BaseFragment {
             }
         } else {
             if (lastId != 0) {
-                refreshLayout.a(300, false, true);
+                refreshLayout.finishLoadMore(300, false, true);
             }
             ToastUtils.show(listModel.message);
         }
@@ -1035,13 +1036,13 @@ public class SquareDynamicListFragment extends BaseFragment {
     private void onListLoaded(List<SquareDynamicModel> list) {
         if (list != null) {
             if (pageIndex == 0) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 listAdapter.setNewData(list);
             } else {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 listAdapter.addData(list);
             }
-            refreshLayout.b(list.size() >= pageSize);
+            refreshLayout.setEnableLoadMore(list.size() >= pageSize);
 
             listAdapter.removeAllFooterView();
 
@@ -1054,9 +1055,9 @@ public class SquareDynamicListFragment extends BaseFragment {
             updateEmptyView(false);
         } else {
             if (pageIndex == 0) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -1070,12 +1071,12 @@ public class SquareDynamicListFragment extends BaseFragment {
         if (CollectionUtils.isEmpty(listAdapter.getData())) {
             int topSpace = !CollectionUtils.isEmpty(labelNames) ? 130 : 170;
             if (isNoNetwork) {
-                emptyView.a(topSpace);
+                emptyView.showNetError(topSpace);
                 emptyView.setOnRefreshListener(this::onEmptyRefresh);
             } else if (feedType == 2 || this.listType == TYPE_LIKED || this.listType == TYPE_COMMENTED) {
                 this.setEmptyText();
             } else {
-                emptyView.a(R.drawable.empty_img_page, "这里的空间静悄悄的", topSpace);
+                emptyView.showEmptyText(R.drawable.empty_img_page, "这里的空间静悄悄的", topSpace);
             }
 
             if (listAdapter.getFooterLayoutCount() == 0) {
@@ -1141,7 +1142,7 @@ public class SquareDynamicListFragment extends BaseFragment {
         hint.setSpan(new ForegroundColorSpan(ColorUtils.getColor(R.color.color_A5AFB5)), keyEnd, hint.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        emptyView.a(resId, hint, 150);
+        emptyView.showEmptySpannable(resId, hint, 150);
     }
 
     public void removeItemAt(int p) {
@@ -1180,7 +1181,7 @@ public class SquareDynamicListFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -1394,7 +1395,7 @@ public class SquareDynamicListFragment extends BaseFragment {
                 List<MoodEmojiModel> list = data.getParcelableArrayListExtra("list");
                 long dynamicId = data.getLongExtra("dynamicId", 0);
                 if (!CollectionUtils.isEmpty(list) && dynamicId != 0 && clickedPosition < listAdapter.getItemCount()) {
-                    SquareDynamicModel item = listAdapter.getItem(clickedPosition);
+                    SquareDynamicModel item = listAdapter.getItemOrNull(clickedPosition);
                     if (item == null || CollectionUtils.isEmpty(item.emojiList)) {
                         return;
                     }

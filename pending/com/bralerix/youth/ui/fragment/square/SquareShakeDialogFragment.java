@@ -117,7 +117,7 @@ public class SquareShakeDialogFragment extends BaseDialogFragment implements Sen
      * animation has ended.
      */
     @Override
-    protected boolean isCanceledOnTouchOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return false;
     }
 

@@ -65,14 +65,14 @@ public class SquareTopRecommendFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
     @Override
     protected void initView() {
         mAutoGroup.setNumColumns(2);
-        adapter = new SquareTopAdapter(mContext);
+        adapter = new SquareTopAdapter(context);
         adapter.setType(type);
         mAutoGroup.setAdapter(adapter);
         mAutoGroup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -88,19 +88,19 @@ public class SquareTopRecommendFragment extends BaseFragment {
                         switch (type) {
                             case 1:
                                 AnalyticsAgent.onEvent("square_head_mic_enter");
-                                RoomListActivity.start(mContext);
+                                RoomListActivity.start(context);
                                 break;
                             case 2:
                                 AnalyticsAgent.onEvent("square_head_learnGroup_enter");
-                                SelfStudyRoomActivity.start(mContext, "");
+                                SelfStudyRoomActivity.start(context, "");
                                 break;
                             case 3:
                                 AnalyticsAgent.onEvent("square_head_chatGroup_enter");
-                                ChatTeamActivity.start(mContext);
+                                ChatTeamActivity.start(context);
                                 break;
                             case 4:
                                 AnalyticsAgent.onEvent("square_head_kuelie_enter");
-                                ExpandListActivity.start(mContext);
+                                ExpandListActivity.start(context);
                                 break;
                         }
                     }else {
@@ -109,19 +109,19 @@ public class SquareTopRecommendFragment extends BaseFragment {
                                 AnalyticsAgent.onEvent("square_head_mic");
                                 // The room id arrives as a string and must be numeric, or
                                 // parseLong throws NumberFormatException.
-                                ChatRoomRouterActivity.enterRoomById(mContext, Long.parseLong(model.getRoomId()));
+                                ChatRoomRouterActivity.enterRoomById(context, Long.parseLong(model.getRoomId()));
                                 break;
                             case 2:
                                 AnalyticsAgent.onEvent("square_head_learnGroup");
-                                GroupInfoActivity.start(mContext, model.getGroupId(), TeamApplyFromType.TEAM_APPLY_FROM_STUDY_ROOM.getFromType());
+                                GroupInfoActivity.start(context, model.getGroupId(), TeamApplyFromType.TEAM_APPLY_FROM_STUDY_ROOM.getFromType());
                                 break;
                             case 3:
                                 AnalyticsAgent.onEvent("square_head_chatGroup");
-                                GroupInfoActivity.start(mContext, model.getGroupId(), TeamApplyFromType.TEAM_APPLY_FROM_STUDY_ROOM.getFromType());
+                                GroupInfoActivity.start(context, model.getGroupId(), TeamApplyFromType.TEAM_APPLY_FROM_STUDY_ROOM.getFromType());
                                 break;
                             case 4:
                                 AnalyticsAgent.onEvent("square_head_kuolie");
-                                PersonalCenterActivity.startWithFromType(mContext, model.getUserId(), AddFriendAnalyticType.TYPE_105.getType());
+                                PersonalCenterActivity.startWithFromType(context, model.getUserId(), AddFriendAnalyticType.TYPE_105.getType());
                                 break;
                         }
                     }

@@ -8,7 +8,7 @@ import com.bralerix.youth.R;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
 import com.bralerix.youth.ui.world.fragment.EditPhotoFragment;
 import com.bralerix.youth.ui.world.fragment.EditVideoFragment;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Hosts either the video or the photo editor fragment in fl_parent, depending on the isVideo
@@ -69,9 +69,9 @@ public class EditPhotoActivity extends QiSiBaseActivity {
             topMargin = DensityUtil.getStatusBarHeight(context);
         } else {
             // Integer math, with width*16 done before /9. For 1080x2340 this gives (2340-1920)/2 =
-            // 210 plus b.a(10.0f); a screen shorter than 16:9, such as 1080x1800, gives -60 before
-            // the addition.
-            topMargin = (DensityUtil.getScreenHeight() - DensityUtil.getScreenWidth() * 16 / 9) / 2 + b.a(10.0f);
+            // 210 plus SmartUtil.dp2px(10.0f); a screen shorter than 16:9, such as 1080x1800, gives
+            // -60 before the addition.
+            topMargin = (DensityUtil.getScreenHeight() - DensityUtil.getScreenWidth() * 16 / 9) / 2 + SmartUtil.dp2px(10.0f);
         }
         // topMargin is assigned above, before either fragment is created.
         if(isVideo){

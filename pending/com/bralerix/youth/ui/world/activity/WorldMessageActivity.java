@@ -2,7 +2,7 @@ package com.bralerix.youth.ui.world.activity;
 
 import android.content.Intent;
 
-import com.bx.uiframework.toolbar.TitleBarBuilder;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
 import com.bralerix.youth.ui.world.fragment.WorldMessageFragment;

@@ -37,7 +37,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * 主页发卡界面
@@ -104,7 +104,7 @@ public class WorldPublishActivity extends WorldBaseActivity {
             topMargin = DensityUtil.getStatusBarHeight(context);
         } else {
             // Example for 1080x2340: (2340-1920)/2 = 210, before b.a(10.0f) is added.
-            topMargin = (DensityUtil.getScreenHeight() - DensityUtil.getScreenWidth() * 16 / 9) / 2 + com.scwang.smartrefresh.layout.d.b.a(10.0f);
+            topMargin = (DensityUtil.getScreenHeight() - DensityUtil.getScreenWidth() * 16 / 9) / 2 + com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10.0f);
         }
         fragments = new ArrayList<>();
         textFragment = WorldTextFragment.newInstance(WorldConstant.TYPE_PUBLISH, "", 0);//文字发卡
@@ -131,7 +131,7 @@ public class WorldPublishActivity extends WorldBaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                b clipPagerTitleView = new b(context);
+                ColorTransitionPagerTitleView clipPagerTitleView = new ColorTransitionPagerTitleView(context);
                 clipPagerTitleView.setText(titles[index]);
                 clipPagerTitleView.setTextSize(18);
                 clipPagerTitleView.setTypeface(Typeface.DEFAULT_BOLD);

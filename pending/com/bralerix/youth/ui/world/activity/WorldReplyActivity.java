@@ -35,7 +35,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * 回声主页
@@ -81,7 +81,7 @@ public class WorldReplyActivity extends WorldBaseActivity {
     if (DensityUtil.getScreenWidth() / (DensityUtil.getScreenHeight() * 1.0f) == 0) {
       topMargin = DensityUtil.getStatusBarHeight(context);
     } else {
-      topMargin = (DensityUtil.getScreenHeight() - DensityUtil.getScreenWidth() * 16 / 9) / 2 + com.scwang.smartrefresh.layout.d.b.a(10.0f);
+      topMargin = (DensityUtil.getScreenHeight() - DensityUtil.getScreenWidth() * 16 / 9) / 2 + com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10.0f);
     }
     String userId = getIntent().getStringExtra("userId");
     // A missing cardId reads as 0 and is passed on to all three fragments.
@@ -110,7 +110,7 @@ public class WorldReplyActivity extends WorldBaseActivity {
       }
 
       @Override public IPagerTitleView getTitleView(Context context, final int index) {
-        b clipPagerTitleView = new b(context);
+        ColorTransitionPagerTitleView clipPagerTitleView = new ColorTransitionPagerTitleView(context);
         clipPagerTitleView.setText(titles[index]);
         clipPagerTitleView.setTextSize(17);
         clipPagerTitleView.setTypeface(Typeface.DEFAULT_BOLD);

@@ -56,12 +56,12 @@ public class CardScanListFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getHeight() {
+    protected int getGravity() {
         return 80;
     }
 
     @Override
-    protected boolean isCancelableOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
@@ -80,7 +80,7 @@ public class CardScanListFragment extends BaseDialogFragment {
     @Override
     protected void initView() {
         adapter = new CardScanAdapter();
-        RecyclerUtils.initRecyclerView(rvScanList);
+        RecyclerUtils.initLinear(rvScanList);
         rvScanList.setAdapter(adapter);
         // Both values come from newInstance. A missing key reads as 0.
         long cardId = getArguments().getLong("cardId");
@@ -132,6 +132,6 @@ public class CardScanListFragment extends BaseDialogFragment {
 
     @OnClick(R.id.ivClose)
     public void onCloseClick() {
-        close();
+        dismissDialog();
     }
 }

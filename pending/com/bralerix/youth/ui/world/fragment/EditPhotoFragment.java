@@ -31,7 +31,7 @@ import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.manager.ScreenManager;
 import com.bx.uiframework.kpswitch.SwitchStateListener;
-import com.bx.uiframework.kpswitch.util.KeyboardUtils;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.util.ClickGuard;
 import com.bralerix.youth.utils.DialogUtils;
 import com.miaozhang.commonlib.utils.log.LogUtils;
@@ -125,7 +125,7 @@ public class EditPhotoFragment extends WorldBaseFragment {
     public void onClickReplayBtn() {
         // Drops repeated taps so that only one export starts.
         if (ClickGuard.isFastClick()) return;
-        KeyboardUtils.hideKeyboard(editCamera);
+        KeyboardUtil.hideKeyboard(editCamera);
         // The dialog is built once and reused. Dismissing it removes the pending export from
         // disposables.
         if (loadingDialog == null) {
@@ -218,7 +218,7 @@ public class EditPhotoFragment extends WorldBaseFragment {
             keyboardConfig.setEnabled(true);
             // Closing the keyboard while the text box is showing hides the box. textHidden stops a
             // hidden box from being toggled back on.
-            KeyboardUtils.attach(activity, keyboardConfig, new KeyboardUtils.OnKeyboardShowingListener() {
+            KeyboardUtil.attach(activity, keyboardConfig, new KeyboardUtil.OnKeyboardShowingListener() {
                 @Override
                 public void onKeyboardShowing(boolean visible) {
                     if (!visible && !textHidden) {
@@ -270,7 +270,7 @@ public class EditPhotoFragment extends WorldBaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        KeyboardUtils.hideKeyboard(editCamera);
+        KeyboardUtil.hideKeyboard(editCamera);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class EditPhotoFragment extends WorldBaseFragment {
                 ImageLoader.load(ivText, editImages.get(0));
             }
             editCamera.setVisibility(View.GONE);
-            KeyboardUtils.hideKeyboard(editCamera);
+            KeyboardUtil.hideKeyboard(editCamera);
         } else {
             textHidden = false;
             ivText.setSelected(true);
@@ -308,7 +308,7 @@ public class EditPhotoFragment extends WorldBaseFragment {
                 ImageLoader.load(ivText, editImages.get(1));
             }
             editCamera.setVisibility(View.VISIBLE);
-            KeyboardUtils.showKeyboard(editCamera);
+            KeyboardUtil.showKeyboard(editCamera);
         }
     }
 
@@ -496,7 +496,7 @@ public class EditPhotoFragment extends WorldBaseFragment {
                 IMMessage message = MessageBuilder.createImageMessage(sessionId, SessionTypeEnum.P2P, files.get(0), files.get(0).getName(), "world_msg_scene_key");
                 NIMClient.getService(MsgService.class).sendMessage(message, true);
             }
-            ScreenManager.getInstance().backTo(MainActivity.class);
+            ScreenManager.getInstance().backToActivity(MainActivity.class);
         }
 
     }
@@ -516,14 +516,14 @@ public class EditPhotoFragment extends WorldBaseFragment {
                 bitmap.recycle();
             }
         }
-        ScreenManager.getInstance().backTo(MainActivity.class);
+        ScreenManager.getInstance().backToActivity(MainActivity.class);
     }
 
     @Override
     public void onHide() {
         super.onHide();
         if (editCamera != null)
-            KeyboardUtils.hideKeyboard(editCamera);
+            KeyboardUtil.hideKeyboard(editCamera);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class ReplyVoiceFragment extends WorldBaseFragment implements IAudioRecor
                     startRecording();
                 } else {
                     RxPermissions rxPermissions = new RxPermissions(getActivity());
-                    rxPermissions.e(Manifest.permission.RECORD_AUDIO,
+                    rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
                             .subscribe(ReplyVoiceFragment::onPermissionResult);

@@ -28,7 +28,7 @@ import com.bralerix.youth.model.world.WorldCardModel;
 import com.bralerix.youth.model.world.WorldUserInfo;
 import com.bralerix.youth.viewmodel.world.WorldViewModel;
 import com.qmuiteam.qmui.widget.QMUIProgressBar;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class WorldCardDialogFragment extends BaseDialogFragment
             if (video != null && !TextUtils.isEmpty(video.getUrl())) {
                 if (!TextUtils.isEmpty(video.getThumbnailImg())) {
                     ImageLoader.loadRoundImage(ivBg, video.getThumbnailImg(),
-                            DensityUtil.dp2px(6f));
+                            SmartUtil.dp2px(6f));
                 }
                 // Does nothing if the surface is not ready yet (playState is not 1).
                 playVideo(model.getCardInfo().getVideo().getUrl());
@@ -109,7 +109,7 @@ public class WorldCardDialogFragment extends BaseDialogFragment
                 ivBg.setVisibility(View.VISIBLE);
                 if (!CollectionUtils.isEmpty(model.getCardInfo().getImageList())) {
                     ImageLoader.loadRoundImage(ivBg,model.getCardInfo().getImageList().get(0).getThumbnailImg(),
-                            DensityUtil.dp2px(6f));
+                            SmartUtil.dp2px(6f));
                 }
             }
             List<WorldUserInfo> list = model.getUserList();
@@ -120,7 +120,7 @@ public class WorldCardDialogFragment extends BaseDialogFragment
                     WorldUserInfo worldUserInfo = list.get(i);
                     if (worldUserInfo != null) {
                         ImageView imageView = new ImageView(getContext());
-                        imageView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dp2px(24f), DensityUtil.dp2px(24f)));
+                        imageView.setLayoutParams(new LinearLayout.LayoutParams(SmartUtil.dp2px(24f), SmartUtil.dp2px(24f)));
                         ImageLoader.loadAvatar(imageView, worldUserInfo.headImg, worldUserInfo.gender);
                         pileLayout.addView(imageView);
                     }
@@ -134,7 +134,7 @@ public class WorldCardDialogFragment extends BaseDialogFragment
 
     @OnClick(R.id.llScanList)
     public void onScanListClick() {
-        CardScanListFragment.newInstance(cardId, reviewCount).showDialog(getFragmentManager());
+        CardScanListFragment.newInstance(cardId, reviewCount).show(getFragmentManager());
     }
 
     @Override

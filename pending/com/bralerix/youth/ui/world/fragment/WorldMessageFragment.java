@@ -87,7 +87,7 @@ public class WorldMessageFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -127,7 +127,7 @@ public class WorldMessageFragment extends BaseFragment {
 
 
     @Override
-    protected boolean isRegisterEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -720,7 +720,7 @@ public class WorldMessageFragment extends BaseFragment {
     }
 
     @Override
-    protected void handleArguments(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
 
     }
 }

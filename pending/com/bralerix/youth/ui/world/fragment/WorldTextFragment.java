@@ -28,7 +28,7 @@ import com.bx.core.session.AppSessionState;
 import com.bx.infrastructure.rx.RxSchedulers2;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
-import com.bx.uiframework.manager.ActivityStackManager;
+import com.bx.uiframework.manager.ScreenManager;
 import com.bx.uiframework.util.ClickGuard;
 import com.bralerix.youth.utils.DialogUtils;
 import com.miaozhang.commonlib.utils.common.BitmapUtils;
@@ -259,10 +259,10 @@ public class WorldTextFragment extends WorldBaseFragment {
         if (ClickGuard.isFastClick())
             return;
         RxPermissions rxPermissions = new RxPermissions(activity);
-        if (rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             submitText();
         } else {
-            Disposable disposable = rxPermissions.d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            Disposable disposable = rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(granted -> onPermissionResult(granted));
             disposables.add(disposable);
         }
@@ -413,7 +413,7 @@ public class WorldTextFragment extends WorldBaseFragment {
             IMMessage message = MessageBuilder.createImageMessage(sessionId, SessionTypeEnum.P2P, imageFile, imageFile.getName(), "world_msg_scene_key");
             NIMClient.getService(MsgService.class).sendMessage(message, true);
         }
-        ActivityStackManager.getInstance().popToActivity(MainActivity.class);
+        ScreenManager.getInstance().backToActivity(MainActivity.class);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class WorldTextFragment extends WorldBaseFragment {
         // exist.
         dismissDialog();
         //调回大厅
-        ActivityStackManager.getInstance().popToActivity(MainActivity.class);
+        ScreenManager.getInstance().backToActivity(MainActivity.class);
     }
 
     private void dismissDialog() {

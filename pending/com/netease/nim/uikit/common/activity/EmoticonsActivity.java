@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseActivity;
-import com.bx.uiframework.toolbar.TitleBarBuilder;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.net.viewModel.EmoticonViewModel;
@@ -106,7 +106,7 @@ public class EmoticonsActivity extends BaseActivity {
 
         mEmAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.ivCheck) {
-                EmoticonEntity entity = mEmAdapter.getItem(position);
+                EmoticonEntity entity = mEmAdapter.getItemOrNull(position);
                 if (entity == null) {
                     return;
                 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseActivity;
-import com.bx.uiframework.toolbar.TitleBarBuilder;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.common.MD5Utils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.R;
@@ -64,7 +64,7 @@ public class ImageBrowserUploadActivity extends BaseActivity {
 
     @Override
     protected void initToolbar() {
-        tvRight = TitleBarBuilder.with(this).showBackButton().setRightText("确定", R.color.blue_39bbff, new View.OnClickListener() {
+        tvRight = TitleBarBuilder.with(this).showBack(true).setRightText("确定", R.color.blue_39bbff, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(curImg)) {
@@ -130,7 +130,7 @@ public class ImageBrowserUploadActivity extends BaseActivity {
                     }
                 }).start("EmoticonUpload", "", "", ImageBrowserUploadActivity.this);
             }
-        }).getRightView();
+        }).getRightTextView();
     }
 
     @Override

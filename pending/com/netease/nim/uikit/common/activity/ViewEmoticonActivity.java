@@ -13,8 +13,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.rx.RxSchedulers2;
 import com.bx.uiframework.base.BaseActivity;
-import com.bx.uiframework.toolbar.TitleBarBuilder;
-import com.bx.uiframework.widget.BottomMenuDialog;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
+import com.bx.uiframework.widget.ActionSheet;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.emoji.StickerManager;
@@ -85,7 +85,7 @@ public class ViewEmoticonActivity extends BaseActivity {
     protected void initToolbar() {
         TitleBarBuilder.with(this).setImmersive(true)
                 .setTitle("")
-                .setLeftClickListener(new View.OnClickListener() {
+                .setBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         finish();
@@ -94,7 +94,7 @@ public class ViewEmoticonActivity extends BaseActivity {
                 .setRightIcon(R.drawable.icon_more_menu, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BottomMenuDialog.Builder builder = new BottomMenuDialog.Builder();
+                        ActionSheet.Builder builder = new ActionSheet.Builder();
                         if (mShowAdd) {
                             builder.addItem("添加表情", v -> onEmoticonUpload());
                         }

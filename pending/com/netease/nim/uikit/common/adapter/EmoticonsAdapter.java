@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.emoji.StickerManager;
 import com.netease.nim.uikit.custom.entity.EmoticonEntity;
@@ -22,6 +22,7 @@ public class EmoticonsAdapter extends BaseQuickAdapter<EmoticonEntity, BaseViewH
 
     public EmoticonsAdapter() {
         super(R.layout.item_emoticon_mutil_pic, new ArrayList<EmoticonEntity>());
+        addChildClickViewIds(R.id.ivCheck);
     }
 
     boolean isEdit = false;
@@ -51,7 +52,7 @@ public class EmoticonsAdapter extends BaseQuickAdapter<EmoticonEntity, BaseViewH
     public List<Long> getSelectEmoticons() {
         List<Long> list = new ArrayList<>();
 
-        for (EmoticonEntity temp : mData) {
+        for (EmoticonEntity temp : getData()) {
             if (null != temp && temp.isSelect) {
                 list.add(temp.id);
             }
@@ -63,7 +64,7 @@ public class EmoticonsAdapter extends BaseQuickAdapter<EmoticonEntity, BaseViewH
     public int getSelectCount() {
         int count = 0;
 
-        for (EmoticonEntity temp : mData) {
+        for (EmoticonEntity temp : getData()) {
             if (temp.isSelect) {
                 count += 1;
             }
@@ -140,7 +141,6 @@ public class EmoticonsAdapter extends BaseQuickAdapter<EmoticonEntity, BaseViewH
             ivDynamicPic.setScaleType(ImageView.ScaleType.FIT_CENTER);
             display(ivDynamicPic, url);
         }
-        helper.addOnClickListener(R.id.ivCheck);
 
     }
 

@@ -118,19 +118,19 @@ public class InviteJoinTeamAttachment extends CustomAttachment {
         // With no fromUserId, the message follows the quoted target name, as "\"ABCD...\"" then
         // message. This branch wins even if fromUserName is set.
         if (TextUtils.isEmpty(fromUserId) && !TextUtils.isEmpty(message) && !TextUtils.isEmpty(targetUser)) {
-            spanUtils.a("\"");
-            spanUtils.a(targetUser);
-            spanUtils.a("\"");
-            spanUtils.a(message);
+            spanUtils.append("\"");
+            spanUtils.append(targetUser);
+            spanUtils.append("\"");
+            spanUtils.append(message);
         } else if (!TextUtils.isEmpty(fromUser) && !TextUtils.isEmpty(targetUser)) {
-            spanUtils.a("\"");
-            spanUtils.a(fromUser);
-            spanUtils.a("\"");
-            spanUtils.a("邀请");
-            spanUtils.a("\"");
-            spanUtils.a(targetUser);
-            spanUtils.a("\"加入小组");
+            spanUtils.append("\"");
+            spanUtils.append(fromUser);
+            spanUtils.append("\"");
+            spanUtils.append("邀请");
+            spanUtils.append("\"");
+            spanUtils.append(targetUser);
+            spanUtils.append("\"加入小组");
         }
-        return spanUtils.a().toString();
+        return spanUtils.create().toString();
     }
 }

@@ -34,7 +34,7 @@ import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
 import com.bralerix.youth.data.viewmodel.DynamicNewViewModel;
 import com.bralerix.youth.data.viewmodel2.AddFriendViewModel;
-import com.bralerix.youth.data.viewmodel2.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.event.UserEvent;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.friend.FriendInfoModel;
@@ -104,7 +104,7 @@ public class ChatSettingFragment extends BaseFragment {
   }
 
   @Override
-  protected void readArguments(Bundle arguments) {
+  protected void parseArguments(Bundle arguments) {
     userInfo = (NimUserInfo) arguments.getSerializable("userInfo");
     fromType = arguments.getInt("fromType");
   }
@@ -115,7 +115,7 @@ public class ChatSettingFragment extends BaseFragment {
   }
 
   @Override
-  protected boolean hasTitleBar() {
+  protected boolean hasToolbar() {
     return true;
   }
 

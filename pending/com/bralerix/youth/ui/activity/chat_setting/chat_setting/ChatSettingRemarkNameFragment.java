@@ -49,7 +49,7 @@ public class ChatSettingRemarkNameFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         userId = arguments.getString("userId");
         userName = arguments.getString("userName");
     }
@@ -75,7 +75,7 @@ public class ChatSettingRemarkNameFragment extends BaseFragment {
      */
     private void notifyAndClose(View v) {
         EventBus.getDefault().post(new UserEvent(3, userName));
-        close();
+        goBack();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ChatSettingRemarkNameFragment extends BaseFragment {
         ToastUtils.show("修改成功");
         // userName already holds the trimmed text sent in saveRemark.
         EventBus.getDefault().post(new UserEvent(3, userName));
-        close();
+        goBack();
     }
 
     private void saveRemark(EditText editText) {

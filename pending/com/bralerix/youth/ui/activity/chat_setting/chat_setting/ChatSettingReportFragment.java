@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.base.BaseFragment;
-import com.bx.uiframework.kpswitch.util.KeyboardHelper;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
@@ -118,7 +118,7 @@ public class ChatSettingReportFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         // Missing ids are left unset: userId stays null, and dynamicId and roomId stay 0.
         reportType = arguments.getInt("reportType", 1001);
         if (arguments.containsKey("userId")) userId = arguments.getString("userId", "");
@@ -183,7 +183,7 @@ public class ChatSettingReportFragment extends BaseFragment {
         super.onStop();
         // Hides the keyboard when the fragment stops, so it does not stay open over the next
         // screen.
-        KeyboardHelper.hideKeyboard(editReport);
+        KeyboardUtil.hideKeyboard(editReport);
     }
 
     private void configureForType(int reportType) {

@@ -168,7 +168,7 @@ public class ExpandAudioRecordDialog extends BaseDialogFragment {
     private void uploadAudio(String audioPath, long audioDuration) {
         // On success the whole dialog closes. On failure only the loading dialog closes, so the
         // user stays here.
-        loadingDialog.showDialog(getChildFragmentManager());
+        loadingDialog.show(getChildFragmentManager());
         AudioUploader.getInstance().upload(audioPath, new AudioUploader.UploadCallback() {
                     @Override
                     public void onSuccess(UploadResponseModel responseModel) {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bx.uiframework.kpswitch.util.KeyboardUtils;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
@@ -64,7 +64,7 @@ public class CreateGroupAddTagDialogFragment extends BaseDialogFragment {
             return;
         }
         // Hides the keyboard while the edit text is still attached, before the dialog goes away.
-        KeyboardUtils.hideKeyboard(edtName);
+        KeyboardUtil.hideKeyboard(edtName);
         if (listener == null) {
             // Without a listener the typed name is dropped, but the dialog still closes.
             ToastUtils.show("添加失败");
@@ -95,7 +95,7 @@ public class CreateGroupAddTagDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dialog_create_group_add_tag;
     }
 

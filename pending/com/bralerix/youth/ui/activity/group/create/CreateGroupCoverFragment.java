@@ -116,7 +116,7 @@ public class CreateGroupCoverFragment extends BaseViewModelFragment {
     @Override
     protected void initToolbar() {
         TitleBarBuilder.with(this)
-                .setBackVisible(true).setTitle("创建小组").setOnBackClickListener(this::onNavigationClick);
+                .showBack(true).setTitle("创建小组").setBackListener(this::onNavigationClick);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class CreateGroupCoverFragment extends BaseViewModelFragment {
     }
 
     private void onTagItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GroupCoverTagModel item = (GroupCoverTagModel) tagAdapter.getItem(position);
+        GroupCoverTagModel item = (GroupCoverTagModel) tagAdapter.getItemOrNull(position);
         if (item == null) {
             return;
         }
@@ -167,7 +167,7 @@ public class CreateGroupCoverFragment extends BaseViewModelFragment {
             if (TextUtils.isEmpty(item.title)) {
                 CreateGroupAddTagDialogFragment.newInstance()
                         .setListener((tagName -> addTagFromDialog(tagName)))
-                        .showDialog(getChildFragmentManager());
+                        .show(getChildFragmentManager());
             } else {
                 tagAdapter.selectItem(position);
             }
@@ -186,7 +186,7 @@ public class CreateGroupCoverFragment extends BaseViewModelFragment {
         if (view.getId() == R.id.ivEdit) {
             CreateGroupAddTagDialogFragment.newInstance()
                     .setListener((tagName -> addTagFromEdit(tagName)))
-                    .showDialog(getChildFragmentManager());
+                    .show(getChildFragmentManager());
         }
     }
 

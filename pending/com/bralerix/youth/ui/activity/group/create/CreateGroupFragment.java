@@ -91,14 +91,14 @@ public class CreateGroupFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_create_group;
     }
 
     @Override
-    protected void initToolbar() {
-        TitleBarBuilder.forFragment(this).showBack(true).title("创建小组")
-                .onBackClick(new View.OnClickListener() {
+    protected void initTitleBar() {
+        TitleBarBuilder.with(this).showBack(true).setTitle("创建小组")
+                .setBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         activity.finish();

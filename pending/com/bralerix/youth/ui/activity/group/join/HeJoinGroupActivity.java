@@ -25,7 +25,7 @@ public class HeJoinGroupActivity extends BaseActivity {
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder.forActivity(this).title("Ta在的公开小组").build();
+        TitleBarBuilder.with(this).setTitle("Ta在的公开小组").build();
     }
 
     @Override

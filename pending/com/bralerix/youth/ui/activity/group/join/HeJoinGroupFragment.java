@@ -19,9 +19,8 @@ import com.bralerix.youth.logic.viewmodel2.FindTeamViewModel;
 import com.bralerix.youth.model.team.TeamInfoModel;
 import com.bralerix.youth.ui.activity.group.GroupInfoActivity;
 import com.bralerix.youth.ui.adatper.FindTeamAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -56,37 +55,36 @@ public class HeJoinGroupFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_find_team;
     }
 
     @Override
-    protected void initToolbar() {
+    protected void initTitleBar() {
     }
 
     /**
-     * The teams observer is set up before smfRefresh.i() is called, so the first reply reaches
-     * showTeams.
+     * The teams observer is set up before smfRefresh.autoRefresh() is called, so the first reply
+     * reaches showTeams.
      */
     @Override
     protected void initData() {
         viewModel = LViewModelProviders.of(this, FindTeamViewModel.class);
         viewModel.getTeams().observe(this, this::showTeams);
 
-        RecyclerUtils.initDefault(rvTeam);
+        RecyclerUtils.initLinear(rvTeam);
         teamAdapter = new FindTeamAdapter(toUserId);
-        teamAdapter.bindToRecyclerView(rvTeam);
         teamAdapter.setOnItemClickListener(this::onTeamItemClick);
         rvTeam.setAdapter(teamAdapter);
 
-        smfRefresh.b(false);
-        smfRefresh.a((com.scwang.smartrefresh.layout.c.b) this::onRefresh);
-        smfRefresh.a((d) this::onLoadMore);
-        smfRefresh.i();
+        smfRefresh.setEnableLoadMore(false);
+        smfRefresh.setOnRefreshListener(this::onRefresh);
+        smfRefresh.setOnLoadMoreListener(this::onLoadMore);
+        smfRefresh.autoRefresh();
     }
 
     private void onTeamItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        TeamInfoModel teamInfoModel = teamAdapter.getItem(i);
+        TeamInfoModel teamInfoModel = teamAdapter.getItemOrNull(i);
         if (teamInfoModel != null) {
             GroupInfoActivity.start(context, teamInfoModel.getGroupId(), TeamApplyFromType.TEAM_APPLY_FROM_FIND.getFromType());
         }
@@ -96,20 +94,20 @@ public class HeJoinGroupFragment extends BaseFragment {
      * Refresh and load-more send the same request with the same user id, and the reply replaces
      * the list in showTeams.
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         viewModel.requestTeams(this.toUserId);
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         viewModel.requestTeams(this.toUserId);
     }
 
     /**
-     * smfRefresh.g() runs before the empty check, so it is called on both outcomes. A null or
-     * empty result keeps the old data and shows the empty view.
+     * smfRefresh.finishRefresh() runs before the empty check, so it is called on both outcomes. A
+     * null or empty result keeps the old data and shows the empty view.
      */
     private void showTeams(List<TeamInfoModel> teams) {
-        smfRefresh.g();
+        smfRefresh.finishRefresh();
         if (!CollectionUtils.isEmpty(teams)) {
             teamAdapter.setNewData(teams);
         } else {
@@ -121,11 +119,11 @@ public class HeJoinGroupFragment extends BaseFragment {
      * The empty view is created only once, and later empty results reuse it.
      */
     private void showEmptyView() {
-        if (teamAdapter.getEmptyView() != null) {
+        if (teamAdapter.hasEmptyView()) {
             return;
         }
         emptyView = new EmptyView(context);
-        emptyView.setContent(R.drawable.empty_img_page, ColorUtils.getString(R.string.no_data), 170);
+        emptyView.showEmptyText(R.drawable.empty_img_page, ColorUtils.getString(R.string.no_data), 170);
         teamAdapter.setEmptyView(emptyView);
     }
 

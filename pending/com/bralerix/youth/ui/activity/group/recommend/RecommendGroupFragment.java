@@ -45,7 +45,7 @@ public class RecommendGroupFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         // The model is read here rather than in readArguments. "model" must match the key written
         // by newInstance.
         teamListModel = (RecommendTeamListModel) getArguments().getSerializable("model");
@@ -58,7 +58,7 @@ public class RecommendGroupFragment extends BaseFragment {
 
         tvHeaderTitle.setText(teamListModel.getInfo());
 
-        RecyclerUtils.setup(rvTeamList);
+        RecyclerUtils.initLinear(rvTeamList);
         teamAdapter = new TeamListAdapter();
         teamAdapter.setData(teamListModel.getList());
         teamAdapter.bindToRecyclerView(rvTeamList);
@@ -78,7 +78,7 @@ public class RecommendGroupFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
 
     }
 

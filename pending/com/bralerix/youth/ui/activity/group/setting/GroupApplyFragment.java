@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
-import com.bx.uiframework.kpswitch.util.StatusBarUtils;
+import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
@@ -31,9 +31,9 @@ import com.bralerix.youth.model.group.GroupApplyModel;
 import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;
 import com.bralerix.youth.ui.adatper.GroupApplyAdapter;
 import com.bralerix.youth.viewmodel.group.GroupSettingViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,17 +84,17 @@ public class GroupApplyFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         groupId = arguments.getString("groupId");
         joinModel = arguments.getInt("joinModel");
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         ViewGroup.LayoutParams layoutParams = clTopParent.getLayoutParams();
         // Adds the status bar height to the top bar's layout height. Running this again on the
         // same params would add it a second time.
-        layoutParams.height += StatusBarUtils.getStatusBarHeight(activity);
+        layoutParams.height += DensityUtil.getStatusBarHeight(activity);
         clTopParent.setLayoutParams(layoutParams);
         if (joinModel == 1) {
             tvDes.setText("（已开启申请）");
@@ -171,7 +171,7 @@ public class GroupApplyFragment extends BaseFragment {
     }
 
     private void initAdapter() {
-        RecyclerUtils.setup(rvNumber);
+        RecyclerUtils.initLinear(rvNumber);
         applyAdapter = new GroupApplyAdapter();
         applyAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         rvNumber.setAdapter(applyAdapter);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bx.uiframework.base.BaseFragment;
-import com.bx.uiframework.kpswitch.util.KeyboardUtils;
-import com.bx.uiframework.listener.BaseTextWatcher;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
+import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
@@ -67,7 +67,7 @@ public class GroupNoticeEditFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         groupId = arguments.getString("groupId");
         originalNotice = arguments.getString("content");
         eventType = arguments.getInt("groupEvent");
@@ -79,7 +79,7 @@ public class GroupNoticeEditFragment extends BaseFragment {
 
         // titleBar and confirmText are used by setupViews and the text watcher, so both must be
         // set before those run.
-        titleBar = TitleBarBuilder.with(this).setShowBack(true)
+        titleBar = TitleBarBuilder.with(this).showBack(true)
                 .setBackListener(v -> onCloseClick(v))
                 .setRightText("完成", R.color.color_A5AFB5, v -> onConfirmClick(v));
 
@@ -111,7 +111,7 @@ public class GroupNoticeEditFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         viewModel = LViewModelProviders.of(this, GroupSettingViewModel.class);
         if (eventType == 4) {
             titleBar.setTitle("小组通知");
@@ -131,7 +131,7 @@ public class GroupNoticeEditFragment extends BaseFragment {
             etNotice.setText(originalNotice);
         }
 
-        etNotice.addTextChangedListener(new BaseTextWatcher() {
+        etNotice.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -192,7 +192,7 @@ public class GroupNoticeEditFragment extends BaseFragment {
      */
     private void finishWithResult(String result) {
         EventBus.getDefault().post(new GroupEvent(eventType, result));
-        KeyboardUtils.hideKeyboard(etNotice);
+        KeyboardUtil.hideKeyboard(etNotice);
         finish();
     }
 

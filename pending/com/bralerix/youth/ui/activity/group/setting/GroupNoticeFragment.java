@@ -70,7 +70,7 @@ public class GroupNoticeFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         groupId = arguments.getString("groupId");
         groupEvent = arguments.getInt("groupEvent");
     }
@@ -80,7 +80,7 @@ public class GroupNoticeFragment extends BaseFragment {
     protected void initTitleBar() {
         // The left title button calls requestData instead of leaving the page.
         titleBar = TitleBarBuilder.with(this)
-                .setLeftClickListener(this::reloadData);
+                .setBackListener(this::reloadData);
         if (groupEvent == 4) {
             titleBar.setTitle("小组通知");
         } else if (groupEvent == 10) {
@@ -98,7 +98,7 @@ public class GroupNoticeFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         GroupSettingViewModel viewModel = LViewModelProviders.of(this, GroupSettingViewModel.class);
         // Only the LiveData matching groupEvent is observed and loaded, so bindNotice and
         // bindIntro never both run in one instance.
@@ -195,7 +195,7 @@ public class GroupNoticeFragment extends BaseFragment {
         int upY = location[1];// 获取view距离屏幕顶端的距离
         int tvHeight = tvNotice.getHeight();
         int expectHeight = DensityUtil.getScreenHeight() - upY -
-                com.scwang.smartrefresh.layout.d.b.a(45.0F);
+                com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(45.0F);
         if (tvHeight < expectHeight) {
             tvNotice.setMinHeight(expectHeight);
         }

@@ -19,8 +19,8 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.RecyclerUtils;
-import com.bx.uiframework.widget.BottomMenuDialog;
-import com.bx.uiframework.widget.popup.PopupDialog;
+import com.bx.uiframework.widget.ActionSheet;
+import com.bx.uiframework.widget.popup.AnchorPopup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
@@ -35,10 +35,8 @@ import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;
 import com.bralerix.youth.ui.adatper.GroupNumberAdapter;
 import com.bralerix.youth.utils.DialogUtils;
 import com.bralerix.youth.utils.EditTextUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +93,7 @@ public class GroupNumberFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         groupId = arguments.getString("groupId");
         role = arguments.getInt("role", 0);
     }
@@ -103,7 +101,7 @@ public class GroupNumberFragment extends BaseFragment {
     @Override
     protected void initTitleBar() {
         titleBar = TitleBarBuilder.with(this)
-                .setLeftClickListener(this::onBackClick)
+                .setBackListener(this::onBackClick)
                 .setRightIcon(R.drawable.icon_menu_more, this::onMoreClick);
     }
 
@@ -121,7 +119,7 @@ public class GroupNumberFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         groupViewModel = LViewModelProviders.of(this, GroupSettingViewModel.class);
         groupViewModel.getMemberListData().observe(this, this::onMembersLoaded);
         groupViewModel.getRemoveMemberData().observe(this, this::onRemoveSuccess);
@@ -159,10 +157,10 @@ public class GroupNumberFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        smfGroupNumber.b(false);
-        smfGroupNumber.a((OnRefreshListener) this::onRefresh);
-        smfGroupNumber.a((OnLoadMoreListener) this::onLoadMore);
-        RecyclerUtils.setVerticalLayout(rvGroupNumber);
+        smfGroupNumber.setEnableLoadMore(false);
+        smfGroupNumber.setOnRefreshListener(this::onRefresh);
+        smfGroupNumber.setOnLoadMoreListener(this::onLoadMore);
+        RecyclerUtils.initLinear(rvGroupNumber);
         memberAdapter = new GroupNumberAdapter();
         rvGroupNumber.setAdapter(memberAdapter);
         memberAdapter.setOnItemClickListener(this::onItemClick);
@@ -217,7 +215,7 @@ public class GroupNumberFragment extends BaseFragment {
                 //副组长不能操作同等级的
                 return true;
             }
-            BottomMenuDialog.Builder builder = new BottomMenuDialog.Builder();
+            ActionSheet.Builder builder = new ActionSheet.Builder();
             // Only a leader can set designations and grant or revoke deputy.
             if (role == 1) {
                 boolean emptyTitle = TextUtils.isEmpty(userListBean.getDesignation());
@@ -264,7 +262,7 @@ public class GroupNumberFragment extends BaseFragment {
         int viewId = view.getId();
         if (viewId == R.id.tvAddBtn) {
             //添加好友
-            GroupSettingModel.GroupUserListBean userListBean = (GroupSettingModel.GroupUserListBean) adapter.getItem(position);
+            GroupSettingModel.GroupUserListBean userListBean = (GroupSettingModel.GroupUserListBean) adapter.getItemOrNull(position);
             if (userListBean != null) {
                 clickedPosition = position;
                 friendViewModel.addFriend(userListBean.getUserId(), AddFriendAnalyticType.TYPE_107.getType(), groupId);
@@ -349,13 +347,13 @@ public class GroupNumberFragment extends BaseFragment {
         titleBar.setTitle("小组成员(" + model.getMemberCount() + ")");
         if (pageIndex == 0) {
             members.clear();
-            smfGroupNumber.g();
+            smfGroupNumber.finishRefresh();
             if (!CollectionUtils.isEmpty(model.getGrouperList())) {
                 members.addAll(model.getGrouperList());
                 members.get(members.size() - 1).setShowGroupDivider(true);
             }
         } else {
-            smfGroupNumber.h();
+            smfGroupNumber.finishLoadMore();
         }
         if (!CollectionUtils.isEmpty(model.getList())) {
             if (pageIndex == 0) {
@@ -366,9 +364,9 @@ public class GroupNumberFragment extends BaseFragment {
             }
             // A full page may have more after it. For example, 20 entries keep loading on, while
             // 13 stop it.
-            smfGroupNumber.b(model.getList().size() < pageSize ? false : true);
+            smfGroupNumber.setEnableLoadMore(model.getList().size() < pageSize ? false : true);
         } else {
-            smfGroupNumber.b(false);
+            smfGroupNumber.setEnableLoadMore(false);
             // An empty first page still shows the leaders if there are any. The empty view appears
             // only when there is nobody to show.
             if (pageIndex == 0) {
@@ -390,20 +388,20 @@ public class GroupNumberFragment extends BaseFragment {
         if (!CollectionUtils.isEmpty(memberAdapter.getData())) {
             return;
         }
-        emptyView.setTopMargin(150);
+        emptyView.setMarginTop(150);
         memberAdapter.setEmptyView(emptyView);
     }
 
     private void showSortPopup(final View anchorView) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.menu_popup_team_number, null);
-        PopupDialog popupDialog = PopupDialog.builder()
-                .context(context)
-                .contentView(contentView)
-                .outsideTouchable(true)
-                .height(com.scwang.smartrefresh.layout.d.b.a(155.0F))
-                .width(116)
-                .build();
-        popupDialog.showAt(anchorView, 2, 0, 0, 0);
+        AnchorPopup popupDialog = AnchorPopup.create()
+                .setContext(context)
+                .setContentView(contentView)
+                .setFocusAndOutsideEnable(true)
+                .setHeight(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(155.0F))
+                .setWidth(116)
+                .apply();
+        popupDialog.showAtAnchorView(anchorView, 2, 0, 0, 0);
         TextView tvJoinTime = contentView.findViewById(R.id.tvJoinTime);
         TextView tvLoginTime = contentView.findViewById(R.id.tvLoginTime);
         // Highlights the current sort. Any value other than 1 highlights join time.
@@ -416,17 +414,17 @@ public class GroupNumberFragment extends BaseFragment {
         tvLoginTime.setOnClickListener(v -> onSortByLoginTime(popupDialog, v));
     }
 
-    private void onSortByJoinTime(PopupDialog popupDialog, View v) {
+    private void onSortByJoinTime(AnchorPopup popupDialog, View v) {
         // The new sortType is used by every later loadMembers call.
         sortType = 0;
         popupDialog.dismiss();
-        smfGroupNumber.i();
+        smfGroupNumber.autoRefresh();
     }
 
-    private void onSortByLoginTime(PopupDialog popupDialog, View v) {
+    private void onSortByLoginTime(AnchorPopup popupDialog, View v) {
         sortType = 1;
         popupDialog.dismiss();
-        smfGroupNumber.i();
+        smfGroupNumber.autoRefresh();
     }
 
     /**

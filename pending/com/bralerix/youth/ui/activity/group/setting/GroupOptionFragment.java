@@ -92,7 +92,7 @@ public class GroupOptionFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         groupSetting = (GroupSettingModel) getArguments().getSerializable("model");
         if (groupSetting != null) {
             groupId = groupSetting.getGroupId();
@@ -109,12 +109,12 @@ public class GroupOptionFragment extends BaseFragment {
     protected void initTitleBar() {
         TitleBarBuilder.with(this)
                 .setTitle("小组管理")
-                .setBackVisible(true)
-                .setOnBackClickListener(this::onBackClick);
+                .showBack(true)
+                .setBackListener(this::onBackClick);
     }
 
     private void onBackClick(View v) {
-        pop();
+        goBack();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class GroupOptionFragment extends BaseFragment {
     private void onCoverClick(View v) {
         // Only the group leader may open the cover editor; everyone else gets a tip dialog.
         if (isGrouper) {
-            start(UpdateGroupCoverFragment.newInstance(groupId));
+            startFragment(UpdateGroupCoverFragment.newInstance(groupId));
         } else {
             DialogUtils.createConfirmDialog(context, "只有组长可以编辑该信息", "好的", (View.OnClickListener) null).show();
         }
@@ -178,7 +178,7 @@ public class GroupOptionFragment extends BaseFragment {
 
     private void onLabelClick(View v) {
         // Without a model an empty tag is passed.
-        start(SetGroupLabelFragment.newInstance(groupId, groupSetting != null ? groupSetting.getGroupTag() : ""));
+        startFragment(SetGroupLabelFragment.newInstance(groupId, groupSetting != null ? groupSetting.getGroupTag() : ""));
     }
 
 

@@ -12,14 +12,14 @@ import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.group.GroupRankListModel;
 import com.bralerix.youth.ui.adatper.GroupRankAdapter;
 import com.bralerix.youth.viewmodel.group.GroupSettingViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
 
@@ -69,7 +69,7 @@ public class GroupRankFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         groupId = arguments.getString("groupId");
         themeId = arguments.getInt("themeId", -1);
         isDayRank = arguments.getBoolean("isDayRank", false);
@@ -79,7 +79,7 @@ public class GroupRankFragment extends BaseFragment {
     protected void initTitleBar() {
         titleBar = TitleBarBuilder.with(this);
 
-        titleBar.setOnBackClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With one or no back-stack entry, popping would leave nothing on screen, so the
@@ -87,7 +87,7 @@ public class GroupRankFragment extends BaseFragment {
                 if (activity.getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                     activity.finish();
                 } else {
-                    pop();
+                    goBack();
                 }
             }
         });
@@ -101,7 +101,7 @@ public class GroupRankFragment extends BaseFragment {
         rankViewModel.getDayRankListData().observe(this, this::onRankListLoaded);
         rankViewModel.getWeekRankListData().observe(this, this::onRankListLoaded);
 
-        smfLayout.b(false);
+        smfLayout.setEnableLoadMore(false);
         if (isDayRank) {
             if (themeId == 1) {
                 titleBar.setTitle("今日小组学习排行榜");
@@ -140,20 +140,20 @@ public class GroupRankFragment extends BaseFragment {
                 requestRankList();
             }
         });
-        RecyclerUtils.initVertical(rvRank);
+        RecyclerUtils.initLinear(rvRank);
         rvRank.setAdapter(rankAdapter);
-        rankAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        rankAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 pageIndex ++;
                 requestRankList();
             }
-        }, rvRank);
+        });
     }
 
     private void onRankListLoaded(GroupRankListModel rankList) {
-        rankAdapter.loadMoreComplete();
-        smfLayout.g();
+        rankAdapter.getLoadMoreModule().loadMoreComplete();
+        smfLayout.finishRefresh();
         if (rankList != null && !CollectionUtils.isEmpty(rankList.getList())) {
             // On the first page old rows are cleared and the user's own rank goes first, so page 0
             // can hold pageSize + 1 rows.
@@ -166,11 +166,11 @@ public class GroupRankFragment extends BaseFragment {
             rankAdapter.addData(rankList.getList());
             // A short page marks the end: with pageSize 20, a page of 13 stops further loading.
             if (rankList.getList().size() < pageSize) {
-                rankAdapter.loadMoreEnd();
+                rankAdapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
             // A null or empty result ends load more on any page.
-            rankAdapter.loadMoreEnd();
+            rankAdapter.getLoadMoreModule().loadMoreEnd();
             showEmptyView();
         }
     }
@@ -183,7 +183,7 @@ public class GroupRankFragment extends BaseFragment {
         }
 
         EmptyView emptyView = new EmptyView(context);
-        emptyView.setContent(R.drawable.empty_img_ranking, "排行榜空空如也，抓紧机会~", 150);
+        emptyView.showEmptyText(R.drawable.empty_img_ranking, "排行榜空空如也，抓紧机会~", 150);
         rankAdapter.setEmptyView(emptyView);
     }
 }

@@ -19,12 +19,14 @@ import butterknife.OnClick;
 import com.base.imgbrowser_lib.browser.ImageBrowser;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.bx.uiframework.kpswitch.util.KeyboardUtils;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.photo.util.PhotoUtils;
 import com.bralerix.youth.utils.DialogUtils;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.ActionSheet;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.upload.AudioUploader;
@@ -95,16 +97,16 @@ public class GroupReportFragment extends BaseFragment {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_group_report;
     }
 
     @Override
-    protected void initToolbar() {
+    protected void initTitleBar() {
         TitleBarBuilder.with(this)
-                .setBackVisible(true)
+                .showBack(true)
                 .setTitle("举报小组")
-                .setOnBackClickListener(new View.OnClickListener() {
+                .setBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         goBack();
@@ -160,9 +162,9 @@ public class GroupReportFragment extends BaseFragment {
         rvImg.setAdapter(imgAdapter);
         // Starts with only the placeholder, so the list size is 1 while no picture is chosen.
         imgAdapter.addData(new GroupReportImgModel());
-        imgAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        imgAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (adapter instanceof GroupReportImgAdapter) {
                     GroupReportImgAdapter imgAdapter = (GroupReportImgAdapter) adapter;
                     if (view.getId() == R.id.ivDelete) {
@@ -180,9 +182,9 @@ public class GroupReportFragment extends BaseFragment {
                 }
             }
         });
-        imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        imgAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (adapter instanceof GroupReportImgAdapter) {
                     GroupReportImgAdapter imgAdapter = (GroupReportImgAdapter) adapter;
                     GroupReportImgModel model = (GroupReportImgModel) imgAdapter.getData().get(position);
@@ -199,7 +201,7 @@ public class GroupReportFragment extends BaseFragment {
                         showPickDialog(list);
                     } else {
                         // 大图预览
-                        ImageBrowser.start(context, list,
+                        ImageBrowser.open(context, list,
                                 position, false);
 
                     }
@@ -210,7 +212,7 @@ public class GroupReportFragment extends BaseFragment {
 
     @Override
     public void goBack() {
-        KeyboardUtils.hideKeyboard(edtDes);
+        KeyboardUtil.hideKeyboard(edtDes);
         super.goBack();
     }
 
@@ -236,13 +238,13 @@ public class GroupReportFragment extends BaseFragment {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> onCameraPermission(sheet, granted)
                 );
-        if (null != compositeDisposable) {
-            compositeDisposable.add(disposable);
+        if (null != disposables) {
+            disposables.add(disposable);
         }
     }
 
     private void takePhoto(View view) {
-        photoPath = PhotoUtils.openCamera(this);
+        photoPath = PhotoUtils.takePhoto(this);
     }
 
     private void pickFromAlbum(ArrayList imageList, View view) {
@@ -260,7 +262,7 @@ public class GroupReportFragment extends BaseFragment {
 
 
     private void initReportList() {
-        RecyclerUtils.initVertical(rvReport);
+        RecyclerUtils.initLinear(rvReport);
         reportAdapter = new GroupReportAdapter();
         rvReport.setAdapter(reportAdapter);
         List<GroupReportModel> modelList = new ArrayList<>();

@@ -60,7 +60,7 @@ import com.bralerix.youth.ui.adatper.GroupMemberAdapter;
 import com.bralerix.youth.ui.dialogfragment.ShareToFriendAndTeamDialog;
 import com.bralerix.youth.utils.DialogUtils;
 import com.bralerix.youth.weight.ColumnView;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
 
@@ -157,15 +157,15 @@ public class GroupSettingFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
         groupId = bundle.getString("groupId");
     }
 
     @Override
     protected void initListeners() {
 
-        titleBar = TitleBarBuilder.from(this);
-        titleBar.setBackEnabled(true).setOnBackClickListener(new View.OnClickListener() {
+        titleBar = TitleBarBuilder.with(this);
+        titleBar.showBack(true).setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -174,7 +174,7 @@ public class GroupSettingFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         groupSettingViewModel = LViewModelProviders.of(this, GroupSettingViewModel.class);
         groupSettingViewModel.getGroupSettingData().observe(this, model -> bindGroupInfo(model));
         groupSettingViewModel.getLeaveGroupData().observe(this, model -> onLeaveSuccess(model));
@@ -353,13 +353,14 @@ public class GroupSettingFragment extends BaseFragment {
                     ImageView imageView = new ImageView(context);
                     // The view is added before reading its layout params because they only exist,
                     // as FrameLayout params, after addView. Each later avatar's right margin grows
-                    // with its index: i=0 gets 0, i=1 gets b.a(15), i=2 gets 2 × b.a(15).
+                    // with its index: i=0 gets 0, i=1 gets SmartUtil.dp2px(15), i=2 gets 2 ×
+                    // SmartUtil.dp2px(15).
                     flXBHeaderContent.addView(imageView);
                     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) imageView.getLayoutParams();
                     lp.gravity = Gravity.RIGHT;
-                    lp.rightMargin = b.a(15) * i;
-                    lp.width = b.a(24);
-                    lp.height = b.a(24);
+                    lp.rightMargin = SmartUtil.dp2px(15) * i;
+                    lp.width = SmartUtil.dp2px(24);
+                    lp.height = SmartUtil.dp2px(24);
                     LogUtils.log(imageView.getId());
                     ImageLoader.loadAvatar(imageView, dayRankBean.getHeadImg(), dayRankBean.getGender());
                 }
@@ -384,11 +385,11 @@ public class GroupSettingFragment extends BaseFragment {
                 // Counts up to 10 use the smaller badge size. Only 11 and above use the larger
                 // one.
                 if (model.getApplyCount() > 10) {
-                    cvRequest.getRightTextView().setWidth(b.a(20));
-                    cvRequest.getRightTextView().setHeight(b.a(20));
+                    cvRequest.getRightTextView().setWidth(SmartUtil.dp2px(20));
+                    cvRequest.getRightTextView().setHeight(SmartUtil.dp2px(20));
                 } else {
-                    cvRequest.getRightTextView().setWidth(b.a(17));
-                    cvRequest.getRightTextView().setHeight(b.a(17));
+                    cvRequest.getRightTextView().setWidth(SmartUtil.dp2px(17));
+                    cvRequest.getRightTextView().setHeight(SmartUtil.dp2px(17));
                 }
             }
 
@@ -486,14 +487,14 @@ public class GroupSettingFragment extends BaseFragment {
             tvNotice.setText(notice);
             tvNotice.setVisibility(View.VISIBLE);
             tvNoticeRight.setVisibility(View.GONE);
-            // With content the section may grow up to b.a(344). Otherwise it collapses to a single
-            // b.a(44) row showing "未设置".
-            clNotice.setMaxHeight(b.a(344));
+            // With content the section may grow up to SmartUtil.dp2px(344). Otherwise it collapses
+            // to a single SmartUtil.dp2px(44) row showing "未设置".
+            clNotice.setMaxHeight(SmartUtil.dp2px(344));
         } else {
             tvNoticeRight.setText("未设置");
             tvNotice.setVisibility(View.GONE);
             tvNoticeRight.setVisibility(View.VISIBLE);
-            clNotice.setMaxHeight(b.a(44));
+            clNotice.setMaxHeight(SmartUtil.dp2px(44));
         }
     }
 
@@ -511,12 +512,12 @@ public class GroupSettingFragment extends BaseFragment {
             tvIntroduce.setText(notice);
             tvIntroduce.setVisibility(View.VISIBLE);
             tvIntroduceRight.setVisibility(View.GONE);
-            clIntroduce.setMaxHeight(b.a(344));
+            clIntroduce.setMaxHeight(SmartUtil.dp2px(344));
         } else {
             tvIntroduceRight.setText("未设置");
             tvIntroduce.setVisibility(View.GONE);
             tvIntroduceRight.setVisibility(View.VISIBLE);
-            clIntroduce.setMaxHeight(b.a(44));
+            clIntroduce.setMaxHeight(SmartUtil.dp2px(44));
         }
     }
 

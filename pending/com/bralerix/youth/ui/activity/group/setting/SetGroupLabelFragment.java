@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.bx.uiframework.kpswitch.b.e;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.group.GroupSettingViewModel;
@@ -57,7 +57,7 @@ public class SetGroupLabelFragment extends BaseFragment {
     @Override
     protected void initTitleBar() {
         TitleBarBuilder.with(this)
-                .setShowBack(true)
+                .showBack(true)
                 .setTitle("\u5c0f\u7ec4\u6807\u7b7e")
                 .setBackListener(this::onBackClick)
                 .setRightText("\u5b8c\u6210", this::onSubmitClick);
@@ -78,7 +78,7 @@ public class SetGroupLabelFragment extends BaseFragment {
             ToastUtils.show("\u4fee\u6539\u5931\u8d25");
             return;
         }
-        e.b(edit_label);
+        KeyboardUtil.hideKeyboard(edit_label);
         // Overwrites the label taken from the arguments, so onUpdateSuccess posts the text that
         // was submitted, not the original.
         groupLabel = edit_label.getText().toString();

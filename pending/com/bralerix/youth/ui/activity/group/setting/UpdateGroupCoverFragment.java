@@ -55,7 +55,7 @@ public class UpdateGroupCoverFragment extends BaseFragment {
     @Override
     protected void initTitleBar() {
         TitleBarBuilder.with(this)
-                .setShowBack(true)
+                .showBack(true)
                 .setTitle("\u4fee\u6539\u5c01\u9762")
                 .setBackListener(new View.OnClickListener() {
                     @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
-import com.bx.uiframework.kpswitch.b.e;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.group.GroupSettingViewModel;
@@ -67,7 +67,7 @@ public class UpdateGroupNameFragment extends BaseFragment {
     @Override
     protected void initTitleBar() {
         TitleBarBuilder.with(this)
-                .setShowBack(true)
+                .showBack(true)
                 .setTitle("\u5c0f\u7ec4\u540d")
                 .setBackListener(this::onBackClick)
                 .setRightText("\u5b8c\u6210", this::onSubmitClick);
@@ -83,7 +83,7 @@ public class UpdateGroupNameFragment extends BaseFragment {
             ToastUtils.show("\u4fee\u6539\u5931\u8d25");
             return;
         }
-        e.b(edit_name);
+        KeyboardUtil.hideKeyboard(edit_name);
         newName = edit_name.getText().toString();
         // Only the empty string is rejected; whitespace-only names are sent.
         if (TextUtils.isEmpty(newName)) {

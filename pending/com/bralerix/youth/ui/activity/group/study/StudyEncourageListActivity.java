@@ -23,9 +23,9 @@ import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.team.StudyEncourageUserModel;
 import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;
 import com.bralerix.youth.ui.adatper.StudyEncourageAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class StudyEncourageListActivity extends BaseActivity {
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder.create(this).build().setTitle("为我加油的人");
+        TitleBarBuilder.with(this).build().setTitle("为我加油的人");
     }
 
     @Override
@@ -104,7 +104,7 @@ public class StudyEncourageListActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onListChanged(List<StudyEncourageUserModel> list) {
@@ -144,9 +144,9 @@ public class StudyEncourageListActivity extends BaseActivity {
      */
     private void showUsers(List<StudyEncourageUserModel> list) {
         if (pageIndex == 0) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         if (!CollectionUtils.isEmpty(list)) {
@@ -157,9 +157,9 @@ public class StudyEncourageListActivity extends BaseActivity {
                 adapter.addData(list);
             }
 
-            refreshLayout.b(list.size() >= pageSize);
+            refreshLayout.setEnableLoadMore(list.size() >= pageSize);
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
             if (pageIndex == 0) {
                 // An empty first page still removes old rows.
                 adapter.setData(new ArrayList<>());

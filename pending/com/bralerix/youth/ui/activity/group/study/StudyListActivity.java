@@ -18,7 +18,7 @@ import com.bralerix.youth.event.StudyListUpdateEvent;
 import com.bralerix.youth.model.team.StudyMemberModel;
 import com.bralerix.youth.nim.ui.fragment.GroupUserCardDialog;
 import com.bralerix.youth.ui.adatper.StudyMemberAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,13 +53,13 @@ public class StudyListActivity extends BaseActivity {
 
     @Override
     protected void initToolbar() {
-        TitleBarBuilder.create(this).build().setTitle("当前学习成员");
+        TitleBarBuilder.with(this).build().setTitle("当前学习成员");
     }
 
     @Override
     protected void initView() {
-        refreshLayout.c(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         RecyclerUtils.disableItemAnimation(rvList);
         // Uses the groupId that parseIntent read from the intent.

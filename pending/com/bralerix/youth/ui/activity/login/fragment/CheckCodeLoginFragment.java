@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.core.account.UserSession;
-import com.bx.uiframework.kpswitch.util.KeyboardUtils;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.util.ClickGuard;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
@@ -18,7 +18,7 @@ import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.helper.AccountHelper;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.ui.activity.login.LoginModuleActivity;
-import com.bralerix.youth.ui.base.fragment.BaseFragment;
+import com.bx.uiframework.base.BaseFragment;
 import com.bralerix.youth.utils.DialogUtils;
 import com.bralerix.youth.utils.EditTextUtils;
 import com.bralerix.youth.weight.CheckCodeEditText;
@@ -62,7 +62,7 @@ public class CheckCodeLoginFragment extends BaseFragment {
     }
 
     @Override
-    protected void initToolbar() {
+    protected void initTitleBar() {
 
     }
 
@@ -119,7 +119,7 @@ public class CheckCodeLoginFragment extends BaseFragment {
             }).show();
         } else {
             ToastUtils.show("绑定成功");
-            KeyboardUtils.hideKeyboard(rootView);
+            KeyboardUtil.hideKeyboard(rootView);
             UserSession.savePhone(phone);
             activity.finish();
         }
@@ -149,7 +149,7 @@ public class CheckCodeLoginFragment extends BaseFragment {
         // More than one back-stack entry means another fragment sits below this one; otherwise
         // closing leaves the activity.
         if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1)
-            popFragment();
+            goBack();
         else
             activity.finish();
     }
@@ -161,7 +161,7 @@ public class CheckCodeLoginFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_check_code;
     }
 }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.bx.core.model.UserLoginModel;
 import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.infrastructure.rx.RxSchedulers2;
-import com.bx.uiframework.manager.AppManager;
+import com.bx.uiframework.manager.ScreenManager;
 import com.bx.uiframework.util.ClickGuard;
 import com.g.gysdk.GYManager;
 import com.g.gysdk.GYResponse;
@@ -24,7 +24,7 @@ import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.event.UserEvent;
 import com.bralerix.youth.event.WXLoginEvent;
-import com.bralerix.youth.ui.base.fragment.BaseFragment;
+import com.bx.uiframework.base.BaseFragment;
 import com.bralerix.youth.ui.base.fragment.LoginStepHelper;
 import com.bralerix.youth.ui.activity.login.fragment.LoginHelper.LoginResultCallback;
 import com.bralerix.youth.utils.EditTextUtils;
@@ -100,12 +100,12 @@ public class LoginFragment extends BaseFragment {
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_login;
     }
 
     @Override
-    protected void initToolbar() {
+    protected void initTitleBar() {
 
     }
 
@@ -249,7 +249,7 @@ public class LoginFragment extends BaseFragment {
         });
         // A failure to show the dialog is only logged.
         try {
-            phoneLogin.showDialog(getChildFragmentManager(), "login");
+            phoneLogin.show(getChildFragmentManager(), "login");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -278,7 +278,7 @@ public class LoginFragment extends BaseFragment {
             return true;
         }
 
-        AppManager.getInstance().exitApp(context);
+        ScreenManager.getInstance().finishOthers(null);
         return true;
     }
 

@@ -29,12 +29,12 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bx.core.model.UserLoginModel;
-import com.bx.uiframework.kpswitch.util.KeyboardUtils;
-import com.bx.uiframework.text.SimpleTextWatcher;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
+import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.module.viewmodel.InviteCodeViewModel;
+import com.bralerix.youth.viewmodel.user.InviteCodeViewModel;
 import com.bralerix.youth.utils.EditTextUtils;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
@@ -143,7 +143,7 @@ public class PhoneLoginFragment extends DialogFragment {
      * Despite the name, this also dismisses the dialog, so every caller closes it.
      */
     private void hideKeyboard(EditText editText) {
-        KeyboardUtils.hideKeyboard(editText);
+        KeyboardUtil.hideKeyboard(editText);
         dismiss();
     }
     protected void initViews() {
@@ -223,7 +223,7 @@ public class PhoneLoginFragment extends DialogFragment {
     }
 
     private void showKeyboard() {
-        KeyboardUtils.showKeyboard(edtPhone);
+        KeyboardUtil.showKeyboard(edtPhone);
     }
 
 
@@ -262,7 +262,7 @@ public class PhoneLoginFragment extends DialogFragment {
                 ToastUtils.show("请输入正确的验证码");
                 return;
             }
-            KeyboardUtils.hideKeyboard(edtCheckCode);
+            KeyboardUtil.hideKeyboard(edtCheckCode);
             lavLoading.setVisibility(View.VISIBLE);
             loginViewModel.login(phone, checkCode, "");
 
@@ -324,7 +324,7 @@ public class PhoneLoginFragment extends DialogFragment {
                             return;
                         }
                         ToastUtils.show("验证码发送成功");
-                        loginViewModel.requestCheckCode(phone);
+                        loginViewModel.sendCode(phone);
                     }
 
                     @Override

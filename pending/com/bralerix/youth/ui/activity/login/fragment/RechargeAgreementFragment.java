@@ -10,7 +10,7 @@ import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.weight.LollipopFixedWebView;
+import com.just.agentweb.LollipopFixedWebView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +46,7 @@ public class RechargeAgreementFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         // A missing argument falls back to the user agreement.
         type = arguments.getInt("type", 1);
     }
@@ -55,7 +55,7 @@ public class RechargeAgreementFragment extends BaseFragment {
     protected void initView() {
         TitleBarBuilder builder = TitleBarBuilder.with(this)
                 .showBack(true)
-                .setOnBackClickListener(new View.OnClickListener() {
+                .setBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // With one back-stack entry or fewer, the whole activity finishes;
@@ -63,7 +63,7 @@ public class RechargeAgreementFragment extends BaseFragment {
                         if (activity.getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                             activity.finish();
                         } else {
-                            popBackStack();
+                            goBack();
                         }
                     }
                 });

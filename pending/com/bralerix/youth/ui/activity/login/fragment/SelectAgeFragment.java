@@ -14,7 +14,7 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.AppConstants;
-import com.bralerix.youth.module.viewmodel.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.model.login.UserAgeGroupModel;
 import com.bralerix.youth.model.person_center.PersonAgeGroupModel;
 import com.bralerix.youth.ui.base.login.BaseLoginFragment;
@@ -22,7 +22,7 @@ import com.bralerix.youth.ui.base.login.LoginStepHelper;
 import com.bralerix.youth.weight.pickerview.builder.PickerViewBuilder;
 import com.bralerix.youth.weight.pickerview.listener.OnOptionsSelectChangeListener;
 import com.bralerix.youth.weight.pickerview.view.OptionsPickerView;
-import com.bralerix.youth.weight.pickerview.view.WheelView;
+import com.contrarywind.view.WheelView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

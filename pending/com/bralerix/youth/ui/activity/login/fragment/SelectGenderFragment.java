@@ -17,7 +17,7 @@ import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.model.UpdateInfoModel;
 import com.bralerix.youth.model.base.BaseNullModel;
-import com.bralerix.youth.ui.base.fragment.BaseFragment;
+import com.bx.uiframework.base.BaseFragment;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
 
@@ -60,7 +60,7 @@ public class SelectGenderFragment extends BaseFragment {
     }
 
     @Override
-    protected void onPostCreate() {
+    protected void initData() {
 
     }
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.bx.core.account.UserSession;
 import com.bx.infrastructure.utils.CollectionUtils;
-import com.bx.uiframework.kpswitch.util.KeyboardUtils;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
@@ -110,7 +110,7 @@ public class MineHiDialogFragment extends BaseDialogFragment {
         edtContent.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showKeyboard(edtContent);
+                KeyboardUtil.showKeyboard(edtContent);
             }
         }, 50);
     }
@@ -185,6 +185,6 @@ public class MineHiDialogFragment extends BaseDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Hides the keyboard that initView opened.
-        KeyboardUtils.hideKeyboard(edtContent);
+        KeyboardUtil.hideKeyboard(edtContent);
     }
 }

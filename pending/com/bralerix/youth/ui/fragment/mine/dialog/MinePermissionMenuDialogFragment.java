@@ -75,7 +75,7 @@ public class MinePermissionMenuDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isOutsideCancelable() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 

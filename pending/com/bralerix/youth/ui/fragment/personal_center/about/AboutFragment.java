@@ -45,7 +45,7 @@ public class AboutFragment extends BaseFragment {
                 if (AboutFragment.this.activity.getSupportFragmentManager().getBackStackEntryCount()<=1){
                     AboutFragment.this.activity.finish();
                 }else {
-                    pop();
+                    goBack();
                 }
             }
         });
@@ -67,10 +67,10 @@ public class AboutFragment extends BaseFragment {
     public void onItemClick(View view) {
         switch (view.getId()) {
             case R.id.cvStandard:
-                start(CommunityFragment.newInstance());
+                startFragment(CommunityFragment.newInstance());
                 break;
             case R.id.cvAgreement:
-                start(RechargeAgreementFragment.newInstance(RechargeAgreementFragment.TYPE_PRIVACY));
+                startFragment(RechargeAgreementFragment.newInstance(RechargeAgreementFragment.TYPE_PRIVACY));
                 break;
             case R.id.cvAsk:
                 // The chat opens only when the session holds a non-empty account under this key;

@@ -13,7 +13,7 @@ import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.module.viewmodel2.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.helper.AccountHelper;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.ui.activity.login.LoginModuleActivity;
@@ -43,15 +43,15 @@ public class AccountFragment extends BaseFragment {
     }
 
     @Override
-    protected void initTitle() {
-        TitleBarBuilder.with(this).setShowBack(true).setTitle("账号安全").setBackClickListener(v -> {
+    protected void initTitleBar() {
+        TitleBarBuilder.with(this).showBack(true).setTitle("账号安全").setBackListener(v -> {
             //返回
-            pop();
+            goBack();
         });
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initView() {
 
     }
 
@@ -81,7 +81,7 @@ public class AccountFragment extends BaseFragment {
         ToastUtils.show("注销成功");
         // Login info is cleared before the login screen starts.
         AccountHelper.logout();
-        LoginModuleActivity.start(mActivity);
+        LoginModuleActivity.start(activity);
     }
 
     /**
@@ -99,7 +99,7 @@ public class AccountFragment extends BaseFragment {
     public void onClickLogoff(View view) {
         switch (view.getId()) {
             case R.id.cvAccount:
-                DialogUtils.createConfirmDialog(mActivity, "警告", R.color.color_FF4C73, "注销后，该账户的所有信息，包括心情，评论，好友关系，私聊关系及聊天记录等，均将清除且无法恢复，请谨慎操作。", "取消", "确定注销", null, new View.OnClickListener() {
+                DialogUtils.createConfirmDialog(activity, "警告", R.color.color_FF4C73, "注销后，该账户的所有信息，包括心情，评论，好友关系，私聊关系及聊天记录等，均将清除且无法恢复，请谨慎操作。", "取消", "确定注销", null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // logoff() is reached only through the dialog listener, after the

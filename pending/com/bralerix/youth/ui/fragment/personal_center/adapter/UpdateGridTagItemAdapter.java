@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bx.core.model.PersonTagServiceModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.R;
 
 import java.util.ArrayList;
@@ -82,8 +82,8 @@ public class UpdateGridTagItemAdapter extends BaseQuickAdapter<PersonTagServiceM
         switch (data.getItemType()) {
             case 0:
                 textView.setText("+添加标签");
-                textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_5E728F));
-                textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_5e728f_16));
+                textView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_5E728F));
+                textView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_5e728f_16));
                 break;
             case 1:
                 textView.setText(data.getName());
@@ -91,10 +91,10 @@ public class UpdateGridTagItemAdapter extends BaseQuickAdapter<PersonTagServiceM
                 // The selected state drives the background; the text colour is set to match it.
                 if (data.isSelect()) {
                     textView.setSelected(true);
-                    textView.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                    textView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 } else {
                     textView.setSelected(false);
-                    textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_5E728F));
+                    textView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_5E728F));
                 }
                 break;
         }

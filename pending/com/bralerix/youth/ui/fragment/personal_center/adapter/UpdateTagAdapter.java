@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bx.core.model.PersonTagServiceModel;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.weight.flowlayout.FlowLayoutManager;

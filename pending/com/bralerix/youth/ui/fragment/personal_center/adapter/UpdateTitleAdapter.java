@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.bx.core.model.PersonTagServiceModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.R;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.uiframework.base.BaseFragment;
-import com.bx.uiframework.toolbar.ToolbarBuilder;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.callback.ImageSelectCallback;
@@ -60,11 +60,11 @@ public class StudentAuthenticationFragment extends BaseFragment {
 
     @Override
     protected void initTitleBar() {
-        ToolbarBuilder.with(this).setVisible(true).setTitle("学生证认证")
-        .setLeftIcon(R.drawable.ic_toolbar_back, new View.OnClickListener() {
+        TitleBarBuilder.with(this).setVisible(true).setTitle("学生证认证")
+        .setBackIcon(R.drawable.ic_toolbar_back).setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pop();
+                goBack();
             }
         }).setRightText("提交", new View.OnClickListener() {
             @Override
@@ -99,24 +99,24 @@ public class StudentAuthenticationFragment extends BaseFragment {
                 // ignored.
                 if (imageType == 1) {
                     backImagePath = path;
-                    ImageLoader.loadRoundImage(ivCardBack, backImagePath, com.scwang.smartrefresh.layout.d.b.a(10f));
+                    ImageLoader.loadRoundImage(ivCardBack, backImagePath, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10f));
                 } else if (imageType == 2) {
                     frontImagePath = path;
-                    ImageLoader.loadRoundImage(ivCardFront, frontImagePath, com.scwang.smartrefresh.layout.d.b.a(10f));
+                    ImageLoader.loadRoundImage(ivCardFront, frontImagePath, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10f));
                 }
             }
         });
     }
 
     /**
-     * The result is set before pop() so the caller gets it. The bundle is empty; only the request
+     * The result is set before goBack() so the caller gets it. The bundle is empty; only the request
      * key carries meaning.
      */
     private void onSubmitSuccess(BaseNullModel model) {
         ToastUtils.show("提交成功");
         Bundle bundle = new Bundle();
         setFragmentResult(SettingFragment.ITEM_TYPE_TWO, bundle);
-        pop();
+        goBack();
     }
 
 

@@ -68,7 +68,7 @@ public class BindFragment extends BaseFragment {
         } else {
             // The number checked is the one stored at the last Next click, not the current text in
             // the field.
-            start(CheckCodeLoginFragment.newInstance(phoneNumber));
+            startFragment(CheckCodeLoginFragment.newInstance(phoneNumber));
 
         }
     }
@@ -78,7 +78,7 @@ public class BindFragment extends BaseFragment {
         // With only this fragment on the stack, popping would leave an empty activity, so it
         // finishes instead.
         if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            pop();
+            goBack();
         } else {
             activity.finish();
         }

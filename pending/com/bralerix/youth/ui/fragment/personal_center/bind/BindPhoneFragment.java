@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.uiframework.base.BaseFragment;
-import com.bx.uiframework.toolbar.ToolbarBuilder;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bralerix.youth.R;
 
 /**
@@ -46,11 +46,11 @@ public class BindPhoneFragment extends BaseFragment {
 
     @Override
     protected void initTitleBar() {
-        ToolbarBuilder.with(this).init().setVisible(true).setTitle("绑定手机号")
-                .setOnBackClickListener(new View.OnClickListener() {
+        TitleBarBuilder.with(this).build().setVisible(true).setTitle("绑定手机号")
+                .setBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pop();
+                        goBack();
                     }
                 });
     }
@@ -74,7 +74,7 @@ public class BindPhoneFragment extends BaseFragment {
     @OnClick(R.id.tvConfirm)
     public void onClickNext() {
         // This only moves on to the change screen. Nothing is verified here.
-        start(ChangePhoneFragment.newInstance());
+        startFragment(ChangePhoneFragment.newInstance());
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.bx.core.account.UserSession;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
-import com.bx.uiframework.toolbar.ToolbarBuilder;
+import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.mvvm.viewmodel.ChangePhoneViewModel;
@@ -68,8 +68,8 @@ public class ChangePhoneCodeCheckFragment extends BaseFragment {
 
     @Override
     protected void initTitleBar() {
-        ToolbarBuilder.with(this).setVisible(true).setTitle("填写验证码")
-                .setRightTextWithColor("确认", R.color.color_39BBFF, new View.OnClickListener() {
+        TitleBarBuilder.with(this).setVisible(true).setTitle("填写验证码")
+                .setRightText("确认", R.color.color_39BBFF, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The code is trimmed and only checked for emptiness. Its length and
@@ -82,7 +82,7 @@ public class ChangePhoneCodeCheckFragment extends BaseFragment {
                         viewModel.bindPhone(phone, code);
                     }
                 })
-                .setOnBackClickListener(new View.OnClickListener() {
+                .setBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Back closes the whole activity rather than returning to the previous

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.bx.uiframework.base.BaseFragment;
-import com.bx.uiframework.kpswitch.util.KeyboardHelper;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
@@ -49,7 +49,7 @@ public class ChangePhoneFragment extends BaseFragment {
 
     @Override
     protected void initTitleBar() {
-        TitleBarBuilder.with(this).setShowBack(true).setTitle("更改手机号")
+        TitleBarBuilder.with(this).showBack(true).setTitle("更改手机号")
                 .setRightText("下一步", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -110,7 +110,7 @@ public class ChangePhoneFragment extends BaseFragment {
             }).show();
         } else {
             // phone holds the number from the most recent "下一步" tap.
-            start(ChangePhoneCodeCheckFragment.newInstance(phone));
+            startFragment(ChangePhoneCodeCheckFragment.newInstance(phone));
         }
     }
 
@@ -127,6 +127,6 @@ public class ChangePhoneFragment extends BaseFragment {
     public void onInvisible() {
         super.onInvisible();
         // Hides the keyboard whenever this page stops being visible.
-        KeyboardHelper.hideKeyboard(edtPhone);
+        KeyboardUtil.hideKeyboard(edtPhone);
     }
 }

@@ -18,9 +18,9 @@ import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.model.person_center.PersonBlackListModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -50,11 +50,11 @@ public class BlackListFragment extends BaseFragment {
 
     @Override
     protected void initTitleBar() {
-        TitleBarBuilder.with(this).setTitle("黑名单").setShowBack(true).setBackListener(this::onNavigationClick);
+        TitleBarBuilder.with(this).setTitle("黑名单").showBack(true).setBackListener(this::onNavigationClick);
     }
 
     private void onNavigationClick(View view) {
-        pop();
+        goBack();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class BlackListFragment extends BaseFragment {
                 viewModel.loadBlackList(pageIndex, pageSize);
             }
         });
-        srfBlackList.b(false);
+        srfBlackList.setEnableLoadMore(false);
 
         adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.RequestLoadMoreListener() {
             @Override
@@ -118,7 +118,7 @@ public class BlackListFragment extends BaseFragment {
     private void onListLoaded(List<PersonBlackListModel> list) {
         // Load-more is switched off first and switched on again only when a full page comes back.
         if (pageIndex == 0) {
-            srfBlackList.g();
+            srfBlackList.finishRefresh();
             adapter.loadMoreEnd();
             adapter.setEnableLoadMore(false);
             if (CollectionUtils.isEmpty(list)) {

@@ -36,7 +36,7 @@ public class CommunityFragment extends BaseFragment {
     protected void initTitleBar() {
         // The title and the body are string literals, not string resources, so they do not change
         // with the device locale.
-        TitleBarBuilder.with(this).showBackButton(true).setTitle("社区规范").setOnBackClickListener(new View.OnClickListener() {
+        TitleBarBuilder.with(this).showBack(true).setTitle("社区规范").setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The back arrow leaves through the base class's goBack(), not through the system
@@ -57,7 +57,7 @@ public class CommunityFragment extends BaseFragment {
      * Nothing is loaded and no arguments are read. All of the content is set in initView().
      */
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void parseArguments(Bundle savedInstanceState) {
 
     }
 

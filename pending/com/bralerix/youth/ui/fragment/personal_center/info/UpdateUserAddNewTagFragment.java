@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.bx.core.model.PersonTagServiceModel;
 import com.bx.uiframework.base.BaseFragment;
-import com.bx.uiframework.kpswitch.util.KeyboardHelper;
+import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
@@ -65,7 +65,7 @@ public class UpdateUserAddNewTagFragment extends BaseFragment {
         llParent.setOnTouchListener((view, motionEvent) -> {
             return true;
         });
-        TitleBarBuilder.with(this).setShowBack(true).setTitle("添加标签")
+        TitleBarBuilder.with(this).showBack(true).setTitle("添加标签")
           .setBackListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
@@ -74,7 +74,7 @@ public class UpdateUserAddNewTagFragment extends BaseFragment {
                   if (activity.getSupportFragmentManager().getBackStackEntryCount() == 1) {
                       activity.finish();
                   } else {
-                      pop();
+                      goBack();
                   }
               }
           }).setRightText("完成", new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class UpdateUserAddNewTagFragment extends BaseFragment {
                       item.setSelf(false);
                       bundle.putSerializable("data", item);
                       setFragmentResult(100, bundle);
-                      pop();
+                      goBack();
                   } else {
                       // The new tag comes back through onTagAddResult.
                       viewModel.addTag(code, tagContent);
@@ -161,7 +161,7 @@ public class UpdateUserAddNewTagFragment extends BaseFragment {
         bean.setSelect(true);
         bundle.putSerializable("data",bean);
         setFragmentResult(100,bundle);
-        pop();
+        goBack();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class UpdateUserAddNewTagFragment extends BaseFragment {
         super.onStop();
         // onStop can run after the views are unbound, so edit_tag may be null.
         if (edit_tag != null) {
-            KeyboardHelper.hideKeyboard(edit_tag);
+            KeyboardUtil.hideKeyboard(edit_tag);
         }
     }
 }

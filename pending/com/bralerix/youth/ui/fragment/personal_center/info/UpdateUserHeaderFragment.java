@@ -59,11 +59,11 @@ public class UpdateUserHeaderFragment extends BaseFragment {
     @Override
     protected void initTitleBar() {
 
-        TitleBarBuilder.with(this).setShowBack(true).setTitle("更换头像")
+        TitleBarBuilder.with(this).showBack(true).setTitle("更换头像")
           .setBackListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-                  pop();
+                  goBack();
               }
           }).setRightText("完成", new View.OnClickListener() {
               @Override
@@ -100,7 +100,7 @@ public class UpdateUserHeaderFragment extends BaseFragment {
         // Returns the new URL under "header" with result code UpdateUserInfoFragment.headerResult.
         bundle.putString("header", header);
         setFragmentResult(UpdateUserInfoFragment.headerResult, bundle);
-        pop();
+        goBack();
     }
 
     @OnClick(R.id.ivHeaderIcon)

@@ -19,7 +19,7 @@ import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.logic.viewmodel2.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.model.UpdateInfoModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.login.UserDetailInfoModel;
@@ -72,12 +72,12 @@ public class UpdateUserIceFragment extends BaseFragment {
                 // With more than one back stack entry there is a fragment to return to. Otherwise
                 // this fragment is the only content, so the host activity is closed.
                 if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1) {
-                    popFragment();
+                    goBack();
                 } else {
                     activity.finish();
                 }
             }
-        }).addRightText("完成", new View.OnClickListener() {
+        }).setRightText("完成", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // unbind sets edtIce to null, so a click that arrives after the views are released
@@ -246,7 +246,7 @@ public class UpdateUserIceFragment extends BaseFragment {
                 bundle.putString("question", edtIce.getText().toString());
             }
             setResult(101, bundle);
-            popFragment();
+            goBack();
         } else {
             activity.finish();
         }

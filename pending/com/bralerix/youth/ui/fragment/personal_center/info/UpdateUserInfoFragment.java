@@ -24,7 +24,7 @@ import com.miaozhang.commonlib.utils.common.DateUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
-import com.bralerix.youth.logic.viewmodel2.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.event.UserEvent;
 import com.bralerix.youth.model.BaseLocalModel;
 import com.bralerix.youth.model.UpdateInfoModel;

@@ -18,7 +18,7 @@ import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.mvvm.viewmodel2.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.model.UpdateInfoModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 
@@ -55,7 +55,7 @@ public class UpdateUserNickNameFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         // Defaults to "" when no name was passed, so initView leaves the field blank.
         nickName = arguments.getString("tagertName", "");
     }
@@ -64,12 +64,12 @@ public class UpdateUserNickNameFragment extends BaseFragment {
     protected void initTitleBar() {
 
         TitleBarBuilder.with(this)
-                .setShowBack(true)
+                .showBack(true)
                 .setTitle("更改名字")
                 .setBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        popBackStack();
+                        goBack();
                     }
                 })
                 .setRightText("完成", v -> submitNickName(v));
@@ -144,7 +144,7 @@ public class UpdateUserNickNameFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("tagertName", nickName);
         setFragmentResult(UpdateUserInfoFragment.nameResult, bundle);
-        popBackStack();
+        goBack();
 
     }
 

@@ -15,7 +15,7 @@ import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.mvvm.viewmodel2.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.model.UpdateInfoModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.utils.EditTextUtils;
@@ -35,7 +35,7 @@ public class UpdateUserNumberFragment extends BaseFragment {
     UserInfoViewModel viewModel;
 
     @Override
-    protected void initData(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
 
     }
 
@@ -47,12 +47,12 @@ public class UpdateUserNumberFragment extends BaseFragment {
     @Override
     protected void initTitleBar() {
         TitleBarBuilder.with(this)
-                .setShowBack(true)
+                .showBack(true)
                 .setTitle("更改Youth号")
                 .setBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        popBackStack();
+                        goBack();
                     }
                 })
                 .setRightText("完成", new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class UpdateUserNumberFragment extends BaseFragment {
         // The bundle is empty, so the receiver learns only that the change went through, not the
         // new id.
         setFragmentResult(UpdateUserInfoFragment.numberResult, bundle);
-        popBackStack();
+        goBack();
         ToastUtils.show("修改成功");
     }
 

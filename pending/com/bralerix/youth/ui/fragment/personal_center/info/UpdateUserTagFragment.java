@@ -18,6 +18,7 @@ import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
@@ -76,7 +77,7 @@ public class UpdateUserTagFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void parseArguments(Bundle savedInstanceState) {
 
     }
 
@@ -125,9 +126,9 @@ public class UpdateUserTagFragment extends BaseFragment {
         rvTitle.setLayoutManager(new LinearLayoutManager(context));
         titleAdapter = new UpdateTitleAdapter();
         rvTitle.setAdapter(titleAdapter);
-        titleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        titleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The bound views are nulled on unbind.
                 if (rvTags == null)
                     return;
@@ -159,7 +160,7 @@ public class UpdateUserTagFragment extends BaseFragment {
         // An empty footer of fixed height adds blank space after the last group.
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                com.scwang.smartrefresh.layout.d.b.a(80.0F)));
+                com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(80.0F)));
         tagAdapter.addFooterView(linearLayout);
         rvTags.setAdapter(tagAdapter);
         tagAdapter.getSelectedCount().observe(this, this::updateSelectedCount);
@@ -338,7 +339,7 @@ public class UpdateUserTagFragment extends BaseFragment {
                     }
                 }
             }
-            titleAdapter.setOnItemClick(null, 0);
+            titleAdapter.getOnItemClickListener().onItemClick(titleAdapter, null, 0);
         }
     }
 

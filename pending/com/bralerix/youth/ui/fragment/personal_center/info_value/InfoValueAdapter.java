@@ -1,7 +1,7 @@
 package com.bralerix.youth.ui.fragment.personal_center.info_value;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.youth.R;
 
 import java.util.ArrayList;

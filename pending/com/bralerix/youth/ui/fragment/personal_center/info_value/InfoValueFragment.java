@@ -18,6 +18,7 @@ import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
@@ -68,7 +69,7 @@ public class InfoValueFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void parseArguments(Bundle savedInstanceState) {
         Bundle args = savedInstanceState;
         hintText = args.getString("collegeHintText", "");
         isCollege = args.getBoolean("isCollege", false);
@@ -117,7 +118,7 @@ public class InfoValueFragment extends BaseFragment {
         // is never added.
         if (isCollege){
             tvNotice.setVisibility(View.GONE);
-            RecyclerUtils.initVertical(rvCollege);
+            RecyclerUtils.initLinear(rvCollege);
             rvCollege.setVisibility(View.VISIBLE);
             adapter = new InfoValueAdapter();
             rvCollege.setAdapter(adapter);
@@ -131,10 +132,10 @@ public class InfoValueFragment extends BaseFragment {
     }
 
     private void setupListeners(){
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String text = (String)InfoValueFragment.this.adapter.getItem(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                String text = (String)InfoValueFragment.this.adapter.getItemOrNull(position);
                 if (text == null)
                     return;
                 editValue.setText(text);

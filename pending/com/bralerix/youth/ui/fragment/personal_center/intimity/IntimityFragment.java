@@ -58,7 +58,7 @@ public class IntimityFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
         question = bundle.getString("question");
         // Defaults to -1 when the argument is absent. The view treats that as disabled, since only
         // 0 checks a switch.
@@ -68,7 +68,7 @@ public class IntimityFragment extends BaseFragment {
 
     @Override
     protected void initTitleBar() {
-        TitleBarBuilder.with(this).setShowBack(true).setTitle("隐私设置").setOnBackClickListener(v -> goBack());
+        TitleBarBuilder.with(this).showBack(true).setTitle("隐私设置").setBackListener(v -> goBack());
     }
 
     @Override
@@ -129,23 +129,23 @@ public class IntimityFragment extends BaseFragment {
      * sees the latest state whichever way the screen closes.
      */
     @Override
-    public boolean onBackPressedSupport() {
+    public boolean onBackPressed() {
         Bundle bundle = new Bundle();
         bundle.putInt("isShake", shakeFlag);
         bundle.putInt("isLocal", localFlag);
         bundle.putString("question", question);
         setFragmentResult(101, bundle);
-        return super.onBackPressedSupport();
+        return super.onBackPressed();
     }
 
     @Override
-    public void pop() {
+    public void goBack() {
         Bundle bundle = new Bundle();
         bundle.putInt("isShake", shakeFlag);
         bundle.putInt("isLocal", localFlag);
         bundle.putString("question", question);
         setFragmentResult(101, bundle);
-        super.pop();
+        super.goBack();
     }
 
 
@@ -154,7 +154,7 @@ public class IntimityFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.cvBlack:
                 BlackListFragment fragment1 = new BlackListFragment();
-                start(fragment1);
+                startFragment(fragment1);
                 break;
             case R.id.clFriendQues:
                 UpdateUserIceFragment fragment2 = UpdateUserIceFragment.newInstance(question);

@@ -65,13 +65,13 @@ public class InviteFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
         name = bundle.getString("name", "");
     }
 
     @Override
     protected void initTitleBar() {
-        TitleBarBuilder.with(this).setShowBack(true).setTitle("把Youth推荐给好友").setOnBackClickListener(v -> goBack());
+        TitleBarBuilder.with(this).showBack(true).setTitle("把Youth推荐给好友").setBackListener(v -> goBack());
     }
 
     @Override
@@ -114,8 +114,8 @@ public class InviteFragment extends BaseFragment {
         } else {
             Disposable subscribe = permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).
                     subscribe(this::onPermissionResult);
-            // Added to compositeDisposable so the pending request is tied to the fragment.
-            compositeDisposable.add(subscribe);
+            // Added to disposables so the pending request is tied to the fragment.
+            disposables.add(subscribe);
         }
 
     }

@@ -20,7 +20,7 @@ import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bralerix.youth.R;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.person_center.NewMsgModel;
-import com.bralerix.youth.mvvm.viewmodel.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.utils.DialogUtils;
 import com.bralerix.youth.weight.ColumnView;
 
@@ -59,7 +59,7 @@ public class NewMessageFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
 
     }
 
@@ -67,7 +67,7 @@ public class NewMessageFragment extends BaseFragment {
     protected void initTitleBar() {
         // With one or no back stack entries, back closes the whole activity instead of popping
         // this fragment.
-        TitleBarBuilder.with(this).setShowBack(true).setTitle("\u65b0\u6d88\u606f\u63d0\u9192").setBackClickListener(new View.OnClickListener() { @Override public void onClick(View v) { if (activity.getSupportFragmentManager().getBackStackEntryCount() <= 1) activity.finish(); else popFragment(); } });
+        TitleBarBuilder.with(this).showBack(true).setTitle("\u65b0\u6d88\u606f\u63d0\u9192").setBackListener(new View.OnClickListener() { @Override public void onClick(View v) { if (activity.getSupportFragmentManager().getBackStackEntryCount() <= 1) activity.finish(); else goBack(); } });
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.bralerix.youth.R;
 import com.bralerix.youth.event.UserEvent;
 import com.bralerix.youth.model.UpdateInfoModel;
 import com.bralerix.youth.model.base.BaseNullModel;
-import com.bralerix.youth.mvvm.viewmodel.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.utils.DialogUtils;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
@@ -50,13 +50,13 @@ public class OnlineFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
         onlineTime = bundle.getString("onlineTime");
     }
 
     @Override
     protected void initTitleBar() {
-        TitleBarBuilder.with(this).setShowBack(true).setTitle("\u901a\u5e38\u5728\u7ebf\u65f6\u95f4").setBackClickListener(new View.OnClickListener() { @Override public void onClick(View v) { if (activity.getSupportFragmentManager().getBackStackEntryCount() <= 1) activity.finish(); else popFragment(); } }).addRightText("完成", v -> {
+        TitleBarBuilder.with(this).showBack(true).setTitle("\u901a\u5e38\u5728\u7ebf\u65f6\u95f4").setBackListener(new View.OnClickListener() { @Override public void onClick(View v) { if (activity.getSupportFragmentManager().getBackStackEntryCount() <= 1) activity.finish(); else goBack(); } }).setRightText("完成", v -> {
             saveOnlineTime(v);
         });
     }

@@ -22,7 +22,7 @@ import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.bralerix.youth.R;
 import com.bralerix.youth.event.UserEvent;
 import com.bralerix.youth.model.login.UserDetailInfoModel;
-import com.bralerix.youth.mvvm.viewmodel.UserInfoViewModel;
+import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.ui.dialogfragment.UpdateCityDialogFragment;
 import com.bralerix.youth.ui.fragment.personal_center.about_self.AboutSelfFragment;
 import com.bralerix.youth.ui.fragment.personal_center.info.UpdateUserTagFragment;
@@ -90,7 +90,7 @@ public class PersonalityFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
 
     }
 
@@ -101,7 +101,7 @@ public class PersonalityFragment extends BaseFragment {
 
     @Override
     protected void initTitleBar() {
-        TitleBarBuilder.with(this).setShowBack(true).setTitle("\u4e2a\u6027\u8bbe\u7f6e").setBackClickListener(new View.OnClickListener() { @Override public void onClick(View v) { goBack(); } });
+        TitleBarBuilder.with(this).showBack(true).setTitle("\u4e2a\u6027\u8bbe\u7f6e").setBackListener(new View.OnClickListener() { @Override public void onClick(View v) { goBack(); } });
     }
 
     @Override
@@ -243,7 +243,7 @@ public class PersonalityFragment extends BaseFragment {
                 startFragment(AboutSelfFragment.newInstance(signature));
                 break;
             case R.id.cvCity:
-                UpdateCityDialogFragment.newInstance(province, city).showDialog(getChildFragmentManager());
+                UpdateCityDialogFragment.newInstance(province, city).show(getChildFragmentManager());
                 break;
         }
     }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.model.team.TeamGroupInviteModel;
 import com.netease.nim.uikit.api.model.team.TeamGroupTogether;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import java.util.ArrayList;
 
@@ -133,7 +133,7 @@ public class LianMaiRoomNumberAdapter extends BaseMultiItemQuickAdapter<MultiIte
             leftDrawable.setBounds(0, 0, leftDrawable.getIntrinsicWidth(), leftDrawable.getIntrinsicHeight());
         }
         //icon距内容3dp
-        text.setCompoundDrawablePadding(DensityUtil.dp2px(3.0F));
+        text.setCompoundDrawablePadding(SmartUtil.dp2px(3.0F));
         // Relative placement puts the icon at the start side, which is the right side in RTL
         // layouts.
         text.setCompoundDrawablesRelative(leftDrawable, null, null, null);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.model.team.GroupInviteListener;
@@ -106,12 +107,12 @@ public class TeamLianMaiRoomFragment extends Fragment {
 
         rvRoom = rootView.findViewById(R.id.rvRoom);
         mRoomAdapter = new LianMaiRoomNumberAdapter();
-        RecyclerUtils.setGridLayoutManager(rvRoom, 4);
+        RecyclerUtils.setGridLayout(rvRoom, 4);
         rvRoom.setAdapter(mRoomAdapter);
 
-        mRoomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mRoomAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Ignores a click whose position is past the current data.
                 if (position >= mRoomAdapter.getData().size()) {
                     return;

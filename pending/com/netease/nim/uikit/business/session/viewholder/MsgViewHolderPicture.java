@@ -90,20 +90,20 @@ public class MsgViewHolderPicture extends MsgViewHolderThumbBase {
                             // URL. The full URL is always the second argument.
                             listModes.add(new ImageInfoModel(!TextUtils.isEmpty(attachment.getPath()) ? attachment.getPath() : attachment.getThumbUrl(), attachment.getUrl()));
                         }
-                        ImageBrowser.showImages(context, listModes, position > -1 ? position : 0, sendFriendListener);
+                        ImageBrowser.open(context, listModes, position > -1 ? position : 0, sendFriendListener);
                     }
 
                     @Override
                     public void onFailed(int code) {
                         // On failure, and likewise on exception, only the clicked image is shown.
                         ImageAttachment attachment = (ImageAttachment) message.getAttachment();
-                        ImageBrowser.showImage(context, new ImageInfoModel(attachment.getUrl(), attachment.getThumbUrl()), sendFriendListener);
+                        ImageBrowser.open(context, new ImageInfoModel(attachment.getThumbUrl(), attachment.getUrl()), sendFriendListener);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         ImageAttachment attachment = (ImageAttachment) message.getAttachment();
-                        ImageBrowser.showImage(context, new ImageInfoModel(attachment.getUrl(), attachment.getThumbUrl()), sendFriendListener);
+                        ImageBrowser.open(context, new ImageInfoModel(attachment.getThumbUrl(), attachment.getUrl()), sendFriendListener);
                     }
                 });
             }

@@ -1,0 +1,24 @@
+/*
+ * Part of the Umeng share stand-in (see com.umeng.socialize.ShareAction): what is shared: title,
+ * description and thumbnail.
+ */
+package com.umeng.socialize.media;
+
+public abstract class BaseMediaObject {
+
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}
