@@ -5,6 +5,9 @@
  *   sms/send      {phone}                   -> request id (text)
  *   login/phone   {phone, code, inviteCode} -> UserLoginModel {uid, token, imAccount, imToken, phone, infoComplete}
  *   invite/check  {inviteCode}              -> {} when it is some user's invite code
+ *   login/oneKey  {gyuid, token}            -> refused: the carrier token can't be checked with Getui here
+ *   login/wechat  {code}                    -> refused: the code can't be exchanged with WeChat here
+ *   login/qq      {openId, accessToken}     -> refused: the token can't be checked with QQ here
  */
 package backend;
 
@@ -22,6 +25,12 @@ public class AccountArea implements Area {
         server.post("sms/send", false, call -> store.sendSmsCode(phone(call)));
         server.post("login/phone", false, call -> login(store, call));
         server.post("invite/check", false, call -> checkInvite(store, call));
+        server.post("login/oneKey", false, call -> refuseOtherLogin(call,
+                "无法向运营商核验本机号码，请使用验证码登录", "gyuid", "token"));
+        server.post("login/wechat", false, call -> refuseOtherLogin(call,
+                "无法向微信核验授权，请使用验证码登录", "code"));
+        server.post("login/qq", false, call -> refuseOtherLogin(call,
+                "无法向QQ核验授权，请使用验证码登录", "openId", "accessToken"));
     }
 
     /**
@@ -50,6 +59,17 @@ public class AccountArea implements Area {
         model.addProperty("phone", user.phone);
         model.addProperty("infoComplete", user.isInfoComplete());
         return model;
+    }
+
+    /**
+     * One-key, WeChat and QQ sign-in: the real server checks the token or code with Getui, WeChat or
+     * QQ, none of which can be reached from here. The body is checked, then the sign-in is refused.
+     */
+    private static Object refuseOtherLogin(Call call, String reason, String... keys) {
+        for (String key : keys) {
+            call.required(key, "登录信息不完整");
+        }
+        throw new ApiException(Store.CODE_FAIL, reason);
     }
 
     private static Object checkInvite(Store store, Call call) {

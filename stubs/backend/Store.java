@@ -86,7 +86,7 @@ public class Store {
 
     public User register(String phone) {
         String id = String.valueOf(nextUserId++);
-        User user = new User(id, "yt" + id, randomHex(16), randomLetters(6));
+        User user = new User(id, id, randomHex(16), randomLetters(6));
         user.profile.addProperty("youthId", id);
         users.put(id, user);
         setPhone(user, phone);

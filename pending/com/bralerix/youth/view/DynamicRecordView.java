@@ -22,7 +22,7 @@ import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.audio.recorder.AudioRecorder2;
 import com.bralerix.youth.utils.AudioPlayer;
-import com.bralerix.youth.media.PlaybackTicker;
+import com.bralerix.youth.player.PlaybackTicker;
 import com.bralerix.youth.player.listener.PlayerListener;
 import com.scwang.smart.refresh.layout.util.SmartUtil;
 

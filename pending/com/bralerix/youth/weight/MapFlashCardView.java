@@ -200,9 +200,9 @@ public class MapFlashCardView extends LinearLayout implements SurfaceHolder.Call
     public void setBuilder(Builder builder) {
         this.builder = builder;
         if (builder.fireEnabled) {
-            fireGroup.showFireStyle(builder.rightImageRes, builder.fireY, builder.fireX, builder.leftImageRes);
+            fireGroup.showWorldFlames(builder.rightImageRes, builder.fireY, builder.fireX, builder.leftImageRes);
         } else {
-            fireGroup.showNormalStyle(builder.rightImageRes, builder.fireY, builder.fireX, builder.leftImageRes);
+            fireGroup.showWouldBoats(builder.rightImageRes, builder.fireY, builder.fireX, builder.leftImageRes);
         }
         // fireX and fireY default to 0, so the group is shown unless a caller sets either one to
         // -1. In that case its previous visibility stays.

@@ -15,4 +15,6 @@ public interface AuthPageListener {
     void onLoginButtonClick();
 
     void onPrivacyCheckBoxClick(boolean isChecked);
+
+    void onPrivacyClick(String privacyName, String privacyUrl);
 }

@@ -230,7 +230,7 @@ public class OnSiteDialogFragment extends BaseDialogFragment {
 
     private void updateEmptyView() {
         if (CollectionUtils.isEmpty(adapter.getData())) {
-            evEmpty.showEmptyPage(140, ColorUtils.getString(R.string.no_data));
+            evEmpty.showEmptyMessage(140, ColorUtils.getString(R.string.no_data));
         }
     }
 

@@ -1239,7 +1239,7 @@ public class MainActivity extends QiSiBaseActivity {
                 //推送别名绑定
                 GeTuiManager.bindAlias(context, userDetailInfoModel.getUserBaseInfo().getUserId());
             } else {
-                LoginModuleActivity.continueLogin(context);
+                LoginModuleActivity.startNewUserSetup(context);
             }
         }
     };

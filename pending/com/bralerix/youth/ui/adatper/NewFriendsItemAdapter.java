@@ -212,7 +212,7 @@ public class NewFriendsItemAdapter extends BaseQuickAdapter<FriendApplyModel, Ne
          * True only when the player has a model and its message text equals this one.
          */
         protected boolean isCurrentVoice(FriendApplyAudioControl player, String message) {
-            return player.getPlayingModel() != null && TextUtils.equals(player.getPlayingModel().message, message);
+            return player.getPlayingAudio() != null && TextUtils.equals(player.getPlayingAudio().message, message);
         }
 
         private void startVoiceAnimation() {

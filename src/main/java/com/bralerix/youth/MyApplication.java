@@ -5,8 +5,12 @@ import android.text.TextUtils;
 
 import com.bx.uiframework.manager.ScreenManager;
 import com.bx.uiframework.network.NetworkMonitor;
+import com.bx.uiframework.widget.refresh.MaterialFooter;
+import com.bx.uiframework.widget.refresh.MaterialHeader;
 import com.miaozhang.commonlib.utils.AppContextUtils;
 import com.miaozhang.commonlib.utils.status.AppStatusManager;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import norrator.hello.library.config.HttpConfig;
 
@@ -34,5 +38,8 @@ public class MyApplication extends Application {
         }
         ScreenManager.getInstance().init(this);
         NetworkMonitor.getInstance().init(this);
+        // the project's refresh header and footer for every SmartRefreshLayout that declares none
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new MaterialFooter(context));
     }
 }

@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
@@ -179,6 +180,42 @@ public class MsgService {
             }
         }
         Collections.sort(result, (a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return InvocationFuture.success(result);
+    }
+
+    /**
+     * History of the anchor's session: up to limit messages next to the anchor on one side of it
+     * (older for QUERY_OLD, newer for QUERY_NEW), oldest first when asc. A kept anchor is placed by
+     * its position in the store, another one (an empty message) by its time.
+     */
+    public synchronized InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction,
+                                                                          int limit, boolean asc) {
+        List<IMMessage> session = sessionMessages(anchor.getSessionId(), anchor.getSessionType());
+        int at = -1;
+        for (int i = 0; i < session.size(); i++) {
+            if (session.get(i).getUuid().equals(anchor.getUuid())) {
+                at = i;
+            }
+        }
+        List<IMMessage> result = new ArrayList<>();
+        if (direction == QueryDirectionEnum.QUERY_OLD) {
+            for (int i = session.size() - 1; i >= 0 && result.size() < limit; i--) {
+                IMMessage m = session.get(i);
+                if (at >= 0 ? i < at : m.getTime() <= anchor.getTime()) {
+                    result.add(0, m);
+                }
+            }
+        } else {
+            for (int i = 0; i < session.size() && result.size() < limit; i++) {
+                IMMessage m = session.get(i);
+                if (at >= 0 ? i > at : m.getTime() >= anchor.getTime()) {
+                    result.add(m);
+                }
+            }
+        }
+        if (!asc) {
+            Collections.reverse(result);
+        }
         return InvocationFuture.success(result);
     }
 

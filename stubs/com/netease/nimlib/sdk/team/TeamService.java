@@ -41,6 +41,19 @@ public class TeamService {
         return InvocationFuture.success(null);
     }
 
+    /** The team as this copy knows it, or null if it was never joined or asked for here. */
+    public synchronized Team queryTeamBlock(String teamId) {
+        return teams.get(teamId);
+    }
+
+    /**
+     * The team from the server: the teams live on the app's server, so a team not known here yet is
+     * learned now (named by its id, see Team).
+     */
+    public synchronized InvocationFuture<Team> queryTeam(String teamId) {
+        return InvocationFuture.success(team(teamId));
+    }
+
     public synchronized InvocationFuture<Void> muteTeam(String teamId, TeamMessageNotifyTypeEnum notifyType) {
         team(teamId).setMessageNotifyType(notifyType);
         return InvocationFuture.success(null);

@@ -59,8 +59,8 @@ public class MsgViewHolderTeamExperience extends MsgViewHolderBase {
             // An avatar tap is forwarded only if a custom avatar listener is registered; otherwise
             // it has no effect.
             userAvatar.setOnClickListener(view -> {
-                if (NimUIKitImpl.getCustomAvatarListener() != null) {
-                    NimUIKitImpl.getCustomAvatarListener().onAvatarClicked(context, attachment.getUserId());
+                if (NimUIKitImpl.getMessageAvatarListener() != null) {
+                    NimUIKitImpl.getMessageAvatarListener().onAvatarClicked(context, attachment.getUserId());
                 }
             });
 

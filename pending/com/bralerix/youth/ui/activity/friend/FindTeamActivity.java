@@ -224,7 +224,7 @@ public class FindTeamActivity extends BaseActivity {
 
         clRoot.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(clRoot, new KeyboardStateCallback() {
             @Override
-            public void onKeyboardStateChanged(boolean shown, int startBounds, int endBounds, int deltaHeight) {
+            public void onKeyboardChanged(boolean shown, int keyboardHeight, int visibleTop, int visibleBottom) {
                 // This field is set to null on unbind, while this layout listener may still fire.
                 if (tvCancel == null) return;
                 // 键盘弹出时显示取消按钮

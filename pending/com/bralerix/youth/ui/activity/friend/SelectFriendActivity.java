@@ -15,7 +15,7 @@ import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
-import com.netease.nim.uikit.common.util.log.LogUtil;
+import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -227,7 +227,7 @@ public class SelectFriendActivity extends QiSiBaseActivity {
                 @Override
                 public void onFailed(int code) {
                     // Failures are only logged. The screen stays open.
-                    LogUtil.d("MessageFragment", "sendMessage onFail code = " + code);
+                    LogUtils.debugWithTag("MessageFragment", "sendMessage onFail code = " + code);
                 }
 
                 @Override

@@ -43,7 +43,7 @@ import com.bralerix.youth.ui.base.QiSiBaseActivity;
 import com.bralerix.youth.utils.DialogUtils;
 import com.bralerix.youth.utils.EditTextUtils;
 import com.bralerix.youth.viewmodel.group.GroupViewModel;
-import com.bralerix.youth.weight.jcamera.util.LogUtil;
+import com.miaozhang.commonlib.utils.log.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -441,12 +441,12 @@ public class GroupInfoActivity extends QiSiBaseActivity {
                     updateJoinButton(1);
                     postRecommendStatusEvent(TeamJoinType.TEAM_APPLIED.getMode());
                 } else if (code == 809) {
-                    LogUtil.log(ColorUtils.getString(R.string.has_exist_in_team));
+                    LogUtils.log(ColorUtils.getString(R.string.has_exist_in_team));
                     enterGroup(groupId);
                 } else if (code == 806) {
                     DialogUtils.createConfirmDialog(context, "抱歉，当前小组人数已满", "好的", (View.OnClickListener) null).show();
                 } else {
-                    LogUtil.log("failed, error code =" + code);
+                    LogUtils.log("failed, error code =" + code);
                     ToastUtils.show("操作失败" + code);
                 }
             }

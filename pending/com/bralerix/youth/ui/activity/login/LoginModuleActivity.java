@@ -12,7 +12,7 @@ import com.bralerix.youth.ui.activity.login.fragment.SelectGenderFragment;
 import com.bralerix.youth.ui.activity.login.fragment.SettingIconFragment;
 import com.bralerix.youth.ui.activity.login.fragment.SettingNickNameFragment;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
-import com.bralerix.youth.ui.base.helper.LoginStepHelper;
+import com.bralerix.youth.ui.base.login.LoginStepHelper;
 
 public class LoginModuleActivity extends QiSiBaseActivity {
 

@@ -99,7 +99,7 @@ public class GuiderFragment extends BaseFragment {
                         // login and any other value goes to invite-code entry.
                         if (LocalConfig.isInviteVerified()) {
                             if (UserSession.isLogin()) {
-                                MainActivity.open(context);
+                                MainActivity.restart(context);
                             } else {
                                 LoginModuleActivity.start(context);
                             }
@@ -128,7 +128,7 @@ public class GuiderFragment extends BaseFragment {
             tvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShareDialogFragment.newInstance().show(getChildFragmentManager());
+                    ShareDialogFragment.newEmptyInstance().show(getChildFragmentManager());
                 }
             });
         }

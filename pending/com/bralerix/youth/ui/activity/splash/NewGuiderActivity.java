@@ -60,10 +60,10 @@ public class NewGuiderActivity extends BaseActivity {
             if (UserSession.isLogin()) {
                 MainActivity.restart(context);
             } else {
-                LoginModuleActivity.launch(context);
+                LoginModuleActivity.start(context);
             }
         } else {
-            LoginModuleActivity.launch(context);
+            LoginModuleActivity.start(context);
         }
         LocalConfig.markGuideShown();
         finish();

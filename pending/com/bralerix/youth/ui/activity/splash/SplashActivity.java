@@ -125,13 +125,13 @@ public class SplashActivity extends QiSiBaseActivity {
         if (LocalConfig.shouldShowGuide()) {
             NewGuiderActivity.launch(context);
         } else if (LocalConfig.isInviteVerified()) {
-            LoginModuleActivity.launch(context);
+            LoginModuleActivity.start(context);
         } else {
             int registModel = AppSessionState.getInt("regist_model", 1);
             if (registModel == 1 || registModel == 2) {
-                LoginModuleActivity.launch(context);
+                LoginModuleActivity.start(context);
             } else {
-                InviteCodeActivity.launch(context);
+                InviteCodeActivity.start(context);
             }
         }
         // The splash always finishes after navigating, so back never returns to it.

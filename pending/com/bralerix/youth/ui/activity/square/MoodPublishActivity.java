@@ -444,7 +444,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
         clRoot.getViewTreeObserver().addOnGlobalLayoutListener(
                 new KeyboardLayoutListener(clRoot, new KeyboardStateCallback() {
                     @Override
-                    public void onKeyboardStateChanged(boolean isShowing, int l, int t, int r) {
+                    public void onKeyboardChanged(boolean isShowing, int keyboardHeight, int visibleTop, int visibleBottom) {
                         LogUtils.log("KeyboardUtil", isShowing);
                         // Showing the keyboard hides the input front view and the "+" panel, and
                         // closing it brings the panel back.

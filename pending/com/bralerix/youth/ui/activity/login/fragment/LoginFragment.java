@@ -24,8 +24,8 @@ import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.event.UserEvent;
 import com.bralerix.youth.event.WXLoginEvent;
-import com.bx.uiframework.base.BaseFragment;
-import com.bralerix.youth.ui.base.fragment.LoginStepHelper;
+import com.bralerix.youth.ui.base.login.BaseLoginFragment;
+import com.bralerix.youth.ui.base.login.LoginStepHelper;
 import com.bralerix.youth.ui.activity.login.fragment.LoginHelper.LoginResultCallback;
 import com.bralerix.youth.utils.EditTextUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Entry login screen: one-key login via GYManager, plus WeChat, QQ and SMS phone login; every
  * route needs the agreement checked.
  */
-public class LoginFragment extends BaseFragment {
+public class LoginFragment extends BaseLoginFragment {
     @BindView(R.id.tvAgreement)
     CheckBox tvAgreement;
     @BindView(R.id.tvLogin)

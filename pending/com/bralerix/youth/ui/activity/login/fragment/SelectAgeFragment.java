@@ -93,7 +93,7 @@ public class SelectAgeFragment extends BaseLoginFragment {
         tvRefresh.getPaint()
                 .setAntiAlias(true);
         initNextButton(tvNext);
-        setPageText(tvPage,"4/4");
+        setPageIndex(tvPage, "4/4");
 
         // Called after both observers are registered so the result is not missed.
         viewModel.loadAgeGroups();
@@ -168,12 +168,12 @@ public class SelectAgeFragment extends BaseLoginFragment {
 
         PickerViewBuilder pickerBuilder = new PickerViewBuilder(1);
         pickerBuilder.context = context;
-        pickerBuilder.headerBackgroundColor = R.color.transparent; //取消头部
-        pickerBuilder.parentView = flSelectParent;
+        pickerBuilder.backgroundColor = R.color.transparent; //取消头部
+        pickerBuilder.decorView = flSelectParent;
         pickerBuilder.dividerType = WheelView.DividerType.WRAP;
         pickerBuilder.dividerColor = R.color.color_BEC9CF; //间隔线颜色
-        pickerBuilder.selectedColor = R.color.color_39BBFF;  //选择栏颜色
-        pickerBuilder.optionsSelectChangeListener = new OnOptionsSelectChangeListener() {
+        pickerBuilder.textColorCenter = R.color.color_39BBFF;  //选择栏颜色
+        pickerBuilder.selectChangeListener = new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int options1, int option2, int options3) {
                 // Ignores indices beyond the loaded data.

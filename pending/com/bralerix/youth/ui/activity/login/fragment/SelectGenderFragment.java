@@ -17,7 +17,7 @@ import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.model.UpdateInfoModel;
 import com.bralerix.youth.model.base.BaseNullModel;
-import com.bx.uiframework.base.BaseFragment;
+import com.bralerix.youth.ui.base.login.BaseLoginFragment;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
 
@@ -25,7 +25,7 @@ import norrator.hello.library.viewmodel.LViewModelProviders;
  * Second page ("2/4") of the profile setup. The user picks a gender, which is sent through
  * updateInfo before moving to the next page.
  */
-public class SelectGenderFragment extends BaseFragment {
+public class SelectGenderFragment extends BaseLoginFragment {
 
     UserInfoViewModel viewModel;
     @BindView(R.id.rlGirl)

@@ -18,7 +18,7 @@ import com.bralerix.youth.helper.ImagePickHelper;
 import com.bralerix.youth.model.UpdateInfoModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.login.ShakeModel;
-import com.bralerix.youth.ui.base.viewmodel.BaseViewModelFragment;
+import com.bralerix.youth.ui.base.login.BaseLoginFragment;
 
 import java.util.Random;
 
@@ -28,7 +28,7 @@ import norrator.hello.library.viewmodel.LViewModelProviders;
  * First page ("1/4"). An avatar comes from the image picker or a shake, and next is refused until
  * imageUrl is non-empty.
  */
-public class SettingIconFragment extends BaseViewModelFragment {
+public class SettingIconFragment extends BaseLoginFragment {
 
     /**
      * One Random per fragment, reused for every shake.

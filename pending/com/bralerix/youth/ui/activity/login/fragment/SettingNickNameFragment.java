@@ -15,7 +15,7 @@ import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.model.UpdateInfoModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.login.ShakeModel;
-import com.bralerix.youth.ui.base.viewmodel.BaseViewModelFragment;
+import com.bralerix.youth.ui.base.login.BaseLoginFragment;
 import com.bralerix.youth.utils.EditTextUtils;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
@@ -23,7 +23,7 @@ import norrator.hello.library.viewmodel.LViewModelProviders;
 /**
  * Third page ("3/4"). The nickname is typed or filled by a shake, then sent through updateInfo.
  */
-public class SettingNickNameFragment extends BaseViewModelFragment {
+public class SettingNickNameFragment extends BaseLoginFragment {
     @BindView(R.id.edtName)
     EditText edtName;
     @BindView(R.id.tvLogin)

@@ -22,7 +22,7 @@ import com.bralerix.youth.mvvm.viewmodel.SmsCodeViewModel;
 import com.bralerix.youth.helper.AccountHelper;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.ui.activity.login.LoginModuleActivity;
-import com.bralerix.youth.ui.activity.login.fragment.CountDownHelper;
+import com.bralerix.youth.ui.activity.login.fragment.CodeCountDownHelper;
 import com.bralerix.youth.ui.fragment.personal_center.SettingFragment;
 import com.bralerix.youth.utils.DialogUtils;
 
@@ -112,7 +112,7 @@ public class ChangePhoneCodeCheckFragment extends BaseFragment {
 
         // The countdown helper is a shared instance. It is set up and started at once, so entering
         // this screen sends a code.
-        CountDownHelper.getInstance().setup(new CountDownHelper.Callback() {
+        CodeCountDownHelper.getInstance().bind(new CodeCountDownHelper.Callback() {
             @Override
             public void onStart() {
                 // An empty phone skips the request, but the countdown still runs.
@@ -164,7 +164,7 @@ public class ChangePhoneCodeCheckFragment extends BaseFragment {
     @OnClick(R.id.tvSend)
     public void onReSendClick() {
         // Restarts the same shared countdown that was set up in initData.
-        CountDownHelper.getInstance().start();
+        CodeCountDownHelper.getInstance().start();
     }
 
 

@@ -30,6 +30,24 @@ public interface LoginApiService {
     Observable<BaseResponseBody<UserLoginModel>> loginByPhone(@Body RequestBody requestBody);
 
     /**
+     * 个推一键登录 {gyuid, token}：服务端凭运营商的 token 取得本机号码后登录；未注册的手机号直接注册
+     */
+    @POST("login/oneKey")
+    Observable<BaseResponseBody<UserLoginModel>> loginByOneKey(@Body RequestBody requestBody);
+
+    /**
+     * 微信登录 {code}：服务端凭微信授权码取得用户后登录
+     */
+    @POST("login/wechat")
+    Observable<BaseResponseBody<UserLoginModel>> loginByWechat(@Body RequestBody requestBody);
+
+    /**
+     * QQ 登录 {openId, accessToken}：服务端向 QQ 核验后登录
+     */
+    @POST("login/qq")
+    Observable<BaseResponseBody<UserLoginModel>> loginByQQ(@Body RequestBody requestBody);
+
+    /**
      * 校验邀请码 {inviteCode}
      */
     @POST("invite/check")
