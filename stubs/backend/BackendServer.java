@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -36,12 +37,13 @@ public class BackendServer {
     private final Store store = new Store();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, FileRoute> files = new HashMap<>();
+    private final Map<String, RawHandler> raws = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
     private String baseUrl;
 
     public BackendServer() {
-        for (Area area : Arrays.asList(new AccountArea(), new UserArea(), new ConfigArea(), new ImArea())) {
+        for (Area area : Arrays.asList(new AccountArea(), new UserArea(), new ConfigArea(), new ImArea(), new OssArea())) {
             area.register(this);
         }
     }
@@ -60,6 +62,14 @@ public class BackendServer {
      */
     public void files(String folder, String contentType, FileSource source) {
         files.put(folder, new FileRoute(contentType, source));
+    }
+
+    /**
+     * Hands every request under the folder (e.g. "oss/"), whatever its method, to the handler, which
+     * answers it itself: for services that don't speak the API's envelope.
+     */
+    public void raw(String folder, RawHandler handler) {
+        raws.put(folder, handler);
     }
 
     public Store getStore() {
@@ -91,7 +101,18 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            // read from the raw target: one starting with "//" (the OSS SDK's object URL for an IP
+            // endpoint) would otherwise be taken for an authority
+            String target = exchange.getRequestURI().toString().replaceFirst("^/+", "/");
+            String path = URI.create(target).getPath().replaceFirst("^/+", "");
+            for (Map.Entry<String, RawHandler> entry : raws.entrySet()) {
+                if (path.startsWith(entry.getKey())) {
+                    synchronized (store) {
+                        entry.getValue().handle(path.substring(entry.getKey().length()), exchange);
+                    }
+                    return;
+                }
+            }
             if ("GET".equals(exchange.getRequestMethod())) {
                 sendFile(exchange, path);
                 return;
@@ -176,7 +197,7 @@ public class BackendServer {
         send(exchange, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+    static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -184,7 +205,7 @@ public class BackendServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int read;
@@ -199,6 +220,13 @@ public class BackendServer {
      */
     public interface FileSource {
         byte[] read(String name);
+    }
+
+    /**
+     * Answers a request under a folder registered with raw(), given the rest of the path.
+     */
+    public interface RawHandler {
+        void handle(String name, HttpExchange exchange) throws IOException;
     }
 
     private static class Route {

@@ -8,8 +8,9 @@
  *   emoticon/removeBatch        {ids}                     -> {}
  *   emoticon/moveFront          {ids}                     -> {}
  *   groupUser/getGroupTogether  {groupId}                 -> [TeamGroupTogether {userId, nickName, headImg, owner}] for a member of the group
- * The upload info names a bucket on this server ("<base>oss/", STS at "<base>oss/sts", callback at
- * "<base>oss/callback"); those storage paths are not served here.
+ * The upload info names a bucket served by this server (OssArea): the endpoint is the server's base URL,
+ * STS at "<base>oss/sts", callback at "<base>oss/callback" (answered within the upload), and the dir
+ * "upload/<type>/<user id>/".
  */
 package backend;
 
@@ -55,11 +56,11 @@ public class ImArea implements Area {
 
     private static JsonObject uploadInfo(Call call) {
         JsonObject model = new JsonObject();
-        model.addProperty("endpoint", call.baseUrl() + "oss/");
+        model.addProperty("endpoint", call.baseUrl().replaceFirst("/+$", ""));
         model.addProperty("stsServer", call.baseUrl() + "oss/sts");
         model.addProperty("bucketName", "youth");
         model.addProperty("callBackUrl", call.baseUrl() + "oss/callback");
-        model.addProperty("dir", call.integer("type", 0) + "/" + call.user().id + "/");
+        model.addProperty("dir", OssArea.FOLDER + call.integer("type", 0) + "/" + call.user().id + "/");
         return model;
     }
 

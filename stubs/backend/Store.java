@@ -173,7 +173,7 @@ public class Store {
         return builder.toString();
     }
 
-    private String randomHex(int bytes) {
+    public String randomHex(int bytes) {
         byte[] data = new byte[bytes];
         random.nextBytes(data);
         StringBuilder builder = new StringBuilder();

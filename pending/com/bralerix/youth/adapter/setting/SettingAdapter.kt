@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bralerix.youth.R
 import com.bralerix.youth.entity.SettingEntity
-import com.yalantis.ucrop.util.ScreenUtils
+import com.miaozhang.commonlib.utils.ui.DensityUtil
 
 class SettingAdapter : BaseQuickAdapter<SettingEntity, BaseViewHolder>(R.layout.item_setting_fragment) {
     override fun convert(holder: BaseViewHolder, item: SettingEntity) {
@@ -29,7 +29,7 @@ class SettingAdapter : BaseQuickAdapter<SettingEntity, BaseViewHolder>(R.layout.
         val constraintLayout = holder.getView<ConstraintLayout>(R.id.parent)
         (constraintLayout.layoutParams as? RecyclerView.LayoutParams)?.topMargin =
                 if (item.needMargin) {
-                    ScreenUtils.dip2px(constraintLayout.context, 10f)
+                    DensityUtil.dp2px(10f)
                 } else {
                     0
                 }

@@ -480,7 +480,7 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
                 super.onSuccess(result);
                 submitRoomEdit(result);
             }
-        }).bindLifecycle("imageUpload", this);
+        }).execute("imageUpload", this);
     }
 
     /**

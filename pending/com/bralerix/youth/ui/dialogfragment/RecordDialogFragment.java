@@ -143,8 +143,8 @@ public class RecordDialogFragment extends BaseDialogFragment {
         AudioUploader.getInstance()
                 .upload(audioPath, new AudioUploader.UploadCallback() {
                     @Override
-                    public void onUploadSuccess(String url) {
-                        super.onUploadSuccess(url);
+                    public void onSuccess(String url) {
+                        super.onSuccess(url);
                         // On success the URL and duration go into the comment before it is
                         // created. On failure only the loading dialog closes, so the user stays in
                         // the dialog.
@@ -156,13 +156,13 @@ public class RecordDialogFragment extends BaseDialogFragment {
                     }
 
                     @Override
-                    public void onUploadFailure(String error) {
-                        super.onUploadFailure(error);
+                    public void onFailure(String error) {
+                        super.onFailure(error);
                         if (loadingDialog != null) {
                             loadingDialog.dismissDialog();
                         }
                     }
-                }).tag("audioUpload", this);
+                }).execute("audioUpload", this);
     }
 
     /**

@@ -31,7 +31,6 @@ import com.netease.nim.uikit.business.constant.TeamEnumType;
 import com.netease.nim.uikit.business.session.fragment.MessageFragment;
 import com.netease.nim.uikit.business.session.fragment.TeamMessageFragment;
 import com.netease.nim.uikit.business.team.helper.TeamHelper;
-import com.netease.nim.uikit.common.ToastHelper;
 import com.netease.nim.uikit.custom.entity.TeamExtensionEntity;
 import com.netease.nim.uikit.custom.extension.CustomAttachParser;
 import com.netease.nim.uikit.custom.extension.team.TeamDynamicUpdateAttachment;
@@ -305,7 +304,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
         if (success && t != null) {
             applyTeam(t);
         } else {
-            ToastHelper.showToast(this, "获取群组信息失败!");
+            ToastUtils.show("获取群组信息失败!");
             finish();
         }
     }

@@ -417,7 +417,7 @@ public class SettingFragment extends BaseFragment {
         Disposable disposable = Observable.<Boolean>create(emitter -> {
             String path = StorageUtils.getTempPath();
             String path1 = StorageUtils.getCachePath();
-            String path2 = com.liulishuo.filedownloader.f.e.c();
+            String path2 = com.liulishuo.filedownloader.util.FileDownloadUtils.getDefaultSaveRootPath();
             StorageUtils.deleteFolder(path, false);
             StorageUtils.deleteFolder(path1, false);
             StorageUtils.deleteFolder(path2, false);
@@ -467,7 +467,7 @@ public class SettingFragment extends BaseFragment {
             String path1 = StorageUtils.getTempPath();
             totalSize += StorageUtils.getFolderSize(path1);
 
-            String path2 = com.liulishuo.filedownloader.f.e.c();
+            String path2 = com.liulishuo.filedownloader.util.FileDownloadUtils.getDefaultSaveRootPath();
             totalSize += StorageUtils.getFolderSize(path2);
             emitter.onNext(totalSize);
         })

@@ -27,7 +27,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.user.UserInfoObserver;
 import com.netease.nim.uikit.business.recent.RecentContactsCallback;
 import com.netease.nim.uikit.business.session.emoji.StickerManager;
-import com.netease.nim.uikit.common.badger.Badger;
+import com.bralerix.youth.helper.UnreadBadgeHelper;
 import com.netease.nim.uikit.common.ui.drop.DropCover;
 import com.netease.nim.uikit.common.ui.drop.DropManager;
 import com.netease.nim.uikit.custom.extension.StickerAttachment;
@@ -445,7 +445,7 @@ public class WorldMessageFragment extends BaseFragment {
             if (recentContactsCallback != null) {
                 recentContactsCallback.onUnreadCountChange(unreadCount);
             }
-            Badger.updateBadgerCount(unreadCount);
+            UnreadBadgeHelper.setBadgeCount(unreadCount, context);
         }
     }
 

@@ -59,6 +59,11 @@ public class IMMessage implements Serializable {
         return uuid;
     }
 
+    /** Whether message is this same message (the same uuid), as another copy of it may be. */
+    public boolean isTheSame(IMMessage message) {
+        return message != null && uuid.equals(message.uuid);
+    }
+
     public String getSessionId() {
         return sessionId;
     }

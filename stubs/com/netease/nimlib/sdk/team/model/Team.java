@@ -20,6 +20,8 @@ public class Team implements Serializable {
     /** The creator and the all-mute switch are the server's: not known to this copy. */
     private String creator;
     private boolean allMute;
+    /** The server's extension (JSON the app's server writes): likewise not known to this copy. */
+    private String extServer;
     private TeamMessageNotifyTypeEnum messageNotifyType = TeamMessageNotifyTypeEnum.All;
     private final Map<String, TeamMember> members = new LinkedHashMap<>();
 
@@ -38,6 +40,10 @@ public class Team implements Serializable {
 
     public String getCreator() {
         return creator;
+    }
+
+    public String getExtServer() {
+        return extServer;
     }
 
     /** Whether the signed-in account is a member. */

@@ -302,8 +302,8 @@ public class CreateGroupCoverFragment extends BaseViewModelFragment {
         // forwards them to ImagePickHelper.
         ImagePickHelper.getInstance().pickImage(this, new AudioUploader.UploadCallback() {
             @Override
-            public void onUploadSuccess(String downloadFileUrl) {
-                super.onUploadSuccess(downloadFileUrl);
+            public void onSuccess(String downloadFileUrl) {
+                super.onSuccess(downloadFileUrl);
                 setCoverImage(downloadFileUrl);
             }
         }).show(getChildFragmentManager());

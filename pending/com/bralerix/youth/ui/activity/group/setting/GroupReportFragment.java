@@ -434,7 +434,7 @@ public class GroupReportFragment extends BaseFragment {
                 loadingDialog.dismiss();
                 ToastUtils.show(msg);
             }
-        }).start("imageUpload", this);
+        }).execute("imageUpload", this);
     }
 
     private List<GroupReportImgModel> filterUploaded(List<GroupReportImgModel> data) {

@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.common.upload;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -167,6 +168,8 @@ public class UploadManager {
                 conf.setMaxConcurrentRequest(5);
                 // 失败后最大重试次数
                 conf.setMaxErrorRetry(2);
+                // endpoint 为 IP 地址时，SDK 以这个值作请求的 Host 头（不设则为空，请求发不出去）
+                conf.setIpWithHeader(Uri.parse(endpoint).getAuthority());
                 mOSS = new OSSClient(context, endpoint, credentialProvider, conf);
                 // The handler is created only with a working client. If the client construction
                 // throws, it stays null.

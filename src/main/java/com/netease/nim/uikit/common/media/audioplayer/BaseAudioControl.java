@@ -87,7 +87,9 @@ public abstract class BaseAudioControl<T> {
         });
         mp.setOnCompletionListener(p -> {
             if (player == p) {
+                T finished = playingAudio;
                 stopAudio();
+                onPlayCompleted(finished);
             }
         });
         mp.setOnErrorListener((p, what, extra) -> {
@@ -102,6 +104,12 @@ public abstract class BaseAudioControl<T> {
         } catch (IOException | RuntimeException e) {
             stopAudio();
         }
+    }
+
+    /**
+     * audio 完整放完（不是被停掉或出错）之后调用，此时已停止、监听者已收到 onEndPlay；子类可接着放下一段
+     */
+    protected void onPlayCompleted(T audio) {
     }
 
     /**

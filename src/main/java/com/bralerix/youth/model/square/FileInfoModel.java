@@ -3,14 +3,14 @@ package com.bralerix.youth.model.square;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.bralerix.youth.upload.AudioUploader;
+import com.netease.nim.uikit.common.upload.UploadManager;
 
 import java.io.Serializable;
 
 /**
  * Attachment of a post. getUploadUrl hands the local path to the uploader.
  */
-public class FileInfoModel implements Parcelable, AudioUploader.UploadItem, Serializable {
+public class FileInfoModel implements Parcelable, UploadManager.UploadInterface, Serializable {
 
     /**
      * Only 0 to 2 are named. DynamicCreateModel also stores 3 for voice files.
