@@ -438,7 +438,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
             // The TYPE_NONE placeholder is set right away; a later location result replaces the
             // list through setNewData.
             LocationInfoModel locationInfoModel = new LocationInfoModel();
-            locationInfoModel.setType(LocationNewTagAdapter.TYPE_NONE);
+            locationInfoModel.setType(LocationNewTagAdapter.TYPE_DEFAULT_NO);
             locationAdapter.setNewData(Collections.singletonList(locationInfoModel));
         }
         clRoot.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -717,7 +717,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                         if (locationAdapter != null && locationAdapter.getItemCount() > 0) {
                             LocationInfoModel infoModel = locationAdapter.getItem(0);
                             infoModel.setWeather(createModel.weather);
-                            infoModel.setType(LocationNewTagAdapter.TYPE_LOCATION);
+                            infoModel.setType(LocationNewTagAdapter.TYPE_DEFAULT);
                             locationAdapter.notifyItemChanged(0);
                         }
                     }
@@ -824,8 +824,8 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                                                        // search dialog. Any other entry is a suggestion and
                                                        // is copied into slot 0.
                                                        int viewType = locationAdapter.getItemViewType(position);
-                                                       if (viewType == LocationNewTagAdapter.TYPE_LOCATION
-                                                               || viewType == LocationNewTagAdapter.TYPE_NONE) {
+                                                       if (viewType == LocationNewTagAdapter.TYPE_DEFAULT
+                                                               || viewType == LocationNewTagAdapter.TYPE_DEFAULT_NO) {
                                                            LocationSearchDialogFragment fragment = LocationSearchDialogFragment.newInstance(locationAdapter.getItemOrNull(0));
                                                            fragment.setDataCallback(new LocationSearchDialogFragment.DataCallback() {
                                                                @Override
@@ -835,14 +835,14 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                                                                        // Choosing the "不显示位置" entry turns slot 0 into
                                                                        // TYPE_NONE but keeps its previous city data.
                                                                        if ("不显示位置".equals(locationInfoModel.getAddress())) {
-                                                                           infoModel.setType(LocationNewTagAdapter.TYPE_NONE);
+                                                                           infoModel.setType(LocationNewTagAdapter.TYPE_DEFAULT_NO);
                                                                        } else {
                                                                            infoModel.setCity(locationInfoModel.getCity());
                                                                            infoModel.setLatitude(locationInfoModel.getLatitude());
                                                                            infoModel.setLongitude(locationInfoModel.getLongitude());
                                                                            infoModel.setAddress(locationInfoModel.getAddress());
 
-                                                                           infoModel.setType(LocationNewTagAdapter.TYPE_LOCATION);
+                                                                           infoModel.setType(LocationNewTagAdapter.TYPE_DEFAULT);
                                                                        }
                                                                        locationAdapter.notifyItemChanged(0);
                                                                    }
@@ -852,7 +852,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                                                        } else {
                                                            LocationInfoModel infoModel = locationAdapter.getItemOrNull(position);
                                                            if (infoModel == null) return;
-                                                           infoModel.setType(LocationNewTagAdapter.TYPE_LOCATION);
+                                                           infoModel.setType(LocationNewTagAdapter.TYPE_DEFAULT);
                                                            // Slot 0 is what collectPublishData reads, so the
                                                            // chosen suggestion must be written there.
                                                            locationAdapter.getData().set(0, infoModel);
@@ -877,7 +877,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
             if (infoModel == null) return;
             infoModel.setCity("");
             infoModel.setAddress("");
-            infoModel.setType(LocationNewTagAdapter.TYPE_NONE);
+            infoModel.setType(LocationNewTagAdapter.TYPE_DEFAULT_NO);
             locationAdapter.notifyItemChanged(position);
         } else if (view.getId() == R.id.tvAddress) {
             LocationInfoModel infoModel = locationAdapter.getItemOrNull(position);
@@ -885,7 +885,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
             // A new model is placed in slot 0 so that slot 0 and the tapped entry do not share one
             // object.
             LocationInfoModel fixdInfoModel = new LocationInfoModel();
-            fixdInfoModel.setType(LocationNewTagAdapter.TYPE_LOCATION);
+            fixdInfoModel.setType(LocationNewTagAdapter.TYPE_DEFAULT);
             fixdInfoModel.setAddress(infoModel.getAddress());
             fixdInfoModel.setCity(infoModel.getCity());
             fixdInfoModel.setLatitude(infoModel.getLatitude());
@@ -1096,7 +1096,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
             LocationInfoModel infoModel = locationAdapter.getItemOrNull(0);
             if (infoModel != null) {
                 int viewType = locationAdapter.getItemViewType(0);
-                if (!TextUtils.isEmpty(infoModel.getCity()) && viewType == LocationNewTagAdapter.TYPE_LOCATION) {
+                if (!TextUtils.isEmpty(infoModel.getCity()) && viewType == LocationNewTagAdapter.TYPE_DEFAULT) {
                     createModel.city = infoModel.getCity();
                     createModel.location = infoModel.getAddress();
                 }

@@ -254,7 +254,7 @@ public class DynamicListOtherFragment extends BaseFragment {
                 DyFriendVideoModel dyFriendVideoModel = videoAdapter.getData().get(position);
                 dyFriendVideoModel.setRead(true);
                 videoAdapter.notifyItemChanged(position);
-                DynamicDetailActivity.start(context, dyFriendVideoModel.getDynamicList());
+                DynamicDetailActivity.startWithIds(context, dyFriendVideoModel.getDynamicList());
             }
         });
     }

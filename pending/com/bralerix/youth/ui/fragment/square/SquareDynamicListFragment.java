@@ -690,7 +690,7 @@ public class SquareDynamicListFragment extends BaseFragment {
                 DyFriendVideoModel model = videoAdapter.getData().get(position);
                 model.setRead(true);
                 videoAdapter.notifyItemChanged(position);
-                DynamicDetailActivity.start(context, model.getDynamicList());
+                DynamicDetailActivity.startWithIds(context, model.getDynamicList());
             }
         });
 

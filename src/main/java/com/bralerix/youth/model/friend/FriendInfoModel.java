@@ -1,0 +1,102 @@
+package com.bralerix.youth.model.friend;
+
+import java.io.Serializable;
+
+/**
+ * A friend as the backend returns it.
+ */
+public class FriendInfoModel implements Serializable {
+    public long id;
+    public String userId;
+    public String nickName;
+    public String headImg;
+    public int gender;
+    public int registDays;
+    public int friendStatus;
+    public int dynamicCnt;
+    public String groupId;
+    public String roomId;
+
+    public FriendInfoModel() {
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    public void setHeadImg(String headImg) {
+        this.headImg = headImg;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public int getRegistDays() {
+        return registDays;
+    }
+
+    public void setRegistDays(int registDays) {
+        this.registDays = registDays;
+    }
+
+    public int getFriendStatus() {
+        return friendStatus;
+    }
+
+    public void setFriendStatus(int friendStatus) {
+        this.friendStatus = friendStatus;
+    }
+
+    public int getDynamicCnt() {
+        return dynamicCnt;
+    }
+
+    public void setDynamicCnt(int dynamicCnt) {
+        this.dynamicCnt = dynamicCnt;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+}
