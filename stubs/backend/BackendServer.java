@@ -43,7 +43,10 @@ public class BackendServer {
     private String baseUrl;
 
     public BackendServer() {
-        for (Area area : Arrays.asList(new AccountArea(), new UserArea(), new ConfigArea(), new ImArea(), new OssArea())) {
+        FriendArea friendArea = new FriendArea();
+        SquareArea squareArea = new SquareArea();
+        squareArea.setFriendLookup(friendArea::isFriend);
+        for (Area area : Arrays.asList(new AccountArea(), new UserArea(), new ConfigArea(), new ImArea(), new OssArea(), squareArea, friendArea, new GroupArea(), new RoomArea())) {
             area.register(this);
         }
     }

@@ -25,7 +25,7 @@ import com.bx.uiframework.util.CharLengthFilter;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.data.room.viewmodel.RoomCreateViewModel;
+import com.bralerix.youth.logic.room.viewmodel.RoomCreateViewModel;
 import com.bralerix.youth.model.room.RoomBaseModel;
 import com.bralerix.youth.model.room.RoomCategoryModel;
 import com.bralerix.youth.room.manager.RoomManager;

@@ -12,7 +12,7 @@ import com.bx.core.account.UserSession;
 import com.bx.infrastructure.rx.RxSchedulers2;
 import com.bralerix.youth.R;
 import com.bralerix.youth.logic.room.viewmodel.RoomCreateViewModel;
-import com.bralerix.youth.logic.room.viewmodel.RoomListViewModel;
+import com.bralerix.youth.viewmodel.room.list.RoomListViewModel;
 import com.bralerix.youth.model.room.RoomBasicModel;
 import com.bralerix.youth.model.room.RoomCreateModel;
 import com.bralerix.youth.room.manager.RoomManager;

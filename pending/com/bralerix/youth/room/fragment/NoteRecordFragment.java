@@ -10,7 +10,7 @@ import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.EmptyView;
 import com.bralerix.youth.R;
-import com.bralerix.youth.module.room.viewmodel.RechargeRecordViewModel;
+import com.bralerix.youth.viewmodel.user.recharge.RechargeRecordViewModel;
 import com.bralerix.youth.model.room.RechargeRecordModel;
 import com.bralerix.youth.room.adapter.RechargeRecordAdapter;
 

@@ -26,7 +26,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.mvvm.repository.RoomRepository;
-import com.bralerix.youth.mvvm.viewmodel.room.RoomListViewModel;
+import com.bralerix.youth.viewmodel.room.list.RoomListViewModel;
 import com.bralerix.youth.model.room.RoomInviteMsgModel;
 import com.bralerix.youth.model.room.RoomListItemModel;
 import com.bralerix.youth.model.room.RoomRankListModel;

@@ -105,7 +105,7 @@ public class SubRoomListFragment extends BaseFragment {
         // fragment instance, even if initView runs again.
         if (viewModel == null) {
             viewModel = LViewModelProviders.of(this, RoomListViewModel.class);
-            viewModel.getRoomListData().observeData(this, this::onRoomsLoaded);
+            viewModel.getRoomListData().observe(this, this::onRoomsLoaded);
         }
     }
 

@@ -28,7 +28,7 @@ import com.bralerix.youth.model.inactive.ActiveGroupRecommendModel;
 import com.bralerix.youth.nim.ui.activity.TeamMessageActivity;
 import com.bralerix.youth.ui.activity.MainActivity;
 import com.bralerix.youth.ui.adatper.InactiveGroupAdapter;
-import com.bralerix.youth.viewmodel.group.DynamicNewViewModel;
+import com.bralerix.youth.viewmodel.dynamic.DynamicNewViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

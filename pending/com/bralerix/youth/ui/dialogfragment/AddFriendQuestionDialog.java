@@ -161,7 +161,7 @@ public class AddFriendQuestionDialog extends DialogFragment {
         viewModel = LViewModelProviders.of(this, AddFriendViewModel.class);
         // Both observers follow this fragment's lifecycle.
         viewModel.questionResult().observe(this, it -> showQuestion(it));
-        viewModel.applyResult().observe(this, it -> onApplyRequestSent(it));
+        viewModel.getAddFriendResult().observe(this, it -> onApplyRequestSent(it));
         viewModel.loadQuestion(friendUserId);
         initVoiceRecorder();
 
@@ -220,7 +220,7 @@ public class AddFriendQuestionDialog extends DialogFragment {
             }
             // A text request sends 0 and 0 where a voice request sends 1 and the clip length. The
             // shown question text is sent even when it is the fixed greeting.
-            viewModel.sendFriendApply(friendUserId, input, 0, 0,
+            viewModel.addFriend(friendUserId, input, 0, 0,
                     stvQuestion.getText().toString(), fromType, 0);
         } else if (v.getId() == R.id.ivClose) {
             hideKeyboardAndDismiss(etInput);
@@ -300,7 +300,7 @@ public class AddFriendQuestionDialog extends DialogFragment {
                         dismissUploadProgress();
                         // Voice request: type 1 with the clip length. The question text goes along
                         // only when the friend set one; otherwise an empty string is sent.
-                        viewModel.sendFriendApply(friendUserId, url, 1,
+                        viewModel.addFriend(friendUserId, url, 1,
                                 audioDuration, hasFriendQuestion ? stvQuestion.getText().toString() : "", fromType, 0);
                     }
 

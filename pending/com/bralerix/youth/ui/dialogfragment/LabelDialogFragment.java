@@ -21,7 +21,7 @@ import com.bx.uiframework.listener.SimpleTextWatcher;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.viewmodel.dynamic.DynamicViewModel;
+import com.bralerix.youth.viewmodel.square.DynamicViewModel;
 import com.bralerix.youth.model.square.LabelModel;
 import com.bralerix.youth.utils.DialogUtils;
 import com.zhy.view.flowlayout.FlowLayout;

@@ -18,7 +18,7 @@ import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.miaozhang.commonlib.utils.common.JsonUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.data.viewmodel2.EmojiViewModel;
+import com.bralerix.youth.viewmodel.square.EmojiViewModel;
 import com.bralerix.youth.helper.ResourcePathHelper;
 import com.bralerix.youth.model.square.MoodEmojiCategoryModel;
 import com.bralerix.youth.model.square.MoodEmojiModel;

@@ -11,7 +11,7 @@ import com.bx.uiframework.widget.dialog.LoadingDialog;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.upload.AudioUploader;
-import com.bralerix.youth.data.viewmodel2.EmojiViewModel;
+import com.bralerix.youth.viewmodel.square.EmojiViewModel;
 import com.bralerix.youth.model.comment.CommentCreateModel;
 import com.bralerix.youth.model.comment.CommentModel;
 import com.bralerix.youth.view.DynamicRecordView;
@@ -71,7 +71,7 @@ public class RecordDialogFragment extends BaseDialogFragment {
             // The view model, observer and loading dialog exist only in mode 1, and uploadAudio
             // relies on them.
             viewModel = LViewModelProviders.of(this, EmojiViewModel.class);
-            viewModel.getCommentCreated().observe(this, model -> onCommentCreated(model));
+            viewModel.getCommentCreateResult().observe(this, model -> onCommentCreated(model));
             loadingDialog = LoadingDialog.newInstance("");
             recordView.setBtnOkResource(R.drawable.voice_btn_send);
         } else if (requestCode == 2) {

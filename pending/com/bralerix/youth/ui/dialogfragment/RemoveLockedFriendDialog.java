@@ -17,7 +17,7 @@ import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.bralerix.youth.R;
-import com.bralerix.youth.data.viewmodel2.AddFriendViewModel;
+import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
 import com.bralerix.youth.helper.FriendHelper;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.friend.FriendLockedModel;
@@ -81,7 +81,7 @@ public class RemoveLockedFriendDialog extends BaseDialogFragment {
 
         // Observer is bound to this fragment's lifecycle, so results stop arriving once it is
         // destroyed.
-        friendViewModel.getRemoveFriendsResult().observeData(this, this::onRemoveResult);
+        friendViewModel.getRemoveFriendsResult().observe(this, this::onRemoveResult);
     }
 
 

@@ -27,7 +27,7 @@ import com.bx.uiframework.widget.popup.AnchorPopup;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
-import com.bralerix.youth.logic.viewmodel.room.RoomListViewModel;
+import com.bralerix.youth.viewmodel.room.list.RoomListViewModel;
 import com.bralerix.youth.model.room.RoomRedPointModel;
 import com.bralerix.youth.model.room.SignModel;
 import com.bralerix.youth.nim.ui.fragment.SessionFragment;

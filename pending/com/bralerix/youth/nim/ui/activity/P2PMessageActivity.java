@@ -51,7 +51,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
-import com.bralerix.youth.logic.viewmodel.AddFriendViewModel;
+import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
 import com.bralerix.youth.logic.viewmodel.ChatStatusViewModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.friend.FriendRelationModel;
@@ -382,7 +382,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
             sessionViewModel.getFriendRelationData().observe(this, model -> showFriendRelation(model));
         }
         sessionViewModel.checkCanSendMsg(accountId);
-        sessionViewModel.requestFriendRelation(accountId);
+        sessionViewModel.queryFriendRelation(accountId);
     }
 
     /**

@@ -59,7 +59,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
-import com.bralerix.youth.mvvm.viewmodel2.FindTeamViewModel;
+import com.bralerix.youth.logic.viewmodel2.FindTeamViewModel;
 import com.bralerix.youth.helper.ResourcePathHelper;
 import com.bralerix.youth.model.share_info.ShareDataModel;
 import com.bralerix.youth.model.team.ImWelcomeModel;

@@ -22,7 +22,7 @@ import com.coorchice.library.SuperTextView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
-import com.bralerix.youth.module.viewmodel2.AddFriendViewModel;
+import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
 import com.bralerix.youth.module.viewmodel2.ShareViewModel;
 import com.bralerix.youth.model.ShareModel;
 import com.bralerix.youth.model.friend.FriendInfoModel;
@@ -84,8 +84,8 @@ public class AddFriendActivity extends QiSiBaseActivity implements View.OnClickL
 
         friendViewModel = LViewModelProviders.of(this, AddFriendViewModel.class);
         //好友列表请求结果
-        friendViewModel.getFriendListData().observe(this, this::showFriendList);
-        friendViewModel.loadFriendList();
+        friendViewModel.getRecommendListData().observe(this, this::showFriendList);
+        friendViewModel.loadRecommendList();
 
         shareViewModel = LViewModelProviders.of(this, ShareViewModel.class);
         shareViewModel.getShareData().observe(this, this::share);

@@ -21,7 +21,7 @@ import com.bx.uiframework.widget.EmptyView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
-import com.bralerix.youth.module.viewmodel2.AddFriendViewModel;
+import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
 import com.bralerix.youth.helper.EventBusHelper;
 import com.bralerix.youth.model.friend.FriendApplyCountModel;
 import com.bralerix.youth.model.friend.FriendApplyListModel;
@@ -160,7 +160,7 @@ public class NewFriendsActivity extends QiSiBaseActivity {
     }
 
     private void deleteApply(FriendApplyModel item, int position, View view) {
-        viewModel.dismissApply(item.id, position);
+        viewModel.deleteApply(item.id, position);
     }
 
     private void observeViewModel() {

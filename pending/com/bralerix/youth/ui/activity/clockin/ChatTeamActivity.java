@@ -15,7 +15,7 @@ import com.bx.uiframework.indicator.ScaleColorTitleView;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.data.viewmodel.FindTeamViewModel;
+import com.bralerix.youth.logic.viewmodel2.FindTeamViewModel;
 import com.bralerix.youth.model.team.TeamTabModel;
 import com.bralerix.youth.ui.activity.group.create.CreateGroupActivity;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;

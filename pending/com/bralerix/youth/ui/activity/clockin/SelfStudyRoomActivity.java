@@ -15,7 +15,7 @@ import com.bx.uiframework.indicator.ScaleColorTitleView;
 import com.bx.uiframework.titlebar.TitleBarBuilder;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.data.viewmodel.FindTeamViewModel;
+import com.bralerix.youth.logic.viewmodel2.FindTeamViewModel;
 import com.bralerix.youth.model.team.TeamTabModel;
 import com.bralerix.youth.ui.activity.group.create.CreateGroupActivity;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
@@ -78,7 +78,7 @@ public class SelfStudyRoomActivity extends QiSiBaseActivity {
         // The toolbar stays hidden until showTabs receives a non-empty tab list.
         getToolbar().setVisibility(View.INVISIBLE);
         viewModel = LViewModelProviders.of(this, FindTeamViewModel.class);
-        viewModel.getTeamTabList().observe(this, this::showTabs);
+        viewModel.getTeamTabsLiveData().observe(this, this::showTabs);
         viewModel.loadTeamTabs();
     }
 

@@ -25,7 +25,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.bralerix.youth.R;
-import com.bralerix.youth.module.viewmodel.AddFriendViewModel;
+import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
 import com.bralerix.youth.model.friend.FriendSelectListModel;
 import com.bralerix.youth.model.friend.FriendShareModel;
 import com.bralerix.youth.ui.adatper.FriendSelectAdapter;

@@ -20,7 +20,7 @@ import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.TeamApplyFromType;
-import com.bralerix.youth.module.viewmodel.FindTeamViewModel;
+import com.bralerix.youth.logic.viewmodel2.FindTeamViewModel;
 import com.bralerix.youth.model.team.TeamInfoModel;
 import com.bralerix.youth.nim.ui.activity.TeamMessageActivity;
 import com.bralerix.youth.ui.activity.MainActivity;

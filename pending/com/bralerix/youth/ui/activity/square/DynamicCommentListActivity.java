@@ -39,7 +39,7 @@ import com.bralerix.youth.ui.adatper.CommentAdapter;
 import com.bralerix.youth.ui.adatper.EmojiAdapter;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
 import com.bralerix.youth.utils.DialogUtils;
-import com.bralerix.youth.viewmodel.comment.EmojiViewModel;
+import com.bralerix.youth.viewmodel.square.EmojiViewModel;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 
 import java.util.List;
@@ -96,10 +96,10 @@ public class DynamicCommentListActivity extends QiSiBaseActivity {
         AnalyticsAgent.onPageStart("message_interaction_details ");
         commentViewModel = LViewModelProviders.of(this, EmojiViewModel.class);
         commentViewModel.getCommentList().observe(this, models -> onCommentsLoaded(models));
-        commentViewModel.getCreatedComment().observe(this, commentModel -> onCommentPosted(commentModel));
-        commentViewModel.getChangedPosition().observe(this, commentPositionModel -> onPositionChanged(commentPositionModel));
-        commentViewModel.getInsertedPosition().observe(this, commentPositionModel -> onPositionInserted(commentPositionModel));
-        commentViewModel.getRemovedPosition().observe(this, commentPositionModel -> removeCommentAt(commentPositionModel));
+        commentViewModel.getCommentCreateResult().observe(this, commentModel -> onCommentPosted(commentModel));
+        commentViewModel.getLikeResult().observe(this, commentPositionModel -> onPositionChanged(commentPositionModel));
+        commentViewModel.getUnlikeResult().observe(this, commentPositionModel -> onPositionInserted(commentPositionModel));
+        commentViewModel.getCommentDeleteResult().observe(this, commentPositionModel -> removeCommentAt(commentPositionModel));
         if (replyTarget != null) {
             dynamicId = replyTarget.getDynamicId();
             commentViewModel.loadComments(dynamicId, replyTarget.getUserId(), replyTarget.getCmtId());

@@ -87,7 +87,7 @@ import com.bralerix.youth.utils.DialogUtils;
 import com.bralerix.youth.utils.EditTextUtils;
 import com.bralerix.youth.view.CollapsibleTextView;
 import com.bralerix.youth.view.StudyInfoView;
-import com.bralerix.youth.viewmodel.common.DynamicNewViewModel;
+import com.bralerix.youth.viewmodel.dynamic.DynamicNewViewModel;
 import com.bralerix.youth.viewmodel.square.DynamicViewModel;
 import com.bralerix.youth.viewmodel.square.EmojiViewModel;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -298,7 +298,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
         dynamicViewModel = LViewModelProviders.of(this, DynamicViewModel.class);
         dynamicViewModel.getVisibilityResult().observe(this, this::onEditResult);
         dynamicViewModel.getUserIdResult().observe(this, this::onIdResult);
-        dynamicViewModel.getDeleteIdResult().observe(this, this::onDeleteIdResult);
+        dynamicViewModel.getDeleteResult().observe(this, this::onDeleteIdResult);
         dynamicViewModel.getDeleteResult().observe(this, this::onDynamicDeleted);
         dynamicViewModel.getBaseResult().observe(this, this::onBaseResult);
         dynamicViewModel.getDetailResult().observe(this, this::onDynamicLoaded);
@@ -310,7 +310,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
         emojiViewModel.getCommentDeleteResult().observe(this, this::onCommentDeleted);
         emojiViewModel.getLikeResult().observe(this, this::onPositionResult);
         emojiViewModel.getUnlikeResult().observe(this, this::onCommentRemoveResult);
-        emojiViewModel.getJoinGroupResult().observe(this, this::bindJoinGroup);
+        dynamicViewModel.getJoinGroupResult().observe(this, this::bindJoinGroup);
         emojiViewModel.getEmojiRemoveResult().observe(this, this::onEmojiRemoveResult);
         RecyclerUtils.initLinear(rvCommentList);
         layoutManager = rvCommentList.getLayoutManager();
@@ -925,7 +925,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
                                     setAudioDuration(dynamicModel.voice.duration);
                                 } else if (playWhenReady && playbackState == 3) {
                                     startPlaybackTicker();
-                                    dynamicViewModel.addPlayCount(dynamicId);
+                                    dynamicViewModel.reportAudioPlay(dynamicId);
                                     dynamicModel.playCount++;
                                     playCountView.setVisibility(View.VISIBLE);
                                     playCountView.setText(String.valueOf(dynamicModel.playCount));
@@ -1457,7 +1457,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
             dialogFragment.setListener((dynamicId, emojiModel) -> onEmojiAdded(dynamicId, emojiModel));
         } else {
             if (item.isLiked()) {
-                emojiViewModel.removeEmoji(dynamicId, item.getEmojiId());
+                emojiViewModel.cancelEmoji(dynamicId, item.getEmojiId());
                 item.setLiked(false);
                 item.setCount(item.getCount() - 1);
                 emojiChanges.add(new MoodEmojiModel(item.getEmojiId(), false));

@@ -64,7 +64,7 @@ import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.MoodTitleIconEnum;
-import com.bralerix.youth.data.viewmodel.DynamicViewModel;
+import com.bralerix.youth.viewmodel.square.DynamicViewModel;
 import com.bralerix.youth.event.MoodPublishEvent;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.comment.CommentModel;

@@ -26,7 +26,7 @@ import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
 import com.bralerix.youth.constant.DynamicMsgType;
-import com.bralerix.youth.mvvm.viewmodel2.InteractViewModel;
+import com.bralerix.youth.viewmodel.square.InteractViewModel;
 import com.bralerix.youth.model.comment.CommentModel;
 import com.bralerix.youth.model.comment.UserMessageModel;
 import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;

@@ -73,7 +73,7 @@ import com.bralerix.youth.ui.friendsort.PinyinUtils;
 import com.bralerix.youth.utils.DialogUtils;
 import com.bralerix.youth.viewmodel.dynamic.DynamicNewViewModel;
 import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
-import com.bralerix.youth.viewmodel.friend.EmojiViewModel;
+import com.bralerix.youth.viewmodel.square.EmojiViewModel;
 import com.bralerix.youth.weight.FriendListSlideBarView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -334,7 +334,7 @@ public class MyFriendFragment extends BaseFragment {
         ensureViewModels();
         // Paging restarts from the top after a reload.
         loadMaxCount = 0;
-        viewModel.resetFriendList();
+        viewModel.requestFriendList();
     }
 
     /**
@@ -395,7 +395,7 @@ public class MyFriendFragment extends BaseFragment {
         // value.
         this.loadMaxCount = end;
 
-        viewModel.requestExtraInfo(userIdList, null);
+        viewModel.requestExtraInfo(userIdList);
     }
 
     /**

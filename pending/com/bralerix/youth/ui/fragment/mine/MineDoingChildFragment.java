@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.ClockInViewModel;
-import com.bralerix.youth.viewmodel.user.DynamicViewModel;
+import com.bralerix.youth.viewmodel.square.DynamicViewModel;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.event.ClockChangeEvent;
 import com.bralerix.youth.event.DynamicDeleteEvent;
@@ -273,7 +273,7 @@ public class MineDoingChildFragment extends BaseFragment {
                             // position 2 with one header is row 3.
                             adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                             // 播放语音
-                            dynamicVoiceViewModel.recordPlay(playingVoice.dynamicId);
+                            dynamicVoiceViewModel.reportAudioPlay(playingVoice.dynamicId);
                         }
 
                         @Override

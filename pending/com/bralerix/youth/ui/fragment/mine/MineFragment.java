@@ -92,8 +92,8 @@ import com.bralerix.youth.utils.AudioPlayer;
 import com.bralerix.youth.utils.DialogUtils;
 import com.bralerix.youth.utils.EditTextUtils;
 import com.bralerix.youth.view.UserLevelGroupView;
-import com.bralerix.youth.vm.dynamic.DynamicNewViewModel;
-import com.bralerix.youth.vm.social.AddFriendViewModel;
+import com.bralerix.youth.viewmodel.dynamic.DynamicNewViewModel;
+import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.vm.social.room.ResidentRoomViewModel;
 import com.bralerix.youth.weight.AudioView;
@@ -309,8 +309,8 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         roomViewModel.getResidentData().observe(this, dataResponse -> onRoomsRefreshed(dataResponse));
         friendPresenter = LViewModelProviders.of(this, AddFriendViewModel.class);
         friendPresenter.getDeleteFriendData().observe(this, dataResponse -> onDeleteFriendResult(dataResponse));
-        friendPresenter.getReportData().observe(this, dataResponse -> onSimpleResult(dataResponse));
-        friendPresenter.getApplyFriendData().observe(this, dataResponse -> resetAddFriendButton(dataResponse));
+        friendPresenter.getReportResult().observe(this, dataResponse -> onSimpleResult(dataResponse));
+        friendPresenter.getAddFriendResult().observe(this, dataResponse -> resetAddFriendButton(dataResponse));
         userPresenter = LViewModelProviders.of(this, UserInfoViewModel.class);
         userPresenter.getUserDetailData().observe(this, dataResponse -> bindUserDetail(dataResponse));
         userPresenter.getBlacklistData().observe(this, dataResponse -> onBlacklistResult(dataResponse));
@@ -1186,7 +1186,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             hiDialog.setOnDismissListener(di1 -> onHiDialogDismissed(di1));
             hiDialog.show(getChildFragmentManager());
         } else if (!TextUtils.isEmpty(groupId)) { //小组邀请入群添加好友
-            friendPresenter.applyFriend(userId, fromType, groupId);
+            friendPresenter.addFriend(userId, fromType, groupId);
         } else {
             UserInfoModel user = userDetail.getUserBaseInfo();
             FriendInfoModel friendInfo = new FriendInfoModel();

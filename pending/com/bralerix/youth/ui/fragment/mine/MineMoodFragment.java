@@ -19,7 +19,7 @@ import com.bx.uiframework.widget.EmptyView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.bralerix.youth.R;
-import com.bralerix.youth.data.viewmodel.DynamicViewModel;
+import com.bralerix.youth.viewmodel.square.DynamicViewModel;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.event.DynamicDeleteEvent;
 import com.bralerix.youth.event.DynamicEvent;

@@ -26,7 +26,7 @@ import com.miaozhang.commonlib.utils.common.StorageUtils;
 import com.netease.nim.uikit.common.util.sys.ClipboardUtil;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
-import com.bralerix.youth.viewmodel.setting.DynamicNewViewModel;
+import com.bralerix.youth.viewmodel.dynamic.DynamicNewViewModel;
 import com.bralerix.youth.event.UserEvent;
 import com.bralerix.youth.helper.AccountHelper;
 import com.bralerix.youth.model.BaseLocalModel;

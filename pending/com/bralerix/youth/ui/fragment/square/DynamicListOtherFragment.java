@@ -31,7 +31,7 @@ import com.miaozhang.commonlib.utils.common.NetworkUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.viewmodel.friend.DynamicNewViewModel;
+import com.bralerix.youth.viewmodel.dynamic.DynamicNewViewModel;
 import com.bralerix.youth.viewmodel.square.DynamicViewModel;
 import com.bralerix.youth.viewmodel.square.EmojiViewModel;
 import com.bralerix.youth.event.DynamicDeleteEvent;
@@ -169,7 +169,7 @@ public class DynamicListOtherFragment extends BaseFragment {
         groupVideoViewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
         groupVideoViewModel.getVideoListData().observe(this, this::showVideoList);
         dynamicViewModel.getDynamicListData().observe(this, this::onDynamicListLoaded);
-        dynamicViewModel.getEmojiAddData().observe(this, DynamicListOtherFragment::handleEmojiAddResult);
+        dynamicViewModel.getEmojiAddResult().observe(this, DynamicListOtherFragment::handleEmojiAddResult);
         dynamicViewModel = LViewModelProviders.of(this, DynamicViewModel.class);
         dynamicViewModel.getFollowData().observe(this, f -> onFollowSuccess(f));
         dynamicViewModel.getUnfollowData().observe(this, f -> onUnfollowSuccess(f));
@@ -178,8 +178,8 @@ public class DynamicListOtherFragment extends BaseFragment {
         // does not add duplicate observers.
         if (emojiViewModel == null) {
             emojiViewModel = LViewModelProviders.of(this, EmojiViewModel.class);
-            emojiViewModel.getCancelResultData().observe(this, f -> handleEmojiCancelResult(f));
-            emojiViewModel.getAddResultData().observe(this, g -> handleEmojiAddResult(g));
+            emojiViewModel.getEmojiRemoveResult().observe(this, f -> handleEmojiCancelResult(f));
+            emojiViewModel.getEmojiAddResult().observe(this, g -> handleEmojiAddResult(g));
         }
     }
 
@@ -335,7 +335,7 @@ public class DynamicListOtherFragment extends BaseFragment {
                     LogUtils.log("onStart");
                     model.voice.isPlaying = true;
                     updateVoicePlayState(view, model.voice);
-                    dynamicViewModel.reportVoicePlay(model.dynamicId);
+                    dynamicViewModel.reportAudioPlay(model.dynamicId);
                 }
 
                 @Override
@@ -550,7 +550,7 @@ public class DynamicListOtherFragment extends BaseFragment {
     }
 
     private void dislikeDynamic(SquareDynamicModel model, int position, View view) {
-        dynamicViewModel.dislikeDynamic(model.dynamicId, position);
+        dynamicViewModel.submitNotLike(model.dynamicId, position);
     }
 
     //处理普通列表数据

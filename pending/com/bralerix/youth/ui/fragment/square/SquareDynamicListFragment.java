@@ -46,10 +46,10 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.contact.ContactChangedObserver;
 import com.netease.nim.uikit.router.RouterManager;
 import com.bralerix.youth.R;
-import com.bralerix.youth.logic.viewmodel.DynamicNewViewModel;
-import com.bralerix.youth.logic.viewmodel2.DynamicViewModel;
-import com.bralerix.youth.logic.viewmodel2.EmojiViewModel;
-import com.bralerix.youth.logic.viewmodel2.InteractViewModel;
+import com.bralerix.youth.viewmodel.dynamic.DynamicNewViewModel;
+import com.bralerix.youth.viewmodel.square.DynamicViewModel;
+import com.bralerix.youth.viewmodel.square.EmojiViewModel;
+import com.bralerix.youth.viewmodel.square.InteractViewModel;
 import com.bralerix.youth.event.AgeMenuEvent;
 import com.bralerix.youth.event.DynamicDeleteEvent;
 import com.bralerix.youth.event.DynamicInfoUpdateEvent;
@@ -469,7 +469,7 @@ public class SquareDynamicListFragment extends BaseFragment {
             if (liked) {
                 emojiViewModel.cancelEmoji(dynamicId, emojiId);
             } else {
-                emojiViewModel.likeEmoji(dynamicId, emojiId);
+                emojiViewModel.addEmoji(dynamicId, emojiId);
             }
         }
     }
@@ -510,7 +510,7 @@ public class SquareDynamicListFragment extends BaseFragment {
             }
         }
 
-        emojiViewModel.likeEmoji(dynamicId, emojiModel.getEmojiId());
+        emojiViewModel.addEmoji(dynamicId, emojiModel.getEmojiId());
     }
 
     private void onRetryClick(View view) {

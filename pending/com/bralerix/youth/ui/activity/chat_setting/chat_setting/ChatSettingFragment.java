@@ -32,8 +32,8 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
-import com.bralerix.youth.data.viewmodel.DynamicNewViewModel;
-import com.bralerix.youth.data.viewmodel2.AddFriendViewModel;
+import com.bralerix.youth.viewmodel.dynamic.DynamicNewViewModel;
+import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.event.UserEvent;
 import com.bralerix.youth.model.base.BaseNullModel;
@@ -145,12 +145,12 @@ public class ChatSettingFragment extends BaseFragment {
     // The star row stays hidden until the relation query answers; updateRelationView shows it.
     swStarLayout.setVisibility(View.GONE);
     relationViewModel = LViewModelProviders.of(this, AddFriendViewModel.class);
-    relationViewModel.getFriendRelationLiveData().observe(this, this::updateRelationView);
+    relationViewModel.getFriendRelationData().observe(this, this::updateRelationView);
     relationViewModel.getBlackStateLiveData().observe(this, this::updateBlackState);
-    relationViewModel.getAddFriendLiveData().observe(this, this::onAddFriendSuccess);
+    relationViewModel.getAddFriendResult().observe(this, this::onAddFriendSuccess);
     relationViewModel.getFriendStateLiveData().observe(this, this::updateFriendButtons);
-    relationViewModel.getDeleteFriendLiveData().observe(this, this::onDeleteFriendSuccess);
-    relationViewModel.getStarLiveData().observe(this, this::onStarChanged);
+    relationViewModel.getDeleteFriendData().observe(this, this::onDeleteFriendSuccess);
+    relationViewModel.getStarChangeData().observe(this, this::onStarChanged);
     blackListViewModel = LViewModelProviders.of(this, UserInfoViewModel.class);
     blackListViewModel.getBlackLiveData().observe(this, this::onBlackSuccess);
     blackListViewModel.getUnblackLiveData().observe(this, this::onUnblackSuccess);
@@ -256,7 +256,7 @@ public class ChatSettingFragment extends BaseFragment {
     }
     isStarChanging = true;
     // Sends 1 for starred and 0 for not, the same encoding getStarFlag is compared against.
-    relationViewModel.setStarFriend(isChecked ? 1 : 0, userInfo.getAccount());
+    relationViewModel.changeStar(isChecked ? 1 : 0, userInfo.getAccount());
   }
 
   private void onStarChanged(String obj) {

@@ -86,7 +86,7 @@ public class ChatSettingRemarkNameFragment extends BaseFragment {
         viewModel = LViewModelProviders.of(this, AddFriendViewModel.class);
         // Subscribed in initData, before the confirm button can be pressed, so onRemarkSaved sees
         // every result.
-        viewModel.getRemarkResult().subscribe(this, model -> onRemarkSaved(model));
+        viewModel.getRemarkResult().observe(this, model -> onRemarkSaved(model));
 
         edit_name.addTextChangedListener(new TextWatcher() {
             @Override

@@ -147,7 +147,7 @@ public class ChatSettingReportFragment extends BaseFragment {
         // behind it.
         llCParent.setOnTouchListener((v, event) -> consumeTouch(v, event));
         viewModel = LViewModelProviders.of(this, AddFriendViewModel.class);
-        viewModel.getReportResult().subscribe(this, model -> onReportSuccess(model));
+        viewModel.getReportResult().observe(this, model -> onReportSuccess(model));
         // Only ColumnView children are collected, so an index counts options, not all children. A
         // divider between options does not shift the numbering.
         for (int i = 0; i < llParent.getChildCount(); i++) {
@@ -275,7 +275,7 @@ public class ChatSettingReportFragment extends BaseFragment {
         }else if(reportType == 1004){
             viewModel.report(userId, selectedIndex + 1, imageUrl, content, 5, "");
         }else if(reportType == 1005){
-            viewModel.reportRoom(userId, selectedIndex + 1, imageUrl, content, 6, String.valueOf(roomId));
+            viewModel.report(userId, selectedIndex + 1, imageUrl, content, 6, String.valueOf(roomId));
         }
     }
 

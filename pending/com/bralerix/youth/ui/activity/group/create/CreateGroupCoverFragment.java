@@ -34,7 +34,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.bralerix.youth.R;
 import com.bralerix.youth.upload.AudioUploader;
-import com.bralerix.youth.mvvm.viewmodel2.GroupSettingViewModel;
+import com.bralerix.youth.viewmodel.group.GroupSettingViewModel;
 import com.bralerix.youth.event.GroupEvent;
 import com.bralerix.youth.event.room.RechargeNoteEvent;
 import com.bralerix.youth.helper.ImagePickHelper;

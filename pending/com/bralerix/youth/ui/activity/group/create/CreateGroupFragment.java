@@ -21,7 +21,7 @@ import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.logic.viewmodel2.GroupSettingViewModel;
+import com.bralerix.youth.viewmodel.group.GroupSettingViewModel;
 import com.bralerix.youth.model.group.CreateGroupModel;
 import com.bralerix.youth.model.group.GroupDesModel;
 import com.bralerix.youth.ui.adatper.TagAdapter;

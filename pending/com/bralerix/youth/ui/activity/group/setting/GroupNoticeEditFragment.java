@@ -116,13 +116,13 @@ public class GroupNoticeEditFragment extends BaseFragment {
         if (eventType == 4) {
             titleBar.setTitle("小组通知");
             etNotice.setHint("小组通知用于发布小组规范、小组活动等信息");
-            viewModel.getNoticeData().observe(this, groupId -> onNoticeSaved(groupId));
+            viewModel.getNoticeSaveData().observe(this, groupId -> onNoticeSaved(groupId));
         } else if (eventType == 10) {
             titleBar.setTitle("小组介绍");
             // Only the introduction is limited to 200 characters.
             etNotice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
             etNotice.setHint("写下关于小组的介绍，让伙伴们快速了解小组");
-            viewModel.getIntroData().observe(this, s -> onIntroSaved(s));
+            viewModel.getIntroSaveData().observe(this, s -> onIntroSaved(s));
         }
 
         // The initial text is set before the watcher is attached. It therefore neither opens the

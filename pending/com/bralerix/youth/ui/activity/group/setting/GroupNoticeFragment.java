@@ -19,7 +19,7 @@ import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.netease.nim.uikit.common.util.BusinessUIUtil;
 import com.bralerix.youth.R;
-import com.bralerix.youth.module.viewmodel2.GroupSettingViewModel;
+import com.bralerix.youth.viewmodel.group.GroupSettingViewModel;
 import com.bralerix.youth.event.GroupEvent;
 import com.bralerix.youth.model.group.GroupNoticeModel;
 

@@ -26,8 +26,8 @@ import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
-import com.bralerix.youth.module.viewmodel2.AddFriendViewModel;
-import com.bralerix.youth.module.viewmodel2.GroupSettingViewModel;
+import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
+import com.bralerix.youth.viewmodel.group.GroupSettingViewModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.group.GroupMemberListModel;
 import com.bralerix.youth.model.group.GroupSettingModel;
@@ -129,7 +129,7 @@ public class GroupNumberFragment extends BaseFragment {
         groupViewModel.getRemoveDeputyData().observe(this, this::onRoleChanged);
 
         friendViewModel = LViewModelProviders.of(this, AddFriendViewModel.class);
-        friendViewModel.getAddFriendData().observe(this, this::onAddFriendSuccess);
+        friendViewModel.getAddFriendResult().observe(this, this::onAddFriendSuccess);
         groupViewModel.loadMembers(groupId, pageIndex, sortType);
         initRefresh();
     }

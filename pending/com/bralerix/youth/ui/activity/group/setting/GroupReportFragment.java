@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.upload.AudioUploader;
-import com.bralerix.youth.mvvm.viewmodel2.GroupSettingViewModel;
+import com.bralerix.youth.viewmodel.group.GroupSettingViewModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.group.GroupReportImgModel;
 import com.bralerix.youth.model.group.GroupReportModel;

@@ -89,7 +89,7 @@ public class MineHiDialogFragment extends BaseDialogFragment {
             hintMessage = getArguments().getString("hintMessage");
         }
         viewModel = LViewModelProviders.of(this, AddFriendViewModel.class);
-        viewModel.getSendResult().observe(this, this::onSendResult);
+        viewModel.getAddFriendResult().observe(this, this::onSendResult);
 
         Drawable drawableLeft = null;
         // Gender 1 selects the male icon. Any other value selects the female icon.

@@ -16,6 +16,8 @@ public class FriendInfoModel implements Serializable {
     public int dynamicCnt;
     public String groupId;
     public String roomId;
+    // 我给这位好友标记的关系
+    public String relation;
 
     public FriendInfoModel() {
     }

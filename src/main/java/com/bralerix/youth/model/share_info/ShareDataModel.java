@@ -1,5 +1,8 @@
 package com.bralerix.youth.model.share_info;
 
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
 import java.io.Serializable;
 
 /**
@@ -18,8 +21,10 @@ public class ShareDataModel implements Serializable {
     private String youthId;
     private String userName;
     private String content;
-    private String message;
-    private boolean recent;
+    // 从消息列表转发的原消息
+    private IMMessage message;
+    // 选中的分享对象（最近联系人或选出的好友、群）
+    private RecentContact recent;
     private String linkUrl;
     private String linkTitle;
     private String linkDes;
@@ -124,19 +129,19 @@ public class ShareDataModel implements Serializable {
         this.content = content;
     }
 
-    public String getMessage() {
+    public IMMessage getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
+    public void setMessage(IMMessage message) {
         this.message = message;
     }
 
-    public boolean isRecent() {
+    public RecentContact getRecent() {
         return recent;
     }
 
-    public void setRecent(boolean recent) {
+    public void setRecent(RecentContact recent) {
         this.recent = recent;
     }
 
@@ -170,5 +175,27 @@ public class ShareDataModel implements Serializable {
 
     public void setLinkImgPath(String linkImgPath) {
         this.linkImgPath = linkImgPath;
+    }
+
+    /**
+     * 没有可分享的内容：房间/小组号、文字、原消息、图片、链接都没有。
+     */
+    public boolean checkDataEmpty() {
+        return isEmpty(number) && isEmpty(content) && message == null
+                && isEmpty(filePath) && isEmpty(linkUrl);
+    }
+
+    /**
+     * 分享的是连麦房返回 0，小组返回 1，其他内容（没有房间/小组号）返回 -1。
+     */
+    public int isShareGroupOrRoom() {
+        if (isEmpty(number)) {
+            return -1;
+        }
+        return type == 0 || type == 1 ? type : -1;
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
     }
 }

@@ -19,6 +19,16 @@ public class TeamMemberInfoModel implements Serializable {
     private int encourageCount;
     private int leftTimes;
     private String todayLearnInfo;
+    private String weekLearnInfo;
+    // 今天已被加油满
+    private boolean full;
+    // 正在学习
+    private boolean learn;
+    // 专注模式
+    private boolean mindMode;
+    private boolean newUser;
+    // 有新的加油（自己的卡片上显示红点）
+    private boolean redCount;
 
     public TeamMemberInfoModel() {
     }
@@ -125,5 +135,53 @@ public class TeamMemberInfoModel implements Serializable {
 
     public void setTodayLearnInfo(String todayLearnInfo) {
         this.todayLearnInfo = todayLearnInfo;
+    }
+
+    public String getWeekLearnInfo() {
+        return weekLearnInfo;
+    }
+
+    public void setWeekLearnInfo(String weekLearnInfo) {
+        this.weekLearnInfo = weekLearnInfo;
+    }
+
+    public boolean isFull() {
+        return full;
+    }
+
+    public void setFull(boolean full) {
+        this.full = full;
+    }
+
+    public boolean isLearn() {
+        return learn;
+    }
+
+    public void setLearn(boolean learn) {
+        this.learn = learn;
+    }
+
+    public boolean isMindMode() {
+        return mindMode;
+    }
+
+    public void setMindMode(boolean mindMode) {
+        this.mindMode = mindMode;
+    }
+
+    public boolean isNewUser() {
+        return newUser;
+    }
+
+    public void setNewUser(boolean newUser) {
+        this.newUser = newUser;
+    }
+
+    public boolean isRedCount() {
+        return redCount;
+    }
+
+    public void setRedCount(boolean redCount) {
+        this.redCount = redCount;
     }
 }

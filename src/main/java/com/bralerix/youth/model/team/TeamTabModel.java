@@ -6,25 +6,28 @@ import java.io.Serializable;
  * A tab of the group screens.
  */
 public class TeamTabModel implements Serializable {
-    private String title;
-    private int type;
+    private String tabName;
+    /**
+     * 这一页的列表按它筛选小组，空为全部
+     */
+    private String tabValue;
+    /**
+     * 打开页面时选中的一页
+     */
+    private boolean selected;
 
     public TeamTabModel() {
     }
 
-    public String getTitle() {
-        return title;
+    public String getTabName() {
+        return tabName;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public String getTabValue() {
+        return tabValue;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
+    public boolean isSelected() {
+        return selected;
     }
 }

@@ -11,6 +11,9 @@ public class CountDown implements Serializable {
 
     private String dialogTitle;
     private String dialogContent;
+    // 已过去的时间 numerator / 总时间 denominator，卡片上的倒计时进度为 1 - numerator / denominator
+    private int numerator;
+    private int denominator;
 
     public String getDialogTitle() {
         return dialogTitle;
@@ -28,4 +31,19 @@ public class CountDown implements Serializable {
         this.dialogContent = dialogContent;
     }
 
+    public int getNumerator() {
+        return numerator;
+    }
+
+    public void setNumerator(int numerator) {
+        this.numerator = numerator;
+    }
+
+    public int getDenominator() {
+        return denominator;
+    }
+
+    public void setDenominator(int denominator) {
+        this.denominator = denominator;
+    }
 }

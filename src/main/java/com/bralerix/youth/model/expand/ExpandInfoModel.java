@@ -1,11 +1,13 @@
 package com.bralerix.youth.model.expand;
 
+import com.bx.core.model.PersonTagServiceModel;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Implements Serializable, so serializing an instance also needs every object it references to be
- * serializable, including ExpandInfoBean and the ExpandTagModel entries.
+ * serializable, including ExpandInfoBean and the tag entries.
  */
 public class ExpandInfoModel implements Serializable {
 
@@ -25,7 +27,7 @@ public class ExpandInfoModel implements Serializable {
     private int registDays; //注册天数
     private int dynamicCnt; //动态数量
     private ExpandInfoBean expandInfo;
-    private List<ExpandTagModel> userTagList;
+    private List<PersonTagServiceModel.ListBean> userTagList;
     /**
      * Reads false until setHasSayHi is called.
      */
@@ -103,11 +105,11 @@ public class ExpandInfoModel implements Serializable {
         this.expandInfo = expandInfo;
     }
 
-    public List<ExpandTagModel> getUserTagList() {
+    public List<PersonTagServiceModel.ListBean> getUserTagList() {
         return userTagList;
     }
 
-    public void setUserTagList(List<ExpandTagModel> userTagList) {
+    public void setUserTagList(List<PersonTagServiceModel.ListBean> userTagList) {
         this.userTagList = userTagList;
     }
 

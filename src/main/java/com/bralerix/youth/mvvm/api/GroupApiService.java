@@ -1,0 +1,208 @@
+package com.bralerix.youth.mvvm.api;
+
+import com.bralerix.youth.model.base.BaseNullModel;
+import com.bralerix.youth.model.group.CreateGroupModel;
+import com.bralerix.youth.model.group.GroupApplyModel;
+import com.bralerix.youth.model.group.GroupDesModel;
+import com.bralerix.youth.model.group.GroupMemberListModel;
+import com.bralerix.youth.model.group.GroupNoticeModel;
+import com.bralerix.youth.model.group.GroupRankListModel;
+import com.bralerix.youth.model.group.GroupSettingModel;
+import com.bralerix.youth.model.find_team.FindTeamModel;
+import com.bralerix.youth.model.team.TeamInfoModel;
+import com.bralerix.youth.model.team.TeamListModel;
+import com.bralerix.youth.model.team.TeamRedDotModel;
+import com.bralerix.youth.model.team.TeamShortModel;
+import com.bralerix.youth.model.team.TeamTabModel;
+import com.bralerix.youth.model.team.TeamUnLoginMemberModel;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import norrator.hello.library.http.model.BaseResponseBody;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * 小组：创建、资料与设置、成员、申请、排行、举报
+ */
+public interface GroupApiService {
+
+    /**
+     * 创建小组时可选的主题
+     */
+    @POST("group/themes")
+    Observable<BaseResponseBody<CreateGroupModel>> getThemes(@Body RequestBody requestBody);
+
+    /**
+     * 创建小组页的说明：聊天示例、学习说明、创建所需音符
+     */
+    @POST("group/des")
+    Observable<BaseResponseBody<GroupDesModel>> getGroupDes(@Body RequestBody requestBody);
+
+    /**
+     * 主题下可选的小组标签 {themeId}
+     */
+    @POST("group/tags")
+    Observable<BaseResponseBody<List<String>>> getTags(@Body RequestBody requestBody);
+
+    /**
+     * 主题的默认封面 {themeId}，返回图片地址
+     */
+    @POST("group/cover")
+    Observable<BaseResponseBody<String>> getCover(@Body RequestBody requestBody);
+
+    /**
+     * 创建小组 {name, icon, themeId, type, labels, joinMode, groupTag}
+     */
+    @POST("group/create")
+    Observable<BaseResponseBody<TeamInfoModel>> createGroup(@Body RequestBody requestBody);
+
+    /**
+     * 小组设置页的资料 {groupId}
+     */
+    @POST("group/setting")
+    Observable<BaseResponseBody<GroupSettingModel>> getSetting(@Body RequestBody requestBody);
+
+    /**
+     * 修改小组 {groupId} 和要改的字段：name、icon、groupTag、info、notice、joinMode、open、dayRankNotice、weekRankNotice
+     */
+    @POST("group/update")
+    Observable<BaseResponseBody<BaseNullModel>> updateGroup(@Body RequestBody requestBody);
+
+    /**
+     * 小组公告与介绍 {groupId}
+     */
+    @POST("group/notice")
+    Observable<BaseResponseBody<GroupNoticeModel>> getNotice(@Body RequestBody requestBody);
+
+    /**
+     * 退出小组 {groupId}；组长不能退出，只能解散
+     */
+    @POST("group/leave")
+    Observable<BaseResponseBody<BaseNullModel>> leaveGroup(@Body RequestBody requestBody);
+
+    /**
+     * 成员列表 {groupId, pageIndex, pageSize, sortType}：sortType 0 按加入时间，1 按今日学习时长
+     */
+    @POST("group/members")
+    Observable<BaseResponseBody<GroupMemberListModel>> getMembers(@Body RequestBody requestBody);
+
+    /**
+     * 移出成员 {groupId, userId}
+     */
+    @POST("group/removeMember")
+    Observable<BaseResponseBody<BaseNullModel>> removeMember(@Body RequestBody requestBody);
+
+    /**
+     * 移出成员并不许再申请加入 {groupId, userId}
+     */
+    @POST("group/blacklistMember")
+    Observable<BaseResponseBody<BaseNullModel>> blacklistMember(@Body RequestBody requestBody);
+
+    /**
+     * 给成员设置称号 {groupId, userId, designation}
+     */
+    @POST("group/designation")
+    Observable<BaseResponseBody<BaseNullModel>> updateDesignation(@Body RequestBody requestBody);
+
+    /**
+     * 设为副组长 {groupId, userId}
+     */
+    @POST("group/setDeputy")
+    Observable<BaseResponseBody<BaseNullModel>> setDeputy(@Body RequestBody requestBody);
+
+    /**
+     * 取消副组长 {groupId, userId}
+     */
+    @POST("group/removeDeputy")
+    Observable<BaseResponseBody<BaseNullModel>> removeDeputy(@Body RequestBody requestBody);
+
+    /**
+     * 加入申请列表 {groupId, pageIndex}
+     */
+    @POST("group/applyList")
+    Observable<BaseResponseBody<List<GroupApplyModel>>> getApplyList(@Body RequestBody requestBody);
+
+    /**
+     * 同意加入申请 {groupId, userId}
+     */
+    @POST("group/agreeApply")
+    Observable<BaseResponseBody<BaseNullModel>> agreeApply(@Body RequestBody requestBody);
+
+    /**
+     * 忽略加入申请 {groupId, userId}
+     */
+    @POST("group/deleteApply")
+    Observable<BaseResponseBody<BaseNullModel>> deleteApply(@Body RequestBody requestBody);
+
+    /**
+     * 组内今日排行 {groupId, pageIndex, pageSize}
+     */
+    @POST("group/dayRank")
+    Observable<BaseResponseBody<GroupRankListModel>> getDayRank(@Body RequestBody requestBody);
+
+    /**
+     * 同主题小组的本周排行 {groupId, themeId, pageIndex, pageSize}
+     */
+    @POST("group/weekRank")
+    Observable<BaseResponseBody<GroupRankListModel>> getWeekRank(@Body RequestBody requestBody);
+
+    /**
+     * 举报小组 {groupId, content, images, reason}
+     */
+    @POST("group/report")
+    Observable<BaseResponseBody<BaseNullModel>> reportGroup(@Body RequestBody requestBody);
+
+    /**
+     * 解散小组 {groupId}，只有组长可以
+     */
+    @POST("group/disband")
+    Observable<BaseResponseBody<BaseNullModel>> disbandGroup(@Body RequestBody requestBody);
+
+    /**
+     * 按名称或小组号搜索公开的小组 {keyword, lastId, pageSize}，lastId 为上一页最后一个小组，0 为第一页
+     */
+    @POST("group/search")
+    Observable<BaseResponseBody<TeamListModel>> searchGroups(@Body RequestBody requestBody);
+
+    /**
+     * 找小组的列表 {type, page, pageSize}：type 0 推荐，1 最新，3 学习，4 闲聊
+     */
+    @POST("group/list")
+    Observable<BaseResponseBody<FindTeamModel>> getGroupList(@Body RequestBody requestBody);
+
+    /**
+     * 用户加入的小组 {userId, pageIndex, pageSize}
+     */
+    @POST("group/userGroups")
+    Observable<BaseResponseBody<List<TeamInfoModel>>> getUserGroups(@Body RequestBody requestBody);
+
+    /**
+     * 小组页的分类标签
+     */
+    @POST("group/tabs")
+    Observable<BaseResponseBody<List<TeamTabModel>>> getTabs(@Body RequestBody requestBody);
+
+    /**
+     * 分享小组用的简要资料 {groupId}
+     */
+    @POST("group/shareInfo")
+    Observable<BaseResponseBody<TeamShortModel>> getShareInfo(@Body RequestBody requestBody);
+
+    /**
+     * 小组的红点 {groupId}：待处理的加入申请数
+     */
+    @POST("group/redDot")
+    Observable<BaseResponseBody<TeamRedDotModel>> getRedDot(@Body RequestBody requestBody);
+
+    /**
+     * 多日没有来过小组的成员 {groupId}，给组长清理用
+     */
+    @POST("group/inactiveMembers")
+    Observable<BaseResponseBody<List<TeamUnLoginMemberModel>>> getInactiveMembers(@Body RequestBody requestBody);
+}

@@ -1,0 +1,929 @@
+/*
+ * Stand-in for the app's backend (HttpConfig.BASE_URL, a server that can't be had): study and chat
+ * groups. Owner and members are kept in Store.Group (the IM area reads them too); the rest of a
+ * group (name, cover, settings, deputies, titles, applications, study minutes) is kept here. All
+ * paths need the login token.
+ *   group/themes          {}                                   -> CreateGroupModel {chatTheme, studyTheme: [{label}]}
+ *   group/des             {}                                   -> GroupDesModel {chatList, learn, neetMusicNote}
+ *   group/tags            {themeId}                            -> [tag]
+ *   group/cover           {themeId}                            -> the theme's default cover URL (GET res/group/cover_<themeId>.png)
+ *   group/create          {name, icon, themeId, type, labels, joinMode, groupTag} -> TeamInfoModel
+ *   group/join            {groupId, reason}                    -> {groupId, flag}: flag true when the group
+ *                                                                 checks applications and no reason was given
+ *   group/setting         {groupId}                            -> GroupSettingModel
+ *   group/update          {groupId, name|icon|groupTag|info|notice|joinMode|open|dayRankNotice|weekRankNotice} -> {}
+ *   group/notice          {groupId, type}                      -> GroupNoticeModel (type 4 the notice, 10 the introduction)
+ *   group/leave           {groupId}                            -> {}
+ *   group/members         {groupId, pageIndex, pageSize, sortType} -> GroupMemberListModel
+ *   group/removeMember, group/blacklistMember, group/setDeputy, group/removeDeputy {groupId, userId} -> {}
+ *   group/designation     {groupId, userId, designation}       -> {}
+ *   group/applyList       {groupId, pageIndex}                 -> [GroupApplyModel]
+ *   group/agreeApply, group/deleteApply {groupId, userId}      -> {}
+ *   group/dayRank         {groupId, pageIndex, pageSize}       -> GroupRankListModel of members by today's study minutes
+ *   group/weekRank        {groupId, themeId, pageIndex, pageSize} -> GroupRankListModel of the theme's groups by this week's minutes
+ *   group/report          {groupId, userId, content, images, reason} -> {}
+ *   group/disband         {groupId}                            -> {}  (owner only)
+ *   group/search          {keyword, lastId, pageSize}          -> TeamListModel {lastId, list} of open groups by name or number
+ *   group/list            {type, page, pageSize}               -> FindTeamModel {list}: type 0 most members, 1 newest, 3 study, 4 chat
+ *   group/userGroups      {userId, pageIndex, pageSize}        -> [TeamInfoModel] the groups the user is in (default: the caller)
+ *   group/tabs            {}                                   -> [TeamTabModel {tabName, tabValue, selected}]
+ *   group/shareInfo       {groupId}                            -> TeamShortModel
+ *   group/redDot          {groupId}                            -> TeamRedDotModel {newApplyCount} (managers see the pending applications)
+ *   group/inactiveMembers {groupId}                            -> [TeamUnLoginMemberModel] members not seen in the group for INACTIVE_DAYS
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.WeekFields;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+public class GroupArea implements Area {
+
+    /**
+     * GroupSettingFragment: theme 2 is a chat group, any other a study group.
+     */
+    private static final int THEME_STUDY = 1;
+    private static final int THEME_CHAT = 2;
+
+    /**
+     * Who the owner wants to invite (CreateGroupFragment: "将邀请%s的人加入你的小组").
+     */
+    private static final List<String> THEME_LABELS = Arrays.asList("初中", "高中", "大学", "考研", "工作");
+    private static final List<String> STUDY_TAGS = Arrays.asList("自习", "考研", "英语", "数学", "编程", "阅读");
+    private static final List<String> CHAT_TAGS = Arrays.asList("闲聊", "音乐", "电影", "游戏", "运动", "旅行");
+    /**
+     * Default covers: a blue one for study groups, an orange one for chat groups.
+     */
+    private static final int[] COVER_COLORS = {0x39BBFF, 0xFF9F43};
+    private static final Pattern COVER_NAME = Pattern.compile("cover_([12])\\.png");
+
+    private static final int ROLE_OWNER = 1;
+    private static final int ROLE_DEPUTY = -1;
+    private static final int ROLE_MEMBER = 0;
+
+    private static final int NOTICE_TYPE_INTRO = 10;
+
+    /**
+     * FindTeamFragment's list types.
+     */
+    private static final int LIST_RECOMMEND = 0;
+    private static final int LIST_NEW = 1;
+    private static final int LIST_STUDY = 3;
+    private static final int LIST_CHAT = 4;
+
+    /**
+     * A member who has made no group call for this many days counts as gone (group/inactiveMembers).
+     */
+    private static final int INACTIVE_DAYS = 3;
+    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+    private final Map<String, GroupInfo> infos = new LinkedHashMap<>();
+    private long nextGroupId = 1001;
+    private long nextGroupNo = 100001;
+
+    @Override
+    public void register(BackendServer server) {
+        Store store = server.getStore();
+        server.post("group/themes", true, call -> themes());
+        server.post("group/des", true, call -> des());
+        server.post("group/tags", true, call -> tags(call));
+        server.post("group/cover", true, call -> call.baseUrl() + "res/group/cover_" + theme(call) + ".png");
+        server.post("group/create", true, call -> create(store, call));
+        server.post("group/join", true, call -> join(store, call));
+        server.post("group/setting", true, call -> setting(store, call));
+        server.post("group/update", true, call -> update(store, call));
+        server.post("group/notice", true, call -> notice(store, call));
+        server.post("group/leave", true, call -> leave(store, call));
+        server.post("group/members", true, call -> members(store, call));
+        server.post("group/removeMember", true, call -> removeMember(store, call, false));
+        server.post("group/blacklistMember", true, call -> removeMember(store, call, true));
+        server.post("group/setDeputy", true, call -> setDeputy(store, call, true));
+        server.post("group/removeDeputy", true, call -> setDeputy(store, call, false));
+        server.post("group/designation", true, call -> designation(store, call));
+        server.post("group/applyList", true, call -> applyList(store, call));
+        server.post("group/agreeApply", true, call -> answerApply(store, call, true));
+        server.post("group/deleteApply", true, call -> answerApply(store, call, false));
+        server.post("group/dayRank", true, call -> dayRank(store, call));
+        server.post("group/weekRank", true, call -> weekRank(store, call));
+        server.post("group/report", true, call -> report(store, call));
+        server.post("group/disband", true, call -> disband(store, call));
+        server.post("group/search", true, call -> search(store, call));
+        server.post("group/list", true, call -> list(store, call));
+        server.post("group/userGroups", true, call -> userGroups(store, call));
+        server.post("group/tabs", true, call -> tabs());
+        server.post("group/shareInfo", true, call -> shareInfo(store, call));
+        server.post("group/redDot", true, call -> redDot(store, call));
+        server.post("group/inactiveMembers", true, call -> inactiveMembers(store, call));
+        server.files("res/group/", "image/png", GroupArea::coverPng);
+    }
+
+    /**
+     * Adds the minutes a member studied now to the group's day and week totals (for the study
+     * areas).
+     */
+    public void addStudyMinutes(String groupId, String userId, int minutes) {
+        GroupInfo info = infos.get(groupId);
+        if (info != null) {
+            info.dayMinutes(today()).merge(userId, minutes, Integer::sum);
+            info.weekMinutes(thisWeek()).merge(userId, minutes, Integer::sum);
+        }
+    }
+
+    private static JsonObject themes() {
+        JsonObject model = new JsonObject();
+        model.add("chatTheme", labels());
+        model.add("studyTheme", labels());
+        return model;
+    }
+
+    private static JsonArray labels() {
+        JsonArray list = new JsonArray();
+        for (String label : THEME_LABELS) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("label", label);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    private static JsonObject des() {
+        JsonArray chatList = new JsonArray();
+        chatList.add(pair("今天有人一起自习吗？", "我！晚上八点不见不散"));
+        chatList.add(pair("最近在听什么歌？", "分享一首给你"));
+        JsonObject model = new JsonObject();
+        model.add("chatList", chatList);
+        model.addProperty("learn", "和组员一起定目标、记录学习时长，每天的学习排行在小组里公布");
+        model.addProperty("neetMusicNote", 0);
+        return model;
+    }
+
+    private static JsonArray pair(String first, String second) {
+        JsonArray pair = new JsonArray();
+        pair.add(first);
+        pair.add(second);
+        return pair;
+    }
+
+    private static int theme(Call call) {
+        return call.integer("themeId", THEME_STUDY) == THEME_CHAT ? THEME_CHAT : THEME_STUDY;
+    }
+
+    private static JsonArray tags(Call call) {
+        JsonArray tags = new JsonArray();
+        for (String tag : theme(call) == THEME_CHAT ? CHAT_TAGS : STUDY_TAGS) {
+            tags.add(tag);
+        }
+        return tags;
+    }
+
+    private JsonObject create(Store store, Call call) {
+        String name = call.required("name", "请输入小组名称");
+        String icon = call.required("icon", "请设置小组封面");
+        String id = String.valueOf(nextGroupId++);
+        Store.Group group = new Store.Group(id, call.user().id);
+        store.groups().put(id, group);
+        GroupInfo info = new GroupInfo(nextGroupNo++, theme(call));
+        info.name = name;
+        info.icon = icon;
+        info.groupTag = call.string("groupTag");
+        info.joinMode = call.integer("joinMode", 0) == 1 ? 1 : 0;
+        info.type = call.integer("type", 1);
+        JsonElement labels = call.body().get("labels");
+        if (labels != null && labels.isJsonArray()) {
+            for (JsonElement label : labels.getAsJsonArray()) {
+                info.labels.add(label.getAsString());
+            }
+        }
+        info.lastSeen.put(call.user().id, System.currentTimeMillis());
+        infos.put(id, info);
+        return teamInfo(store, group, info);
+    }
+
+    private static JsonObject teamInfo(Store store, Store.Group group, GroupInfo info) {
+        JsonObject model = new JsonObject();
+        model.addProperty("groupId", group.id);
+        model.addProperty("name", info.name);
+        model.addProperty("icon", info.icon);
+        model.addProperty("theme", String.valueOf(info.themeId));
+        model.addProperty("groupTag", info.groupTag);
+        model.addProperty("groupInfo", info.info);
+        model.addProperty("owner", store.user(group.ownerId).text("nickName"));
+        model.addProperty("type", info.type);
+        return model;
+    }
+
+    /**
+     * Open groups take anyone in at once; a group that checks applications records one when a
+     * reason is given.
+     */
+    private Object join(Store store, Call call) {
+        Store.Group group = group(store, call);
+        GroupInfo info = infos.get(group.id);
+        String userId = call.user().id;
+        if (group.memberIds.contains(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "你已经是该小组成员");
+        }
+        if (info.blacklist.contains(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "你已被移出该小组，无法再加入");
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("groupId", group.id);
+        if (info.joinMode == 0) {
+            group.memberIds.add(userId);
+            info.lastSeen.put(userId, System.currentTimeMillis());
+            model.addProperty("flag", false);
+            return model;
+        }
+        String reason = call.string("reason");
+        if (reason == null || reason.trim().isEmpty()) {
+            model.addProperty("flag", true);
+            return model;
+        }
+        info.applies.put(userId, new Apply(reason.trim()));
+        model.addProperty("flag", false);
+        return model;
+    }
+
+    private Store.Group group(Store store, Call call) {
+        Store.Group group = store.groups().get(call.required("groupId", "参数错误: groupId"));
+        if (group == null || !infos.containsKey(group.id)) {
+            throw new ApiException(Store.CODE_FAIL, "小组不存在");
+        }
+        return group;
+    }
+
+    private Store.Group memberGroup(Store store, Call call) {
+        Store.Group group = group(store, call);
+        if (!group.memberIds.contains(call.user().id)) {
+            throw new ApiException(Store.CODE_FAIL, "你不是该小组成员");
+        }
+        infos.get(group.id).lastSeen.put(call.user().id, System.currentTimeMillis());
+        return group;
+    }
+
+    private static int role(Store.Group group, GroupInfo info, String userId) {
+        if (group.ownerId.equals(userId)) {
+            return ROLE_OWNER;
+        }
+        return info.deputies.contains(userId) ? ROLE_DEPUTY : ROLE_MEMBER;
+    }
+
+    /**
+     * The owner or a deputy: the ones who manage members and applications.
+     */
+    private Store.Group managedGroup(Store store, Call call) {
+        Store.Group group = memberGroup(store, call);
+        if (role(group, infos.get(group.id), call.user().id) == ROLE_MEMBER) {
+            throw new ApiException(Store.CODE_FAIL, "只有组长和副组长可以操作");
+        }
+        return group;
+    }
+
+    private Store.Group ownedGroup(Store store, Call call) {
+        Store.Group group = memberGroup(store, call);
+        if (!group.ownerId.equals(call.user().id)) {
+            throw new ApiException(Store.CODE_FAIL, "只有组长可以操作");
+        }
+        return group;
+    }
+
+    private JsonObject setting(Store store, Call call) {
+        Store.Group group = memberGroup(store, call);
+        GroupInfo info = infos.get(group.id);
+        String userId = call.user().id;
+        JsonObject model = new JsonObject();
+        model.addProperty("groupId", group.id);
+        model.addProperty("groupNo", info.groupNo);
+        model.addProperty("name", info.name);
+        model.addProperty("icon", info.icon);
+        model.addProperty("groupTag", info.groupTag);
+        model.addProperty("info", info.info);
+        model.addProperty("notice", info.notice);
+        model.addProperty("ownerId", group.ownerId);
+        model.addProperty("themeId", info.themeId);
+        model.addProperty("role", role(group, info, userId));
+        model.addProperty("grouper", group.ownerId.equals(userId));
+        model.addProperty("joinMode", info.joinMode);
+        model.addProperty("open", info.open);
+        model.addProperty("dayRankNotice", info.dayRankNotice);
+        model.addProperty("weekRankNotice", info.weekRankNotice);
+        model.addProperty("groupMemberNum", group.memberIds.size());
+        model.addProperty("applyCount", info.applies.size());
+        model.addProperty("weekRank", weekRankOf(store, group.id, info.themeId));
+        JsonArray users = new JsonArray();
+        for (String memberId : group.memberIds) {
+            users.add(member(store, group, info, memberId));
+        }
+        model.add("groupUserList", users);
+        JsonArray dayRankList = new JsonArray();
+        for (String memberId : byMinutes(group.memberIds, info.dayMinutes(today()))) {
+            if (dayRankList.size() == 3 || info.dayMinutes(today()).getOrDefault(memberId, 0) == 0) {
+                break;
+            }
+            User member = store.user(memberId);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("userId", member.id);
+            bean.addProperty("headImg", member.text("headImg"));
+            bean.addProperty("gender", gender(member));
+            dayRankList.add(bean);
+        }
+        model.add("dayRankList", dayRankList);
+        return model;
+    }
+
+    private static int gender(User user) {
+        String gender = user.text("gender");
+        return gender == null ? 0 : (int) Double.parseDouble(gender);
+    }
+
+    private static JsonObject member(Store store, Store.Group group, GroupInfo info, String memberId) {
+        User member = store.user(memberId);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("userId", member.id);
+        bean.addProperty("nickName", member.text("nickName"));
+        bean.addProperty("headImg", member.text("headImg"));
+        bean.addProperty("gender", gender(member));
+        bean.addProperty("role", role(group, info, memberId));
+        bean.addProperty("designation", info.designations.get(memberId));
+        bean.addProperty("userTagStr", member.text("label"));
+        return bean;
+    }
+
+    private Object update(Store store, Call call) {
+        Store.Group group = managedGroup(store, call);
+        GroupInfo info = infos.get(group.id);
+        JsonObject body = call.body();
+        if (body.has("name")) {
+            info.name = call.required("name", "请输入小组名称");
+        }
+        if (body.has("icon")) {
+            info.icon = call.required("icon", "请设置小组封面");
+        }
+        if (body.has("groupTag")) {
+            info.groupTag = call.string("groupTag");
+        }
+        if (body.has("info")) {
+            info.info = call.string("info");
+        }
+        if (body.has("notice")) {
+            info.notice = call.string("notice");
+            info.noticeUserId = call.user().id;
+            info.noticeTime = LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE);
+        }
+        if (body.has("joinMode")) {
+            info.joinMode = call.integer("joinMode", 0) == 1 ? 1 : 0;
+        }
+        if (body.has("open")) {
+            info.open = call.integer("open", 0) == 1 ? 1 : 0;
+        }
+        if (body.has("dayRankNotice")) {
+            info.dayRankNotice = call.integer("dayRankNotice", 0) == 1 ? 1 : 0;
+        }
+        if (body.has("weekRankNotice")) {
+            info.weekRankNotice = call.integer("weekRankNotice", 0) == 1 ? 1 : 0;
+        }
+        return null;
+    }
+
+    /**
+     * The notice comes with the one who published it; the introduction with the owner.
+     */
+    private JsonObject notice(Store store, Call call) {
+        Store.Group group = group(store, call);
+        GroupInfo info = infos.get(group.id);
+        boolean intro = call.integer("type", 4) == NOTICE_TYPE_INTRO;
+        User author = store.user(!intro && info.noticeUserId != null ? info.noticeUserId : group.ownerId);
+        JsonObject model = new JsonObject();
+        model.addProperty("userId", author.id);
+        model.addProperty("nickName", author.text("nickName"));
+        model.addProperty("headImg", author.text("headImg"));
+        model.addProperty("gender", gender(author));
+        model.addProperty("time", intro ? null : info.noticeTime);
+        model.addProperty("name", info.name);
+        model.addProperty("groupTag", info.groupTag);
+        model.addProperty("info", info.info);
+        model.addProperty("icon", info.icon);
+        model.addProperty("notice", info.notice);
+        return model;
+    }
+
+    private Object leave(Store store, Call call) {
+        Store.Group group = memberGroup(store, call);
+        if (group.ownerId.equals(call.user().id)) {
+            throw new ApiException(Store.CODE_FAIL, "组长不能退出小组，可以解散小组");
+        }
+        dropMember(group, infos.get(group.id), call.user().id);
+        return null;
+    }
+
+    private static void dropMember(Store.Group group, GroupInfo info, String userId) {
+        group.memberIds.remove(userId);
+        info.deputies.remove(userId);
+        info.designations.remove(userId);
+        info.lastSeen.remove(userId);
+    }
+
+    /**
+     * The owner and deputies (grouperList) come whole on the first page; the others (list) are
+     * paged.
+     */
+    private JsonObject members(Store store, Call call) {
+        Store.Group group = memberGroup(store, call);
+        GroupInfo info = infos.get(group.id);
+        List<String> ids = new ArrayList<>(group.memberIds);
+        if (call.integer("sortType", 0) == 1) {
+            ids = byMinutes(ids, info.dayMinutes(today()));
+        }
+        int pageIndex = call.integer("pageIndex", 0);
+        JsonArray grouperList = new JsonArray();
+        List<String> others = new ArrayList<>();
+        for (String id : ids) {
+            if (role(group, info, id) == ROLE_MEMBER) {
+                others.add(id);
+            } else if (pageIndex == 0) {
+                grouperList.add(member(store, group, info, id));
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (String id : page(others, pageIndex, call.integer("pageSize", 20))) {
+            list.add(member(store, group, info, id));
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("memberCount", group.memberIds.size());
+        model.add("grouperList", grouperList);
+        model.add("list", list);
+        return model;
+    }
+
+    private static <T> List<T> page(List<T> all, int pageIndex, int pageSize) {
+        int from = Math.max(0, pageIndex) * Math.max(1, pageSize);
+        if (from >= all.size()) {
+            return new ArrayList<>();
+        }
+        return all.subList(from, Math.min(all.size(), from + Math.max(1, pageSize)));
+    }
+
+    private static List<String> byMinutes(List<String> ids, Map<String, Integer> minutes) {
+        List<String> sorted = new ArrayList<>(ids);
+        sorted.sort((a, b) -> minutes.getOrDefault(b, 0) - minutes.getOrDefault(a, 0));
+        return sorted;
+    }
+
+    /**
+     * A deputy may remove ordinary members only; blacklisting also refuses later applications.
+     */
+    private Object removeMember(Store store, Call call, boolean blacklist) {
+        Store.Group group = managedGroup(store, call);
+        GroupInfo info = infos.get(group.id);
+        String userId = call.required("userId", "参数错误: userId");
+        if (!group.memberIds.contains(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "该用户不是小组成员");
+        }
+        if (role(group, info, userId) != ROLE_MEMBER && !group.ownerId.equals(call.user().id)
+                || userId.equals(group.ownerId)) {
+            throw new ApiException(Store.CODE_FAIL, "不能移出该成员");
+        }
+        dropMember(group, info, userId);
+        if (blacklist) {
+            info.blacklist.add(userId);
+        }
+        return null;
+    }
+
+    private Object setDeputy(Store store, Call call, boolean deputy) {
+        Store.Group group = ownedGroup(store, call);
+        GroupInfo info = infos.get(group.id);
+        String userId = call.required("userId", "参数错误: userId");
+        if (!group.memberIds.contains(userId) || userId.equals(group.ownerId)) {
+            throw new ApiException(Store.CODE_FAIL, "该用户不是小组成员");
+        }
+        if (deputy) {
+            info.deputies.add(userId);
+        } else {
+            info.deputies.remove(userId);
+        }
+        return null;
+    }
+
+    private Object designation(Store store, Call call) {
+        Store.Group group = ownedGroup(store, call);
+        String userId = call.required("userId", "参数错误: userId");
+        if (!group.memberIds.contains(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "该用户不是小组成员");
+        }
+        String designation = call.required("designation", "请输入称号");
+        infos.get(group.id).designations.put(userId, designation);
+        return null;
+    }
+
+    private JsonArray applyList(Store store, Call call) {
+        Store.Group group = managedGroup(store, call);
+        GroupInfo info = infos.get(group.id);
+        JsonArray list = new JsonArray();
+        for (String userId : page(new ArrayList<>(info.applies.keySet()), call.integer("pageIndex", 0), 20)) {
+            User user = store.user(userId);
+            Apply apply = info.applies.get(userId);
+            JsonObject model = new JsonObject();
+            model.addProperty("userId", user.id);
+            model.addProperty("nickName", user.text("nickName"));
+            model.addProperty("headImg", user.text("headImg"));
+            model.addProperty("gender", gender(user));
+            model.addProperty("fromStr", apply.reason);
+            model.addProperty("status", 0);
+            list.add(model);
+        }
+        return list;
+    }
+
+    private Object answerApply(Store store, Call call, boolean agree) {
+        Store.Group group = managedGroup(store, call);
+        GroupInfo info = infos.get(group.id);
+        String userId = call.required("userId", "参数错误: userId");
+        if (info.applies.remove(userId) == null) {
+            throw new ApiException(Store.CODE_FAIL, "该申请已处理");
+        }
+        if (agree && !group.memberIds.contains(userId)) {
+            group.memberIds.add(userId);
+            info.lastSeen.put(userId, System.currentTimeMillis());
+        }
+        return null;
+    }
+
+    private JsonObject dayRank(Store store, Call call) {
+        Store.Group group = memberGroup(store, call);
+        GroupInfo info = infos.get(group.id);
+        Map<String, Integer> minutes = info.dayMinutes(today());
+        List<String> ranked = byMinutes(group.memberIds, minutes);
+        int pageIndex = call.integer("pageIndex", 0);
+        JsonArray list = new JsonArray();
+        int rank = pageIndex * Math.max(1, call.integer("pageSize", 20));
+        for (String userId : page(ranked, pageIndex, call.integer("pageSize", 20))) {
+            list.add(userRank(store.user(userId), ++rank, minutes.getOrDefault(userId, 0)));
+        }
+        JsonObject model = new JsonObject();
+        String self = call.user().id;
+        model.add("myRank", userRank(call.user(), ranked.indexOf(self) + 1, minutes.getOrDefault(self, 0)));
+        model.add("list", list);
+        return model;
+    }
+
+    /**
+     * Rank 0 (not ranked) for one who has not studied yet.
+     */
+    private static JsonObject userRank(User user, int rank, int minutes) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("rank", minutes == 0 ? 0 : rank);
+        bean.addProperty("info", studyTime(minutes));
+        bean.addProperty("userId", user.id);
+        bean.addProperty("nickName", user.text("nickName"));
+        bean.addProperty("headImg", user.text("headImg"));
+        bean.addProperty("gender", gender(user));
+        return bean;
+    }
+
+    private static String studyTime(int minutes) {
+        return minutes >= 60 ? minutes / 60 + "小时" + minutes % 60 + "分钟" : minutes + "分钟";
+    }
+
+    private List<String> weekRanked(Store store, int themeId) {
+        List<String> ids = new ArrayList<>();
+        for (Map.Entry<String, GroupInfo> entry : infos.entrySet()) {
+            if (entry.getValue().themeId == themeId && store.groups().containsKey(entry.getKey())) {
+                ids.add(entry.getKey());
+            }
+        }
+        ids.sort((a, b) -> weekTotal(b) - weekTotal(a));
+        return ids;
+    }
+
+    private int weekTotal(String groupId) {
+        int total = 0;
+        for (int minutes : infos.get(groupId).weekMinutes(thisWeek()).values()) {
+            total += minutes;
+        }
+        return total;
+    }
+
+    private int weekRankOf(Store store, String groupId, int themeId) {
+        return weekTotal(groupId) == 0 ? 0 : weekRanked(store, themeId).indexOf(groupId) + 1;
+    }
+
+    private JsonObject weekRank(Store store, Call call) {
+        Store.Group own = memberGroup(store, call);
+        int themeId = infos.get(own.id).themeId;
+        List<String> ranked = weekRanked(store, themeId);
+        int pageIndex = call.integer("pageIndex", 0);
+        int rank = pageIndex * Math.max(1, call.integer("pageSize", 20));
+        JsonArray list = new JsonArray();
+        for (String groupId : page(ranked, pageIndex, call.integer("pageSize", 20))) {
+            list.add(groupRank(store, groupId, ++rank));
+        }
+        JsonObject model = new JsonObject();
+        model.add("myRank", groupRank(store, own.id, weekRankOf(store, own.id, themeId)));
+        model.add("list", list);
+        return model;
+    }
+
+    private JsonObject groupRank(Store store, String groupId, int rank) {
+        GroupInfo info = infos.get(groupId);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("rank", weekTotal(groupId) == 0 ? 0 : rank);
+        bean.addProperty("info", studyTime(weekTotal(groupId)));
+        bean.addProperty("groupId", groupId);
+        bean.addProperty("name", info.name);
+        bean.addProperty("icon", info.icon);
+        bean.addProperty("bottom_info", store.groups().get(groupId).memberIds.size() + "名成员");
+        return bean;
+    }
+
+    /**
+     * Reports are written to the server's output for a person to read.
+     */
+    private Object report(Store store, Call call) {
+        Store.Group group = group(store, call);
+        int reason = call.integer("reason", -1);
+        if (reason < 0) {
+            throw new ApiException(Store.CODE_FAIL, "请选择举报原因");
+        }
+        System.out.println("[backend] 举报小组 " + group.id + " 来自 " + call.user().id + ": 原因 " + reason
+                + ", 成员 " + call.string("userId") + ", 说明 " + call.string("content") + ", 图片 " + call.body().get("images"));
+        return null;
+    }
+
+    private Object disband(Store store, Call call) {
+        Store.Group group = ownedGroup(store, call);
+        store.groups().remove(group.id);
+        infos.remove(group.id);
+        return null;
+    }
+
+    /**
+     * Open groups (open 0) in creation order.
+     */
+    private List<Store.Group> openGroups(Store store) {
+        List<Store.Group> list = new ArrayList<>();
+        for (Map.Entry<String, GroupInfo> entry : infos.entrySet()) {
+            Store.Group group = store.groups().get(entry.getKey());
+            if (group != null && entry.getValue().open == 0) {
+                list.add(group);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject search(Store store, Call call) {
+        String keyword = call.required("keyword", "请输入小组名称或小组号");
+        long lastId = call.integer("lastId", 0);
+        int pageSize = Math.max(1, call.integer("pageSize", 20));
+        JsonArray list = new JsonArray();
+        for (Store.Group group : openGroups(store)) {
+            GroupInfo info = infos.get(group.id);
+            if (Long.parseLong(group.id) <= lastId
+                    || !info.name.contains(keyword) && !String.valueOf(info.groupNo).equals(keyword)) {
+                continue;
+            }
+            if (list.size() == pageSize) {
+                break;
+            }
+            list.add(teamInfo(store, group, info));
+            lastId = Long.parseLong(group.id);
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("lastId", lastId);
+        model.add("list", list);
+        return model;
+    }
+
+    private JsonObject list(Store store, Call call) {
+        int type = call.integer("type", LIST_RECOMMEND);
+        List<Store.Group> groups = new ArrayList<>();
+        for (Store.Group group : openGroups(store)) {
+            int themeId = infos.get(group.id).themeId;
+            if (type == LIST_STUDY && themeId != THEME_STUDY || type == LIST_CHAT && themeId != THEME_CHAT) {
+                continue;
+            }
+            groups.add(group);
+        }
+        if (type == LIST_NEW) {
+            java.util.Collections.reverse(groups);
+        } else if (type == LIST_RECOMMEND) {
+            groups.sort((a, b) -> b.memberIds.size() - a.memberIds.size());
+        }
+        JsonArray list = new JsonArray();
+        for (Store.Group group : page(groups, call.integer("page", 0), call.integer("pageSize", 10))) {
+            list.add(teamInfo(store, group, infos.get(group.id)));
+        }
+        JsonObject model = new JsonObject();
+        model.add("list", list);
+        return model;
+    }
+
+    private JsonArray userGroups(Store store, Call call) {
+        String userId = call.string("userId");
+        if (userId == null || userId.isEmpty()) {
+            userId = call.user().id;
+        }
+        List<Store.Group> groups = new ArrayList<>();
+        for (String groupId : infos.keySet()) {
+            Store.Group group = store.groups().get(groupId);
+            if (group != null && group.memberIds.contains(userId)) {
+                groups.add(group);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Store.Group group : page(groups, call.integer("pageIndex", 0), call.integer("pageSize", 20))) {
+            list.add(teamInfo(store, group, infos.get(group.id)));
+        }
+        return list;
+    }
+
+    /**
+     * One tab for all groups, then one per study tag.
+     */
+    private static JsonArray tabs() {
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab("全部", ""));
+        for (String tag : STUDY_TAGS) {
+            tabs.add(tab(tag, tag));
+        }
+        return tabs;
+    }
+
+    /**
+     * The "all" tab (empty value) opens first.
+     */
+    private static JsonObject tab(String tabName, String tabValue) {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("tabName", tabName);
+        tab.addProperty("tabValue", tabValue);
+        tab.addProperty("selected", tabValue.isEmpty());
+        return tab;
+    }
+
+    private JsonObject shareInfo(Store store, Call call) {
+        Store.Group group = group(store, call);
+        GroupInfo info = infos.get(group.id);
+        User owner = store.user(group.ownerId);
+        String userId = call.user().id;
+        JsonObject model = new JsonObject();
+        model.addProperty("groupId", Long.parseLong(group.id));
+        model.addProperty("groupNo", info.groupNo);
+        model.addProperty("name", info.name);
+        model.addProperty("icon", info.icon);
+        model.addProperty("theme", String.valueOf(info.themeId));
+        model.addProperty("groupTag", info.groupTag);
+        model.addProperty("memberInfo", group.memberIds.size() + "人");
+        model.addProperty("owner", owner.text("nickName"));
+        model.addProperty("ownerId", owner.id);
+        // TeamShortModel.status: 0 join at once, 1 applied, 3 must apply.
+        model.addProperty("status", group.memberIds.contains(userId) || info.joinMode == 0 ? 0
+                : info.applies.containsKey(userId) ? 1 : 3);
+        return model;
+    }
+
+    private JsonObject redDot(Store store, Call call) {
+        Store.Group group = memberGroup(store, call);
+        GroupInfo info = infos.get(group.id);
+        JsonObject model = new JsonObject();
+        model.addProperty("newApplyCount", role(group, info, call.user().id) == ROLE_MEMBER ? 0 : info.applies.size());
+        return model;
+    }
+
+    private JsonArray inactiveMembers(Store store, Call call) {
+        Store.Group group = ownedGroup(store, call);
+        GroupInfo info = infos.get(group.id);
+        long now = System.currentTimeMillis();
+        JsonArray list = new JsonArray();
+        for (String memberId : group.memberIds) {
+            int days = (int) ((now - info.lastSeen.getOrDefault(memberId, now)) / DAY_MILLIS);
+            if (memberId.equals(group.ownerId) || days < INACTIVE_DAYS) {
+                continue;
+            }
+            User member = store.user(memberId);
+            JsonObject model = new JsonObject();
+            model.addProperty("userId", member.id);
+            model.addProperty("nickName", member.text("nickName"));
+            model.addProperty("headImg", member.text("headImg"));
+            model.addProperty("gender", gender(member));
+            model.addProperty("desc", days + "天未来过小组");
+            model.addProperty("loginDay", days);
+            list.add(model);
+        }
+        return list;
+    }
+
+    private static String today() {
+        return LocalDate.now().toString();
+    }
+
+    private static String thisWeek() {
+        LocalDate now = LocalDate.now();
+        return now.getYear() + "-" + now.get(WeekFields.of(Locale.CHINA).weekOfWeekBasedYear());
+    }
+
+    private static byte[] coverPng(String name) {
+        Matcher matcher = COVER_NAME.matcher(name);
+        if (!matcher.matches()) {
+            return null;
+        }
+        int color = COVER_COLORS[Integer.parseInt(matcher.group(1)) - 1];
+        BufferedImage image = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, color);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            return null;
+        }
+        return out.toByteArray();
+    }
+
+    private static class Apply {
+        final String reason;
+
+        Apply(String reason) {
+            this.reason = reason;
+        }
+    }
+
+    /**
+     * What the server keeps of a group besides its owner and members.
+     */
+    private static class GroupInfo {
+        final long groupNo;
+        final int themeId;
+        int type;
+        String name;
+        String icon;
+        String groupTag;
+        String info;
+        String notice;
+        String noticeUserId;
+        String noticeTime;
+        int joinMode;
+        int open;
+        int dayRankNotice = 1;
+        int weekRankNotice = 1;
+        final List<String> labels = new ArrayList<>();
+        final Set<String> deputies = new LinkedHashSet<>();
+        final Set<String> blacklist = new LinkedHashSet<>();
+        final Map<String, String> designations = new HashMap<>();
+        final Map<String, Apply> applies = new LinkedHashMap<>();
+        /**
+         * When each member last made a group call, in milliseconds.
+         */
+        final Map<String, Long> lastSeen = new HashMap<>();
+        /**
+         * Study minutes per member, by day and by week; only the current ones are kept.
+         */
+        private String day;
+        private Map<String, Integer> dayMinutes = new HashMap<>();
+        private String week;
+        private Map<String, Integer> weekMinutes = new HashMap<>();
+
+        GroupInfo(long groupNo, int themeId) {
+            this.groupNo = groupNo;
+            this.themeId = themeId;
+        }
+
+        Map<String, Integer> dayMinutes(String today) {
+            if (!today.equals(day)) {
+                day = today;
+                dayMinutes = new HashMap<>();
+            }
+            return dayMinutes;
+        }
+
+        Map<String, Integer> weekMinutes(String thisWeek) {
+            if (!thisWeek.equals(week)) {
+                week = thisWeek;
+                weekMinutes = new HashMap<>();
+            }
+            return weekMinutes;
+        }
+    }
+}
