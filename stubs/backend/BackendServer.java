@@ -46,7 +46,11 @@ public class BackendServer {
         FriendArea friendArea = new FriendArea();
         SquareArea squareArea = new SquareArea();
         squareArea.setFriendLookup(friendArea::isFriend);
-        for (Area area : Arrays.asList(new AccountArea(), new UserArea(), new ConfigArea(), new ImArea(), new OssArea(), squareArea, friendArea, new GroupArea(), new RoomArea())) {
+        RoomArea roomArea = new RoomArea();
+        roomArea.setFriendLookup(friendArea::isFriend);
+        UserArea userArea = new UserArea();
+        userArea.setRelationLookup(friendArea::relationFields);
+        for (Area area : Arrays.asList(new AccountArea(), userArea, new ConfigArea(), new ImArea(), new OssArea(), squareArea, friendArea, new GroupArea(), roomArea)) {
             area.register(this);
         }
     }

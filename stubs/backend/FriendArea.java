@@ -9,6 +9,7 @@
  *   friend/applyCount     {}                     -> the number of requests not handled yet
  *   friend/list           {}                     -> AllFriendListModel {lastId, friendList}
  *   friend/recommendList  {}                     -> FriendListModel {list}: friends of friends
+ *   friend/pageList       {pageIndex, pageSize}  -> FriendListModel {list}: one page of the friends
  *   friend/selectList     {groupId, pageIndex, pageSize} -> FriendSelectListModel {lastId, list}
  *   friend/extraInfo      {userIds}              -> FriendExtraInfoModel {extraInfoList}
  *   friend/together       {}                     -> [FriendTogetherModel]: friends who are in a study group
@@ -16,12 +17,18 @@
  *   friend/removeFriends  {userIds}   friend/delete {userId}   -> {}
  *   friend/star           {userId, starFlag}     friend/remark {userId, remark} -> {}
  *   friend/relation       {userId}               -> FriendRelationModel   friend/relationRead {userId} -> {}
+ *   friend/setRelation    {userId, relation}     friend/removeRelation {userId} -> {}  (the friend sees it unread)
  *   friend/isFriend       {userId}               -> 1 or 0
  *   friend/blackState     {userId}               -> whether the user has put the other on the black list
+ *   friend/black          {userId, fromType}     -> {}  (fromType: 1 the chat settings, 2 the user page)
+ *   friend/unblack        {userId}               -> the user id taken off the black list
+ *   friend/blackList      {pageIndex, pageSize}  -> [PersonBlackListModel], latest first
  *   friend/canSendMsg     {userId}               -> P2PCanSendMsgModel {canSend, message}
  *   friend/question       {userId}               -> FriendIceQuesModel {friendQuestion, questionFlag}
  *   friend/shareList      {}                     -> TeamListAndOnlineFriendListModel {groupList, onLineList}
  *   friend/report         {userId, reason, image, content, type, targetId} -> {}
+ *   friend/chatStatus     {userId, type}        -> ChatStatusModel {accusationTips: the other has been reported,
+ *                                                lockTips: the friendship is locked (no contact for LOCK_DAYS)}
  * with the user area's callers.
  */
 package backend;
@@ -30,6 +37,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -71,6 +79,7 @@ public class FriendArea implements Area {
         server.post("friend/applyCount", true, call -> applyCount(call.user()));
         server.post("friend/list", true, call -> friendList(store, call.user()));
         server.post("friend/recommendList", true, call -> recommendList(store, call.user()));
+        server.post("friend/pageList", true, call -> pageList(store, call));
         server.post("friend/selectList", true, call -> selectList(store, call));
         server.post("friend/extraInfo", true, call -> extraInfo(store, call));
         server.post("friend/together", true, call -> together(store, call.user()));
@@ -81,12 +90,18 @@ public class FriendArea implements Area {
         server.post("friend/remark", true, call -> remark(store, call));
         server.post("friend/relation", true, call -> relation(store, call));
         server.post("friend/relationRead", true, call -> relationRead(store, call));
+        server.post("friend/setRelation", true, call -> setRelation(store, call));
+        server.post("friend/removeRelation", true, call -> removeRelation(store, call));
         server.post("friend/isFriend", true, call -> friend(call.user().id, targetId(store, call)) != null ? 1 : 0);
         server.post("friend/blackState", true, call -> blocked(call.user().id, targetId(store, call)));
+        server.post("friend/black", true, call -> black(call.user().id, targetId(store, call)));
+        server.post("friend/unblack", true, call -> unblack(call.user().id, targetId(store, call)));
+        server.post("friend/blackList", true, call -> blackList(store, call));
         server.post("friend/canSendMsg", true, call -> canSendMsg(store, call));
         server.post("friend/question", true, call -> question(store, call));
         server.post("friend/shareList", true, call -> shareList(store, call.user()));
         server.post("friend/report", true, call -> report(store, call));
+        server.post("friend/chatStatus", true, call -> chatStatus(store, call));
     }
 
     /**
@@ -98,6 +113,24 @@ public class FriendArea implements Area {
             throw new ApiException(Store.CODE_FAIL, "用户不存在");
         }
         return id;
+    }
+
+    /**
+     * How userId stands to otherId, for the user area's user/detail: friendStatus (1 friends, 0 not),
+     * blackStatus (0 none, 1 the other blocked the user, 2 the user blocked the other, 3 both), and for a
+     * friend the remark, relation and starFlag.
+     */
+    public JsonObject relationFields(String userId, String otherId) {
+        JsonObject fields = new JsonObject();
+        Friend friend = friend(userId, otherId);
+        fields.addProperty("friendStatus", friend == null ? 0 : 1);
+        fields.addProperty("blackStatus", (blocked(otherId, userId) ? 1 : 0) + (blocked(userId, otherId) ? 2 : 0));
+        if (friend != null) {
+            fields.addProperty("remark", friend.remark);
+            fields.addProperty("relation", friend.relation);
+            fields.addProperty("starFlag", friend.star ? 1 : 0);
+        }
+        return fields;
     }
 
     /** Whether the two users are friends (the square area asks for its friends feed). */
@@ -299,6 +332,22 @@ public class FriendArea implements Area {
         return model;
     }
 
+    private JsonObject pageList(Store store, Call call) {
+        String userId = call.user().id;
+        int pageIndex = Math.max(call.integer("pageIndex", 0), 0);
+        int pageSize = Math.max(call.integer("pageSize", 20), 1);
+        List<String> ids = friendIds(userId);
+        JsonArray list = new JsonArray();
+        for (int i = pageIndex * pageSize; i < ids.size() && list.size() < pageSize; i++) {
+            JsonObject item = userItem(store.user(ids.get(i)));
+            item.addProperty("friendStatus", 1);
+            list.add(item);
+        }
+        JsonObject model = new JsonObject();
+        model.add("list", list);
+        return model;
+    }
+
     private JsonObject selectList(Store store, Call call) {
         String userId = call.user().id;
         Store.Group group = store.groups().get(call.string("groupId"));
@@ -375,6 +424,40 @@ public class FriendArea implements Area {
         return null;
     }
 
+    private Object black(String userId, String otherId) {
+        if (userId.equals(otherId)) {
+            throw new ApiException(Store.CODE_FAIL, "不能拉黑自己");
+        }
+        Set<String> set = blackLists.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+        set.remove(otherId);
+        set.add(otherId);
+        return null;
+    }
+
+    private String unblack(String userId, String otherId) {
+        Set<String> set = blackLists.get(userId);
+        if (set != null) {
+            set.remove(otherId);
+        }
+        return otherId;
+    }
+
+    private JsonArray blackList(Store store, Call call) {
+        int pageIndex = Math.max(call.integer("pageIndex", 0), 0);
+        int pageSize = Math.max(call.integer("pageSize", 20), 1);
+        List<String> ids = new ArrayList<>(blackLists.getOrDefault(call.user().id, new LinkedHashSet<>()));
+        Collections.reverse(ids);
+        JsonArray list = new JsonArray();
+        for (int i = pageIndex * pageSize; i < ids.size() && list.size() < pageSize; i++) {
+            User other = store.user(ids.get(i));
+            JsonObject item = userItem(other);
+            item.addProperty("blackId", other.id);
+            item.addProperty("minHeadImg", other.text("headImg"));
+            list.add(item);
+        }
+        return list;
+    }
+
     private Object deleteFriend(String userId, String friendId) {
         Map<String, Friend> mine = friends.get(userId);
         Map<String, Friend> theirs = friends.get(friendId);
@@ -413,6 +496,23 @@ public class FriendArea implements Area {
         model.addProperty("relationRead", mine == null || mine.relationRead ? 1 : 0);
         model.addProperty("starFlag", mine != null && mine.star ? 1 : 0);
         return model;
+    }
+
+    private Object setRelation(Store store, Call call) {
+        String userId = call.user().id;
+        String otherId = targetId(store, call);
+        Friend friend = requireFriend(userId, otherId);
+        friend.relation = call.required("relation", "请输入好友关系");
+        friend.lastContact = System.currentTimeMillis();
+        requireFriend(otherId, userId).relationRead = false;
+        return null;
+    }
+
+    private Object removeRelation(Store store, Call call) {
+        Friend friend = requireFriend(call.user().id, targetId(store, call));
+        friend.relation = null;
+        friend.lastContact = System.currentTimeMillis();
+        return null;
     }
 
     private Object relationRead(Store store, Call call) {
@@ -486,6 +586,23 @@ public class FriendArea implements Area {
         report.addProperty("time", System.currentTimeMillis());
         reports.add(report);
         return null;
+    }
+
+    private JsonObject chatStatus(Store store, Call call) {
+        String userId = call.user().id;
+        String otherId = targetId(store, call);
+        JsonObject model = new JsonObject();
+        for (JsonObject report : reports) {
+            if (report.has("userId") && otherId.equals(report.get("userId").getAsString())) {
+                model.addProperty("accusationTips", "对方近期被举报过，请注意甄别信息，谨防上当受骗");
+                break;
+            }
+        }
+        Friend friend = friend(userId, otherId);
+        if (friend != null && friend.lastContact < System.currentTimeMillis() - LOCK_DAYS * 24 * 60 * 60 * 1000) {
+            model.addProperty("lockTips", "你们已超过" + LOCK_DAYS + "天没有互动，好友关系已被冻结");
+        }
+        return model;
     }
 
     private static class Friend {

@@ -30,6 +30,30 @@
  *   group/shareInfo       {groupId}                            -> TeamShortModel
  *   group/redDot          {groupId}                            -> TeamRedDotModel {newApplyCount} (managers see the pending applications)
  *   group/inactiveMembers {groupId}                            -> [TeamUnLoginMemberModel] members not seen in the group for INACTIVE_DAYS
+ *   group/roomList        {type, tabValue}                     -> [SelfStudyRoomModel] study (type 1) or chat (type 2) groups with
+ *                                                                 the tag, the caller's first; status 1 and imageList while members study
+ *   group/studyConfig     {}                                   -> StudyConfigModel {subjectList, learnConfigList: [{id, info, time}]}
+ *   group/searchSubject   {keyword}                            -> SearchSubjectModel {info, list}
+ *   group/studySubject    {groupId, subject}                   -> {}
+ *   group/studyTarget     {target}                             -> {}
+ *   group/startStudy      {groupId, studyTime: {time}, studyMode, subject} -> StartStudyModel; a session's minutes go to
+ *                                                                 the ranks when its time is up (or a new one starts)
+ *   group/memberInfo      {groupId, userId}                    -> TeamMemberInfoModel (today's cheers, rank, study times)
+ *   group/encourageList   {pageIndex, pageSize}                -> [StudyEncourageUserModel] who cheered the caller on
+ *   clock/list            {}                                   -> ClockInListModel {typelist: [{id, name}], labelList}
+ *   clock/labels          {categoryId, page, pageSize}         -> [ClockLabelModel {label, top}] (0 mine, 1 others')
+ *   clock/create          {label, setTop}                      -> label
+ *   clock/setTop, clock/cancelTop, clock/remove {label}        -> {}
+ *   clock/permission      {label, type}                        -> {} (0 a week, 1 forever, 2 only me)
+ *   clock/users           {label, pageIndex, pageSize}         -> [ClockUserModel] who shows the label
+ *   clock/theme           {themeId}                            -> themeId
+ *   group/info            {groupId}                            -> GroupTransitionModel of the group page (status 1 applied, 2 member,
+ *                                                                 3 must give a reason, 0 may join); code -22 when there is no such group
+ *   group/removeMembers   {groupId, userIds}                   -> {}  (as group/removeMember, for each id)
+ *   group/learnStatus     {}                                   -> LearnStatusModel {learning}: this server keeps no study sessions,
+ *                                                                 so no one is in the middle of one
+ *   group/encourage       {userId, type}                       -> EncourageResultModel {full}: a member of one of the
+ *                                                                 caller's groups; each member once a day, so full is then true
  */
 package backend;
 
@@ -134,6 +158,41 @@ public class GroupArea implements Area {
         server.post("group/shareInfo", true, call -> shareInfo(store, call));
         server.post("group/redDot", true, call -> redDot(store, call));
         server.post("group/inactiveMembers", true, call -> inactiveMembers(store, call));
+        server.post("group/roomList", true, call -> roomList(store, call));
+        server.post("group/studyConfig", true, call -> studyConfig());
+        server.post("group/searchSubject", true, call -> searchSubject(call));
+        server.post("group/studySubject", true, call -> setSubject(store, call));
+        server.post("group/studyTarget", true, call -> setTarget(call));
+        server.post("group/startStudy", true, call -> startStudy(store, call));
+        server.post("group/memberInfo", true, call -> memberInfo(store, call));
+        server.post("group/encourageList", true, call -> encourageList(store, call));
+        server.post("clock/list", true, call -> clockList(store, call));
+        server.post("clock/labels", true, call -> clockLabels(store, call));
+        server.post("clock/create", true, call -> clockCreate(call));
+        server.post("clock/setTop", true, call -> {
+            pinClockLabel(clockLabels(call.user().id), clockLabel(call));
+            return null;
+        });
+        server.post("clock/cancelTop", true, call -> {
+            clockLabel(call).top = false;
+            return null;
+        });
+        server.post("clock/remove", true, call -> {
+            clockLabels(call.user().id).remove(clockLabel(call).label);
+            return null;
+        });
+        server.post("clock/permission", true, call -> {
+            ClockLabel clock = clockLabel(call);
+            clock.permission = call.integer("type", clock.permission);
+            clock.updated = System.currentTimeMillis();
+            return null;
+        });
+        server.post("clock/users", true, call -> clockUsers(store, call));
+        server.post("clock/theme", true, call -> clockTheme(call));
+        server.post("group/info", true, call -> info(store, call));
+        server.post("group/removeMembers", true, call -> removeMembers(store, call));
+        server.post("group/learnStatus", true, call -> new JsonObject());
+        server.post("group/encourage", true, call -> encourage(store, call));
         server.files("res/group/", "image/png", GroupArea::coverPng);
     }
 
@@ -570,6 +629,7 @@ public class GroupArea implements Area {
     }
 
     private JsonObject dayRank(Store store, Call call) {
+        settleSessions();
         Store.Group group = memberGroup(store, call);
         GroupInfo info = infos.get(group.id);
         Map<String, Integer> minutes = info.dayMinutes(today());
@@ -629,6 +689,7 @@ public class GroupArea implements Area {
     }
 
     private JsonObject weekRank(Store store, Call call) {
+        settleSessions();
         Store.Group own = memberGroup(store, call);
         int themeId = infos.get(own.id).themeId;
         List<String> ranked = weekRanked(store, themeId);
@@ -832,6 +893,131 @@ public class GroupArea implements Area {
         return list;
     }
 
+    /**
+     * Failure code the group page reads as "the group is gone" (it closes itself).
+     */
+    private static final int CODE_GROUP_GONE = -22;
+    /**
+     * How many avatars the group page shows in each pile.
+     */
+    private static final int PILE_SIZE = 5;
+
+    /**
+     * sender id + "/" + member id -> the day of the last encouragement.
+     */
+    private final Map<String, String> encouraged = new HashMap<>();
+
+    private JsonObject info(Store store, Call call) {
+        Store.Group group = store.groups().get(call.required("groupId", "参数错误: groupId"));
+        GroupInfo info = group == null ? null : infos.get(group.id);
+        if (info == null) {
+            throw new ApiException(CODE_GROUP_GONE, "小组不存在或已解散");
+        }
+        String userId = call.user().id;
+        User owner = store.user(group.ownerId);
+        long now = System.currentTimeMillis();
+        JsonObject model = new JsonObject();
+        model.addProperty("groupId", group.id);
+        model.addProperty("groupNo", info.groupNo);
+        model.addProperty("name", info.name);
+        model.addProperty("icon", info.icon);
+        model.addProperty("theme", String.valueOf(info.themeId));
+        model.addProperty("groupTag", info.groupTag);
+        model.addProperty("info", info.info);
+        model.addProperty("memberInfo", group.memberIds.size() + "人");
+        model.addProperty("black", info.blacklist.contains(userId));
+        model.addProperty("status", group.memberIds.contains(userId) ? 2
+                : info.applies.containsKey(userId) ? 1 : info.joinMode == 1 ? 3 : 0);
+        model.addProperty("owner", owner.text("nickName"));
+        model.addProperty("ownerId", owner.id);
+        model.addProperty("ownerHeadImg", owner.text("headImg"));
+        model.addProperty("ownerGender", gender(owner));
+        long ownerDays = (now - info.lastSeen.getOrDefault(owner.id, now)) / DAY_MILLIS;
+        model.addProperty("ownerLastLoginTime", ownerDays == 0 ? "组长今天来过" : "组长" + ownerDays + "天前来过");
+        // Members seen in the group today, the latest first; and members who studied today, the most first.
+        List<String> active = new ArrayList<>();
+        for (String memberId : group.memberIds) {
+            if (now - info.lastSeen.getOrDefault(memberId, 0L) < DAY_MILLIS) {
+                active.add(memberId);
+            }
+        }
+        active.sort((a, b) -> Long.compare(info.lastSeen.get(b), info.lastSeen.get(a)));
+        Map<String, Integer> minutes = info.dayMinutes(today());
+        List<String> learning = new ArrayList<>();
+        for (String memberId : byMinutes(group.memberIds, minutes)) {
+            if (minutes.getOrDefault(memberId, 0) > 0) {
+                learning.add(memberId);
+            }
+        }
+        model.add("activeList", pile(store, active));
+        model.addProperty("activeStr", active.size() + "人今天来过小组");
+        model.add("learnList", pile(store, learning));
+        model.addProperty("learnStr", learning.size() + "人今天参与了学习");
+        return model;
+    }
+
+    private static JsonArray pile(Store store, List<String> ids) {
+        JsonArray list = new JsonArray();
+        for (String id : ids.subList(0, Math.min(PILE_SIZE, ids.size()))) {
+            User user = store.user(id);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("userId", user.id);
+            bean.addProperty("nickName", user.text("nickName"));
+            bean.addProperty("headImg", user.text("headImg"));
+            bean.addProperty("gender", gender(user));
+            list.add(bean);
+        }
+        return list;
+    }
+
+    private Object removeMembers(Store store, Call call) {
+        Store.Group group = managedGroup(store, call);
+        GroupInfo info = infos.get(group.id);
+        JsonElement ids = call.body().get("userIds");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw new ApiException(Store.CODE_FAIL, "请选择要移除的成员");
+        }
+        for (JsonElement id : ids.getAsJsonArray()) {
+            String userId = id.getAsString();
+            if (!group.memberIds.contains(userId)) {
+                continue;
+            }
+            if (role(group, info, userId) != ROLE_MEMBER && !group.ownerId.equals(call.user().id)
+                    || userId.equals(group.ownerId)) {
+                throw new ApiException(Store.CODE_FAIL, "不能移出该成员");
+            }
+            dropMember(group, info, userId);
+        }
+        return null;
+    }
+
+    private JsonObject encourage(Store store, Call call) {
+        String senderId = call.user().id;
+        String memberId = call.required("userId", "参数错误: userId");
+        if (store.user(memberId) == null) {
+            throw new ApiException(Store.CODE_FAIL, "用户不存在");
+        }
+        if (memberId.equals(senderId)) {
+            throw new ApiException(Store.CODE_FAIL, "不能给自己加油");
+        }
+        boolean together = false;
+        for (Store.Group group : store.groups().values()) {
+            together |= group.memberIds.contains(senderId) && group.memberIds.contains(memberId);
+        }
+        if (!together) {
+            throw new ApiException(Store.CODE_FAIL, "只能给同组的组员加油");
+        }
+        String key = senderId + "/" + memberId;
+        if (today().equals(encouraged.get(key))) {
+            throw new ApiException(Store.CODE_FAIL, "今天已经给TA加过油了");
+        }
+        encouraged.put(key, today());
+        cheers.computeIfAbsent(memberId, k -> new ArrayList<>()).add(new Cheer(senderId, System.currentTimeMillis()));
+        JsonObject model = new JsonObject();
+        model.addProperty("full", true);
+        return model;
+    }
+
     private static String today() {
         return LocalDate.now().toString();
     }
@@ -873,6 +1059,451 @@ public class GroupArea implements Area {
     /**
      * What the server keeps of a group besides its owner and members.
      */
+    private static final int STUDY_MIND = 2;
+    private static final List<String> SUBJECTS = Arrays.asList("语文", "数学", "英语", "物理", "化学", "生物",
+            "政治", "历史", "地理", "编程", "考研", "阅读");
+    private static final int[] STUDY_MINUTES = {25, 45, 60, 90, 120};
+
+    /**
+     * Clock-in categories (ClockInListActivity: category 0 holds the caller's own labels).
+     */
+    private static final int CLOCK_MINE = 0;
+    private static final int CLOCK_OTHERS = 1;
+    /**
+     * Label visibility (MineDoingChildFragment): 0 a week, 1 forever, 2 only oneself.
+     */
+    private static final int CLOCK_WEEK = 0;
+    private static final int CLOCK_SELF = 2;
+    private static final int CLOCK_LABEL_MAX = 20;
+
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, String> targets = new HashMap<>();
+    /**
+     * The subject each member studies, by group id, then user id.
+     */
+    private final Map<String, Map<String, String>> subjects = new HashMap<>();
+    /**
+     * Cheers received, by user id: who cheered and when (milliseconds), newest last.
+     */
+    private final Map<String, List<Cheer>> cheers = new HashMap<>();
+    /**
+     * When each user last opened the list of who cheered them on.
+     */
+    private final Map<String, Long> cheersSeen = new HashMap<>();
+    private final Map<String, LinkedHashMap<String, ClockLabel>> clockLabels = new HashMap<>();
+    private final Map<String, Integer> clockThemes = new HashMap<>();
+
+    /**
+     * Study sessions whose time is up are over: their minutes go to the group's day and week
+     * totals.
+     */
+    private void settleSessions() {
+        long now = System.currentTimeMillis();
+        List<String> done = new ArrayList<>();
+        for (Map.Entry<String, Session> entry : sessions.entrySet()) {
+            Session session = entry.getValue();
+            if (now >= session.start + session.minutes * 60_000L) {
+                addStudyMinutes(session.groupId, entry.getKey(), session.minutes);
+                done.add(entry.getKey());
+            }
+        }
+        for (String userId : done) {
+            sessions.remove(userId);
+        }
+    }
+
+    /**
+     * Type 1 the study groups, 2 the chat groups; a tab value keeps the groups with that tag. The
+     * caller's own groups come first (joinStatus 1); status 1 while a member is studying there,
+     * with the studying members' avatars.
+     */
+    private JsonArray roomList(Store store, Call call) {
+        settleSessions();
+        int themeId = call.integer("type", THEME_STUDY) == 2 ? THEME_CHAT : THEME_STUDY;
+        String tab = call.string("tabValue");
+        String self = call.user().id;
+        List<Store.Group> mine = new ArrayList<>();
+        List<Store.Group> others = new ArrayList<>();
+        for (Map.Entry<String, GroupInfo> entry : infos.entrySet()) {
+            Store.Group group = store.groups().get(entry.getKey());
+            GroupInfo info = entry.getValue();
+            if (group == null || info.themeId != themeId
+                    || tab != null && !tab.isEmpty() && !tab.equals(info.groupTag)) {
+                continue;
+            }
+            if (group.memberIds.contains(self)) {
+                mine.add(group);
+            } else if (info.open == 0) {
+                others.add(group);
+            }
+        }
+        mine.addAll(others);
+        JsonArray list = new JsonArray();
+        for (Store.Group group : mine) {
+            JsonObject model = teamInfo(store, group, infos.get(group.id));
+            JsonArray images = new JsonArray();
+            boolean studying = false;
+            for (String memberId : group.memberIds) {
+                Session session = sessions.get(memberId);
+                if (session != null && session.groupId.equals(group.id)) {
+                    studying = true;
+                    String headImg = store.user(memberId).text("headImg");
+                    if (headImg != null) {
+                        images.add(headImg);
+                    }
+                }
+            }
+            model.addProperty("status", studying ? 1 : 0);
+            model.add("imageList", images);
+            model.addProperty("joinStatus", group.memberIds.contains(self) ? 1 : 0);
+            list.add(model);
+        }
+        return list;
+    }
+
+    private JsonObject studyConfig() {
+        JsonObject model = new JsonObject();
+        JsonArray subjectList = new JsonArray();
+        for (String subject : SUBJECTS) {
+            subjectList.add(subject);
+        }
+        JsonArray learnConfigList = new JsonArray();
+        for (int i = 0; i < STUDY_MINUTES.length; i++) {
+            JsonObject config = new JsonObject();
+            config.addProperty("id", i + 1);
+            config.addProperty("info", studyTime(STUDY_MINUTES[i]));
+            config.addProperty("time", STUDY_MINUTES[i]);
+            learnConfigList.add(config);
+        }
+        model.add("subjectList", subjectList);
+        model.add("learnConfigList", learnConfigList);
+        return model;
+    }
+
+    private JsonObject searchSubject(Call call) {
+        String keyword = call.string("keyword");
+        JsonArray list = new JsonArray();
+        if (keyword != null && !keyword.trim().isEmpty()) {
+            for (String subject : SUBJECTS) {
+                if (subject.contains(keyword.trim())) {
+                    list.add(subject);
+                }
+            }
+        }
+        JsonObject model = new JsonObject();
+        if (list.size() == 0) {
+            model.addProperty("info", "没有找到相关科目，可以直接添加");
+        }
+        model.add("list", list);
+        return model;
+    }
+
+    private Object setSubject(Store store, Call call) {
+        Store.Group group = memberGroup(store, call);
+        String subject = call.required("subject", "请输入科目");
+        subjects.computeIfAbsent(group.id, k -> new HashMap<>()).put(call.user().id, subject.trim());
+        return null;
+    }
+
+    private Object setTarget(Call call) {
+        String target = call.required("target", "请输入学习目标");
+        targets.put(call.user().id, target.trim());
+        return null;
+    }
+
+    /**
+     * A new session ends the one the caller had going: the minutes studied so far count.
+     */
+    private JsonObject startStudy(Store store, Call call) {
+        settleSessions();
+        Store.Group group = memberGroup(store, call);
+        JsonElement studyTime = call.body().get("studyTime");
+        int minutes = studyTime != null && studyTime.isJsonObject() && studyTime.getAsJsonObject().has("time")
+                ? studyTime.getAsJsonObject().get("time").getAsInt() : 0;
+        if (minutes <= 0) {
+            throw new ApiException(Store.CODE_FAIL, "请选择学习时长");
+        }
+        String userId = call.user().id;
+        Session previous = sessions.remove(userId);
+        if (previous != null) {
+            int studied = (int) ((System.currentTimeMillis() - previous.start) / 60_000L);
+            if (studied > 0) {
+                addStudyMinutes(previous.groupId, userId, studied);
+            }
+        }
+        Session session = new Session(group.id, minutes, call.integer("studyMode", 1), call.string("subject"));
+        sessions.put(userId, session);
+        if (session.subject != null && !session.subject.isEmpty()) {
+            subjects.computeIfAbsent(group.id, k -> new HashMap<>()).put(userId, session.subject);
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("groupId", group.id);
+        model.add("studyTime", studyTime);
+        model.addProperty("studyMode", session.mode);
+        model.addProperty("subject", session.subject);
+        return model;
+    }
+
+    private JsonObject memberInfo(Store store, Call call) {
+        settleSessions();
+        Store.Group group = memberGroup(store, call);
+        GroupInfo info = infos.get(group.id);
+        String userId = call.required("userId", "参数错误: userId");
+        User user = store.user(userId);
+        if (user == null || !group.memberIds.contains(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "Ta已不在该小组");
+        }
+        Map<String, Integer> day = info.dayMinutes(today());
+        int todayMinutes = day.getOrDefault(userId, 0);
+        int received = cheersToday(userId);
+        String self = call.user().id;
+        Session session = sessions.get(userId);
+        JsonObject model = new JsonObject();
+        model.addProperty("userId", userId);
+        model.addProperty("nickName", user.text("nickName"));
+        model.addProperty("headImg", user.text("headImg"));
+        model.addProperty("gender", gender(user));
+        model.addProperty("city", user.text("city"));
+        model.addProperty("grade", user.text("grade"));
+        model.addProperty("subject", subjects.getOrDefault(group.id, new HashMap<>()).get(userId));
+        model.addProperty("target", targets.get(userId));
+        model.addProperty("rank", todayMinutes == 0 ? 0 : byMinutes(group.memberIds, day).indexOf(userId) + 1);
+        model.addProperty("todayLearnInfo", studyTime(todayMinutes));
+        model.addProperty("weekLearnInfo", studyTime(info.weekMinutes(thisWeek()).getOrDefault(userId, 0)));
+        // group/encourage: one cheer a day from each member to another.
+        boolean cheered = today().equals(encouraged.get(self + "/" + userId));
+        model.addProperty("encourageCount", received);
+        model.addProperty("leftTimes", self.equals(userId) || cheered ? 0 : 1);
+        model.addProperty("full", cheered);
+        model.addProperty("learn", session != null && session.groupId.equals(group.id));
+        model.addProperty("mindMode", session != null && session.mode == STUDY_MIND);
+        model.addProperty("redCount", self.equals(userId) && hasUnseenCheers(userId));
+        return model;
+    }
+
+    /**
+     * Who cheered the caller on, newest first, each person once; opening the list clears the red
+     * dot.
+     */
+    private JsonArray encourageList(Store store, Call call) {
+        String self = call.user().id;
+        List<String> ids = new ArrayList<>();
+        List<Cheer> received = cheers.getOrDefault(self, new ArrayList<>());
+        for (int i = received.size() - 1; i >= 0; i--) {
+            if (!ids.contains(received.get(i).userId)) {
+                ids.add(received.get(i).userId);
+            }
+        }
+        cheersSeen.put(self, System.currentTimeMillis());
+        JsonArray list = new JsonArray();
+        for (String userId : page(ids, call.integer("pageIndex", 0), call.integer("pageSize", 20))) {
+            User user = store.user(userId);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("userId", userId);
+            bean.addProperty("nickName", user.text("nickName"));
+            bean.addProperty("headImg", user.text("headImg"));
+            bean.addProperty("gender", gender(user));
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /**
+     * Today's cheers for the user.
+     */
+    private int cheersToday(String userId) {
+        long dayStart = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        int count = 0;
+        for (Cheer cheer : cheers.getOrDefault(userId, new ArrayList<>())) {
+            if (cheer.time >= dayStart) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private boolean hasUnseenCheers(String userId) {
+        List<Cheer> received = cheers.getOrDefault(userId, new ArrayList<>());
+        return !received.isEmpty() && received.get(received.size() - 1).time > cheersSeen.getOrDefault(userId, 0L);
+    }
+
+    private LinkedHashMap<String, ClockLabel> clockLabels(String userId) {
+        return clockLabels.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    private ClockLabel clockLabel(Call call) {
+        String label = call.required("label", "参数错误: label");
+        ClockLabel clock = clockLabels(call.user().id).get(label);
+        if (clock == null) {
+            throw new ApiException(Store.CODE_FAIL, "没有这个标签");
+        }
+        return clock;
+    }
+
+    private JsonObject clockList(Store store, Call call) {
+        JsonArray typelist = new JsonArray();
+        typelist.add(clockCategory(CLOCK_MINE, "我的"));
+        typelist.add(clockCategory(CLOCK_OTHERS, "大家在做"));
+        JsonObject model = new JsonObject();
+        model.add("typelist", typelist);
+        model.add("labelList", clockLabelPage(store, call.user().id, CLOCK_MINE, 0, call.integer("pageSize", 20)));
+        return model;
+    }
+
+    private static JsonObject clockCategory(int id, String name) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("id", id);
+        bean.addProperty("name", name);
+        return bean;
+    }
+
+    private JsonArray clockLabels(Store store, Call call) {
+        return clockLabelPage(store, call.user().id, call.integer("categoryId", CLOCK_MINE),
+                call.integer("page", 0), call.integer("pageSize", 20));
+    }
+
+    /**
+     * Category 0: the caller's labels, the pinned one first. Category 1: the labels others show,
+     * the most used first.
+     */
+    private JsonArray clockLabelPage(Store store, String self, int categoryId, int page, int pageSize) {
+        List<String> labels = new ArrayList<>();
+        Map<String, Boolean> tops = new HashMap<>();
+        if (categoryId == CLOCK_MINE) {
+            for (ClockLabel clock : clockLabels(self).values()) {
+                if (clock.top) {
+                    labels.add(0, clock.label);
+                } else {
+                    labels.add(clock.label);
+                }
+                tops.put(clock.label, clock.top);
+            }
+        } else {
+            Map<String, Integer> users = new LinkedHashMap<>();
+            for (Map.Entry<String, LinkedHashMap<String, ClockLabel>> entry : clockLabels.entrySet()) {
+                if (entry.getKey().equals(self)) {
+                    continue;
+                }
+                for (ClockLabel clock : entry.getValue().values()) {
+                    if (clock.visible()) {
+                        users.merge(clock.label, 1, Integer::sum);
+                    }
+                }
+            }
+            labels.addAll(users.keySet());
+            labels.sort((a, b) -> users.get(b) - users.get(a));
+        }
+        JsonArray list = new JsonArray();
+        for (String label : page(labels, page, pageSize)) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("label", label);
+            bean.addProperty("top", tops.getOrDefault(label, false));
+            list.add(bean);
+        }
+        return list;
+    }
+
+    private String clockCreate(Call call) {
+        String label = call.required("label", "请输入标签").trim();
+        if (label.isEmpty() || label.length() > CLOCK_LABEL_MAX) {
+            throw new ApiException(Store.CODE_FAIL, "标签长度为1到" + CLOCK_LABEL_MAX + "个字");
+        }
+        LinkedHashMap<String, ClockLabel> labels = clockLabels(call.user().id);
+        ClockLabel clock = labels.computeIfAbsent(label, ClockLabel::new);
+        clock.updated = System.currentTimeMillis();
+        if (call.body().has("setTop") && call.body().get("setTop").getAsBoolean()) {
+            pinClockLabel(labels, clock);
+        }
+        return label;
+    }
+
+    /**
+     * One label at most stays pinned.
+     */
+    private static void pinClockLabel(Map<String, ClockLabel> labels, ClockLabel pinned) {
+        for (ClockLabel clock : labels.values()) {
+            clock.top = clock == pinned;
+        }
+    }
+
+    private JsonArray clockUsers(Store store, Call call) {
+        String label = call.required("label", "参数错误: label");
+        List<String> ids = new ArrayList<>();
+        for (Map.Entry<String, LinkedHashMap<String, ClockLabel>> entry : clockLabels.entrySet()) {
+            ClockLabel clock = entry.getValue().get(label);
+            if (clock != null && (clock.visible() || entry.getKey().equals(call.user().id))) {
+                ids.add(entry.getKey());
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (String userId : page(ids, call.integer("pageIndex", 0), call.integer("pageSize", 20))) {
+            User user = store.user(userId);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("userId", userId);
+            bean.addProperty("nickName", user.text("nickName"));
+            bean.addProperty("headImg", user.text("headImg"));
+            bean.addProperty("gender", gender(user));
+            list.add(bean);
+        }
+        return list;
+    }
+
+    private int clockTheme(Call call) {
+        int themeId = call.integer("themeId", 0);
+        if (themeId <= 0) {
+            throw new ApiException(Store.CODE_FAIL, "参数错误: themeId");
+        }
+        clockThemes.put(call.user().id, themeId);
+        return themeId;
+    }
+
+    private static class Session {
+        final String groupId;
+        final long start = System.currentTimeMillis();
+        final int minutes;
+        final int mode;
+        final String subject;
+
+        Session(String groupId, int minutes, int mode, String subject) {
+            this.groupId = groupId;
+            this.minutes = minutes;
+            this.mode = mode;
+            this.subject = subject;
+        }
+    }
+
+    private static class Cheer {
+        final String userId;
+        final long time;
+
+        Cheer(String userId, long time) {
+            this.userId = userId;
+            this.time = time;
+        }
+    }
+
+    private static class ClockLabel {
+        final String label;
+        boolean top;
+        int permission = 1;
+        long updated = System.currentTimeMillis();
+
+        ClockLabel(String label) {
+            this.label = label;
+        }
+
+        /**
+         * Seen by others: not kept to oneself, and a week-long one only for a week after its
+         * last change.
+         */
+        boolean visible() {
+            if (permission == CLOCK_SELF) {
+                return false;
+            }
+            return permission != CLOCK_WEEK || System.currentTimeMillis() - updated < 7 * DAY_MILLIS;
+        }
+    }
+
     private static class GroupInfo {
         final long groupNo;
         final int themeId;

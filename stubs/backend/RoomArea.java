@@ -13,6 +13,38 @@
  *                                                   so the order stays unpaid and no note is credited
  *   recharge/records    {type, page}             -> [RechargeRecordModel]: the user's note changes
  *                                                   (type 1 income, 2 spent, 0 all)
+ *   gift/list           {}                       -> [GiftModel {giftId, name, price}]
+ *   gift/send           {giftId, count, userId, roomId, roomType}
+ *                                                -> GiftSendResultModel {giftId, musicNoteCount: the sender's
+ *                                                   notes left, receiveMusicNote: the receiver's total received}
+ *   gift/sendMic        {giftId, count, userIds, names, avatars} (comma-separated ids)
+ *                                                -> MusicNoteCountModel {musicNote: the sender's notes left}
+ *                       a gift costs price * count notes per receiver, taken from the sender's balance
+ *                       (only credited notes make one; none here, see recharge/pay) and recorded
+ *   music/sheets        {roomId, type}           -> [RoomMusicSheetModel]: the room owner's sheets
+ *   music/songs         {keyword, musicSheetId, page, pageSize} -> SongListModel, page from 0
+ *   music/deleteSong    {musicId}                -> {}: removed from the user's own sheets
+ *   resident/list       {roomId, page}           -> ResidentListModel {owner, singerList, myInfo, residentNote}
+ *   resident/applicants {roomId}                 -> [ResidentModel]: waiting for the owner
+ *   resident/apply      {roomId}                 -> {}: with residentNote > 0 the notes are taken and the user
+ *                                                   resides at once (status 2), else waits (status 1)
+ *   resident/exit, resident/toggle {roomId}      -> {}: leave; toggle leaves or applies
+ *   resident/agree, resident/ignore, resident/delete {roomId, userId} -> {}: the owner only
+ *   room/editConfig     {}                       -> RoomEditConfigModel {bgImgs, residentConfig}
+ *   room/edit           {roomId, roomName, bgUrl, musicSheetId, residentValue, micValue} -> RoomBasicModel
+ *   room/notice         {roomId, notice}         -> the new notice
+ *   room/info           {}                       -> RoomBaseModel: the user's room (if any) and the room types
+ *   room/open           {name, type, label, notice} -> RoomBaseModel: the user's room, made or updated
+ *   room/inviteJoin     {roomId}                 -> {}: the user takes up the room's invitation and becomes a resident
+ *   room/kickOut        {roomId, type, userId}   -> {}  (owner only)
+ *   room/kickMic        {roomId, userId}         -> {}  (owner only; the user must be on the mic)
+ *   room/taskList       {roomId, taskCode}       -> [RoomTaskModel]: today's online tasks, one after another
+ *   room/finishTask     {roomId, taskCode, needNum} -> [RoomTaskModel]: the running task can be collected once
+ *                                                   its needNum minutes have passed
+ *   room/receiveTask    {roomId, taskId, newRoom} -> TaskRewardModel {taskId, musicNote: the new balance, ...}
+ *   room/userCard       {userId, roomId}         -> RoomUserInfoModel
+ *   room/changeGroup    {roomId, groupId}        -> {}: the group the room shows (owner only; a group of the owner's;
+ *                                                   empty for none)
  */
 package backend;
 
@@ -22,10 +54,14 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.LinkedHashSet;
+import java.util.function.BiPredicate;
 
 public class RoomArea implements Area {
 
@@ -51,6 +87,32 @@ public class RoomArea implements Area {
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     private long nextRoomId = 1;
 
+    /**
+     * The gifts: {giftId, price in notes}, names in GIFT_NAMES. Gift 2 is the single note sent to
+     * the people on the mic.
+     */
+    private static final int[][] GIFTS = {{2, 1}, {3, 10}, {4, 52}, {5, 99}};
+    private static final String[] GIFT_NAMES = {"音符", "鲜花", "麦克风", "唱片"};
+
+    /**
+     * Resident settings of a room: the notes one pays to reside; 0 means the owner approves.
+     */
+    private static final int[] RESIDENT_VALUES = {0, 10, 50};
+    private static final String[] RESIDENT_NAMES = {"房主审核", "10音符入驻", "50音符入驻"};
+
+    /**
+     * The notes each user has received as gifts.
+     */
+    private final Map<String, Integer> received = new HashMap<>();
+    /**
+     * Each user's music sheets, RoomMusicSheetModel fields plus "songs" (SongDetailModel fields).
+     */
+    private final Map<String, List<JsonObject>> sheets = new HashMap<>();
+    /**
+     * Per room: the users who asked to reside and wait for the owner, in the order they came.
+     */
+    private final Map<Long, Set<String>> applicants = new HashMap<>();
+
     @Override
     public void register(BackendServer server) {
         Store store = server.getStore();
@@ -63,6 +125,33 @@ public class RoomArea implements Area {
         server.post("recharge/createOrder", true, call -> createOrder(store, call));
         server.post("recharge/pay", true, call -> pay(store, call));
         server.post("recharge/records", true, call -> records(call));
+        server.post("gift/list", true, call -> gifts());
+        server.post("gift/send", true, call -> sendGift(call));
+        server.post("gift/sendMic", true, call -> sendMicGift(call));
+        server.post("music/sheets", true, call -> sheets(call));
+        server.post("music/songs", true, call -> songs(call));
+        server.post("music/deleteSong", true, call -> deleteSong(call));
+        server.post("resident/list", true, call -> residentList(store, call));
+        server.post("resident/applicants", true, call -> applicants(store, call));
+        server.post("resident/apply", true, call -> apply(call));
+        server.post("resident/exit", true, call -> exit(call));
+        server.post("resident/toggle", true, call -> residing(call).contains(call.user().id) || waiting(call).contains(call.user().id) ? exit(call) : apply(call));
+        server.post("resident/agree", true, call -> review(call, true));
+        server.post("resident/ignore", true, call -> review(call, false));
+        server.post("resident/delete", true, call -> review(call, false));
+        server.post("room/editConfig", true, call -> editConfig());
+        server.post("room/edit", true, call -> edit(call));
+        server.post("room/notice", true, call -> notice(call));
+        server.post("room/info", true, call -> roomInfo(call.user()));
+        server.post("room/open", true, call -> open(call));
+        server.post("room/inviteJoin", true, call -> inviteJoin(call));
+        server.post("room/kickOut", true, call -> kickOut(store, call));
+        server.post("room/kickMic", true, call -> kickMic(call));
+        server.post("room/taskList", true, call -> taskList(call));
+        server.post("room/finishTask", true, call -> finishTask(call));
+        server.post("room/receiveTask", true, call -> receiveTask(call));
+        server.post("room/userCard", true, call -> userCard(store, call));
+        server.post("room/changeGroup", true, call -> changeGroup(store, call));
     }
 
     private static JsonArray types() {
@@ -242,6 +331,565 @@ public class RoomArea implements Area {
     }
 
     /**
+     * TaskStatus: counting down, can be collected, collected; 0 for a task whose turn has not come.
+     */
+    private static final int TASK_WAITING = 0;
+    private static final int TASK_COUNTING_DOWN = 1;
+    private static final int TASK_CAN_RECEIVE = 2;
+    private static final int TASK_RECEIVED = 3;
+    /**
+     * TaskCode.ROOM_ONLINE_TASK: today's online tasks in order, each the minutes to stay (needNum);
+     * a task pays one note a minute.
+     */
+    private static final String TASK_ONLINE = "room_online";
+    private static final int[] TASK_MINUTES = {1, 3, 5};
+    /**
+     * The client counts down by itself; its finish may arrive this much early.
+     */
+    private static final long TASK_SLACK_MILLIS = 2000;
+
+    /**
+     * Per room: its residents, the users put out, and who is on the mic (the mic endpoints fill it).
+     */
+    private final Map<Long, Set<String>> residents = new HashMap<>();
+    private final Map<Long, Set<String>> kicked = new HashMap<>();
+    final Map<Long, Set<String>> micUsers = new HashMap<>();
+    /**
+     * Each user's online tasks for the day.
+     */
+    private final Map<String, Tasks> tasks = new HashMap<>();
+    private BiPredicate<String, String> friendLookup = (a, b) -> false;
+
+    /**
+     * Friendship is kept by the friend area; the user card asks it.
+     */
+    public void setFriendLookup(BiPredicate<String, String> friendLookup) {
+        this.friendLookup = friendLookup;
+    }
+
+    private JsonObject room(Call call) {
+        JsonObject room = rooms.get((long) call.integer("roomId", 0));
+        if (room == null) {
+            throw new ApiException(Store.CODE_FAIL, "房间不存在");
+        }
+        return room;
+    }
+
+    private JsonObject ownedRoom(Call call) {
+        JsonObject room = room(call);
+        if (!call.user().id.equals(room.get("userId").getAsString())) {
+            throw new ApiException(Store.CODE_FAIL, "只有房主可以操作");
+        }
+        return room;
+    }
+
+    private static long roomId(JsonObject room) {
+        return room.get("roomId").getAsLong();
+    }
+
+    private Object inviteJoin(Call call) {
+        JsonObject room = room(call);
+        String userId = call.user().id;
+        if (userId.equals(room.get("userId").getAsString())) {
+            throw new ApiException(Store.CODE_FAIL, "你是这个房间的房主");
+        }
+        if (!residents.computeIfAbsent(roomId(room), k -> new LinkedHashSet<>()).add(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "你已经是房间的成员");
+        }
+        return null;
+    }
+
+    private Object kickOut(Store store, Call call) {
+        JsonObject room = ownedRoom(call);
+        String userId = call.required("userId", "参数错误: userId");
+        if (store.user(userId) == null) {
+            throw new ApiException(Store.CODE_FAIL, "用户不存在");
+        }
+        if (userId.equals(call.user().id)) {
+            throw new ApiException(Store.CODE_FAIL, "不能把自己请出房间");
+        }
+        long roomId = roomId(room);
+        kicked.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(userId);
+        Set<String> mic = micUsers.get(roomId);
+        if (mic != null) {
+            mic.remove(userId);
+        }
+        return null;
+    }
+
+    private Object kickMic(Call call) {
+        JsonObject room = ownedRoom(call);
+        String userId = call.required("userId", "参数错误: userId");
+        Set<String> mic = micUsers.get(roomId(room));
+        if (mic == null || !mic.remove(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "该用户不在麦上");
+        }
+        return null;
+    }
+
+    /**
+     * The caller's tasks for today; the first unfinished one starts counting when it is first
+     * handed out.
+     */
+    private Tasks tasks(Call call) {
+        room(call);
+        String taskCode = call.string("taskCode");
+        if (taskCode != null && !TASK_ONLINE.equals(taskCode)) {
+            throw new ApiException(Store.CODE_FAIL, "任务不存在");
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Tasks mine = tasks.get(call.user().id);
+        if (mine == null || !today.equals(mine.day)) {
+            mine = new Tasks(today);
+            tasks.put(call.user().id, mine);
+        }
+        if (mine.current < TASK_MINUTES.length && mine.startedAt == 0) {
+            mine.startedAt = System.currentTimeMillis();
+        }
+        return mine;
+    }
+
+    private JsonArray taskList(Call call) {
+        JsonObject room = room(call);
+        return taskModels(tasks(call), !room.has("level"));
+    }
+
+    /**
+     * A room that has no level yet counts as new: the app then shows the task's title instead of
+     * the room level.
+     */
+    private static JsonArray taskModels(Tasks mine, boolean newRoom) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < TASK_MINUTES.length; i++) {
+            JsonObject task = new JsonObject();
+            task.addProperty("id", i + 1);
+            task.addProperty("title", "在线" + TASK_MINUTES[i] + "分钟");
+            task.addProperty("needNum", TASK_MINUTES[i]);
+            task.addProperty("newRoom", newRoom);
+            int status = i < mine.current ? TASK_RECEIVED
+                    : i > mine.current ? TASK_WAITING
+                    : mine.finished ? TASK_CAN_RECEIVE : TASK_COUNTING_DOWN;
+            task.addProperty("taskStatus", status);
+            list.add(task);
+        }
+        return list;
+    }
+
+    private JsonArray finishTask(Call call) {
+        JsonObject room = room(call);
+        Tasks mine = tasks(call);
+        if (mine.current >= TASK_MINUTES.length) {
+            throw new ApiException(Store.CODE_FAIL, "今天的任务已全部完成");
+        }
+        long needMillis = TASK_MINUTES[mine.current] * 60 * 1000L;
+        if (!mine.finished && System.currentTimeMillis() - mine.startedAt + TASK_SLACK_MILLIS < needMillis) {
+            throw new ApiException(Store.CODE_FAIL, "在线时间还不够哦");
+        }
+        mine.finished = true;
+        return taskModels(mine, !room.has("level"));
+    }
+
+    private JsonObject receiveTask(Call call) {
+        room(call);
+        Tasks mine = tasks(call);
+        int taskId = call.integer("taskId", 0);
+        if (taskId != mine.current + 1 || !mine.finished) {
+            throw new ApiException(Store.CODE_FAIL, "任务还不能领取");
+        }
+        int reward = TASK_MINUTES[mine.current];
+        String userId = call.user().id;
+        addRecord(userId, reward, 0, "房间在线任务");
+        mine.current++;
+        mine.finished = false;
+        mine.startedAt = mine.current < TASK_MINUTES.length ? System.currentTimeMillis() : 0;
+        int balance = 0;
+        for (JsonObject record : records.getOrDefault(userId, new ArrayList<>())) {
+            balance += record.get("number").getAsInt();
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("taskId", taskId);
+        model.addProperty("musicNote", balance);
+        model.addProperty("rewardTitle", "领取成功");
+        model.addProperty("rewardMessage", "获得" + reward + "个音符");
+        return model;
+    }
+
+    private JsonObject userCard(Store store, Call call) {
+        JsonObject room = room(call);
+        User user = store.user(call.required("userId", "参数错误: userId"));
+        if (user == null) {
+            throw new ApiException(Store.CODE_FAIL, "用户不存在");
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("userId", user.id);
+        model.addProperty("nickName", user.text("nickName"));
+        model.addProperty("headImg", user.text("headImg"));
+        String gender = user.text("gender");
+        model.addProperty("gender", gender == null ? 0 : (int) Double.parseDouble(gender));
+        model.addProperty("city", user.text("city"));
+        model.addProperty("friendStatus", friendLookup.test(call.user().id, user.id) ? 1 : 0);
+        Set<String> roomResidents = residents.get(roomId(room));
+        model.addProperty("resident", roomResidents != null && roomResidents.contains(user.id));
+        return model;
+    }
+
+    private Object changeGroup(Store store, Call call) {
+        JsonObject room = ownedRoom(call);
+        String groupId = call.string("groupId");
+        if (groupId == null || groupId.trim().isEmpty()) {
+            room.remove("groupId");
+            return null;
+        }
+        Store.Group group = store.groups().get(groupId.trim());
+        if (group == null || !group.memberIds.contains(call.user().id)) {
+            throw new ApiException(Store.CODE_FAIL, "小组不存在");
+        }
+        room.addProperty("groupId", group.id);
+        return null;
+    }
+
+    /**
+     * A user's notes: the sum of the user's note changes.
+     */
+    private int balance(String userId) {
+        int balance = 0;
+        for (JsonObject record : records.getOrDefault(userId, new ArrayList<>())) {
+            balance += record.get("number").getAsInt();
+        }
+        return balance;
+    }
+
+    private static JsonArray gifts() {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < GIFTS.length; i++) {
+            JsonObject gift = new JsonObject();
+            gift.addProperty("giftId", GIFTS[i][0]);
+            gift.addProperty("name", GIFT_NAMES[i]);
+            gift.addProperty("price", GIFTS[i][1]);
+            list.add(gift);
+        }
+        return list;
+    }
+
+    private static int giftIndex(int giftId) {
+        for (int i = 0; i < GIFTS.length; i++) {
+            if (GIFTS[i][0] == giftId) {
+                return i;
+            }
+        }
+        throw new ApiException(Store.CODE_FAIL, "礼物不存在");
+    }
+
+    /**
+     * Takes price * count notes for each receiver from the sender, gives them to the receivers and
+     * records both sides; answers the sender's notes left. Nothing is taken when they don't suffice.
+     */
+    private int give(User sender, int giftId, int count, List<String> receivers) {
+        int index = giftIndex(giftId);
+        if (count <= 0 || receivers.isEmpty()) {
+            throw new ApiException(Store.CODE_FAIL, "参数错误");
+        }
+        int each = GIFTS[index][1] * count;
+        int balance = balance(sender.id);
+        if (balance < each * receivers.size()) {
+            throw new ApiException(Store.CODE_FAIL, "音符不足");
+        }
+        for (String receiver : receivers) {
+            balance -= each;
+            addRecord(sender.id, -each, 2, "送出" + GIFT_NAMES[index]);
+            received.merge(receiver, each, Integer::sum);
+            addRecord(receiver, each, 1, "收到" + GIFT_NAMES[index]);
+        }
+        return balance;
+    }
+
+    private JsonObject sendGift(Call call) {
+        int giftId = call.integer("giftId", 0);
+        String receiver = call.required("userId", "请选择送礼的人");
+        List<String> receivers = new ArrayList<>();
+        receivers.add(receiver);
+        JsonObject model = new JsonObject();
+        model.addProperty("giftId", giftId);
+        model.addProperty("musicNoteCount", give(call.user(), giftId, call.integer("count", 1), receivers));
+        model.addProperty("receiveMusicNote", received.getOrDefault(receiver, 0));
+        return model;
+    }
+
+    private JsonObject sendMicGift(Call call) {
+        List<String> receivers = new ArrayList<>();
+        for (String id : call.required("userIds", "麦上暂无用户").split(",")) {
+            if (!id.trim().isEmpty() && !receivers.contains(id.trim())) {
+                receivers.add(id.trim());
+            }
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("musicNote", give(call.user(), call.integer("giftId", 0), call.integer("count", 1), receivers));
+        return model;
+    }
+
+    private JsonArray sheets(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject sheet : sheets.getOrDefault(room(call).get("userId").getAsString(), new ArrayList<>())) {
+            JsonObject item = sheet.deepCopy();
+            item.remove("songs");
+            item.addProperty("count", sheet.getAsJsonArray("songs").size());
+            list.add(item);
+        }
+        return list;
+    }
+
+    private JsonObject sheet(long sheetId) {
+        for (List<JsonObject> owned : sheets.values()) {
+            for (JsonObject sheet : owned) {
+                if (sheet.get("musicSheetId").getAsLong() == sheetId) {
+                    return sheet;
+                }
+            }
+        }
+        throw new ApiException(Store.CODE_FAIL, "歌单不存在");
+    }
+
+    private JsonObject songs(Call call) {
+        JsonObject sheet = sheet(call.integer("musicSheetId", 0));
+        String keyword = call.string("keyword");
+        int page = Math.max(call.integer("page", 0), 0);
+        int pageSize = Math.max(call.integer("pageSize", PAGE_SIZE), 1);
+        List<JsonObject> found = new ArrayList<>();
+        for (com.google.gson.JsonElement song : sheet.getAsJsonArray("songs")) {
+            String name = song.getAsJsonObject().has("name") ? song.getAsJsonObject().get("name").getAsString() : "";
+            if (keyword == null || keyword.isEmpty() || name.contains(keyword)) {
+                found.add(song.getAsJsonObject());
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = page * pageSize; i < found.size() && i < (page + 1) * pageSize; i++) {
+            list.add(found.get(i));
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("musicSheetId", sheet.get("musicSheetId").getAsLong());
+        model.add("musicSheetName", sheet.get("musicSheetName"));
+        model.addProperty("musicCount", sheet.getAsJsonArray("songs").size());
+        model.add("list", list);
+        return model;
+    }
+
+    private JsonObject deleteSong(Call call) {
+        String musicId = call.required("musicId", "歌曲不存在");
+        boolean removed = false;
+        for (JsonObject sheet : sheets.getOrDefault(call.user().id, new ArrayList<>())) {
+            Iterator<com.google.gson.JsonElement> songs = sheet.getAsJsonArray("songs").iterator();
+            while (songs.hasNext()) {
+                JsonObject song = songs.next().getAsJsonObject();
+                if (song.has("musicId") && musicId.equals(song.get("musicId").getAsString())) {
+                    songs.remove();
+                    removed = true;
+                }
+            }
+        }
+        if (!removed) {
+            throw new ApiException(Store.CODE_FAIL, "歌曲不存在");
+        }
+        return new JsonObject();
+    }
+
+    private Set<String> residing(Call call) {
+        return residents.computeIfAbsent(roomId(room(call)), k -> new LinkedHashSet<>());
+    }
+
+    private Set<String> waiting(Call call) {
+        return applicants.computeIfAbsent(roomId(room(call)), k -> new LinkedHashSet<>());
+    }
+
+    private static int residentNote(JsonObject room) {
+        return room.has("residentValue") ? room.get("residentValue").getAsInt() : 0;
+    }
+
+    /**
+     * ResidentModel: status 1 waiting for the owner, 2 residing, 0 neither.
+     */
+    private static JsonObject resident(Store store, String userId, int status) {
+        JsonObject model = new JsonObject();
+        model.addProperty("userId", userId);
+        model.addProperty("status", status);
+        User user = store.user(userId);
+        if (user != null) {
+            model.addProperty("nickName", user.text("nickName"));
+            model.addProperty("headImg", user.text("headImg"));
+            model.addProperty("gender", user.text("gender"));
+        }
+        return model;
+    }
+
+    private JsonObject residentList(Store store, Call call) {
+        JsonObject room = room(call);
+        List<String> singers = new ArrayList<>(residing(call));
+        int page = Math.max(call.integer("page", 0), 0);
+        JsonArray singerList = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < singers.size() && i < (page + 1) * PAGE_SIZE; i++) {
+            singerList.add(resident(store, singers.get(i), 2));
+        }
+        JsonObject owner = resident(store, room.get("userId").getAsString(), 2);
+        owner.addProperty("isOwner", true);
+        String userId = call.user().id;
+        JsonObject model = new JsonObject();
+        model.add("owner", owner);
+        model.add("singerList", singerList);
+        model.add("myInfo", resident(store, userId, singers.contains(userId) ? 2 : waiting(call).contains(userId) ? 1 : 0));
+        model.addProperty("residentNote", residentNote(room));
+        return model;
+    }
+
+    private JsonArray applicants(Store store, Call call) {
+        JsonArray list = new JsonArray();
+        for (String userId : waiting(call)) {
+            list.add(resident(store, userId, 1));
+        }
+        return list;
+    }
+
+    private JsonObject apply(Call call) {
+        JsonObject room = room(call);
+        String userId = call.user().id;
+        if (userId.equals(room.get("userId").getAsString())) {
+            throw new ApiException(Store.CODE_FAIL, "你是这个房间的房主");
+        }
+        if (residing(call).contains(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "你已经是房间的成员");
+        }
+        if (waiting(call).contains(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "已申请，等待房主审核");
+        }
+        int cost = residentNote(room);
+        if (cost > 0) {
+            if (balance(userId) < cost) {
+                throw new ApiException(Store.CODE_FAIL, "音符不足");
+            }
+            addRecord(userId, -cost, 2, "入驻" + room.get("name").getAsString());
+            residing(call).add(userId);
+        } else {
+            waiting(call).add(userId);
+        }
+        return new JsonObject();
+    }
+
+    private JsonObject exit(Call call) {
+        String userId = call.user().id;
+        if (!residing(call).remove(userId) && !waiting(call).remove(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "未入驻该房间");
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * The owner lets an applicant in, or turns away an applicant or a resident.
+     */
+    private JsonObject review(Call call, boolean agree) {
+        ownedRoom(call);
+        String userId = call.required("userId", "参数错误: userId");
+        boolean applied = waiting(call).remove(userId);
+        if (agree) {
+            if (!applied) {
+                throw new ApiException(Store.CODE_FAIL, "申请不存在");
+            }
+            residing(call).add(userId);
+        } else if (!applied && !residing(call).remove(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "该用户不是房间的成员");
+        }
+        return new JsonObject();
+    }
+
+    private static JsonObject editConfig() {
+        JsonArray residentConfig = new JsonArray();
+        for (int i = 0; i < RESIDENT_VALUES.length; i++) {
+            JsonObject config = new JsonObject();
+            config.addProperty("name", RESIDENT_NAMES[i]);
+            config.addProperty("value", RESIDENT_VALUES[i]);
+            config.addProperty("choose", i == 0 ? 1 : 0);
+            residentConfig.add(config);
+        }
+        JsonObject model = new JsonObject();
+        model.add("bgImgs", new JsonArray());
+        model.add("residentConfig", residentConfig);
+        return model;
+    }
+
+    private JsonObject edit(Call call) {
+        JsonObject room = ownedRoom(call);
+        String name = call.string("roomName");
+        if (name != null && !name.trim().isEmpty()) {
+            room.addProperty("name", name.trim());
+        }
+        String bgUrl = call.string("bgUrl");
+        if (bgUrl != null && !bgUrl.isEmpty()) {
+            room.addProperty("bgImg", bgUrl);
+        }
+        long sheetId = call.integer("musicSheetId", 0);
+        if (sheetId != 0) {
+            JsonObject sheet = sheet(sheetId);
+            room.addProperty("musicSheetId", sheetId);
+            room.add("musicSheetName", sheet.get("musicSheetName"));
+        }
+        room.addProperty("residentValue", call.integer("residentValue", 0));
+        room.addProperty("micValue", call.integer("micValue", 0));
+        return room;
+    }
+
+    private String notice(Call call) {
+        String notice = call.string("notice");
+        ownedRoom(call).addProperty("notice", notice == null ? "" : notice.trim());
+        return notice == null ? "" : notice.trim();
+    }
+
+    private JsonObject roomInfo(User user) {
+        JsonArray typeList = new JsonArray();
+        for (int type : ROOM_TYPES) {
+            JsonObject category = new JsonObject();
+            category.addProperty("type", type);
+            category.add("labelList", new JsonArray());
+            typeList.add(category);
+        }
+        JsonObject model = new JsonObject();
+        Long roomId = roomIdByOwner.get(user.id);
+        if (roomId != null) {
+            JsonObject room = rooms.get(roomId);
+            model.add("name", room.get("name"));
+            model.add("type", room.get("roomType"));
+            model.add("label", room.get("label"));
+            model.add("notice", room.get("notice"));
+            // No type has preset labels, so any label is the user's own.
+            model.addProperty("customLabel", room.has("label"));
+        }
+        model.add("typeList", typeList);
+        return model;
+    }
+
+    private JsonObject open(Call call) {
+        int type = call.integer("type", ROOM_TYPES[0]);
+        boolean known = false;
+        for (int roomType : ROOM_TYPES) {
+            known |= roomType == type;
+        }
+        if (!known) {
+            throw new ApiException(Store.CODE_FAIL, "房间类型不存在");
+        }
+        JsonObject room = create(call).getAsJsonObject("roomInfo");
+        room.addProperty("roomType", type);
+        String name = call.string("name");
+        if (name != null && !name.trim().isEmpty()) {
+            room.addProperty("name", name.trim());
+        }
+        String label = call.string("label");
+        if (label != null && !label.trim().isEmpty()) {
+            room.addProperty("label", label.trim());
+        } else {
+            room.remove("label");
+        }
+        String notice = call.string("notice");
+        room.addProperty("notice", notice == null ? "" : notice.trim());
+        return roomInfo(call.user());
+    }
+
+    /**
      * A note change of the user, newest last.
      */
     void addRecord(String userId, int number, int changeType, String changeDesc) {
@@ -251,6 +899,20 @@ public class RoomArea implements Area {
         record.addProperty("changeType", changeType);
         record.addProperty("changeDesc", changeDesc);
         records.computeIfAbsent(userId, k -> new ArrayList<>()).add(record);
+    }
+
+    private static class Tasks {
+        final String day;
+        /**
+         * The index of the task under way; TASK_MINUTES.length when all are collected.
+         */
+        int current;
+        boolean finished;
+        long startedAt;
+
+        Tasks(String day) {
+            this.day = day;
+        }
     }
 
     private static class Order {

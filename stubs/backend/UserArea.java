@@ -7,6 +7,8 @@
  *   user/updateAgeGroup  {ageGroupId}             -> PersonAgeGroupModel {ageGroupType}
  *   user/checkPhone      {phone}                  -> {} when no other account has the phone
  *   user/bindPhone       {phone, code}            -> {} after the SMS code is checked
+ *   user/detail          {userId}                 -> UserDetailInfoModel {userBaseInfo, friendStatus, blackStatus, remark,
+ *                                                    relation, starFlag}: the caller when userId is empty
  * The shaken avatars are served by this server too: GET res/avatar/<gender>_<n>.png.
  */
 package backend;
@@ -21,6 +23,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,6 +72,15 @@ public class UserArea implements Area {
     };
     private static final Pattern AVATAR_NAME = Pattern.compile("([12])_([1-4])\\.png");
 
+    /**
+     * How one user stands to another (friends, black list), kept by the friend area; none set: strangers.
+     */
+    private BiFunction<String, String, JsonObject> relationLookup = (userId, otherId) -> new JsonObject();
+
+    public void setRelationLookup(BiFunction<String, String, JsonObject> relationLookup) {
+        this.relationLookup = relationLookup;
+    }
+
     @Override
     public void register(BackendServer server) {
         Store store = server.getStore();
@@ -78,12 +90,27 @@ public class UserArea implements Area {
         server.post("user/updateAgeGroup", true, call -> updateAgeGroup(call.user(), call.integer("ageGroupId", 0)));
         server.post("user/checkPhone", true, call -> checkPhone(store, call.user(), AccountArea.phone(call)));
         server.post("user/bindPhone", true, call -> bindPhone(store, call));
+        server.post("user/detail", true, call -> detail(store, call));
         server.files("res/avatar/", "image/png", UserArea::avatarPng);
     }
 
     /**
      * Checks every given field first, so a refused update changes nothing.
      */
+    private JsonObject detail(Store store, Call call) {
+        String userId = call.string("userId");
+        User user = userId == null || userId.isEmpty() ? call.user() : store.user(userId);
+        if (user == null) {
+            throw new ApiException(Store.CODE_FAIL, "用户不存在");
+        }
+        JsonObject baseInfo = user.profile.deepCopy();
+        baseInfo.addProperty("userId", user.id);
+        baseInfo.addProperty("minHeadImg", user.text("headImg"));
+        JsonObject detail = user == call.user() ? new JsonObject() : relationLookup.apply(call.user().id, user.id);
+        detail.add("userBaseInfo", baseInfo);
+        return detail;
+    }
+
     private static Object updateInfo(Store store, Call call) {
         JsonObject changes = new JsonObject();
         for (Map.Entry<String, JsonElement> entry : call.body().entrySet()) {

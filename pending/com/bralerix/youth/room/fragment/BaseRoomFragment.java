@@ -71,8 +71,8 @@ import com.bralerix.youth.constant.HiMsgSceneType;
 import com.bralerix.youth.constant.TaskCode;
 import com.bralerix.youth.constant.TaskStatus;
 import com.bralerix.youth.data.repository.RoomRepository;
-import com.bralerix.youth.data.viewmodel.room.GiftNoteViewModel;
-import com.bralerix.youth.data.viewmodel.room.GroupViewModel;
+import com.bralerix.youth.viewmodel.room.gift.GiftNoteViewModel;
+import com.bralerix.youth.viewmodel.group.GroupViewModel;
 import com.bralerix.youth.data.viewmodel.room.TaskViewModel;
 import com.bralerix.youth.event.room.PrivateUnreadMsgEvent;
 import com.bralerix.youth.event.room.RechargeNoteEvent;
@@ -279,11 +279,11 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         groupViewModel.getUpdateResult().observe(this, this::onUpdateResult);
 
         giftNoteViewModel = LViewModelProviders.of(this, GiftNoteViewModel.class);
-        giftNoteViewModel.getGiftSendResult().observe(this, this::onGiftSent);
+        giftNoteViewModel.getSendGiftResult().observe(this, this::onGiftSent);
         giftNoteViewModel.getMusicNoteResult().observe(this, this::onMusicNoteCount);
 
         taskViewModel = LViewModelProviders.of(this, TaskViewModel.class);
-        taskViewModel.getTaskReward().observe(this, this::onTaskRewarded);
+        groupViewModel.getTaskReward().observe(this, this::onTaskRewarded);
 
         // Resources are requested only when no resource path is known yet.
         if (ResourcePathHelper.getResourcePath() == null) {

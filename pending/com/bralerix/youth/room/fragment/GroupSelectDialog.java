@@ -15,7 +15,7 @@ import com.bx.uiframework.util.RecyclerUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.bralerix.youth.R;
-import com.bralerix.youth.logic.room.viewmodel.GroupViewModel;
+import com.bralerix.youth.viewmodel.group.GroupViewModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.team.TeamInfoModel;
 import com.bralerix.youth.room.manager.RoomManager;

@@ -27,7 +27,7 @@ import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.LocalConfig;
 import com.bralerix.youth.R;
 import com.bralerix.youth.module.room.viewmodel.ListenViewModel;
-import com.bralerix.youth.module.room.viewmodel.SongListViewModel;
+import com.bralerix.youth.viewmodel.room.listen.SongListViewModel;
 import com.bralerix.youth.event.room.DjMusicSheetChangeEvent;
 import com.bralerix.youth.event.room.PlaySongSelectEvent;
 import com.bralerix.youth.model.base.BaseNullModel;
@@ -150,7 +150,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
         listenViewModel.roomNoticeLiveData().observe(this, this::handleNullModel);
         listenViewModel.micRequestLiveData().observe(this, this::resetMicState);
         djViewModel = LViewModelProviders.of(this, SongListViewModel.class);
-        djViewModel.songSheetLiveData().observe(this, this::onSongListLoaded);
+        djViewModel.getSongList().observe(this, this::onSongListLoaded);
         roomViewModel.addMusicEnabledLiveData().observe(this, this::updateAddMusicButton);
         roomViewModel.roomDetailLiveData().observe(this, this::addMusicToSheet);
         if (LocalConfig.isRoomTipShown()) {
@@ -463,7 +463,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
             playSong(roomDetail.getMusic(), true);
             // 拿最新的歌单列表
             if (RoomManager.isOwner()) {
-                djViewModel.loadSheet(SongSheetManager.getInstance().getSheetId());
+                djViewModel.loadSongList(SongSheetManager.getInstance().getSheetId());
             }
             if (roomDetailModel.getRoomUserInfo() != null
                     && RoomManager.getCurrentUser() != null) {
@@ -564,7 +564,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
     public void OnDjMusicSheetChangeEvent(DjMusicSheetChangeEvent event) {
         fadeOutRoomTip();
         if (djViewModel != null && event.musicSheetId != -1) {
-            djViewModel.loadSheet(event.musicSheetId);
+            djViewModel.loadSongList(event.musicSheetId);
             SongSheetManager.getInstance().setSongList(null);
         }
     }

@@ -21,7 +21,7 @@ import com.coorchice.library.SuperTextView;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.module.room.viewmodel.ResidentRoomViewModel;
+import com.bralerix.youth.data.viewmodel.room.ResidentRoomViewModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.room.ResidentListModel;
 import com.bralerix.youth.model.room.ResidentModel;

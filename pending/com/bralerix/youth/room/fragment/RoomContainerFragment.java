@@ -13,7 +13,7 @@ import com.bx.infrastructure.analytics.page.AnalyticsAgent;
 import com.bx.uiframework.base.BaseFragment;
 import com.bx.uiframework.util.FragmentUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.feature.room.viewmodel.GroupViewModel;
+import com.bralerix.youth.viewmodel.group.GroupViewModel;
 import com.bralerix.youth.model.room.RoomBasicModel;
 import com.bralerix.youth.model.room.RoomDetailModel;
 import com.bralerix.youth.room.im.handler.RoomActionHandler;

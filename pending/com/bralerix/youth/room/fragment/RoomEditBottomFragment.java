@@ -33,7 +33,7 @@ import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.ui.DensityUtil;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.feature.room.viewmodel.MusicSheetViewModel2;
+import com.bralerix.youth.viewmodel.room.listen.MusicSheetViewModel2;
 import com.bralerix.youth.feature.room.viewmodel.RoomEditViewModel;
 import com.bralerix.youth.event.room.DjMusicSheetChangeEvent;
 import com.bralerix.youth.event.room.RoomMusicChooseEvent;
@@ -261,8 +261,8 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
         editViewModel.loadConfig();
 
         musicSheetViewModel = LViewModelProviders.of(this, MusicSheetViewModel2.class);
-        musicSheetViewModel.getMusicSheetData().observe(this, list -> showMusicSheets(list));
-        musicSheetViewModel.loadMusicSheets(RoomManager.getRoomId(), 1);
+        musicSheetViewModel.getSheetsData().observe(this, list -> showMusicSheets(list));
+        musicSheetViewModel.loadSheets(RoomManager.getRoomId(), 1);
     }
 
     private void applyConfig(RoomEditConfigModel configModel) {

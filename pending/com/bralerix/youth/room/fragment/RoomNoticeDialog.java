@@ -20,7 +20,7 @@ import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.mvvm.room.viewmodel.RoomEditViewModel;
+import com.bralerix.youth.feature.room.viewmodel.RoomEditViewModel;
 import com.bralerix.youth.room.manager.RoomManager;
 import com.bralerix.youth.room.im.sender.ImMessageSender;
 

@@ -23,7 +23,7 @@ import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
-import com.bralerix.youth.mvvm.room.viewmodel.GroupViewModel;
+import com.bralerix.youth.viewmodel.group.GroupViewModel;
 import com.bralerix.youth.mvvm.room.viewmodel.UserCardViewModel;
 import com.bralerix.youth.event.room.WeekRankDialogDismissEvent;
 import com.bralerix.youth.helper.EventBusHelper;

@@ -24,7 +24,7 @@ import com.bralerix.youth.helper.EventBusHelper;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.room.RoomMusicSheetModel;
 import com.bralerix.youth.model.room.SongListModel;
-import com.bralerix.youth.mvvm.room.viewmodel.SongListViewModel;
+import com.bralerix.youth.viewmodel.room.listen.SongListViewModel;
 import com.bralerix.youth.room.adapter.SongSelectAdapter;
 import com.bralerix.youth.room.manager.RoomManager;
 

@@ -28,7 +28,7 @@ import com.bralerix.youth.model.inactive.ActiveGroupRecommendModel;
 import com.bralerix.youth.nim.ui.activity.TeamMessageActivity;
 import com.bralerix.youth.ui.activity.MainActivity;
 import com.bralerix.youth.ui.adatper.InactiveGroupAdapter;
-import com.bralerix.youth.viewmodel.dynamic.DynamicNewViewModel;
+import com.bralerix.youth.viewmodel.group.GroupViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class ActiveGroupRecommendDialogFragment extends BaseDialogFragment {
 
     private ActiveGroupRecommendModel recommendModel;
 
-    DynamicNewViewModel viewModel;
+    GroupViewModel viewModel;
 
     /**
      * One entry per finished join request: 0 failed (or the single-group success), 1 joined, 2
@@ -107,14 +107,14 @@ public class ActiveGroupRecommendDialogFragment extends BaseDialogFragment {
         RecyclerUtils.initLinear(rvGroupList);
         rvGroupList.setAdapter(groupAdapter);
         groupAdapter.setNewData(recommendModel.getList());
-        viewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
-        // Each result from applyJoinGroup triggers a team join on the messaging SDK, one callback
+        viewModel = LViewModelProviders.of(this, GroupViewModel.class);
+        // Each result from joinGroupWithReason triggers a team join on the messaging SDK, one callback
         // per selected group.
-        viewModel.getJoinGroupResult().observe(this, this::joinGroup);
+        viewModel.getJoinResultLiveData().observe(this, this::joinGroup);
     }
 
     private void joinGroup(GroupJoinResultModel model) {
-        if (model != null) {
+        if (model.isSuccess()) {
             NIMClient.getService(TeamService.class).applyJoinTeam(model.getGroupId(), null)
                     .setCallback(new RequestCallback() {
                         @Override
@@ -206,7 +206,7 @@ public class ActiveGroupRecommendDialogFragment extends BaseDialogFragment {
             if (userInfo != null) {
                 builder.append("\u6211\u662f").append(userInfo.getAgeGroupName()).append("\u7684").append(userInfo.getNickName());
             }
-            viewModel.applyJoinGroup(groupId, TeamApplyFromType.TEAM_APPLY_FROM_ACTIVE_RECOMMEND.getFromType(), builder.toString());
+            viewModel.joinGroupWithReason(groupId, TeamApplyFromType.TEAM_APPLY_FROM_ACTIVE_RECOMMEND.getFromType(), null, builder.toString());
         }
     }
 

@@ -12,7 +12,7 @@ import com.bx.uiframework.util.ClickGuard;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.ClockThemeEnum;
-import com.bralerix.youth.viewmodel.clock.ClockInViewModel;
+import com.bralerix.youth.data.viewmodel.ClockInViewModel;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
 

@@ -90,7 +90,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
             dynamicId = getArguments().getLong("dynamicId", -1);
         }
         viewModel = LViewModelProviders.of(this, ShareViewModel.class);
-        viewModel.getShareResult().observe(this, this::onShareModelLoaded);
+        viewModel.getShareData().observe(this, this::onShareModelLoaded);
         // -1 selects the empty-string overload. Because of that, a real id of -1 cannot be loaded
         // by id.
         if (dynamicId == -1) {

@@ -40,7 +40,7 @@ import com.miaozhang.commonlib.utils.common.StringUtils2;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.common.util.log.sdk.util.FileUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.mvvm.viewmodel2.ShareViewModel;
+import com.bralerix.youth.viewmodel.share.ShareViewModel;
 import com.bralerix.youth.model.ShareModel;
 import com.bralerix.youth.model.team.GroupStudyShareModel;
 import com.bralerix.youth.model.team.StudyShareInfoModel;

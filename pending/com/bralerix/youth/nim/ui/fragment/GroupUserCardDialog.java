@@ -27,7 +27,7 @@ import com.netease.nim.uikit.custom.helper.GroupDataManager;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
 import android.animation.AnimatorListenerAdapter;
-import com.bralerix.youth.presentation.viewmodel2.ChatTeamViewModel;
+import com.bralerix.youth.viewmodel.team.ChatTeamViewModel;
 import com.bralerix.youth.model.team.EncourageResultModel;
 import com.bralerix.youth.model.team.TeamMemberInfoModel;
 import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;
@@ -123,11 +123,11 @@ public class GroupUserCardDialog extends BaseDialogFragment {
         viewModel = LViewModelProviders.of(this, ChatTeamViewModel.class);
         // Member info arrives asynchronously. Every field on the card is drawn in bindMemberInfo
         // when it does.
-        viewModel.getMemberInfoLiveData().observeData(this, this::onMemberInfoLoaded);
+        viewModel.getMemberInfoLiveData().observeEvent(this, this::onMemberInfoLoaded);
 
         viewModel.loadMemberInfo(userId, GroupDataManager.getInstance().getCurrentGroupId());
 
-        viewModel.getEncourageLiveData().observeData(this, this::onEncourageResult);
+        viewModel.getEncourageLiveData().observeEvent(this, this::onEncourageResult);
     }
 
     private void onMemberInfoLoaded(TeamMemberInfoModel memberInfoModel) {

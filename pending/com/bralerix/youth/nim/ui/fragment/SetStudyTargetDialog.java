@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.bralerix.youth.R;
-import com.bralerix.youth.presentation.viewmodel2.ChatTeamViewModel;
+import com.bralerix.youth.viewmodel.team.ChatTeamViewModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 
 import norrator.hello.library.viewmodel.LViewModelProviders;
@@ -47,7 +47,7 @@ public class SetStudyTargetDialog extends BaseDialogFragment {
     @Override
     protected void initView() {
         viewModel = LViewModelProviders.of(this, ChatTeamViewModel.class);
-        viewModel.getSetTargetLiveData().observeData(this, this::onSaveResult);
+        viewModel.getSetTargetLiveData().observeEvent(this, this::onSaveResult);
 
         Bundle bundle = getArguments();
         // This local only prefills the editor. The field target is set from the edit box when

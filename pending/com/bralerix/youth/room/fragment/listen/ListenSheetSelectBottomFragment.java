@@ -26,8 +26,8 @@ import com.bralerix.youth.model.room.SongListModel;
 import com.bralerix.youth.room.agora.AgoraHelper;
 import com.bralerix.youth.room.manager.MusicSheetManager;
 import com.bralerix.youth.room.manager.RoomManager;
-import com.bralerix.youth.viewmodel.room.list.MusicSheetViewModel2;
-import com.bralerix.youth.viewmodel.room.list.SongListViewModel;
+import com.bralerix.youth.viewmodel.room.listen.MusicSheetViewModel2;
+import com.bralerix.youth.viewmodel.room.listen.SongListViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class ListenSheetSelectBottomFragment extends BaseDialogFragment {
                     showSheets(sheets);
                 }else{
                     sheetViewModel= LViewModelProviders.of(this,MusicSheetViewModel2.class);
-                    sheetViewModel.getSheetsData().observeData(this, sheets -> {
+                    sheetViewModel.getSheetsData().observe(this, sheets -> {
                         ListenSheetSelectBottomFragment.this.onSheetsLoaded(sheets);
                     });
                     sheetViewModel.loadSheets(RoomManager.getRoomId(),0);
@@ -138,7 +138,7 @@ public class ListenSheetSelectBottomFragment extends BaseDialogFragment {
                 // stays visible.
                 if(MusicSheetManager.getInstance().getCurrentSheetId()!=-1){
                     songListViewModel=LViewModelProviders.of(this, SongListViewModel.class);
-                    songListViewModel.getSongListData().observeData(this, model -> {
+                    songListViewModel.getSongList().observe(this, model -> {
                         ListenSheetSelectBottomFragment.this.onSongListLoaded(model);
                     });
                     songListViewModel.loadSongList(MusicSheetManager.getInstance().getCurrentSheetId());

@@ -145,10 +145,10 @@ public class ListenSheetSongListFragment extends BaseFragment {
             List<SongDetailModel> localSongs = SongManager.getInstance().getSongs(sheetId);
             if (localSongs == null || localSongs.size() == 0) {
                 sheetViewModel = LViewModelProviders.of(this, SongListViewModel.class);
-                sheetViewModel.songListData().observe(this, (next) -> {
+                sheetViewModel.getSongList().observe(this, (next) -> {
                     onSongListLoaded(next);
                 });
-                sheetViewModel.loadSongs(sheetId);
+                sheetViewModel.loadSongList(sheetId);
             } else {
                 showSongs(localSongs);
                 // showSongs has already set songCount, so the label matches what is shown.
@@ -156,10 +156,10 @@ public class ListenSheetSongListFragment extends BaseFragment {
             }
         } else {
             sheetViewModel = LViewModelProviders.of(this, SongListViewModel.class);
-            sheetViewModel.songListData().observe(this, (next) -> {
+            sheetViewModel.getSongList().observe(this, (next) -> {
                 onSongListLoaded(next);
             });
-            sheetViewModel.loadSongs(sheetId);
+            sheetViewModel.loadSongList(sheetId);
         }
 
         songViewModel = LViewModelProviders.of(this, MusicSheetViewModel2.class);

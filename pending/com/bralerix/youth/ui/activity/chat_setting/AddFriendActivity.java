@@ -23,7 +23,7 @@ import com.miaozhang.commonlib.utils.ui.ColorUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
 import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
-import com.bralerix.youth.module.viewmodel2.ShareViewModel;
+import com.bralerix.youth.viewmodel.share.ShareViewModel;
 import com.bralerix.youth.model.ShareModel;
 import com.bralerix.youth.model.friend.FriendInfoModel;
 import com.bralerix.youth.model.friend.FriendListModel;
@@ -142,9 +142,9 @@ public class AddFriendActivity extends QiSiBaseActivity implements View.OnClickL
         } else if (view.getId() == R.id.tvShareWx) {
             // The platform key goes with the share request, and the result comes back through
             // getShareData to share().
-            shareViewModel.share("wechatFriends");
+            shareViewModel.loadShare("wechatFriends");
         } else if (view.getId() == R.id.tvShareQQ) {
-            shareViewModel.share("qqFriends");
+            shareViewModel.loadShare("qqFriends");
         }
     }
 

@@ -120,7 +120,7 @@ public class ClockInListActivity extends QiSiBaseActivity {
         viewModel.getClockInListLiveData().observe(this, this::onListLoaded);
         viewModel.getLabelListLiveData().observe(this, this::onLabelsLoaded);
         viewModel.getSetTopLiveData().observe(this, this::onTopLabelChanged);
-        viewModel.getRemoveLiveData().observe(this, this::onItemRemoved);
+        viewModel.getRemoveLabelLiveData().observe(this, this::onItemRemoved);
         viewModel.getCancelTopLiveData().observe(this, this::onItemTopChanged);
         viewModel.loadClockInList();
     }

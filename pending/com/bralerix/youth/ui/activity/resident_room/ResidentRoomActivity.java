@@ -93,7 +93,7 @@ public class ResidentRoomActivity extends BaseActivity {
     @Override
     protected void initView() {
         residentViewModel = LViewModelProviders.of(this, ResidentRoomViewModel.class);
-        residentViewModel.getRemoveLiveData().observe(this, this::onRemoveSuccess);
+        residentViewModel.getExitResult().observe(this, this::onRemoveSuccess);
         roomListViewModel = LViewModelProviders.of(this, RoomListViewModel2.class);
         roomListViewModel.getRoomListLiveData().observe(this, this::onRoomListLoaded);
         RecyclerUtils.setGridLayout(rvRoom, 2, 0, DensityUtil.dp2px(8.0F), 0);
@@ -158,7 +158,7 @@ public class ResidentRoomActivity extends BaseActivity {
                             // The row is removed locally as soon as the request is sent, without
                             // waiting for the result. onRemoveSuccess only shows a toast and posts
                             // the event.
-                            residentViewModel.removeRoom(model.getRoomId());
+                            residentViewModel.exitResident(model.getRoomId());
                             ResidentRoomActivity.this.adapter.remove(position);
                             ResidentRoomActivity.this.adapter.notifyItemRemoved(position);
                             // Removing the last room shows the empty page, so the list is not left

@@ -154,8 +154,8 @@ public class MyFriendFragment extends BaseFragment {
     protected void initView() {
         AnalyticsAgent.onPageStart("friend_list");
         eventViewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
-        eventViewModel.getRemoveRelationResult().observe(this, friendViewModel -> postRemoveRelation(friendViewModel));
-        eventViewModel.getMarkRelationResult().observe(this, friendViewModel -> postMarkRelation(friendViewModel));
+        eventViewModel.getRelationRemoveData().observe(this, friendViewModel -> postRemoveRelation(friendViewModel));
+        eventViewModel.getRelationAddData().observe(this, friendViewModel -> postMarkRelation(friendViewModel));
 
         //设置刷新头部margin
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) refreshLayout.getLayoutParams();
@@ -273,7 +273,7 @@ public class MyFriendFragment extends BaseFragment {
      * 发送表情
      */
     private void sendEmoji(long friendId, int textId, String posName) {
-        emojiViewModel.sendEmoji(friendId, textId, posName);
+        emojiViewModel.addEmoji(friendId, textId);
     }
 
     /**
@@ -491,7 +491,7 @@ public class MyFriendFragment extends BaseFragment {
         }
         if (emojiViewModel == null) {
             emojiViewModel = LViewModelProviders.of(this, EmojiViewModel.class);
-            emojiViewModel.getHugResultData().observe(this, this::showHugToast);
+            emojiViewModel.getEmojiAddResult().observe(this, this::showHugToast);
         }
     }
 
@@ -933,7 +933,7 @@ public class MyFriendFragment extends BaseFragment {
     }
 
     private void saveRelation(String userId, View view, String input) {
-        eventViewModel.markRelation(userId, input);
+        eventViewModel.setRelation(userId, input);
     }
 
     private void showRemoveRelationDialog(String action, SpannableString spanText, String userId, View v) {
@@ -950,7 +950,7 @@ public class MyFriendFragment extends BaseFragment {
 
     private void confirmRelation(String userId, View view, String input) {
         if (!TextUtils.isEmpty(input)) {
-            eventViewModel.markRelation(userId, input);
+            eventViewModel.setRelation(userId, input);
         }
     }
 

@@ -15,7 +15,7 @@ import com.bx.uiframework.util.RecyclerUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
-import com.bralerix.youth.viewmodel.user.ClockInViewModel;
+import com.bralerix.youth.data.viewmodel.ClockInViewModel;
 import com.bralerix.youth.viewmodel.square.DynamicViewModel;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.event.ClockChangeEvent;

@@ -95,7 +95,7 @@ import com.bralerix.youth.view.UserLevelGroupView;
 import com.bralerix.youth.viewmodel.dynamic.DynamicNewViewModel;
 import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
-import com.bralerix.youth.vm.social.room.ResidentRoomViewModel;
+import com.bralerix.youth.data.viewmodel.room.ResidentRoomViewModel;
 import com.bralerix.youth.weight.AudioView;
 import com.bralerix.youth.weight.TabTitleView;
 
@@ -313,11 +313,11 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         friendPresenter.getAddFriendResult().observe(this, dataResponse -> resetAddFriendButton(dataResponse));
         userPresenter = LViewModelProviders.of(this, UserInfoViewModel.class);
         userPresenter.getUserDetailData().observe(this, dataResponse -> bindUserDetail(dataResponse));
-        userPresenter.getBlacklistData().observe(this, dataResponse -> onBlacklistResult(dataResponse));
-        userPresenter.getUnblockData().observe(this, dataResponse -> onUnblockResult(dataResponse));
+        userPresenter.getBlackLiveData().observe(this, dataResponse -> onBlacklistResult(dataResponse));
+        userPresenter.getUnblackLiveData().observe(this, dataResponse -> onUnblockResult(dataResponse));
         userPresenter.loadUserDetail(userId);
         relationViewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
-        relationViewModel.getStarData().observe(this, dataResponse -> postFriendStarEvent(dataResponse));
+        friendPresenter.getStarChangeData().observe(this, dataResponse -> postFriendStarEvent(dataResponse));
         relationViewModel.getRelationAddData().observe(this, dataResponse -> postRelationAdded(dataResponse));
         relationViewModel.getRelationRemoveData().observe(this, dataResponse -> postRelationRemoved(dataResponse));
         registerContactObserver(true);
@@ -1041,12 +1041,12 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     private void onStarClick(View v) {
         if (userDetail.starFlag == 1) {
-            relationViewModel.setStarFlag(userId, 0);
+            friendPresenter.changeStar(0, userId);
         } else if (userDetail.starFlag == 0) {
             if (userDetail.getBlackStatus() == 1 || userDetail.getBlackStatus() == 3) {
                 ToastUtils.show("对方已将你拉黑,无法设为星标好友");
             } else {
-                relationViewModel.setStarFlag(userId, 1);
+                friendPresenter.changeStar(1, userId);
             }
         }
     }
@@ -1101,7 +1101,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         Dialog dialog = DialogUtils.createConfirmDialog(context, "确认将对方加入黑名单?", "黑名单在\"自己-设置\"中", "", "", null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                userPresenter.addToBlacklist(userId2, 2);
+                userPresenter.addToBlackList(userId2, 2);
             }
         });
         dialog.show();

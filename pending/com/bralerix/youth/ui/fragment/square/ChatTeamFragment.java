@@ -19,7 +19,7 @@ import com.coorchice.library.SuperTextView;
 import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.TeamApplyFromType;
-import com.bralerix.youth.mvvm.viewmodel2.ChatTeamViewModel;
+import com.bralerix.youth.viewmodel.team.ChatTeamViewModel;
 import com.bralerix.youth.model.clockin.SelfStudyRoomModel;
 import com.bralerix.youth.ui.activity.group.GroupInfoActivity;
 import com.bralerix.youth.ui.adatper.room.RoomListAdapter;

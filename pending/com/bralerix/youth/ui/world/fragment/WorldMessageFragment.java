@@ -43,7 +43,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.WorldConstant;
-import com.bralerix.youth.mvvm.viewmodel.WorldViewModel;
+import com.bralerix.youth.viewmodel.world.WorldViewModel;
 import com.bralerix.youth.event.FireCountChangeEvent;
 import com.bralerix.youth.model.world.FireCountModel;
 import com.bralerix.youth.nim.ui.activity.P2PMessageActivity;

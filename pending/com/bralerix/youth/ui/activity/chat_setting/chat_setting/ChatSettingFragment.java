@@ -140,8 +140,8 @@ public class ChatSettingFragment extends BaseFragment {
       AnalyticsAgent.onPageStart("more_settings_in_friend_chat_interface");
     }
     settingViewModel = LViewModelProviders.of(this, DynamicNewViewModel.class);
-    settingViewModel.getRemoveRelationLiveData().observe(this, this::onRelationRemoved);
-    settingViewModel.getSetRelationLiveData().observe(this, this::onRelationChanged);
+    settingViewModel.getRelationRemoveData().observe(this, this::onRelationRemoved);
+    settingViewModel.getRelationAddData().observe(this, this::onRelationChanged);
     // The star row stays hidden until the relation query answers; updateRelationView shows it.
     swStarLayout.setVisibility(View.GONE);
     relationViewModel = LViewModelProviders.of(this, AddFriendViewModel.class);
@@ -323,7 +323,7 @@ public class ChatSettingFragment extends BaseFragment {
   }
 
   private void onUnblackClick(View view) {
-    blackListViewModel.removeFromBlackList(userInfo.getAccount());
+    blackListViewModel.removeFromBlacklist(userInfo.getAccount());
   }
 
   private void onAddFriendSuccess(BaseNullModel model) {
@@ -405,7 +405,7 @@ public class ChatSettingFragment extends BaseFragment {
       case R.id.cvBlack:
         // isBlacklisted is set only from the queried block state in updateBlackState.
         if (isBlacklisted) {
-          blackListViewModel.removeFromBlackList(userInfo.getAccount());
+          blackListViewModel.removeFromBlacklist(userInfo.getAccount());
         } else {
           // Both dialogs end in addToBlackList with 1. The world-chat entry shows a confirm dialog
           // with extra body text instead of the plain tip.
@@ -457,17 +457,17 @@ public class ChatSettingFragment extends BaseFragment {
   }
 
   private void onRelationChosen(View view,String content) {
-    settingViewModel.setFriendRelation(userInfo.getAccount(),content);
+    settingViewModel.setRelation(userInfo.getAccount(),content);
   }
 
   private void onRelationCleared(View view,String content) {
-    settingViewModel.removeFriendRelation(userInfo.getAccount());
+    settingViewModel.removeRelation(userInfo.getAccount());
   }
   private void onRelationEdited(View view,String content) {
     // An empty edit is ignored; the relation is removed only through the dialog's remove button.
     // The first-time input path in onRelationChosen passes content unchecked.
     if (!TextUtils.isEmpty(content)){
-      settingViewModel.setFriendRelation(userInfo.getAccount(),content);
+      settingViewModel.setRelation(userInfo.getAccount(),content);
     }
   }
   @Override

@@ -19,7 +19,7 @@ import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.netease.nim.uikit.common.upload.model.UploadResponseModel;
 import com.bralerix.youth.R;
 import com.bralerix.youth.upload.AudioUploader;
-import com.bralerix.youth.data.viewmodel2.ExpandListViewModel;
+import com.bralerix.youth.viewmodel.expand.ExpandListViewModel;
 import com.bralerix.youth.model.expand.ExpandTipInfoModel;
 import com.bralerix.youth.view.DynamicRecordView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -75,7 +75,7 @@ public class ExpandAudioRecordDialog extends BaseDialogFragment {
         initRecordView();
         viewModel = LViewModelProviders.of(this, ExpandListViewModel.class);
         // The observer is registered before loading so the first result is delivered.
-        viewModel.getTipListData().observeData(this, list -> setTips(list));
+        viewModel.getTipListData().observe(this, list -> setTips(list));
         viewModel.loadTipList();
     }
 

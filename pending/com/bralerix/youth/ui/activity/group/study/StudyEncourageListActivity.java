@@ -18,7 +18,7 @@ import com.netease.nim.uikit.custom.helper.GroupDataManager;
 import com.bralerix.youth.R;
 import com.bralerix.youth.analytic.AddFriendAnalyticType;
 import com.bralerix.youth.viewmodel.friend.AddFriendViewModel;
-import com.bralerix.youth.viewmodel.social.ChatTeamViewModel;
+import com.bralerix.youth.viewmodel.team.ChatTeamViewModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.team.StudyEncourageUserModel;
 import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;

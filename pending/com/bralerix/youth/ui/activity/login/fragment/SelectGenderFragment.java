@@ -112,7 +112,7 @@ public class SelectGenderFragment extends BaseLoginFragment {
         tvNext.setClickable(false);
         UpdateInfoModel updateInfoModel = new UpdateInfoModel();
         updateInfoModel.gender = gender;
-        viewModel.updateInfo(updateInfoModel);
+        viewModel.updateUserInfo(updateInfoModel);
     }
 
     @OnClick({R.id.rlGirl, R.id.rlBoy})

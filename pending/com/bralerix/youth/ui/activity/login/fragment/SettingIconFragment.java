@@ -111,7 +111,7 @@ public class SettingIconFragment extends BaseLoginFragment {
         tvNext.setClickable(false);
         UpdateInfoModel updateInfoModel = new UpdateInfoModel();
         updateInfoModel.headImg = imageUrl;
-        viewModel.updateInfo(updateInfoModel);
+        viewModel.updateUserInfo(updateInfoModel);
     }
 
     @OnClick(R.id.ivSetting)

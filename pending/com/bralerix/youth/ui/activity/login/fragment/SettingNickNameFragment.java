@@ -114,6 +114,6 @@ public class SettingNickNameFragment extends BaseLoginFragment {
         tvLogin.setClickable(false);
         UpdateInfoModel updateInfoModel = new UpdateInfoModel();
         updateInfoModel.nickName = nickName;
-        viewModel.updateInfo(updateInfoModel);
+        viewModel.updateUserInfo(updateInfoModel);
     }
 }

@@ -73,7 +73,7 @@ public class AboutSelfFragment extends BaseFragment {
                             view -> {
                             UpdateInfoModel infoModel = new UpdateInfoModel();
                             infoModel.introduce = introduce;
-                            viewModel.updateInfo(infoModel);
+                            viewModel.updateUserInfo(infoModel);
                         }, null).show();
                     return;
                 }
@@ -83,7 +83,7 @@ public class AboutSelfFragment extends BaseFragment {
                 }
                 UpdateInfoModel infoModel = new UpdateInfoModel();
                 infoModel.introduce = introduce;
-                viewModel.updateInfo(infoModel);
+                viewModel.updateUserInfo(infoModel);
             }
         });
     }

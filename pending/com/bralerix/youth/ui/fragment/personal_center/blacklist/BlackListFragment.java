@@ -63,7 +63,7 @@ public class BlackListFragment extends BaseFragment {
         AnalyticsAgent.onPageStart("black_list");
         viewModel = LViewModelProviders.of(this, UserInfoViewModel.class);
         viewModel.getBlackList().observe(this,this::onListLoaded);
-        viewModel.getRemoveBlackResult().observe(this,this::onItemRemoved);
+        viewModel.getUnblackLiveData().observe(this,this::onItemRemoved);
 
         viewModel.loadBlackList(pageIndex, pageSize);
         adapter = new BlackListAdapter();
@@ -97,7 +97,7 @@ public class BlackListFragment extends BaseFragment {
                     // a row was removed.
                     if (adapter instanceof BlackListAdapter && position >= 0 && adapter.getData().size() > position) {
                         PersonBlackListModel model = ((BlackListAdapter) adapter).getData().get(position);
-                        viewModel.removeBlack(model.getUserId());
+                        viewModel.removeFromBlacklist(model.getUserId());
                     }
                 }
             }

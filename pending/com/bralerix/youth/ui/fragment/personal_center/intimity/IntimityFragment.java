@@ -107,7 +107,7 @@ public class IntimityFragment extends BaseFragment {
             LocalConfig.saveLocalModel(baseModel);
             UpdateInfoModel model = new UpdateInfoModel();
             model.shakeOpen = isChecked ? 0 : 1;
-            viewModel.updateInfo(model);
+            viewModel.updateUserInfo(model);
         });
         swLocal.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
@@ -120,7 +120,7 @@ public class IntimityFragment extends BaseFragment {
             LocalConfig.saveLocalModel(baseModel);
             UpdateInfoModel model = new UpdateInfoModel();
             model.fixedOsitionOpen = isChecked ? 0 : 1;
-            viewModel.updateInfo(model);
+            viewModel.updateUserInfo(model);
         });
     }
 

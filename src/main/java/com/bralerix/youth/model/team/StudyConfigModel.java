@@ -7,17 +7,17 @@ import java.util.List;
  * Study start options.
  */
 public class StudyConfigModel implements Serializable {
-    private List<String> learnConfigList;
+    private List<StudyTimeConfig> learnConfigList;
     private List<String> subjectList;
 
     public StudyConfigModel() {
     }
 
-    public List<String> getLearnConfigList() {
+    public List<StudyTimeConfig> getLearnConfigList() {
         return learnConfigList;
     }
 
-    public void setLearnConfigList(List<String> learnConfigList) {
+    public void setLearnConfigList(List<StudyTimeConfig> learnConfigList) {
         this.learnConfigList = learnConfigList;
     }
 

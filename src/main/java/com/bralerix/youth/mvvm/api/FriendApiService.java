@@ -12,7 +12,9 @@ import com.bralerix.youth.model.friend.FriendRelationModel;
 import com.bralerix.youth.model.friend.FriendSelectListModel;
 import com.bralerix.youth.model.friend.FriendTogetherModel;
 import com.bralerix.youth.model.friend.P2PCanSendMsgModel;
+import com.bralerix.youth.model.person_center.PersonBlackListModel;
 import com.bralerix.youth.model.team.TeamListAndOnlineFriendListModel;
+import com.netease.nim.uikit.api.model.server.ChatStatusModel;
 
 import io.reactivex.Observable;
 
@@ -79,6 +81,12 @@ public interface FriendApiService {
     Observable<BaseResponseBody<FriendListModel>> getRecommendList(@Body RequestBody requestBody);
 
     /**
+     * 一页好友 {pageIndex, pageSize} -> FriendListModel {list}
+     */
+    @POST("friend/pageList")
+    Observable<BaseResponseBody<FriendListModel>> getFriendPage(@Body RequestBody requestBody);
+
+    /**
      * 可邀请进小组的好友 {groupId, pageIndex, pageSize}
      */
     @POST("friend/selectList")
@@ -139,6 +147,18 @@ public interface FriendApiService {
     Observable<BaseResponseBody<BaseNullModel>> markRelationRead(@Body RequestBody requestBody);
 
     /**
+     * 标记好友关系 {userId, relation}
+     */
+    @POST("friend/setRelation")
+    Observable<BaseResponseBody<BaseNullModel>> setRelation(@Body RequestBody requestBody);
+
+    /**
+     * 移除好友关系 {userId}
+     */
+    @POST("friend/removeRelation")
+    Observable<BaseResponseBody<BaseNullModel>> removeRelation(@Body RequestBody requestBody);
+
+    /**
      * 是否好友 {userId}：1 是，0 否
      */
     @POST("friend/isFriend")
@@ -149,6 +169,24 @@ public interface FriendApiService {
      */
     @POST("friend/blackState")
     Observable<BaseResponseBody<Boolean>> getBlackState(@Body RequestBody requestBody);
+
+    /**
+     * 拉黑 {userId, fromType}
+     */
+    @POST("friend/black")
+    Observable<BaseResponseBody<BaseNullModel>> black(@Body RequestBody requestBody);
+
+    /**
+     * 取消拉黑 {userId}，返回取消拉黑的用户 id
+     */
+    @POST("friend/unblack")
+    Observable<BaseResponseBody<String>> unblack(@Body RequestBody requestBody);
+
+    /**
+     * 黑名单 {pageIndex, pageSize}
+     */
+    @POST("friend/blackList")
+    Observable<BaseResponseBody<List<PersonBlackListModel>>> getBlackList(@Body RequestBody requestBody);
 
     /**
      * 能否给对方发消息 {userId}
@@ -173,4 +211,10 @@ public interface FriendApiService {
      */
     @POST("friend/report")
     Observable<BaseResponseBody<BaseNullModel>> report(@Body RequestBody requestBody);
+
+    /**
+     * 单聊页顶部的提示 {userId, type}：对方被举报、好友被冻结
+     */
+    @POST("friend/chatStatus")
+    Observable<BaseResponseBody<ChatStatusModel>> getChatStatus(@Body RequestBody requestBody);
 }

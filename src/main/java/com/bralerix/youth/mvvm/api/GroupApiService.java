@@ -4,11 +4,15 @@ import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.group.CreateGroupModel;
 import com.bralerix.youth.model.group.GroupApplyModel;
 import com.bralerix.youth.model.group.GroupDesModel;
+import com.bralerix.youth.model.group.GroupJoinResultModel;
 import com.bralerix.youth.model.group.GroupMemberListModel;
 import com.bralerix.youth.model.group.GroupNoticeModel;
 import com.bralerix.youth.model.group.GroupRankListModel;
 import com.bralerix.youth.model.group.GroupSettingModel;
+import com.bralerix.youth.model.group.GroupTransitionModel;
 import com.bralerix.youth.model.find_team.FindTeamModel;
+import com.bralerix.youth.model.team.EncourageResultModel;
+import com.bralerix.youth.model.team.LearnStatusModel;
 import com.bralerix.youth.model.team.TeamInfoModel;
 import com.bralerix.youth.model.team.TeamListModel;
 import com.bralerix.youth.model.team.TeamRedDotModel;
@@ -205,4 +209,34 @@ public interface GroupApiService {
      */
     @POST("group/inactiveMembers")
     Observable<BaseResponseBody<List<TeamUnLoginMemberModel>>> getInactiveMembers(@Body RequestBody requestBody);
+
+    /**
+     * 小组详情页的资料 {groupId}：status 1 已申请，2 已加入，3 需填写理由申请，其他可直接加入；小组不存在时错误码 -22
+     */
+    @POST("group/info")
+    Observable<BaseResponseBody<GroupTransitionModel>> getGroupInfo(@Body RequestBody requestBody);
+
+    /**
+     * 加入小组 {groupId, fromType, fromUserId, reason}：flag 为 true 时小组需要审核，还要向群发出申请
+     */
+    @POST("group/join")
+    Observable<BaseResponseBody<GroupJoinResultModel>> joinGroup(@Body RequestBody requestBody);
+
+    /**
+     * 一次移出多名成员 {groupId, userIds}
+     */
+    @POST("group/removeMembers")
+    Observable<BaseResponseBody<BaseNullModel>> removeMembers(@Body RequestBody requestBody);
+
+    /**
+     * 当前用户正在学习的小组（learning 为小组 id）
+     */
+    @POST("group/learnStatus")
+    Observable<BaseResponseBody<LearnStatusModel>> getLearnStatus(@Body RequestBody requestBody);
+
+    /**
+     * 给组员加油 {userId, type}：type 1 来自小组里的学习经历消息
+     */
+    @POST("group/encourage")
+    Observable<BaseResponseBody<EncourageResultModel>> encourage(@Body RequestBody requestBody);
 }

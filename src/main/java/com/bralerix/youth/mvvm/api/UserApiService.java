@@ -3,6 +3,7 @@ package com.bralerix.youth.mvvm.api;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.login.ShakeModel;
 import com.bralerix.youth.model.login.UserAgeGroupModel;
+import com.bralerix.youth.model.login.UserDetailInfoModel;
 import com.bralerix.youth.model.person_center.PersonAgeGroupModel;
 
 import io.reactivex.Observable;
@@ -61,4 +62,10 @@ public interface UserApiService {
      */
     @POST("user/bindPhone")
     Observable<BaseResponseBody<BaseNullModel>> bindPhone(@Body RequestBody requestBody);
+
+    /**
+     * 用户详情 {userId}，userId 为空时是自己
+     */
+    @POST("user/detail")
+    Observable<BaseResponseBody<UserDetailInfoModel>> getUserDetail(@Body RequestBody requestBody);
 }

@@ -7,7 +7,10 @@ import com.bralerix.youth.model.UpdateInfoModel;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.login.ShakeModel;
 import com.bralerix.youth.model.login.UserAgeGroupModel;
+import com.bralerix.youth.model.login.UserDetailInfoModel;
 import com.bralerix.youth.model.person_center.PersonAgeGroupModel;
+import com.bralerix.youth.model.person_center.PersonBlackListModel;
+import com.bralerix.youth.mvvm.api.FriendApiService;
 import com.bralerix.youth.mvvm.api.LiveDataCallback;
 import com.bralerix.youth.mvvm.api.UserApiService;
 
@@ -17,7 +20,7 @@ import norrator.hello.library.config.HttpConfig;
 import norrator.hello.library.http.BaseRemoteDataSourceNew;
 
 /**
- * 描述：当前用户的资料（注册步骤里的性别、头像、昵称、年龄段）和手机号绑定
+ * 描述：当前用户的资料（注册步骤里的性别、头像、昵称、年龄段）和手机号绑定；用户详情；黑名单
  */
 public class UserInfoViewModel extends BaseRemoteDataSourceNew {
 
@@ -33,8 +36,20 @@ public class UserInfoViewModel extends BaseRemoteDataSourceNew {
 
     private final MutableLiveData<BaseNullModel> bindPhoneResult = new MutableLiveData<>();
 
+    private final MutableLiveData<UserDetailInfoModel> userDetailData = new MutableLiveData<>();
+
+    private final MutableLiveData<BaseNullModel> blackLiveData = new MutableLiveData<>();
+
+    private final MutableLiveData<String> unblackLiveData = new MutableLiveData<>();
+
+    private final MutableLiveData<List<PersonBlackListModel>> blackList = new MutableLiveData<>();
+
     private UserApiService getApi() {
         return getService(UserApiService.class, HttpConfig.BASE_URL);
+    }
+
+    private FriendApiService getFriendApi() {
+        return getService(FriendApiService.class, HttpConfig.BASE_URL);
     }
 
     /**
@@ -44,7 +59,7 @@ public class UserInfoViewModel extends BaseRemoteDataSourceNew {
         return updateInfoResult;
     }
 
-    public void updateInfo(UpdateInfoModel model) {
+    public void updateUserInfo(UpdateInfoModel model) {
         execute(getApi().updateInfo(getRequestBody(model)), new LiveDataCallback<>(updateInfoResult));
     }
 
@@ -111,5 +126,58 @@ public class UserInfoViewModel extends BaseRemoteDataSourceNew {
         execute(getApi().bindPhone(getRequestBody(paramBuilder()
                 .putParam("phone", phone)
                 .putParam("code", code))), new LiveDataCallback<>(bindPhoneResult, UserApiService.CODE_PHONE_BOUND));
+    }
+
+    /**
+     * 用户详情，失败时为 null
+     */
+    public LiveData<UserDetailInfoModel> getUserDetailData() {
+        return userDetailData;
+    }
+
+    public void loadUserDetail(String userId) {
+        execute(getApi().getUserDetail(getRequestBody(paramBuilder()
+                .putParam("userId", userId))), new LiveDataCallback<>(userDetailData));
+    }
+
+    /**
+     * 拉黑成功时才有结果
+     */
+    public LiveData<BaseNullModel> getBlackLiveData() {
+        return blackLiveData;
+    }
+
+    /**
+     * @param fromType 1 聊天设置，2 用户主页
+     */
+    public void addToBlackList(String userId, int fromType) {
+        execute(getFriendApi().black(getRequestBody(paramBuilder()
+                .putParam("userId", userId)
+                .putParam("fromType", fromType))), blackLiveData::postValue);
+    }
+
+    /**
+     * 取消拉黑成功时才有结果：取消拉黑的用户 id
+     */
+    public LiveData<String> getUnblackLiveData() {
+        return unblackLiveData;
+    }
+
+    public void removeFromBlacklist(String userId) {
+        execute(getFriendApi().unblack(getRequestBody(paramBuilder()
+                .putParam("userId", userId))), unblackLiveData::postValue);
+    }
+
+    /**
+     * 一页黑名单，失败时为 null
+     */
+    public LiveData<List<PersonBlackListModel>> getBlackList() {
+        return blackList;
+    }
+
+    public void loadBlackList(int pageIndex, int pageSize) {
+        execute(getFriendApi().getBlackList(getRequestBody(paramBuilder()
+                .putParam("pageIndex", pageIndex)
+                .putParam("pageSize", pageSize))), new LiveDataCallback<>(blackList));
     }
 }

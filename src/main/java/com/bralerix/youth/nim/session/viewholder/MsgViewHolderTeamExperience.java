@@ -14,7 +14,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 import com.netease.nim.uikit.custom.extension.team.TeamExperienceAttachment;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.bralerix.youth.R;
-import com.bralerix.youth.net.api.FriendRequestApi;
+import com.bralerix.youth.mvvm.api.FriendRequestApi;
 import com.bralerix.youth.model.team.EncourageResultModel;
 
 import norrator.hello.library.http.BaseSubscriber;
