@@ -31,7 +31,7 @@ import com.bralerix.youth.model.expand.ExpandFileModel;
 import com.bralerix.youth.model.expand.ExpandInfoModel;
 import com.bralerix.youth.model.login.UserDetailInfoModel;
 import com.bralerix.youth.ui.activity.SettingActivity;
-import com.bralerix.youth.ui.fragment.mine.adapter.ExpandImageAdapter;
+import com.bralerix.youth.ui.activity.expand.adapter.ExpandImageAdapter;
 import com.bralerix.youth.utils.AudioPlayer;
 import com.bralerix.youth.weight.AudioView;
 import com.bralerix.youth.weight.CenterImageSpan;
