@@ -48,9 +48,11 @@ public class BackendServer {
         squareArea.setFriendLookup(friendArea::isFriend);
         RoomArea roomArea = new RoomArea();
         roomArea.setFriendLookup(friendArea::isFriend);
+        GroupArea groupArea = new GroupArea();
+        squareArea.setGroupLookup(groupArea::brief);
         UserArea userArea = new UserArea();
         userArea.setRelationLookup(friendArea::relationFields);
-        for (Area area : Arrays.asList(new AccountArea(), userArea, new ConfigArea(), new ImArea(), new OssArea(), squareArea, friendArea, new GroupArea(), roomArea)) {
+        for (Area area : Arrays.asList(new AccountArea(), userArea, new ConfigArea(), new ImArea(), new OssArea(), new ShareArea(squareArea, groupArea), new ExpandArea(squareArea), squareArea, friendArea, groupArea, roomArea)) {
             area.register(this);
         }
     }

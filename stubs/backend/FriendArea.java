@@ -10,6 +10,8 @@
  *   friend/list           {}                     -> AllFriendListModel {lastId, friendList}
  *   friend/recommendList  {}                     -> FriendListModel {list}: friends of friends
  *   friend/pageList       {pageIndex, pageSize}  -> FriendListModel {list}: one page of the friends
+ *   friend/userFriends    {userId, lastId, pageSize} -> PersonFriendModel {friendCnt, commonFriendCnt, relationCount,
+ *                                                lastId, friendList}: the friends of another user
  *   friend/selectList     {groupId, pageIndex, pageSize} -> FriendSelectListModel {lastId, list}
  *   friend/extraInfo      {userIds}              -> FriendExtraInfoModel {extraInfoList}
  *   friend/together       {}                     -> [FriendTogetherModel]: friends who are in a study group
@@ -30,6 +32,8 @@
  *   friend/chatStatus     {userId, type}        -> ChatStatusModel {accusationTips: the other has been reported,
  *                                                lockTips: the friendship is locked (no contact for LOCK_DAYS)}
  * with the user area's callers.
+ *   friend/searchUser     {key}                  -> the id (a number) of the other user whose Youth id or phone is
+ *                                                the key, 0 when there is none
  */
 package backend;
 
@@ -79,7 +83,17 @@ public class FriendArea implements Area {
         server.post("friend/applyCount", true, call -> applyCount(call.user()));
         server.post("friend/list", true, call -> friendList(store, call.user()));
         server.post("friend/recommendList", true, call -> recommendList(store, call.user()));
+        server.post("friend/searchUser", true, call -> {
+            String key = call.required("key", "请输入Youth号或手机号").trim();
+            for (User other : store.users()) {
+                if (other != call.user() && (key.equals(other.text("youthId")) || key.equals(other.phone))) {
+                    return Long.parseLong(other.id);
+                }
+            }
+            return 0L;
+        });
         server.post("friend/pageList", true, call -> pageList(store, call));
+        server.post("friend/userFriends", true, call -> userFriends(store, call));
         server.post("friend/selectList", true, call -> selectList(store, call));
         server.post("friend/extraInfo", true, call -> extraInfo(store, call));
         server.post("friend/together", true, call -> together(store, call.user()));
@@ -325,11 +339,21 @@ public class FriendArea implements Area {
         for (String id : ids) {
             JsonObject item = userItem(store.user(id));
             item.addProperty("friendStatus", 0);
+            item.addProperty("infoStr", store.user(id).text("ageGroupName"));
+            item.addProperty("userStr", commonFriends(user.id, id) + "个共同好友");
             list.add(item);
         }
         JsonObject model = new JsonObject();
+        model.addProperty("title", "可能认识的人");
+        model.addProperty("userId", user.id);
         model.add("list", list);
         return model;
+    }
+
+    private int commonFriends(String userId, String otherId) {
+        List<String> mine = friendIds(userId);
+        mine.retainAll(friendIds(otherId));
+        return mine.size();
     }
 
     private JsonObject pageList(Store store, Call call) {
@@ -346,6 +370,46 @@ public class FriendArea implements Area {
         JsonObject model = new JsonObject();
         model.add("list", list);
         return model;
+    }
+
+    /**
+     * Another user's friends, a page after the index lastId, each with how the caller stands to
+     * them (friendStatus 1 friends, 2 request sent, 0 neither); counts on every page.
+     */
+    private JsonObject userFriends(Store store, Call call) {
+        String me = call.user().id;
+        String userId = call.required("userId", "参数错误: userId");
+        if (store.user(userId) == null) {
+            throw new ApiException(Store.CODE_FAIL, "用户不存在");
+        }
+        int start = Math.max(call.integer("lastId", 0), 0);
+        int pageSize = Math.max(call.integer("pageSize", 20), 1);
+        List<String> ids = friendIds(userId);
+        JsonArray list = new JsonArray();
+        int i = start;
+        for (; i < ids.size() && list.size() < pageSize; i++) {
+            String id = ids.get(i);
+            JsonObject item = userItem(store.user(id));
+            item.addProperty("friendStatus", friend(me, id) != null ? 1 : requested(me, id) ? 2 : 0);
+            list.add(item);
+        }
+        Friend mine = friend(me, userId);
+        JsonObject model = new JsonObject();
+        model.addProperty("friendCnt", ids.size());
+        model.addProperty("commonFriendCnt", me.equals(userId) ? 0 : commonFriends(me, userId));
+        model.addProperty("relationCount", mine != null && mine.relation != null && !mine.relation.isEmpty() ? 1 : 0);
+        model.addProperty("lastId", i);
+        model.add("friendList", list);
+        return model;
+    }
+
+    private boolean requested(String fromId, String toId) {
+        for (Apply apply : applies) {
+            if (apply.fromId.equals(fromId) && apply.toId.equals(toId) && apply.status == STATUS_WAIT) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonObject selectList(Store store, Call call) {

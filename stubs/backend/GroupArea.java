@@ -14,6 +14,7 @@
  *   group/update          {groupId, name|icon|groupTag|info|notice|joinMode|open|dayRankNotice|weekRankNotice} -> {}
  *   group/notice          {groupId, type}                      -> GroupNoticeModel (type 4 the notice, 10 the introduction)
  *   group/leave           {groupId}                            -> {}
+ *   group/leaveList       {groupIds}                           -> {}  (refused when the user owns one)
  *   group/members         {groupId, pageIndex, pageSize, sortType} -> GroupMemberListModel
  *   group/removeMember, group/blacklistMember, group/setDeputy, group/removeDeputy {groupId, userId} -> {}
  *   group/designation     {groupId, userId, designation}       -> {}
@@ -138,6 +139,7 @@ public class GroupArea implements Area {
         server.post("group/update", true, call -> update(store, call));
         server.post("group/notice", true, call -> notice(store, call));
         server.post("group/leave", true, call -> leave(store, call));
+        server.post("group/leaveList", true, call -> leaveList(store, call));
         server.post("group/members", true, call -> members(store, call));
         server.post("group/removeMember", true, call -> removeMember(store, call, false));
         server.post("group/blacklistMember", true, call -> removeMember(store, call, true));
@@ -156,6 +158,9 @@ public class GroupArea implements Area {
         server.post("group/userGroups", true, call -> userGroups(store, call));
         server.post("group/tabs", true, call -> tabs());
         server.post("group/shareInfo", true, call -> shareInfo(store, call));
+        server.post("group/shareCode", true, call -> shareCode(store, call));
+        server.post("group/inactiveList", true, call -> inactiveList(store, call));
+        server.post("group/activeRecommend", true, call -> activeRecommend(store, call));
         server.post("group/redDot", true, call -> redDot(store, call));
         server.post("group/inactiveMembers", true, call -> inactiveMembers(store, call));
         server.post("group/roomList", true, call -> roomList(store, call));
@@ -206,6 +211,57 @@ public class GroupArea implements Area {
             info.dayMinutes(today()).merge(userId, minutes, Integer::sum);
             info.weekMinutes(thisWeek()).merge(userId, minutes, Integer::sum);
         }
+    }
+
+    /**
+     * Every stretch of study that counted, for the share cards: {userId, groupId, subject, mode,
+     * minutes, day (yyyy-MM-dd)}, oldest first.
+     */
+    private final List<JsonObject> studyLog = new ArrayList<>();
+
+    private void logStudy(String userId, Session session, int minutes) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("userId", userId);
+        entry.addProperty("groupId", session.groupId);
+        entry.addProperty("subject", session.subject);
+        entry.addProperty("mode", session.mode);
+        entry.addProperty("minutes", minutes);
+        entry.addProperty("day", today());
+        studyLog.add(entry);
+    }
+
+    /**
+     * The study logged from one day to another (yyyy-MM-dd, both included); a mode of STUDY_MIND
+     * is a focus session.
+     */
+    public List<JsonObject> studyLog(String fromDay, String toDay) {
+        settleSessions();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject entry : studyLog) {
+            String day = entry.get("day").getAsString();
+            if (day.compareTo(fromDay) >= 0 && day.compareTo(toDay) <= 0) {
+                list.add(entry);
+            }
+        }
+        return list;
+    }
+
+    public boolean isFocusMode(int mode) {
+        return mode == STUDY_MIND;
+    }
+
+    /**
+     * The cheers the user got from one day to another (yyyy-MM-dd, both included).
+     */
+    public int cheerCount(String userId, String fromDay, String toDay) {
+        int count = 0;
+        for (Cheer cheer : cheers.getOrDefault(userId, new ArrayList<>())) {
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(cheer.time));
+            if (day.compareTo(fromDay) >= 0 && day.compareTo(toDay) <= 0) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static JsonObject themes() {
@@ -492,6 +548,30 @@ public class GroupArea implements Area {
             throw new ApiException(Store.CODE_FAIL, "组长不能退出小组，可以解散小组");
         }
         dropMember(group, infos.get(group.id), call.user().id);
+        return null;
+    }
+
+    /**
+     * Leaves several groups at once; refused as a whole when the user owns one of them.
+     */
+    private Object leaveList(Store store, Call call) {
+        List<Store.Group> groups = new ArrayList<>();
+        com.google.gson.JsonElement ids = call.body().get("groupIds");
+        if (ids != null && ids.isJsonArray()) {
+            for (com.google.gson.JsonElement id : ids.getAsJsonArray()) {
+                Store.Group group = store.groups().get(id.getAsString());
+                if (group == null || !infos.containsKey(group.id) || !group.memberIds.contains(call.user().id)) {
+                    continue;
+                }
+                if (group.ownerId.equals(call.user().id)) {
+                    throw new ApiException(Store.CODE_FAIL, "组长不能退出小组，可以解散小组");
+                }
+                groups.add(group);
+            }
+        }
+        for (Store.Group group : groups) {
+            dropMember(group, infos.get(group.id), call.user().id);
+        }
         return null;
     }
 
@@ -841,6 +921,109 @@ public class GroupArea implements Area {
         return tab;
     }
 
+    /**
+     * A share code pasted in the app: {number, type (0 voice room, 1 group), uuid (the sharer's
+     * Youth id)} -> the sharer and what was shared (ShareInfoModel).
+     */
+    private JsonObject shareCode(Store store, Call call) {
+        String number = call.required("number", "口令无效");
+        JsonObject model = new JsonObject();
+        String uuid = call.string("uuid");
+        for (User user : store.users()) {
+            if (uuid != null && uuid.equals(user.text("youthId"))) {
+                model.addProperty("nickName", user.text("nickName"));
+                model.addProperty("headImg", user.text("headImg"));
+                break;
+            }
+        }
+        if (call.integer("type", 1) == 0) {
+            model.addProperty("roomId", number);
+            return model;
+        }
+        for (Map.Entry<String, GroupInfo> entry : infos.entrySet()) {
+            GroupInfo info = entry.getValue();
+            if (String.valueOf(info.groupNo).equals(number) && store.groups().containsKey(entry.getKey())) {
+                model.addProperty("groupId", entry.getKey());
+                model.addProperty("name", info.name);
+                model.addProperty("icon", info.icon);
+                model.addProperty("themeId", info.themeId);
+                return model;
+            }
+        }
+        throw new ApiException(Store.CODE_FAIL, "小组不存在");
+    }
+
+    /**
+     * The user's groups they have not come to for INACTIVE_DAYS or more (ActiveGroupRecommendModel.ListBean).
+     */
+    private JsonArray inactiveList(Store store, Call call) {
+        String userId = call.user().id;
+        long now = System.currentTimeMillis();
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, GroupInfo> entry : infos.entrySet()) {
+            Store.Group group = store.groups().get(entry.getKey());
+            GroupInfo info = entry.getValue();
+            if (group == null || !group.memberIds.contains(userId)) {
+                continue;
+            }
+            int days = (int) ((now - info.lastSeen.getOrDefault(userId, now)) / DAY_MILLIS);
+            if (days >= INACTIVE_DAYS) {
+                JsonObject bean = groupBean(group, info);
+                bean.addProperty("desc", days + "天未来过小组");
+                list.add(bean);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Up to three open groups the user is not in, most members first ({list}).
+     */
+    private JsonObject activeRecommend(Store store, Call call) {
+        String userId = call.user().id;
+        List<Store.Group> groups = new ArrayList<>();
+        for (Store.Group group : openGroups(store)) {
+            if (!group.memberIds.contains(userId)) {
+                groups.add(group);
+            }
+        }
+        groups.sort((a, b) -> b.memberIds.size() - a.memberIds.size());
+        JsonArray list = new JsonArray();
+        for (Store.Group group : groups.subList(0, Math.min(3, groups.size()))) {
+            JsonObject bean = groupBean(group, infos.get(group.id));
+            bean.addProperty("desc", group.memberIds.size() + "人");
+            list.add(bean);
+        }
+        JsonObject model = new JsonObject();
+        model.add("list", list);
+        return model;
+    }
+
+    private static JsonObject groupBean(Store.Group group, GroupInfo info) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("groupId", group.id);
+        bean.addProperty("name", info.name);
+        bean.addProperty("icon", info.icon);
+        bean.addProperty("themeId", info.themeId);
+        bean.addProperty("theme", String.valueOf(info.themeId));
+        bean.addProperty("groupDesc", info.info);
+        return bean;
+    }
+
+    /**
+     * A group's name and icon for other areas (the square header), or null for no such group.
+     */
+    public JsonObject brief(String groupId) {
+        GroupInfo info = infos.get(groupId);
+        if (info == null) {
+            return null;
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("name", info.name);
+        model.addProperty("icon", info.icon);
+        return model;
+    }
+
     private JsonObject shareInfo(Store store, Call call) {
         Store.Group group = group(store, call);
         GroupInfo info = infos.get(group.id);
@@ -1104,6 +1287,7 @@ public class GroupArea implements Area {
             Session session = entry.getValue();
             if (now >= session.start + session.minutes * 60_000L) {
                 addStudyMinutes(session.groupId, entry.getKey(), session.minutes);
+                logStudy(entry.getKey(), session, session.minutes);
                 done.add(entry.getKey());
             }
         }
@@ -1229,6 +1413,7 @@ public class GroupArea implements Area {
             int studied = (int) ((System.currentTimeMillis() - previous.start) / 60_000L);
             if (studied > 0) {
                 addStudyMinutes(previous.groupId, userId, studied);
+                logStudy(userId, previous, studied);
             }
         }
         Session session = new Session(group.id, minutes, call.integer("studyMode", 1), call.string("subject"));

@@ -43,8 +43,42 @@
  *                                                   its needNum minutes have passed
  *   room/receiveTask    {roomId, taskId, newRoom} -> TaskRewardModel {taskId, musicNote: the new balance, ...}
  *   room/userCard       {userId, roomId}         -> RoomUserInfoModel
+ *   room/detail         {roomId}                 -> RoomDetailModel {token, micStatus (2 on the mic, 1 queued, 0 not),
+ *                                                   onMicStatus (1 mic open), resident, residentCount, notice, roomBgImg,
+ *                                                   level, onLineNum, roomUserInfo, musicNote}: on entering; the caller
+ *                                                   counts as online (as room/onlineList)
+ *   room/invites        {lastTime}               -> [RoomInviteMsgModel {roomId, timestamp, headImg, nickName, content}]:
+ *                                                   the invitations into a room the user got after lastTime, oldest first
  *   room/changeGroup    {roomId, groupId}        -> {}: the group the room shows (owner only; a group of the owner's;
  *                                                   empty for none)
+ *   room/onlineList     {roomId}                 -> OnlineListModel {onMicList (slot, status 1 mic open; locked empty
+ *                                                   seats with lock), userList, onLineNum}: the caller counts as online
+ *                                                   (for 2 minutes); the owner takes seat 1
+ *   room/seatLock       {roomId, slot, lock}     -> {}: the owner locks or unlocks an empty seat 2..8
+ *   room/applyMicSeat   {roomId, slot}           -> {}: the caller takes that free seat
+ *   room/requestMic, room/acceptInvite {roomId}  -> {}: the caller takes the first free seat (and leaves the queue)
+ *   room/micSwitch      {roomId, status}         -> {}: the caller on the mic opens (1) or closes (0) the microphone
+ *   room/offMic         {roomId, userId}         -> {}: the user leaves the mic (the user or the owner)
+ *   room/waitMicList    {roomId}                 -> DjWaitMicListModel {micStatus: 2 on the mic, 1 queued, 0 not,
+ *                                                   waitMicList [{userId, nickName, headImg, gender}]}
+ *   room/joinMicQueue   {roomId, musicId}        -> {}: queue for the mic (musicId 0: no song)
+ *   room/cancelMicQueue {roomId}                 -> {}: leave the queue
+ *   music/addSong       {musicId}                -> SongDetailModel: the song put in the caller's first sheet
+ *   room/rank           {listType, rankType, page} -> [CRoomRankModel]: givers (1), receivers (2) or rooms (3,
+ *                                                   by the notes given in them) over yesterday (5), this
+ *                                                   month (2) or this week (else), 20 a page from 0
+ *   room/weekRank       {roomId}                 -> WeekContributeRankModel: this week's givers in the room and
+ *                                                   the caller's place
+ *   room/rankList       {}                       -> RoomRankListModel {giftSendRanking, giftRecvRanking, giftRoomRanking: the
+ *                                                   first 3 avatars of this week's room/rank lists (a room by its owner), type 3}
+ *   room/sign           {}                       -> SignModel {title, content}: the user's sign of the day, on the first
+ *                                                   call of the day only (later calls: {})
+ *   resident/rooms      {userId, page}           -> [RoomListItemModel]: the rooms the user resides in
+ *   music/mySheets      {page, pageSize}         -> [RoomMusicSheetModel]: the caller's sheets
+ *   music/match, music/import {url}              -> fails: reading a playlist link needs the music site
+ *   setting/subscribeComment {}              -> SubscribeCommentModel {isSubscribe, isComment}: 1 when the reward for
+ *                                                   following the official account / praising the app was taken
+ *   setting/reward      {type}                   -> type: follow or commend; credits SETTING_REWARD notes once per type
  */
 package backend;
 
@@ -52,6 +86,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -125,6 +160,24 @@ public class RoomArea implements Area {
         server.post("recharge/createOrder", true, call -> createOrder(store, call));
         server.post("recharge/pay", true, call -> pay(store, call));
         server.post("recharge/records", true, call -> records(call));
+        server.post("setting/subscribeComment", true, call -> {
+            JsonObject model = new JsonObject();
+            model.addProperty("isSubscribe", hasRecord(call.user().id, REWARD_FOLLOW) ? 1 : 0);
+            model.addProperty("isComment", hasRecord(call.user().id, REWARD_COMMEND) ? 1 : 0);
+            return model;
+        });
+        server.post("setting/reward", true, call -> {
+            String type = call.required("type", "参数错误: type");
+            String desc = "follow".equals(type) ? REWARD_FOLLOW : "commend".equals(type) ? REWARD_COMMEND : null;
+            if (desc == null) {
+                throw new ApiException(Store.CODE_FAIL, "参数错误: type");
+            }
+            if (hasRecord(call.user().id, desc)) {
+                throw new ApiException(Store.CODE_FAIL, "奖励已领取");
+            }
+            addRecord(call.user().id, SETTING_REWARD, 0, desc);
+            return type;
+        });
         server.post("gift/list", true, call -> gifts());
         server.post("gift/send", true, call -> sendGift(call));
         server.post("gift/sendMic", true, call -> sendMicGift(call));
@@ -152,6 +205,27 @@ public class RoomArea implements Area {
         server.post("room/receiveTask", true, call -> receiveTask(call));
         server.post("room/userCard", true, call -> userCard(store, call));
         server.post("room/changeGroup", true, call -> changeGroup(store, call));
+        server.post("room/invites", true, call -> invites(call));
+        server.post("room/detail", true, call -> detail(store, call));
+        server.post("room/onlineList", true, call -> onlineList(store, call));
+        server.post("room/seatLock", true, call -> seatLock(call));
+        server.post("room/applyMicSeat", true, call -> takeSeat(call, call.integer("slot", 0) == 0 ? -1 : call.integer("slot", 0)));
+        server.post("room/requestMic", true, call -> takeSeat(call, 0));
+        server.post("room/acceptInvite", true, call -> takeSeat(call, 0));
+        server.post("room/micSwitch", true, call -> micSwitch(call));
+        server.post("room/offMic", true, call -> offMic(call));
+        server.post("room/waitMicList", true, call -> waitMicList(store, call));
+        server.post("room/joinMicQueue", true, call -> joinMicQueue(call));
+        server.post("room/cancelMicQueue", true, call -> cancelMicQueue(call));
+        server.post("music/addSong", true, call -> addSong(call));
+        server.post("room/rank", true, call -> rank(store, call));
+        server.post("room/weekRank", true, call -> weekRank(store, call));
+        server.post("room/rankList", true, call -> rankList(store));
+        server.post("room/sign", true, call -> sign(call.user()));
+        server.post("resident/rooms", true, call -> residentRooms(call));
+        server.post("music/mySheets", true, call -> mySheets(call));
+        server.post("music/match", true, call -> unreadableLink(call));
+        server.post("music/import", true, call -> unreadableLink(call));
     }
 
     private static JsonArray types() {
@@ -358,6 +432,10 @@ public class RoomArea implements Area {
      * Each user's online tasks for the day.
      */
     private final Map<String, Tasks> tasks = new HashMap<>();
+    /**
+     * Each user's invitations into a room, RoomInviteMsgModel fields, oldest first.
+     */
+    final Map<String, List<JsonObject>> invites = new HashMap<>();
     private BiPredicate<String, String> friendLookup = (a, b) -> false;
 
     /**
@@ -365,6 +443,17 @@ public class RoomArea implements Area {
      */
     public void setFriendLookup(BiPredicate<String, String> friendLookup) {
         this.friendLookup = friendLookup;
+    }
+
+    private JsonArray invites(Call call) {
+        long lastTime = call.body().has("lastTime") ? call.body().get("lastTime").getAsLong() : 0;
+        JsonArray list = new JsonArray();
+        for (JsonObject invite : invites.getOrDefault(call.user().id, new ArrayList<>())) {
+            if (invite.get("timestamp").getAsLong() > lastTime) {
+                list.add(invite);
+            }
+        }
+        return list;
     }
 
     private JsonObject room(Call call) {
@@ -584,7 +673,7 @@ public class RoomArea implements Area {
      * Takes price * count notes for each receiver from the sender, gives them to the receivers and
      * records both sides; answers the sender's notes left. Nothing is taken when they don't suffice.
      */
-    private int give(User sender, int giftId, int count, List<String> receivers) {
+    private int give(User sender, int giftId, int count, List<String> receivers, long roomId) {
         int index = giftIndex(giftId);
         if (count <= 0 || receivers.isEmpty()) {
             throw new ApiException(Store.CODE_FAIL, "参数错误");
@@ -598,6 +687,7 @@ public class RoomArea implements Area {
             balance -= each;
             addRecord(sender.id, -each, 2, "送出" + GIFT_NAMES[index]);
             received.merge(receiver, each, Integer::sum);
+            giftLog.add(new Gift(sender.id, receiver, roomId, each));
             addRecord(receiver, each, 1, "收到" + GIFT_NAMES[index]);
         }
         return balance;
@@ -610,7 +700,7 @@ public class RoomArea implements Area {
         receivers.add(receiver);
         JsonObject model = new JsonObject();
         model.addProperty("giftId", giftId);
-        model.addProperty("musicNoteCount", give(call.user(), giftId, call.integer("count", 1), receivers));
+        model.addProperty("musicNoteCount", give(call.user(), giftId, call.integer("count", 1), receivers, call.integer("roomId", 0)));
         model.addProperty("receiveMusicNote", received.getOrDefault(receiver, 0));
         return model;
     }
@@ -623,7 +713,7 @@ public class RoomArea implements Area {
             }
         }
         JsonObject model = new JsonObject();
-        model.addProperty("musicNote", give(call.user(), call.integer("giftId", 0), call.integer("count", 1), receivers));
+        model.addProperty("musicNote", give(call.user(), call.integer("giftId", 0), call.integer("count", 1), receivers, call.integer("roomId", 0)));
         return model;
     }
 
@@ -890,8 +980,295 @@ public class RoomArea implements Area {
     }
 
     /**
+     * Every gift given, for the rankings: who gave it to whom, in which room (0 when the client sent
+     * none), the notes and the time.
+     */
+    private final List<Gift> giftLog = new ArrayList<>();
+    private static final int LIST_SEND_GIFT = 1;
+    private static final int LIST_CHARM = 2;
+    private static final int RANK_YESTERDAY = 5;
+    private static final int RANK_MONTH = 2;
+    private static final int WEEK_RANK_SIZE = 100;
+
+    /**
+     * The span of a rank period, {from, to} in millis: 5 yesterday, 2 this month, else this week
+     * (from Monday).
+     */
+    private static long[] period(int rankType) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long today = day.getTimeInMillis();
+        if (rankType == RANK_YESTERDAY) {
+            day.add(Calendar.DAY_OF_MONTH, -1);
+            return new long[]{day.getTimeInMillis(), today};
+        }
+        if (rankType == RANK_MONTH) {
+            day.set(Calendar.DAY_OF_MONTH, 1);
+        } else {
+            day.add(Calendar.DAY_OF_MONTH, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        }
+        return new long[]{day.getTimeInMillis(), Long.MAX_VALUE};
+    }
+
+    /**
+     * Notes per key over the gifts in the span, biggest first; key picks the giver, the receiver or
+     * the room, and a gift with a null key is left out.
+     */
+    private <K> List<Map.Entry<K, Integer>> totals(long[] span, long roomId, java.util.function.Function<Gift, K> key) {
+        Map<K, Integer> sums = new LinkedHashMap<>();
+        for (Gift gift : giftLog) {
+            K k = key.apply(gift);
+            if (k != null && gift.at >= span[0] && gift.at < span[1] && (roomId == 0 || gift.roomId == roomId)) {
+                sums.merge(k, gift.notes, Integer::sum);
+            }
+        }
+        List<Map.Entry<K, Integer>> list = new ArrayList<>(sums.entrySet());
+        list.sort((a, b) -> b.getValue() - a.getValue());
+        return list;
+    }
+
+    /**
+     * CRoomRankModel.musicNoteCount: 12345 as "1.2w".
+     */
+    private static String noteText(int notes) {
+        return notes >= 10000 ? String.format(java.util.Locale.US, "%.1fw", notes / 10000.0) : String.valueOf(notes);
+    }
+
+    private static JsonObject userRank(Store store, String userId, int notes) {
+        JsonObject model = new JsonObject();
+        model.addProperty("userId", userId);
+        User user = store.user(userId);
+        if (user != null) {
+            model.addProperty("nickName", user.text("nickName"));
+            model.addProperty("headImg", user.text("headImg"));
+        }
+        model.addProperty("musicNoteCount", noteText(notes));
+        return model;
+    }
+
+    /**
+     * room/rank: givers (list 1), receivers (list 2) or rooms (list 3, by the notes given in them)
+     * over the period, PAGE_SIZE a page from page 0.
+     */
+    private JsonArray rank(Store store, Call call) {
+        int listType = call.integer("listType", LIST_SEND_GIFT);
+        long[] span = period(call.integer("rankType", 3));
+        int page = Math.max(call.integer("page", 0), 0);
+        JsonArray list = new JsonArray();
+        if (listType == LIST_SEND_GIFT || listType == LIST_CHARM) {
+            List<Map.Entry<String, Integer>> users = totals(span, 0, gift -> listType == LIST_CHARM ? gift.receiver : gift.sender);
+            for (int i = page * PAGE_SIZE; i < users.size() && i < (page + 1) * PAGE_SIZE; i++) {
+                list.add(userRank(store, users.get(i).getKey(), users.get(i).getValue()));
+            }
+        } else {
+            List<Map.Entry<Long, Integer>> ranked = totals(span, 0, gift -> rooms.containsKey(gift.roomId) ? gift.roomId : null);
+            for (int i = page * PAGE_SIZE; i < ranked.size() && i < (page + 1) * PAGE_SIZE; i++) {
+                JsonObject room = rooms.get(ranked.get(i).getKey());
+                JsonObject model = new JsonObject();
+                model.add("userId", room.get("userId"));
+                model.add("name", room.get("name"));
+                model.add("bgImg", room.get("bgImg"));
+                model.addProperty("level", room.has("level") ? room.get("level").getAsInt() : 0);
+                model.addProperty("experience", ranked.get(i).getValue());
+                model.addProperty("musicNoteCount", noteText(ranked.get(i).getValue()));
+                list.add(model);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * How many avatars each ranking of the room list's header shows.
+     */
+    private static final int HEADER_RANK_SIZE = 3;
+    /**
+     * The period of the header's rankings (and the one the rank page opens on): this week.
+     */
+    private static final int RANK_WEEK = 3;
+
+    /**
+     * room/rankList: the first avatars of this week's givers, receivers and rooms (a room by its
+     * owner's avatar), from the same gifts as room/rank.
+     */
+    private JsonObject rankList(Store store) {
+        long[] span = period(RANK_WEEK);
+        JsonObject model = new JsonObject();
+        model.add("giftSendRanking", avatars(store, totals(span, 0, gift -> gift.sender)));
+        model.add("giftRecvRanking", avatars(store, totals(span, 0, gift -> gift.receiver)));
+        model.add("giftRoomRanking", avatars(store, totals(span, 0,
+                gift -> rooms.containsKey(gift.roomId) ? rooms.get(gift.roomId).get("userId").getAsString() : null)));
+        model.addProperty("type", RANK_WEEK);
+        return model;
+    }
+
+    private static JsonArray avatars(Store store, List<Map.Entry<String, Integer>> ranked) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> entry : ranked) {
+            User user = store.user(entry.getKey());
+            if (user == null) {
+                continue;
+            }
+            if (list.size() == HEADER_RANK_SIZE) {
+                break;
+            }
+            JsonObject avatar = new JsonObject();
+            avatar.addProperty("headImg", user.text("headImg"));
+            avatar.addProperty("gender", user.profile.has("gender") ? user.profile.get("gender").getAsInt() : 0);
+            list.add(avatar);
+        }
+        return list;
+    }
+
+    /**
+     * The day's signs: {title, content}; each user draws one a day.
+     */
+    private static final String[][] SIGNS = {
+            {"神兽麒麟", "今天适合把拖了很久的事做完，一步一步来。"},
+            {"神鸟凤凰", "今天适合开口唱一首歌，你的声音值得被听见。"},
+            {"青龙", "今天适合学点新东西，专注一小时就很好。"},
+            {"白虎", "今天适合运动一下，出点汗心情会变好。"},
+            {"玄武", "今天适合慢下来，早点休息，好好照顾自己。"},
+            {"朱雀", "今天适合主动和朋友聊聊天，分享一件开心的事。"}};
+    /**
+     * The day each user last got the sign.
+     */
+    private final Map<String, String> signDays = new HashMap<>();
+
+    /**
+     * room/sign: the user's sign of the day, once a day (the first call of the day); later calls
+     * that day answer an empty sign.
+     */
+    private JsonObject sign(User user) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonObject model = new JsonObject();
+        if (today.equals(signDays.put(user.id, today))) {
+            return model;
+        }
+        String[] sign = SIGNS[Math.floorMod((user.id + today).hashCode(), SIGNS.length)];
+        model.addProperty("title", sign[0]);
+        model.addProperty("content", sign[1]);
+        return model;
+    }
+
+    /**
+     * room/weekRank: this week's givers in the room (the first WEEK_RANK_SIZE) and the caller's
+     * place: ownRankNo 0 when not on the list, diffMusicNote the notes to pass the one above
+     * (lastRank) or, off the list, to get on it.
+     */
+    private JsonObject weekRank(Store store, Call call) {
+        long roomId = roomId(room(call));
+        List<Map.Entry<String, Integer>> givers = totals(period(3), roomId, gift -> gift.sender);
+        String me = call.user().id;
+        JsonArray rankList = new JsonArray();
+        int own = 0;
+        int mine = 0;
+        for (int i = 0; i < givers.size() && i < WEEK_RANK_SIZE; i++) {
+            rankList.add(userRank(store, givers.get(i).getKey(), givers.get(i).getValue()));
+            if (givers.get(i).getKey().equals(me)) {
+                own = i + 1;
+                mine = givers.get(i).getValue();
+            }
+        }
+        JsonObject model = new JsonObject();
+        model.add("rankList", rankList);
+        model.addProperty("ownRankNo", own);
+        model.addProperty("contributionMusicNote", mine);
+        model.addProperty("nickName", call.user().text("nickName"));
+        model.addProperty("headImg", call.user().text("headImg"));
+        if (own > 1) {
+            model.addProperty("lastRank", own - 1);
+            model.addProperty("diffMusicNote", givers.get(own - 2).getValue() - mine + 1);
+        } else if (own == 0) {
+            model.addProperty("diffMusicNote", rankList.size() < WEEK_RANK_SIZE ? 1 : givers.get(WEEK_RANK_SIZE - 1).getValue() + 1);
+        }
+        return model;
+    }
+
+    /**
+     * resident/rooms: the rooms the user (userId, else the caller) resides in, PAGE_SIZE a page
+     * from page 0.
+     */
+    private JsonArray residentRooms(Call call) {
+        String userId = call.string("userId");
+        if (userId == null || userId.isEmpty()) {
+            userId = call.user().id;
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (Map.Entry<Long, Set<String>> entry : residents.entrySet()) {
+            if (entry.getValue().contains(userId) && rooms.containsKey(entry.getKey())) {
+                JsonObject room = rooms.get(entry.getKey()).deepCopy();
+                room.addProperty("resident", true);
+                found.add(room);
+            }
+        }
+        int page = Math.max(call.integer("page", 0), 0);
+        JsonArray list = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < found.size() && i < (page + 1) * PAGE_SIZE; i++) {
+            list.add(found.get(i));
+        }
+        return list;
+    }
+
+    /**
+     * music/mySheets: the caller's sheets without their songs, a page of pageSize from page 0.
+     */
+    private JsonArray mySheets(Call call) {
+        List<JsonObject> owned = sheets.getOrDefault(call.user().id, new ArrayList<>());
+        int page = Math.max(call.integer("page", 0), 0);
+        int pageSize = Math.max(call.integer("pageSize", PAGE_SIZE), 1);
+        JsonArray list = new JsonArray();
+        for (int i = page * pageSize; i < owned.size() && i < (page + 1) * pageSize; i++) {
+            JsonObject item = owned.get(i).deepCopy();
+            item.remove("songs");
+            item.addProperty("count", owned.get(i).getAsJsonArray("songs").size());
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * music/match, music/import: reading a playlist needs the music site, which stands behind no
+     * stand-in here, so no link can be matched or imported.
+     */
+    private static JsonObject unreadableLink(Call call) {
+        call.required("url", "链接不能为空");
+        throw new ApiException(Store.CODE_FAIL, "暂时无法读取该歌单链接");
+    }
+
+    private static class Gift {
+        final String sender;
+        final String receiver;
+        final long roomId;
+        final int notes;
+        final long at = System.currentTimeMillis();
+
+        Gift(String sender, String receiver, long roomId, int notes) {
+            this.sender = sender;
+            this.receiver = receiver;
+            this.roomId = roomId;
+            this.notes = notes;
+        }
+    }
+
+    /**
      * A note change of the user, newest last.
      */
+    private static final int SETTING_REWARD = 100;
+    private static final String REWARD_FOLLOW = "关注公众号奖励";
+    private static final String REWARD_COMMEND = "应用好评奖励";
+
+    private boolean hasRecord(String userId, String changeDesc) {
+        for (JsonObject record : records.getOrDefault(userId, new ArrayList<>())) {
+            if (changeDesc.equals(record.get("changeDesc").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     void addRecord(String userId, int number, int changeType, String changeDesc) {
         JsonObject record = new JsonObject();
         record.addProperty("number", number);
@@ -927,5 +1304,308 @@ public class RoomArea implements Area {
             this.userId = userId;
             this.configId = configId;
         }
+    }
+
+    /**
+     * The mic: per room, the seat each user on the mic sits in (slot 1 is the owner's), the empty
+     * seats the owner locked, who has the microphone open, and the queue of users waiting with the
+     * song they picked (0 for none). micUsers stays the one word on who is on the mic: a seat whose
+     * user left micUsers (put out, taken off) counts as empty.
+     */
+    private static final int SEAT_COUNT = 8;
+    /**
+     * The client asks for the online list every minute; who has not asked for longer counts as gone.
+     */
+    private static final long ONLINE_MILLIS = 2 * 60 * 1000;
+    private final Map<Long, Map<Integer, String>> seats = new HashMap<>();
+    private final Map<Long, Set<Integer>> lockedSeats = new HashMap<>();
+    private final Map<Long, Set<String>> micOpen = new HashMap<>();
+    private final Map<Long, Map<String, Long>> micQueue = new HashMap<>();
+    private final Map<Long, Map<String, Long>> online = new HashMap<>();
+
+    private Map<Integer, String> seatsOf(long roomId) {
+        Map<Integer, String> roomSeats = seats.computeIfAbsent(roomId, k -> new HashMap<>());
+        Set<String> mic = micUsers.getOrDefault(roomId, new LinkedHashSet<>());
+        roomSeats.values().removeIf(userId -> !mic.contains(userId));
+        return roomSeats;
+    }
+
+    private Integer seatOf(long roomId, String userId) {
+        for (Map.Entry<Integer, String> seat : seatsOf(roomId).entrySet()) {
+            if (seat.getValue().equals(userId)) {
+                return seat.getKey();
+            }
+        }
+        return null;
+    }
+
+    private void sit(long roomId, int slot, String userId) {
+        seatsOf(roomId).put(slot, userId);
+        micUsers.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(userId);
+        micQueue.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).remove(userId);
+    }
+
+    /**
+     * A user (not the owner) takes a seat: the given slot, or the first free one when slot is 0.
+     */
+    private Object takeSeat(Call call, int slot) {
+        JsonObject room = room(call);
+        long roomId = roomId(room);
+        String userId = call.user().id;
+        if (kicked.getOrDefault(roomId, new LinkedHashSet<>()).contains(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "你已被请出房间");
+        }
+        if (seatOf(roomId, userId) != null) {
+            throw new ApiException(Store.CODE_FAIL, "你已经在麦上");
+        }
+        Map<Integer, String> roomSeats = seatsOf(roomId);
+        Set<Integer> locked = lockedSeats.getOrDefault(roomId, new LinkedHashSet<>());
+        if (slot == 0) {
+            for (int i = 2; i <= SEAT_COUNT && slot == 0; i++) {
+                if (!roomSeats.containsKey(i) && !locked.contains(i)) {
+                    slot = i;
+                }
+            }
+            if (slot == 0) {
+                throw new ApiException(Store.CODE_FAIL, "麦位已满");
+            }
+        } else if (slot < 2 || slot > SEAT_COUNT) {
+            throw new ApiException(Store.CODE_FAIL, "麦位不存在");
+        } else if (locked.contains(slot)) {
+            throw new ApiException(Store.CODE_FAIL, "该座位已被锁定");
+        } else if (roomSeats.containsKey(slot)) {
+            throw new ApiException(Store.CODE_FAIL, "该麦位已有人");
+        }
+        sit(roomId, slot, userId);
+        return new JsonObject();
+    }
+
+    private static JsonObject onlineUser(Store store, String userId) {
+        JsonObject model = new JsonObject();
+        model.addProperty("userId", userId);
+        User user = store.user(userId);
+        if (user != null) {
+            model.addProperty("nickName", user.text("nickName"));
+            model.addProperty("headImg", user.text("headImg"));
+            String gender = user.text("gender");
+            model.addProperty("gender", gender == null ? 0 : (int) Double.parseDouble(gender));
+        }
+        return model;
+    }
+
+    /**
+     * What the user entering a room needs: the voice channel token, the user's place on the mic, the notice and
+     * the background. The caller counts as online from this call.
+     */
+    private JsonObject detail(Store store, Call call) {
+        JsonObject room = room(call);
+        long roomId = roomId(room);
+        String userId = call.user().id;
+        if (kicked.getOrDefault(roomId, new LinkedHashSet<>()).contains(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "你已被请出房间");
+        }
+        long now = System.currentTimeMillis();
+        Map<String, Long> seen = online.computeIfAbsent(roomId, k -> new LinkedHashMap<>());
+        seen.put(userId, now);
+        seen.values().removeIf(time -> now - time > ONLINE_MILLIS);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("timestamp", now);
+        detail.addProperty("token", "voice-" + roomId + "-" + userId + "-" + now);
+        int micStatus = seatOf(roomId, userId) != null ? 2
+                : micQueue.getOrDefault(roomId, new LinkedHashMap<>()).containsKey(userId) ? 1 : 0;
+        detail.addProperty("micStatus", micStatus);
+        detail.addProperty("onMicStatus", micOpen.getOrDefault(roomId, new LinkedHashSet<>()).contains(userId) ? 1 : 0);
+        detail.addProperty("open", true);
+        Set<String> roomResidents = residents.getOrDefault(roomId, new LinkedHashSet<>());
+        detail.addProperty("resident", roomResidents.contains(userId));
+        detail.addProperty("residentCount", roomResidents.size());
+        for (String key : new String[]{"notice", "level"}) {
+            if (room.has(key)) {
+                detail.add(key, room.get(key));
+            }
+        }
+        if (room.has("bgImg")) {
+            detail.add("roomBgImg", room.get("bgImg"));
+        }
+        detail.addProperty("onLineNum", seen.size());
+        JsonObject userInfo = onlineUser(store, userId);
+        userInfo.addProperty("resident", roomResidents.contains(userId));
+        detail.add("roomUserInfo", userInfo);
+        detail.addProperty("musicNote", balance(userId));
+        return detail;
+    }
+
+    /**
+     * The caller counts as online from this call; the owner also takes seat 1.
+     */
+    private JsonObject onlineList(Store store, Call call) {
+        JsonObject room = room(call);
+        long roomId = roomId(room);
+        String userId = call.user().id;
+        long now = System.currentTimeMillis();
+        Map<String, Long> seen = online.computeIfAbsent(roomId, k -> new LinkedHashMap<>());
+        seen.put(userId, now);
+        seen.values().removeIf(time -> now - time > ONLINE_MILLIS);
+        if (userId.equals(room.get("userId").getAsString()) && !seatsOf(roomId).containsKey(1)) {
+            sit(roomId, 1, userId);
+        }
+        JsonArray onMicList = new JsonArray();
+        Set<String> open = micOpen.getOrDefault(roomId, new LinkedHashSet<>());
+        for (Map.Entry<Integer, String> seat : seatsOf(roomId).entrySet()) {
+            JsonObject model = onlineUser(store, seat.getValue());
+            model.addProperty("slot", seat.getKey());
+            model.addProperty("status", open.contains(seat.getValue()) ? 1 : 0);
+            onMicList.add(model);
+        }
+        for (int slot : lockedSeats.getOrDefault(roomId, new LinkedHashSet<>())) {
+            JsonObject model = new JsonObject();
+            model.addProperty("slot", slot);
+            model.addProperty("lock", true);
+            onMicList.add(model);
+        }
+        JsonArray userList = new JsonArray();
+        for (String id : seen.keySet()) {
+            userList.add(onlineUser(store, id));
+        }
+        JsonObject model = new JsonObject();
+        model.add("onMicList", onMicList);
+        model.add("userList", userList);
+        model.addProperty("onLineNum", seen.size());
+        return model;
+    }
+
+    private Object seatLock(Call call) {
+        long roomId = roomId(ownedRoom(call));
+        int slot = call.integer("slot", 0);
+        if (slot < 2 || slot > SEAT_COUNT) {
+            throw new ApiException(Store.CODE_FAIL, "麦位不存在");
+        }
+        Set<Integer> locked = lockedSeats.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+        if (Boolean.parseBoolean(call.string("lock"))) {
+            if (seatsOf(roomId).containsKey(slot)) {
+                throw new ApiException(Store.CODE_FAIL, "麦上有人，不能锁定");
+            }
+            locked.add(slot);
+        } else {
+            locked.remove(slot);
+        }
+        return new JsonObject();
+    }
+
+    private Object micSwitch(Call call) {
+        long roomId = roomId(room(call));
+        String userId = call.user().id;
+        if (seatOf(roomId, userId) == null) {
+            throw new ApiException(Store.CODE_FAIL, "你不在麦上");
+        }
+        Set<String> open = micOpen.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+        if (call.integer("status", 0) == 1) {
+            open.add(userId);
+        } else {
+            open.remove(userId);
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * The user leaves the mic, or the owner takes someone off it.
+     */
+    private Object offMic(Call call) {
+        JsonObject room = room(call);
+        long roomId = roomId(room);
+        String userId = call.required("userId", "参数错误: userId");
+        if (!userId.equals(call.user().id) && !call.user().id.equals(room.get("userId").getAsString())) {
+            throw new ApiException(Store.CODE_FAIL, "只有房主可以操作");
+        }
+        Set<String> mic = micUsers.get(roomId);
+        if (mic == null || !mic.remove(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "该用户不在麦上");
+        }
+        seatsOf(roomId);
+        micOpen.getOrDefault(roomId, new LinkedHashSet<>()).remove(userId);
+        return new JsonObject();
+    }
+
+    private JsonObject waitMicList(Store store, Call call) {
+        long roomId = roomId(room(call));
+        String userId = call.user().id;
+        Map<String, Long> queue = micQueue.getOrDefault(roomId, new LinkedHashMap<>());
+        JsonArray list = new JsonArray();
+        for (String id : queue.keySet()) {
+            list.add(onlineUser(store, id));
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("micStatus", seatOf(roomId, userId) != null ? 2 : queue.containsKey(userId) ? 1 : 0);
+        model.add("waitMicList", list);
+        return model;
+    }
+
+    private Object joinMicQueue(Call call) {
+        long roomId = roomId(room(call));
+        String userId = call.user().id;
+        if (seatOf(roomId, userId) != null) {
+            throw new ApiException(Store.CODE_FAIL, "你已经在麦上");
+        }
+        Map<String, Long> queue = micQueue.computeIfAbsent(roomId, k -> new LinkedHashMap<>());
+        if (queue.containsKey(userId)) {
+            throw new ApiException(Store.CODE_FAIL, "你已经在排麦");
+        }
+        queue.put(userId, (long) call.integer("musicId", 0));
+        return new JsonObject();
+    }
+
+    private Object cancelMicQueue(Call call) {
+        long roomId = roomId(room(call));
+        if (micQueue.getOrDefault(roomId, new LinkedHashMap<>()).remove(call.user().id) == null) {
+            throw new ApiException(Store.CODE_FAIL, "你没有在排麦");
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * The song (from any sheet) goes into the caller's first sheet, made as "我喜欢的音乐" when the
+     * caller has none.
+     */
+    private JsonObject addSong(Call call) {
+        String musicId = call.required("musicId", "歌曲不存在");
+        JsonObject found = null;
+        long lastSheetId = 0;
+        for (List<JsonObject> owned : sheets.values()) {
+            for (JsonObject sheet : owned) {
+                lastSheetId = Math.max(lastSheetId, sheet.get("musicSheetId").getAsLong());
+                for (com.google.gson.JsonElement song : sheet.getAsJsonArray("songs")) {
+                    JsonObject item = song.getAsJsonObject();
+                    if (found == null && item.has("musicId") && musicId.equals(item.get("musicId").getAsString())) {
+                        found = item;
+                    }
+                }
+            }
+        }
+        if (found == null) {
+            throw new ApiException(Store.CODE_FAIL, "歌曲不存在");
+        }
+        User user = call.user();
+        List<JsonObject> mine = sheets.computeIfAbsent(user.id, k -> new ArrayList<>());
+        if (mine.isEmpty()) {
+            JsonObject sheet = new JsonObject();
+            sheet.addProperty("musicSheetId", lastSheetId + 1);
+            sheet.addProperty("musicSheetName", "我喜欢的音乐");
+            sheet.addProperty("userId", user.id);
+            sheet.addProperty("nickName", user.text("nickName"));
+            sheet.addProperty("headImg", user.text("headImg"));
+            sheet.add("songs", new JsonArray());
+            mine.add(sheet);
+        }
+        JsonObject sheet = mine.get(0);
+        for (com.google.gson.JsonElement song : sheet.getAsJsonArray("songs")) {
+            JsonObject item = song.getAsJsonObject();
+            if (item.has("musicId") && musicId.equals(item.get("musicId").getAsString())) {
+                throw new ApiException(Store.CODE_FAIL, "歌单里已有这首歌");
+            }
+        }
+        JsonObject added = found.deepCopy();
+        added.addProperty("musicSheetId", sheet.get("musicSheetId").getAsLong());
+        sheet.getAsJsonArray("songs").add(added);
+        return added;
     }
 }

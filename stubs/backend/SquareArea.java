@@ -5,6 +5,7 @@
  *   dynamic/publish       {content, type, imog, labelList, city, location, weather, link, visableRange, files} -> SquareDynamicModel
  *   dynamic/list          {feedType, lastId, pageSize, ageGroup} -> DynamicListModel {lastId, dynamicList}, newest first;
  *                         feedType 2: friends' posts only; ageGroup: authors of that age group only
+ *   dynamic/shareInvite   {id, type} -> {}: a square post inviting to the user's group (type 1) or room (type 0)
  *   dynamic/labelList     {label, lastId, pageSize}   dynamic/groupList {groupId, lastId, pageSize} -> DynamicListModel
  *   dynamic/detail        {dynamicId} -> SquareDynamicModel
  *   dynamic/delete        {dynamicId}   dynamic/updateVisible {dynamicId, visableRange} -> {}  (the author only)
@@ -13,6 +14,9 @@
  *                         type 3 the groups the user is not in, type 4 the other users who posted
  *   dynamic/friendVideos  {}   dynamic/groupVideos {groupId} -> [DyFriendVideoModel]: video posts by author
  *   dynamic/userGroup     {userId} -> UserJoinGroupModel {group, groupCount}
+ *   dynamic/userList      {userId, label, pageIndex, pageSize} -> PersonDynamicListNewModel {dynamicList, hasMore}: one page
+ *                         of the user's posts the caller may see (with the label only, when given), newest first,
+ *                         grouped by day as PersonDynamicModel {type 1, year, week, md, list}
  *   dynamic/shake         {} -> SquareShakeModel: a random other user who posted to the square
  *   dynamic/publishConfig {label} -> DynamicPublishModel   dynamic/moodList {} -> [DynamicEmojiModel]
  *   dynamic/checkContent  {content, labelList} -> {}   dynamic/configLinks {} -> [ConfigLinkModel]
@@ -102,11 +106,57 @@ public class SquareArea implements Area {
         this.friendLookup = friendLookup;
     }
 
+    /**
+     * A group's name and icon, kept by the group area ({name, icon}, or null for no such group).
+     */
+    private java.util.function.Function<String, JsonObject> groupLookup = id -> null;
+
+    public void setGroupLookup(java.util.function.Function<String, JsonObject> groupLookup) {
+        this.groupLookup = groupLookup;
+    }
+
+    /**
+     * A post the user may see, for the share area: {userId, content, image (the first picture or
+     * video cover), audio (the voice clip)}; null when there is none.
+     */
+    public JsonObject shareBrief(User user, long dynamicId) {
+        Post post = posts.get(dynamicId);
+        if (post == null || !canSee(user, post)) {
+            return null;
+        }
+        JsonObject brief = new JsonObject();
+        brief.addProperty("userId", post.userId);
+        brief.addProperty("content", post.content);
+        for (JsonObject file : post.files) {
+            int fileType = file.has("fileType") ? file.get("fileType").getAsInt() : 2;
+            String url = file.has("fileUrl") && !file.get("fileUrl").isJsonNull() ? file.get("fileUrl").getAsString() : null;
+            String key = fileType == 3 ? "audio" : "image";
+            if (url != null && !brief.has(key)) {
+                brief.addProperty(key, url);
+            }
+        }
+        return brief;
+    }
+
+    /**
+     * How many of the user's posts are on the square (for the expand list).
+     */
+    public int squarePostCount(String userId) {
+        int count = 0;
+        for (Post post : posts.values()) {
+            if (!post.deleted && post.visibleRange == VISIBLE_SQUARE && post.userId.equals(userId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Override
     public void register(BackendServer server) {
         Store store = server.getStore();
         server.post("dynamic/publish", true, call -> publish(store, call));
         server.post("dynamic/list", true, call -> feed(store, call));
+        server.post("dynamic/shareInvite", true, call -> shareInvite(store, call));
         server.post("dynamic/labelList", true, call -> {
             String label = call.required("label", "标签不能为空");
             return page(store, call, p -> p.visibleRange == VISIBLE_SQUARE && p.labels.contains(label));
@@ -149,6 +199,7 @@ public class SquareArea implements Area {
             return videos(store, call.user(), group.memberIds::contains);
         });
         server.post("dynamic/userGroup", true, call -> userGroup(store, userOrSelf(store, call)));
+        server.post("dynamic/userList", true, call -> personPage(store, call, userOrSelf(store, call)));
         server.post("dynamic/shake", true, call -> shake(store, call.user()));
         server.post("dynamic/publishConfig", true, call -> publishConfig(call.string("label")));
         server.post("dynamic/moodList", true, call -> moodList(call.baseUrl()));
@@ -220,6 +271,28 @@ public class SquareArea implements Area {
     }
 
     // ---- posts
+
+    /**
+     * An invitation to the user's group (type 1, the user must be a member) or room (type 0),
+     * posted to the square as a text post.
+     */
+    private Object shareInvite(Store store, Call call) {
+        String id = call.required("id", "分享数据异常");
+        int type = call.integer("type", -1);
+        if (type == 1) {
+            Store.Group group = store.groups().get(id);
+            if (group == null || !group.memberIds.contains(call.user().id)) {
+                throw new ApiException(Store.CODE_FAIL, "你不是该小组成员");
+            }
+        } else if (type != 0) {
+            throw new ApiException(Store.CODE_FAIL, "分享数据异常");
+        }
+        Post post = new Post(nextPostId++, call.user().id, System.currentTimeMillis());
+        post.content = type == 1 ? "我在小组里学习，快来加入我的小组吧" : "我开了连麦房，快来一起聊天吧";
+        post.visibleRange = VISIBLE_SQUARE;
+        posts.put(post.id, post);
+        return null;
+    }
 
     private Object publish(Store store, Call call) {
         JsonArray files = call.body().has("files") && call.body().get("files").isJsonArray()
@@ -404,6 +477,50 @@ public class SquareArea implements Area {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
+    private static final String[] WEEK_DAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+
+    /**
+     * A page of the user's posts for the personal page, grouped by the day they were posted.
+     */
+    private JsonObject personPage(Store store, Call call, User user) {
+        String label = call.string("label");
+        int pageIndex = Math.max(0, call.integer("pageIndex", 0));
+        int pageSize = Math.max(1, call.integer("pageSize", 10));
+        List<Post> matching = new ArrayList<>();
+        for (Post post : newestFirst()) {
+            if (post.userId.equals(user.id) && canSee(call.user(), post)
+                    && (label == null || label.isEmpty() || post.labels.contains(label))) {
+                matching.add(post);
+            }
+        }
+        int from = Math.min(matching.size(), pageIndex * pageSize);
+        int to = Math.min(matching.size(), from + pageSize);
+        JsonArray days = new JsonArray();
+        JsonObject day = null;
+        String dayKey = null;
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        for (Post post : matching.subList(from, to)) {
+            String key = new SimpleDateFormat("yyyy-MM-dd").format(new Date(post.time));
+            if (!key.equals(dayKey)) {
+                calendar.setTimeInMillis(post.time);
+                day = new JsonObject();
+                day.addProperty("type", 1);
+                day.addProperty("year", calendar.get(java.util.Calendar.YEAR));
+                day.addProperty("week", WEEK_DAYS[calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1]);
+                day.addProperty("md", new SimpleDateFormat("MM/dd").format(new Date(post.time)));
+                day.addProperty("date", key);
+                day.add("list", new JsonArray());
+                days.add(day);
+                dayKey = key;
+            }
+            day.getAsJsonArray("list").add(toModel(store, call.user(), post));
+        }
+        JsonObject model = new JsonObject();
+        model.add("dynamicList", days);
+        model.addProperty("hasMore", to < matching.size());
+        return model;
+    }
+
     private User userOrSelf(Store store, Call call) {
         String id = call.string("userId");
         if (id == null || id.isEmpty()) {
@@ -435,6 +552,11 @@ public class SquareArea implements Area {
                 JsonObject bean = new JsonObject();
                 bean.addProperty("type", 3);
                 bean.addProperty("groupId", group.id);
+                JsonObject brief = groupLookup.apply(group.id);
+                if (brief != null) {
+                    bean.add("name", brief.get("name"));
+                    bean.add("icon", brief.get("icon"));
+                }
                 groups.add(bean);
             }
         }
@@ -446,6 +568,11 @@ public class SquareArea implements Area {
                 JsonObject bean = new JsonObject();
                 bean.addProperty("type", 4);
                 bean.addProperty("userId", post.userId);
+                User author = store.user(post.userId);
+                if (author != null) {
+                    bean.addProperty("name", author.text("nickName"));
+                    bean.addProperty("icon", author.text("headImg"));
+                }
                 users.add(bean);
             }
         }
@@ -453,10 +580,16 @@ public class SquareArea implements Area {
         return sections;
     }
 
+    /**
+     * Section titles by type (DynamicSquareTopModel): 1 voice rooms, 2 study groups, 3 chat groups, 4 new people.
+     */
+    private static final String[] SECTION_TITLES = {"", "语聊房", "学习小组", "聊天小组", "扩列"};
+
     private static void addSection(JsonArray sections, int type, JsonArray list) {
         if (list.size() > 0) {
             JsonObject section = new JsonObject();
             section.addProperty("type", type);
+            section.addProperty("title", SECTION_TITLES[type]);
             section.add("list", list);
             sections.add(section);
         }

@@ -152,6 +152,14 @@ public class Store {
         }
     }
 
+    /**
+     * The code last sent to the phone and not used yet (for a tester, who reads it in place of the SMS).
+     */
+    public String lastSmsCode(String phone) {
+        SmsCode smsCode = smsCodes.get(phone);
+        return smsCode == null ? null : smsCode.code;
+    }
+
     public int randomInt(int bound) {
         return random.nextInt(bound);
     }

@@ -17,6 +17,10 @@ public class User {
      */
     public final String inviteCode;
     /**
+     * When the user registered (milliseconds).
+     */
+    public final long registeredAt = System.currentTimeMillis();
+    /**
      * Null for a user who signed in some other way and has not bound a phone yet.
      */
     public String phone;

@@ -8,6 +8,7 @@ import com.bx.uiframework.network.NetworkMonitor;
 import com.bx.uiframework.widget.refresh.MaterialFooter;
 import com.bx.uiframework.widget.refresh.MaterialHeader;
 import com.miaozhang.commonlib.utils.AppContextUtils;
+import com.bralerix.youth.nim.session.SessionHelper;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.miaozhang.commonlib.utils.status.AppStatusManager;
 
@@ -41,6 +42,7 @@ public class MyApplication extends Application {
         NetworkMonitor.getInstance().init(this);
         // IM: the uikit sets up its observables and registers the app's custom attachment parser
         NimUIKit.init(this);
+        SessionHelper.init();
         // the project's refresh header and footer for every SmartRefreshLayout that declares none
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new MaterialFooter(context));

@@ -23,8 +23,13 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import com.bralerix.youth.R;
 import com.bralerix.youth.model.square.ClockDaysModel;
+import com.bralerix.youth.model.square.SquareDynamicModel;
 import com.bralerix.youth.model.square.VoiceInfoModel;
+import com.bralerix.youth.viewmodel.square.DynamicViewModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.netease.nim.uikit.router.RouterManager;
 
 import java.util.List;
 import java.util.Locale;
@@ -272,5 +277,82 @@ public class EditTextUtils {
             paint.setColor(LINK_COLOR);
             paint.setUnderlineText(false);
         }
+    }
+
+    /**
+     * 个人页动态列表的点击：眼睛图标和语音条交给 listener；没有 listener 时语音条直接播放/停止。
+     * 卡片打开动态详情，链接打开链接页。
+     */
+    public interface DynamicActionListener {
+        void onOptionClick(int position);
+
+        void onVoiceClick(int position);
+    }
+
+    public static void bindDynamicActions(Context context, BaseQuickAdapter<?, ?> adapter, DynamicViewModel viewModel) {
+        bindDynamicActions(context, adapter, viewModel, null);
+    }
+
+    public static void bindDynamicActions(Context context, BaseQuickAdapter<?, ?> adapter, DynamicViewModel viewModel,
+                                          DynamicActionListener listener) {
+        adapter.setOnItemChildClickListener((a, view, position) -> {
+            int id = view.getId();
+            if (id == R.id.ivEyes) {
+                if (listener != null) {
+                    listener.onOptionClick(position);
+                }
+                return;
+            }
+            Object item = a.getItemOrNull(position);
+            if (!(item instanceof SquareDynamicModel)) {
+                return;
+            }
+            SquareDynamicModel model = (SquareDynamicModel) item;
+            if (id == R.id.llAudioParent) {
+                if (listener != null) {
+                    listener.onVoiceClick(position);
+                } else {
+                    toggleVoice(a, viewModel, model, position);
+                }
+            } else if (id == R.id.cvParent) {
+                RouterManager.startDynamicDetail(context, model.dynamicId);
+            } else if (id == R.id.rlLink && model.link != null) {
+                RouterManager.startLinkBrowserSelect(context, model.link.getLink());
+            }
+        });
+    }
+
+    /** 点正在播的语音停止，否则播放它并上报一次播放。 */
+    private static void toggleVoice(BaseQuickAdapter<?, ?> adapter, DynamicViewModel viewModel, SquareDynamicModel model, int position) {
+        VoiceInfoModel voice = model.voice;
+        if (voice == null) {
+            return;
+        }
+        if (AudioPlayer.getInstance().isPlaying(voice.url)) {
+            AudioPlayer.getInstance().stop();
+            return;
+        }
+        int row = position + adapter.getHeaderLayoutCount();
+        AudioPlayer.getInstance().setCallback(new AudioPlayer.AudioPlayCallback() {
+            @Override
+            public void onStart() {
+                voice.isPlaying = true;
+                adapter.notifyItemChanged(row);
+                viewModel.reportAudioPlay(model.dynamicId);
+            }
+
+            @Override
+            public void onStop() {
+                voice.isPlaying = false;
+                voice.curDuration = 0;
+                adapter.notifyItemChanged(row);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                voice.curDuration = progress;
+                adapter.notifyItemChanged(row, position);
+            }
+        }).play(voice.url);
     }
 }

@@ -110,6 +110,16 @@ public abstract class BaseRxAppCompatActivity extends AppCompatActivity implemen
     }
 
     /**
+     * The page of this class loaded with loadRootFragment (it is tagged with its class name), or
+     * null when there is none, e.g. before the first load; after a recreation the restored one.
+     */
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T findFragment(Class<T> fragmentClass) {
+        return (T) getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
+    }
+
+    /**
      * The page on top of the back stack, or null when the stack is empty.
      */
     @Nullable

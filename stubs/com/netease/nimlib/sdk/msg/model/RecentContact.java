@@ -5,8 +5,10 @@
  */
 package com.netease.nimlib.sdk.msg.model;
 
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -51,6 +53,18 @@ public class RecentContact implements Serializable {
 
     public String getRecentMessageId() {
         return recent != null ? recent.getUuid() : null;
+    }
+
+    public MsgTypeEnum getMsgType() {
+        return recent != null ? recent.getMsgType() : null;
+    }
+
+    public String getContent() {
+        return recent != null ? recent.getContent() : null;
+    }
+
+    public MsgAttachment getAttachment() {
+        return recent != null ? recent.getAttachment() : null;
     }
 
     public MsgStatusEnum getMsgStatus() {

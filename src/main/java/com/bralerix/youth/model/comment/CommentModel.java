@@ -26,6 +26,14 @@ public class CommentModel implements Serializable {
     private SubCommentListModel subCommentList;
     private int parentPosition;
     private int position;
+    private String headImg;
+    /**
+     * 0 文字评论，3 语音评论（url、duration 为语音地址和秒数）
+     */
+    private int type;
+    private String url;
+    private long duration;
+    private String addTime;
 
     public long getCmtId() {
         return cmtId;
@@ -109,5 +117,33 @@ public class CommentModel implements Serializable {
 
     public int getPosition() {
         return position;
+    }
+
+    public void setParentPosition(int parentPosition) {
+        this.parentPosition = parentPosition;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public String getAddTime() {
+        return addTime;
     }
 }

@@ -1,6 +1,8 @@
 package com.bralerix.youth.model.friend;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A friend as the backend returns it.
@@ -20,6 +22,27 @@ public class FriendInfoModel implements Serializable {
     public String relation;
 
     public FriendInfoModel() {
+    }
+
+    /**
+     * The rows of a friend list (friend/recommendList answers FriendListModel) as people to add.
+     */
+    public static List<FriendInfoModel> fromFriends(List<FriendListModel.MyFriendModel> friends) {
+        List<FriendInfoModel> people = new ArrayList<>();
+        for (FriendListModel.MyFriendModel friend : friends) {
+            FriendInfoModel person = new FriendInfoModel();
+            person.id = friend.id == null ? 0 : Long.parseLong(friend.id);
+            person.userId = friend.userId;
+            person.nickName = friend.nickName;
+            person.headImg = friend.headImg;
+            person.gender = friend.gender;
+            person.registDays = friend.registerDay;
+            person.friendStatus = friend.friendStatus;
+            person.dynamicCnt = friend.dynamicCnt;
+            person.relation = friend.relation;
+            people.add(person);
+        }
+        return people;
     }
 
     public long getId() {

@@ -1,11 +1,14 @@
 package com.bralerix.youth.model.friend;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * A locked friend row that can be checked for removal.
  */
-public class FriendLockedModel implements Serializable {
+public class FriendLockedModel implements Serializable, Parcelable {
     private String userId;
     private String nickName;
     private String headImg;
@@ -13,6 +16,40 @@ public class FriendLockedModel implements Serializable {
     private boolean checked;
 
     public FriendLockedModel() {
+    }
+
+    protected FriendLockedModel(Parcel in) {
+        userId = in.readString();
+        nickName = in.readString();
+        headImg = in.readString();
+        desc = in.readString();
+        checked = in.readByte() != 0;
+    }
+
+    public static final Creator<FriendLockedModel> CREATOR = new Creator<FriendLockedModel>() {
+        @Override
+        public FriendLockedModel createFromParcel(Parcel in) {
+            return new FriendLockedModel(in);
+        }
+
+        @Override
+        public FriendLockedModel[] newArray(int size) {
+            return new FriendLockedModel[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(userId);
+        dest.writeString(nickName);
+        dest.writeString(headImg);
+        dest.writeString(desc);
+        dest.writeByte((byte) (checked ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public String getUserId() {

@@ -192,9 +192,9 @@ public class GroupSettingModel implements Serializable {
         /**
          * 不是成员的一格，如成员列表末尾的“邀请”
          */
-        public GroupUserListBean(String nickName, int role) {
+        public GroupUserListBean(String nickName, int gender) {
             this.nickName = nickName;
-            this.role = role;
+            this.gender = gender;
         }
 
         public String getUserId() {

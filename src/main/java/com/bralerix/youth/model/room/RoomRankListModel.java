@@ -14,6 +14,11 @@ public class RoomRankListModel implements Serializable {
 
     private List<RankAvatarModel> giftRoomRanking;
 
+    /**
+     * 头部排行的周期，打开排行页时选中同一周期
+     */
+    private int type;
+
     public List<RankAvatarModel> getGiftSendRanking() {
         return giftSendRanking;
     }
@@ -24,6 +29,10 @@ public class RoomRankListModel implements Serializable {
 
     public List<RankAvatarModel> getGiftRoomRanking() {
         return giftRoomRanking;
+    }
+
+    public int getType() {
+        return type;
     }
 
     /**

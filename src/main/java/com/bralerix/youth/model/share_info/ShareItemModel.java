@@ -14,7 +14,7 @@ public class ShareItemModel implements Serializable {
     public ShareItemModel() {
     }
 
-    public ShareItemModel(int type, int iconRes, String title) {
+    public ShareItemModel(int iconRes, String title, int type) {
         this.type = type;
         this.iconRes = iconRes;
         this.title = title;

@@ -11,6 +11,7 @@ public class DynamicSquareTopModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int type;
+    private String title;
     private List<ListBean> list;
 
     public int getType() {
@@ -19,6 +20,13 @@ public class DynamicSquareTopModel implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /**
+     * 栏目标题，顶部标签上显示
+     */
+    public String getTitle() {
+        return title;
     }
 
     public List<ListBean> getList() {
@@ -40,6 +48,14 @@ public class DynamicSquareTopModel implements Serializable {
         private String roomId;
         private String groupId;
         private String userId;
+        /**
+         * 房间、小组的名字或用户的昵称
+         */
+        private String name;
+        /**
+         * 房间、小组的图标或用户的头像
+         */
+        private String icon;
 
         public int getType() {
             return type;
@@ -67,6 +83,14 @@ public class DynamicSquareTopModel implements Serializable {
 
         public String getUserId() {
             return userId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIcon() {
+            return icon;
         }
 
         public void setUserId(String userId) {

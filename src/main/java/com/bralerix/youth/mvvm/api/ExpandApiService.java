@@ -1,5 +1,7 @@
 package com.bralerix.youth.mvvm.api;
 
+import com.bralerix.youth.model.base.BaseNullModel;
+import com.bralerix.youth.model.expand.ExpandInfoModel;
 import com.bralerix.youth.model.expand.ExpandListModel;
 import com.bralerix.youth.model.expand.ExpandTipInfoModel;
 
@@ -30,4 +32,22 @@ public interface ExpandApiService {
      */
     @POST("expand/tipList")
     Observable<BaseResponseBody<List<ExpandTipInfoModel>>> getTipList(@Body RequestBody requestBody);
+
+    /**
+     * 我的扩列资料 {}
+     */
+    @POST("expand/info")
+    Observable<BaseResponseBody<ExpandInfoModel>> getExpandInfo(@Body RequestBody requestBody);
+
+    /**
+     * 保存我的扩列资料 ExpandInfoBean {slogan, voiceFile, imageList}
+     */
+    @POST("expand/update")
+    Observable<BaseResponseBody<BaseNullModel>> updateExpandInfo(@Body RequestBody requestBody);
+
+    /**
+     * 删掉刚上传的扩列语音 {voiceId}
+     */
+    @POST("expand/deleteVoice")
+    Observable<BaseResponseBody<BaseNullModel>> deleteVoice(@Body RequestBody requestBody);
 }

@@ -12,7 +12,9 @@ import com.bralerix.youth.model.friend.FriendRelationModel;
 import com.bralerix.youth.model.friend.FriendSelectListModel;
 import com.bralerix.youth.model.friend.FriendTogetherModel;
 import com.bralerix.youth.model.friend.P2PCanSendMsgModel;
+import com.bralerix.youth.model.friend.RecommendUserListModel;
 import com.bralerix.youth.model.person_center.PersonBlackListModel;
+import com.bralerix.youth.model.person_center.PersonFriendModel;
 import com.bralerix.youth.model.team.TeamListAndOnlineFriendListModel;
 import com.netease.nim.uikit.api.model.server.ChatStatusModel;
 
@@ -85,6 +87,12 @@ public interface FriendApiService {
      */
     @POST("friend/pageList")
     Observable<BaseResponseBody<FriendListModel>> getFriendPage(@Body RequestBody requestBody);
+
+    /**
+     * 某人的好友 {userId, lastId, pageSize} -> PersonFriendModel，带好友数、共同好友数
+     */
+    @POST("friend/userFriends")
+    Observable<BaseResponseBody<PersonFriendModel>> getUserFriends(@Body RequestBody requestBody);
 
     /**
      * 可邀请进小组的好友 {groupId, pageIndex, pageSize}
@@ -217,4 +225,16 @@ public interface FriendApiService {
      */
     @POST("friend/chatStatus")
     Observable<BaseResponseBody<ChatStatusModel>> getChatStatus(@Body RequestBody requestBody);
+
+    /**
+     * 登录后推荐的好友（好友的好友）
+     */
+    @POST("friend/recommendList")
+    Observable<BaseResponseBody<RecommendUserListModel>> getRecommendUsers(@Body RequestBody requestBody);
+
+    /**
+     * 按 Youth 号或手机号找人 {key} -> 用户 id，没有时为 0
+     */
+    @POST("friend/searchUser")
+    Observable<BaseResponseBody<Long>> searchUser(@Body RequestBody requestBody);
 }

@@ -19,6 +19,8 @@ import com.bralerix.youth.model.team.TeamRedDotModel;
 import com.bralerix.youth.model.team.TeamShortModel;
 import com.bralerix.youth.model.team.TeamTabModel;
 import com.bralerix.youth.model.team.TeamUnLoginMemberModel;
+import com.bralerix.youth.model.inactive.ActiveGroupRecommendModel;
+import com.bralerix.youth.model.share_info.ShareInfoModel;
 
 import io.reactivex.Observable;
 
@@ -89,6 +91,12 @@ public interface GroupApiService {
      */
     @POST("group/leave")
     Observable<BaseResponseBody<BaseNullModel>> leaveGroup(@Body RequestBody requestBody);
+
+    /**
+     * 一次退出多个小组 {groupIds}；其中有自己是组长的小组时整体失败
+     */
+    @POST("group/leaveList")
+    Observable<BaseResponseBody<BaseNullModel>> leaveGroups(@Body RequestBody requestBody);
 
     /**
      * 成员列表 {groupId, pageIndex, pageSize, sortType}：sortType 0 按加入时间，1 按今日学习时长
@@ -239,4 +247,22 @@ public interface GroupApiService {
      */
     @POST("group/encourage")
     Observable<BaseResponseBody<EncourageResultModel>> encourage(@Body RequestBody requestBody);
+
+    /**
+     * 剪贴板里的分享口令 {number, type, uuid}：type 0 连麦房、1 小组，uuid 是分享人的 Youth 号
+     */
+    @POST("group/shareCode")
+    Observable<BaseResponseBody<ShareInfoModel>> getShareCodeInfo(@Body RequestBody requestBody);
+
+    /**
+     * 自己好几天没来过的小组
+     */
+    @POST("group/inactiveList")
+    Observable<BaseResponseBody<List<ActiveGroupRecommendModel.ListBean>>> getInactiveGroups(@Body RequestBody requestBody);
+
+    /**
+     * 推荐的活跃小组
+     */
+    @POST("group/activeRecommend")
+    Observable<BaseResponseBody<ActiveGroupRecommendModel>> getActiveRecommend(@Body RequestBody requestBody);
 }

@@ -48,6 +48,12 @@ public interface SquareApiService {
     Observable<BaseResponseBody<DynamicListModel>> getDynamicList(@Body RequestBody requestBody);
 
     /**
+     * 把自己的小组（type 1）或连麦房（type 0）邀请发到广场 {id, type}
+     */
+    @POST("dynamic/shareInvite")
+    Observable<BaseResponseBody<BaseNullModel>> shareInvite(@Body RequestBody requestBody);
+
+    /**
      * 标签下的动态 {label, lastId, pageSize}
      */
     @POST("dynamic/labelList")

@@ -4,7 +4,12 @@ import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.login.ShakeModel;
 import com.bralerix.youth.model.login.UserAgeGroupModel;
 import com.bralerix.youth.model.login.UserDetailInfoModel;
+import com.bralerix.youth.model.person_center.NewMsgModel;
 import com.bralerix.youth.model.person_center.PersonAgeGroupModel;
+import com.bralerix.youth.model.person_center.PersonDynamicListNewModel;
+import com.bralerix.youth.model.setting.SubscribeCommentModel;
+import com.bx.core.model.PersonTagServiceModel;
+import com.bralerix.youth.model.person_center.PersonCityListModel;
 
 import io.reactivex.Observable;
 
@@ -46,6 +51,12 @@ public interface UserApiService {
     Observable<BaseResponseBody<List<UserAgeGroupModel>>> getAgeGroupList(@Body RequestBody requestBody);
 
     /**
+     * 省份和城市列表
+     */
+    @POST("user/cityList")
+    Observable<BaseResponseBody<List<PersonCityListModel>>> getCityList(@Body RequestBody requestBody);
+
+    /**
      * 设置年龄段 {ageGroupId}，返回年龄段类型
      */
     @POST("user/updateAgeGroup")
@@ -68,4 +79,88 @@ public interface UserApiService {
      */
     @POST("user/detail")
     Observable<BaseResponseBody<UserDetailInfoModel>> getUserDetail(@Body RequestBody requestBody);
+
+    /**
+     * 登录云信后刷新自己的活跃时间
+     */
+    @POST("user/refresh")
+    Observable<BaseResponseBody<BaseNullModel>> refresh(@Body RequestBody requestBody);
+
+    /**
+     * 上传位置 {latitude, longitude, city}
+     */
+    @POST("user/location")
+    Observable<BaseResponseBody<BaseNullModel>> uploadLocation(@Body RequestBody requestBody);
+
+    /**
+     * 新消息提醒设置 -> NewMsgModel {dynamicPushType, receiveMessageType}
+     */
+    @POST("user/newMsg")
+    Observable<BaseResponseBody<NewMsgModel>> getNewMsg(@Body RequestBody requestBody);
+
+    /**
+     * 修改好友动态提醒 {dynamicPushType}：0 不提醒，1 每天 22:30
+     */
+    @POST("user/updatePushType")
+    Observable<BaseResponseBody<BaseNullModel>> updatePushType(@Body RequestBody requestBody);
+
+    /**
+     * 注销账号，之后该账号不能再登录
+     */
+    @POST("user/logoff")
+    Observable<BaseResponseBody<BaseNullModel>> logoff(@Body RequestBody requestBody);
+
+    /**
+     * 搜索大学名称 {key} -> 包含关键字的大学名
+     */
+    @POST("user/searchCollege")
+    Observable<BaseResponseBody<List<String>>> searchCollege(@Body RequestBody requestBody);
+
+    /**
+     * 破冰问题的推荐 -> 问题文字
+     */
+    @POST("user/iceQuestions")
+    Observable<BaseResponseBody<List<String>>> getIceQuestions(@Body RequestBody requestBody);
+
+    /**
+     * 性格标签的分组 -> [PersonTagServiceModel {code, codeValue, list}]
+     */
+    @POST("user/tagGroups")
+    Observable<BaseResponseBody<List<PersonTagServiceModel>>> getTagGroups(@Body RequestBody requestBody);
+
+    /**
+     * 在某个分组里自建标签 {code, name} -> 新标签
+     */
+    @POST("user/addTag")
+    Observable<BaseResponseBody<PersonTagServiceModel.ListBean>> addTag(@Body RequestBody requestBody);
+
+    /**
+     * 保存自己的性格标签 {tagList: [{name, tagCode, codeValue, self}]}
+     */
+    @POST("user/updateTags")
+    Observable<BaseResponseBody<BaseNullModel>> updateTags(@Body RequestBody requestBody);
+
+    /**
+     * 个人页的动态 {userId, label, pageIndex, pageSize}，按天分组，新的在前；label 为空时不限标签
+     */
+    @POST("dynamic/userList")
+    Observable<BaseResponseBody<PersonDynamicListNewModel>> getPersonDynamics(@Body RequestBody requestBody);
+
+    /**
+     * 设置页关注公众号、应用市场好评奖励的领取状态 -> SubscribeCommentModel {isSubscribe, isComment}
+     */
+    @POST("setting/subscribeComment")
+    Observable<BaseResponseBody<SubscribeCommentModel>> getSubscribeComment(@Body RequestBody requestBody);
+
+    /**
+     * 领取奖励 {type}：follow 关注公众号，commend 应用市场好评；每种只能领一次，返回 type
+     */
+    @POST("setting/reward")
+    Observable<BaseResponseBody<String>> requestReward(@Body RequestBody requestBody);
+
+    /**
+     * 提交学生证认证 {frontImg, backImg}（已上传的图片地址），提交后等待审核
+     */
+    @POST("user/studentAuth")
+    Observable<BaseResponseBody<BaseNullModel>> submitStudentCard(@Body RequestBody requestBody);
 }

@@ -3,6 +3,7 @@ package com.bralerix.youth.mvvm.api;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.world.CardDetailModel;
 import com.bralerix.youth.model.world.FireCountModel;
+import com.bralerix.youth.model.world.WorldCardInfoModel;
 import com.bralerix.youth.model.world.WorldCardListModel;
 import com.bralerix.youth.model.world.WorldUserInfo;
 
@@ -51,4 +52,16 @@ public interface WorldApiService {
      */
     @POST("world/fireCounts")
     Observable<BaseResponseBody<List<FireCountModel>>> getFireCounts(@Body RequestBody requestBody);
+
+    /**
+     * 发布闪卡 {content, files: [{fileUrl, fileType}]}
+     */
+    @POST("world/publish")
+    Observable<BaseResponseBody<WorldCardInfoModel>> publishCard(@Body RequestBody requestBody);
+
+    /**
+     * 回应闪卡 {cardId, userId, type, files: [{fileUrl, fileType}]}，返回和发卡人之间的火
+     */
+    @POST("world/reply")
+    Observable<BaseResponseBody<FireCountModel>> replyCard(@Body RequestBody requestBody);
 }

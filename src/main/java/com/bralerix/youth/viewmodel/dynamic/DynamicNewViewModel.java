@@ -4,11 +4,16 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bralerix.youth.model.base.BaseNullModel;
+import com.bralerix.youth.model.inactive.ActiveGroupRecommendModel;
+import com.bralerix.youth.model.setting.SubscribeCommentModel;
+import com.bralerix.youth.model.share_info.ShareInfoModel;
 import com.bralerix.youth.model.square.DyFriendVideoModel;
 import com.bralerix.youth.model.square.DynamicSquareTopModel;
 import com.bralerix.youth.mvvm.api.FriendApiService;
+import com.bralerix.youth.mvvm.api.GroupApiService;
 import com.bralerix.youth.mvvm.api.LiveDataCallback;
 import com.bralerix.youth.mvvm.api.SquareApiService;
+import com.bralerix.youth.mvvm.api.UserApiService;
 
 import java.util.List;
 
@@ -33,8 +38,24 @@ public class DynamicNewViewModel extends BaseRemoteDataSourceNew {
 
     private final MutableLiveData<ChangeFriendRelationEvent> relationRemoveData = new MutableLiveData<>();
 
+    private final MutableLiveData<ActiveGroupRecommendModel> activeGroupRecommend = new MutableLiveData<>();
+
+    private final MutableLiveData<ShareInfoModel> shareInfo = new MutableLiveData<>();
+
+    private final MutableLiveData<List<ActiveGroupRecommendModel.ListBean>> inactiveGroups = new MutableLiveData<>();
+
+    private final MutableLiveData<BaseNullModel> leaveGroupLiveData = new MutableLiveData<>();
+
+    private final MutableLiveData<BaseNullModel> shareSquareData = new MutableLiveData<>();
+
     private SquareApiService getApi() {
         return getService(SquareApiService.class, HttpConfig.BASE_URL);
+    }
+
+    private final MutableLiveData<String> rewardResult = new MutableLiveData<>();
+
+    private UserApiService getUserApi() {
+        return getService(UserApiService.class, HttpConfig.BASE_URL);
     }
 
     private FriendApiService getFriendApi() {
@@ -105,6 +126,99 @@ public class DynamicNewViewModel extends BaseRemoteDataSourceNew {
     public void removeRelation(String userId) {
         execute(getFriendApi().removeRelation(getRequestBody(paramBuilder()
                 .putParam("userId", userId))), new RelationCallback(relationRemoveData, userId, 0, null));
+    }
+
+    private GroupApiService getGroupApi() {
+        return getService(GroupApiService.class, HttpConfig.BASE_URL);
+    }
+
+    /**
+     * 推荐的活跃小组，失败时为 null
+     */
+    public LiveData<ActiveGroupRecommendModel> getActiveGroupRecommend() {
+        return activeGroupRecommend;
+    }
+
+    public void requestActiveGroupRecommend() {
+        execute(getGroupApi().getActiveRecommend(getDefaultRequestBody()), new LiveDataCallback<>(activeGroupRecommend));
+    }
+
+    /**
+     * 分享口令对应的分享人和小组（或连麦房），失败时为 null
+     */
+    public LiveData<ShareInfoModel> getShareInfo() {
+        return shareInfo;
+    }
+
+    /**
+     * @param number 小组号或房间号
+     * @param type   0 连麦房，1 小组
+     * @param uuid   分享人的 Youth 号
+     */
+    public void fetchShareInfo(String number, int type, String uuid) {
+        execute(getGroupApi().getShareCodeInfo(getRequestBody(paramBuilder()
+                .putParam("number", number)
+                .putParam("type", type)
+                .putParam("uuid", uuid))), new LiveDataCallback<>(shareInfo));
+    }
+
+    /**
+     * 自己好几天没来过的小组，失败时为 null
+     */
+    public LiveData<List<ActiveGroupRecommendModel.ListBean>> getInactiveGroups() {
+        return inactiveGroups;
+    }
+
+    public void refreshActiveGroups() {
+        execute(getGroupApi().getInactiveGroups(getDefaultRequestBody()), new LiveDataCallback<>(inactiveGroups));
+    }
+
+    /**
+     * 退出小组的结果，失败时为 null
+     */
+    public LiveData<BaseNullModel> getLeaveGroupLiveData() {
+        return leaveGroupLiveData;
+    }
+
+    public void leaveGroups(List<String> groupIds) {
+        execute(getGroupApi().leaveGroups(getRequestBody(paramBuilder()
+                .putParam("groupIds", groupIds))), new LiveDataCallback<>(leaveGroupLiveData));
+    }
+
+    /**
+     * 邀请发到广场的结果，失败时为 null
+     */
+    public LiveData<BaseNullModel> getShareSquareData() {
+        return shareSquareData;
+    }
+
+    /**
+     * @param id   小组或连麦房的 id
+     * @param type 0 连麦房，1 小组
+     */
+    public void shareToSquare(String id, int type) {
+        execute(getApi().shareInvite(getRequestBody(paramBuilder()
+                .putParam("id", id)
+                .putParam("type", type))), new LiveDataCallback<>(shareSquareData));
+    }
+
+    /**
+     * 设置页奖励的领取状态，每次调用都重新查询，失败时为 null
+     */
+    public LiveData<SubscribeCommentModel> getSubscribeComment() {
+        return execute(getUserApi().getSubscribeComment(getDefaultRequestBody()));
+    }
+
+    /**
+     * 领到奖励后为奖励的类型（follow / commend）
+     */
+    public LiveData<String> getRewardResult() {
+        return rewardResult;
+    }
+
+    public void requestReward(String type) {
+        execute(getUserApi().requestReward(getRequestBody(paramBuilder().putParam("type", type))),
+                (RequestCallback<String>) rewardResult::postValue);
     }
 
     private static class RelationCallback implements RequestCallback<BaseNullModel> {

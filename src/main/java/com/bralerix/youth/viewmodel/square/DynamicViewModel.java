@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bralerix.youth.model.base.BaseNullModel;
+import com.bralerix.youth.model.friend.RecommendUserListModel;
 import com.bralerix.youth.model.square.ConfigLinkModel;
 import com.bralerix.youth.model.square.DynamicEmojiModel;
 import com.bralerix.youth.model.square.DynamicListModel;
@@ -16,6 +17,7 @@ import com.bralerix.youth.model.square.SquareDynamicModel;
 import com.bralerix.youth.model.square.SquareShakeModel;
 import com.bralerix.youth.model.square.UserJoinGroupModel;
 import com.bralerix.youth.mvvm.api.EventLiveData;
+import com.bralerix.youth.mvvm.api.FriendApiService;
 import com.bralerix.youth.mvvm.api.LiveDataCallback;
 import com.bralerix.youth.mvvm.api.SquareApiService;
 
@@ -85,6 +87,8 @@ public class DynamicViewModel extends BaseRemoteDataSourceNew {
     private final EventLiveData<BaseNullModel> applyResult = new EventLiveData<>();
 
     private final EventLiveData<List<ConfigLinkModel>> configLinks = new EventLiveData<>();
+
+    private final MutableLiveData<RecommendUserListModel> recommendUsers = new MutableLiveData<>();
 
     /**
      * 发布页当前选中的标签，loadData 时按它取提示
@@ -378,6 +382,18 @@ public class DynamicViewModel extends BaseRemoteDataSourceNew {
     public void parseLink(String url) {
         execute(getApi().parseLink(getRequestBody(paramBuilder()
                 .putParam("link", url))), new LiveDataCallback<>(linkInfo));
+    }
+
+    /**
+     * 登录后推荐的好友，失败时为 null
+     */
+    public LiveData<RecommendUserListModel> getRecommendUsers() {
+        return recommendUsers;
+    }
+
+    public void fetchRecommendUsers() {
+        execute(getService(FriendApiService.class, HttpConfig.BASE_URL).getRecommendUsers(getDefaultRequestBody()),
+                new LiveDataCallback<>(recommendUsers));
     }
 
     /**

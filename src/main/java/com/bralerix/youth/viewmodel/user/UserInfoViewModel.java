@@ -5,11 +5,22 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.bralerix.youth.model.UpdateInfoModel;
 import com.bralerix.youth.model.base.BaseNullModel;
+import okhttp3.RequestBody;
+import norrator.hello.library.http.callback.RequestCallback;
+import norrator.hello.library.http.exception.base.BaseException;
+import java.util.ArrayList;
+import com.bx.core.model.PersonTagServiceModel;
+import com.bralerix.youth.model.person_center.PersonDynamicListNewModel;
+import com.bralerix.youth.model.person_center.NewMsgModel;
 import com.bralerix.youth.model.login.ShakeModel;
 import com.bralerix.youth.model.login.UserAgeGroupModel;
 import com.bralerix.youth.model.login.UserDetailInfoModel;
 import com.bralerix.youth.model.person_center.PersonAgeGroupModel;
 import com.bralerix.youth.model.person_center.PersonBlackListModel;
+import com.bralerix.youth.model.person_center.PersonCityListModel;
+import com.bralerix.youth.model.person_center.PersonFriendModel;
+import com.bralerix.youth.model.expand.ExpandInfoModel;
+import com.bralerix.youth.mvvm.api.ExpandApiService;
 import com.bralerix.youth.mvvm.api.FriendApiService;
 import com.bralerix.youth.mvvm.api.LiveDataCallback;
 import com.bralerix.youth.mvvm.api.UserApiService;
@@ -44,12 +55,30 @@ public class UserInfoViewModel extends BaseRemoteDataSourceNew {
 
     private final MutableLiveData<List<PersonBlackListModel>> blackList = new MutableLiveData<>();
 
+    private final MutableLiveData<PersonFriendModel> personFriendLiveData = new MutableLiveData<>();
+
+    private final MutableLiveData<List<PersonCityListModel>> cityList = new MutableLiveData<>();
+
+    private final MutableLiveData<UserDetailInfoModel> userDetail = new MutableLiveData<>();
+
+    private final MutableLiveData<BaseNullModel> refreshResult = new MutableLiveData<>();
+
+    private final MutableLiveData<BaseNullModel> locationUploadResult = new MutableLiveData<>();
+
+    private final MutableLiveData<ExpandInfoModel> expandInfoData = new MutableLiveData<>();
+
+    private final MutableLiveData<BaseNullModel> updateResultData = new MutableLiveData<>();
+
     private UserApiService getApi() {
         return getService(UserApiService.class, HttpConfig.BASE_URL);
     }
 
     private FriendApiService getFriendApi() {
         return getService(FriendApiService.class, HttpConfig.BASE_URL);
+    }
+
+    private ExpandApiService getExpandApi() {
+        return getService(ExpandApiService.class, HttpConfig.BASE_URL);
     }
 
     /**
@@ -141,6 +170,45 @@ public class UserInfoViewModel extends BaseRemoteDataSourceNew {
     }
 
     /**
+     * 自己的详情，失败时为 null
+     */
+    public LiveData<UserDetailInfoModel> getUserDetail() {
+        return userDetail;
+    }
+
+    public void fetchUserDetail() {
+        execute(getApi().getUserDetail(getDefaultRequestBody()), new LiveDataCallback<>(userDetail));
+    }
+
+    /**
+     * 刷新活跃时间的结果，失败时为 null
+     */
+    public LiveData<BaseNullModel> getRefreshResult() {
+        return refreshResult;
+    }
+
+    /**
+     * 登录云信后刷新服务端记的活跃时间
+     */
+    public void refreshUserData() {
+        execute(getApi().refresh(getDefaultRequestBody()), new LiveDataCallback<>(refreshResult));
+    }
+
+    /**
+     * 上传位置的结果，失败时为 null
+     */
+    public LiveData<BaseNullModel> getLocationUploadResult() {
+        return locationUploadResult;
+    }
+
+    public void uploadLocation(double latitude, double longitude, String city) {
+        execute(getApi().uploadLocation(getRequestBody(paramBuilder()
+                .putParam("latitude", latitude)
+                .putParam("longitude", longitude)
+                .putParam("city", city))), new LiveDataCallback<>(locationUploadResult));
+    }
+
+    /**
      * 拉黑成功时才有结果
      */
     public LiveData<BaseNullModel> getBlackLiveData() {
@@ -179,5 +247,231 @@ public class UserInfoViewModel extends BaseRemoteDataSourceNew {
         execute(getFriendApi().getBlackList(getRequestBody(paramBuilder()
                 .putParam("pageIndex", pageIndex)
                 .putParam("pageSize", pageSize))), new LiveDataCallback<>(blackList));
+    }
+
+    /**
+     * 我的扩列资料，失败时为 null
+     */
+    public LiveData<ExpandInfoModel> getExpandInfoData() {
+        return expandInfoData;
+    }
+
+    public void loadExpandInfo() {
+        execute(getExpandApi().getExpandInfo(getDefaultRequestBody()), new LiveDataCallback<>(expandInfoData));
+    }
+
+    /**
+     * 保存扩列资料的结果，失败时为 null
+     */
+    public LiveData<BaseNullModel> getUpdateResultData() {
+        return updateResultData;
+    }
+
+    public void updateExpandInfo(ExpandInfoModel.ExpandInfoBean info) {
+        execute(getExpandApi().updateExpandInfo(getRequestBody(info)), new LiveDataCallback<>(updateResultData));
+    }
+
+    /**
+     * 删掉刚上传、又不要了的扩列语音；页面不等结果
+     */
+    public void deleteVoice(String voiceId) {
+        execute(getExpandApi().deleteVoice(getRequestBody(paramBuilder()
+                .putParam("voiceId", voiceId))), result -> {
+        });
+    }
+
+    /**
+     * 某人的一页好友，只在成功时有值
+     */
+    public LiveData<PersonFriendModel> getPersonFriendLiveData() {
+        return personFriendLiveData;
+    }
+
+    /**
+     * @param lastId 上一页返回的 lastId，第一页为空
+     */
+    public void loadFriendList(String userId, String lastId, int pageSize) {
+        execute(getFriendApi().getUserFriends(getRequestBody(paramBuilder()
+                .putParam("userId", userId)
+                .putParam("lastId", lastId)
+                .putParam("pageSize", pageSize))), personFriendLiveData::postValue);
+    }
+
+    /**
+     * 省份和城市列表，失败时为 null
+     */
+    public LiveData<List<PersonCityListModel>> getCityList() {
+        return cityList;
+    }
+
+    public void loadCityList() {
+        execute(getApi().getCityList(getDefaultRequestBody()), new LiveDataCallback<>(cityList));
+    }
+
+    private final MutableLiveData<NewMsgModel> newMsgLiveData = new MutableLiveData<>();
+    private final MutableLiveData<BaseNullModel> pushTypeLiveData = new MutableLiveData<>();
+    private final MutableLiveData<BaseNullModel> logoffLiveData = new MutableLiveData<>();
+    private final MutableLiveData<List<String>> collegeListData = new MutableLiveData<>();
+    private final MutableLiveData<List<String>> iceQuestions = new MutableLiveData<>();
+    private final MutableLiveData<List<PersonTagServiceModel>> tagGroupsData = new MutableLiveData<>();
+    private final MutableLiveData<PersonTagServiceModel.ListBean> addTagResult = new MutableLiveData<>();
+    private final MutableLiveData<BaseNullModel> updateTagsData = new MutableLiveData<>();
+    private final MutableLiveData<PersonDynamicListNewModel> dynamicListLiveData = new MutableLiveData<>();
+    private final MutableLiveData<PersonDynamicListNewModel> refreshData = new MutableLiveData<>();
+    private final MutableLiveData<PersonDynamicListNewModel> loadMoreData = new MutableLiveData<>();
+
+    /**
+     * 新消息提醒设置，失败时为 null
+     */
+    public LiveData<NewMsgModel> getNewMsgLiveData() {
+        return newMsgLiveData;
+    }
+
+    public void fetchNewMsg() {
+        execute(getApi().getNewMsg(getDefaultRequestBody()), new LiveDataCallback<>(newMsgLiveData));
+    }
+
+    public LiveData<BaseNullModel> getPushTypeLiveData() {
+        return pushTypeLiveData;
+    }
+
+    public void updatePushType(int dynamicPushType) {
+        execute(getApi().updatePushType(getRequestBody(paramBuilder()
+                .putParam("dynamicPushType", dynamicPushType))), new LiveDataCallback<>(pushTypeLiveData));
+    }
+
+    /**
+     * 注销账号，成功后才有值
+     */
+    public LiveData<BaseNullModel> getLogoffLiveData() {
+        return logoffLiveData;
+    }
+
+    public void logoff() {
+        execute(getApi().logoff(getDefaultRequestBody()),
+                (RequestCallback<BaseNullModel>) model -> logoffLiveData.postValue(model == null ? new BaseNullModel() : model));
+    }
+
+    /**
+     * 大学名称的搜索结果，失败时为 null
+     */
+    public LiveData<List<String>> getCollegeListData() {
+        return collegeListData;
+    }
+
+    public void searchCollege(String key) {
+        execute(getApi().searchCollege(getRequestBody(paramBuilder()
+                .putParam("key", key))), new LiveDataCallback<>(collegeListData));
+    }
+
+    /**
+     * 破冰问题的推荐，失败时为空列表
+     */
+    public LiveData<List<String>> getIceQuestions() {
+        return iceQuestions;
+    }
+
+    public void loadIceQuestions() {
+        execute(getApi().getIceQuestions(getDefaultRequestBody()), new RequestCallback<List<String>>() {
+            @Override
+            public void onSuccess(List<String> list) {
+                iceQuestions.postValue(list == null ? new ArrayList<>() : list);
+            }
+
+            @Override
+            public void onError(BaseException e) {
+                iceQuestions.postValue(new ArrayList<>());
+            }
+        });
+    }
+
+    /**
+     * 性格标签分组，失败时为空列表
+     */
+    public LiveData<List<PersonTagServiceModel>> getTagGroupsData() {
+        return tagGroupsData;
+    }
+
+    public void loadTagGroups() {
+        execute(getApi().getTagGroups(getDefaultRequestBody()), new RequestCallback<List<PersonTagServiceModel>>() {
+            @Override
+            public void onSuccess(List<PersonTagServiceModel> list) {
+                tagGroupsData.postValue(list == null ? new ArrayList<>() : list);
+            }
+
+            @Override
+            public void onError(BaseException e) {
+                tagGroupsData.postValue(new ArrayList<>());
+            }
+        });
+    }
+
+    /**
+     * 自建标签的结果，失败时为 null
+     */
+    public LiveData<PersonTagServiceModel.ListBean> getAddTagResult() {
+        return addTagResult;
+    }
+
+    public void addTag(String code, String name) {
+        execute(getApi().addTag(getRequestBody(paramBuilder()
+                .putParam("code", code)
+                .putParam("name", name))), new LiveDataCallback<>(addTagResult));
+    }
+
+    /**
+     * 保存性格标签，成功后才有值
+     */
+    public LiveData<BaseNullModel> getUpdateTagsData() {
+        return updateTagsData;
+    }
+
+    public void updateUserTags(List<PersonTagServiceModel.ListBean> tags) {
+        execute(getApi().updateTags(getRequestBody(paramBuilder()
+                .putParam("tagList", tags))),
+                (RequestCallback<BaseNullModel>) model -> updateTagsData.postValue(model == null ? new BaseNullModel() : model));
+    }
+
+    /**
+     * 个人页“在做”某个标签下的动态，一页一页地来，失败时为 null
+     */
+    public LiveData<PersonDynamicListNewModel> getDynamicListLiveData() {
+        return dynamicListLiveData;
+    }
+
+    public void loadDynamicList(int pageIndex, int pageSize, String userId, String label) {
+        execute(getApi().getPersonDynamics(personDynamicsBody(userId, label, pageIndex, pageSize)),
+                new LiveDataCallback<>(dynamicListLiveData));
+    }
+
+    /**
+     * 个人页心情：第一页进 getRefreshData，之后的页进 getLoadMoreData，失败时为 null
+     */
+    public LiveData<PersonDynamicListNewModel> getRefreshData() {
+        return refreshData;
+    }
+
+    public LiveData<PersonDynamicListNewModel> getLoadMoreData() {
+        return loadMoreData;
+    }
+
+    public void refreshDynamicList(String userId) {
+        execute(getApi().getPersonDynamics(personDynamicsBody(userId, null, 0, PERSON_PAGE_SIZE)),
+                new LiveDataCallback<>(refreshData));
+    }
+
+    public void loadDynamicList(String userId, int pageIndex, int pageSize) {
+        execute(getApi().getPersonDynamics(personDynamicsBody(userId, null, pageIndex, pageSize)),
+                new LiveDataCallback<>(loadMoreData));
+    }
+
+    private static final int PERSON_PAGE_SIZE = 10;
+
+    private RequestBody personDynamicsBody(String userId, String label, int pageIndex, int pageSize) {
+        return getRequestBody(paramBuilder()
+                .putParam("userId", userId)
+                .putParam("label", label)
+                .putParam("pageIndex", pageIndex)
+                .putParam("pageSize", pageSize));
     }
 }

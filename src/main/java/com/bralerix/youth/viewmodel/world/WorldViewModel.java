@@ -6,12 +6,14 @@ import androidx.lifecycle.MutableLiveData;
 import com.bralerix.youth.model.base.BaseNullModel;
 import com.bralerix.youth.model.world.CardDetailModel;
 import com.bralerix.youth.model.world.FireCountModel;
+import com.bralerix.youth.model.world.WorldCardInfoModel;
 import com.bralerix.youth.model.world.WorldCardListModel;
 import com.bralerix.youth.model.world.WorldUserInfo;
 import com.bralerix.youth.mvvm.api.LiveDataCallback;
 import com.bralerix.youth.mvvm.api.WorldApiService;
 
 import java.util.List;
+import java.util.Map;
 
 import norrator.hello.library.config.HttpConfig;
 import norrator.hello.library.http.BaseRemoteDataSourceNew;
@@ -30,6 +32,10 @@ public class WorldViewModel extends BaseRemoteDataSourceNew {
     private final MutableLiveData<List<WorldUserInfo>> scanUserList = new MutableLiveData<>();
 
     private final MutableLiveData<List<FireCountModel>> fireCountList = new MutableLiveData<>();
+
+    private final MutableLiveData<WorldCardInfoModel> publishResult = new MutableLiveData<>();
+
+    private final MutableLiveData<FireCountModel> replyResult = new MutableLiveData<>();
 
     private WorldApiService getApi() {
         return getService(WorldApiService.class, HttpConfig.BASE_URL);
@@ -96,5 +102,33 @@ public class WorldViewModel extends BaseRemoteDataSourceNew {
     public void queryFireCounts(List<String> userIds) {
         execute(getApi().getFireCounts(getRequestBody(paramBuilder()
                 .putParam("userIds", userIds))), new LiveDataCallback<>(fireCountList));
+    }
+
+    /**
+     * 发布的闪卡，失败时为 null
+     */
+    public LiveData<WorldCardInfoModel> getPublishResult() {
+        return publishResult;
+    }
+
+    public void publishCard(String content, List<Map<String, Object>> files) {
+        execute(getApi().publishCard(getRequestBody(paramBuilder()
+                .putParam("content", content)
+                .putParam("files", files))), new LiveDataCallback<>(publishResult));
+    }
+
+    /**
+     * 回应后和发卡人之间的火，失败时为 null
+     */
+    public LiveData<FireCountModel> getReplyResult() {
+        return replyResult;
+    }
+
+    public void replyCard(long cardId, String userId, int type, List<Map<String, Object>> files) {
+        execute(getApi().replyCard(getRequestBody(paramBuilder()
+                .putParam("cardId", cardId)
+                .putParam("userId", userId)
+                .putParam("type", type)
+                .putParam("files", files))), new LiveDataCallback<>(replyResult));
     }
 }

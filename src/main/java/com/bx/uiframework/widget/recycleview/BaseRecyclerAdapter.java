@@ -199,6 +199,24 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         return index;
     }
 
+    /**
+     * The orientation (LinearLayout.HORIZONTAL or VERTICAL) applies when the first header creates
+     * the header row; a horizontal list wants its header beside the items.
+     */
+    public int addHeaderView(View header, int index, int orientation) {
+        if (headerLayout == null) {
+            headerLayout = new LinearLayout(header.getContext());
+            if (orientation == LinearLayout.VERTICAL) {
+                headerLayout.setOrientation(LinearLayout.VERTICAL);
+                headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            } else {
+                headerLayout.setOrientation(LinearLayout.HORIZONTAL);
+                headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+        }
+        return addHeaderView(header, index);
+    }
+
     public void removeHeaderView(View header) {
         if (getHeaderLayoutCount() == 0) {
             return;

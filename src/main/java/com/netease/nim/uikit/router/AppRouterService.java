@@ -14,6 +14,9 @@ public interface AppRouterService {
     @TargetActivity(className = "com.bralerix.youth.ui.activity.friend.SelectFriendActivity")
     RouteRequest startSelectFriendActivity(@Extra(key = "message") IMMessage message);
 
+    @TargetActivity(className = "com.bralerix.youth.ui.activity.square.DynamicDetailActivity")
+    RouteRequest startDynamicDetailActivity(@Extra(key = "dynamicId") long dynamicId);
+
     @TargetActivity(className = "com.bralerix.youth.ui.activity.square.LinkBrowserActivity")
     RouteRequest startLinkBrowserActivity(@Extra(key = "url") String url);
 

@@ -15,6 +15,10 @@ public class RouterManager {
         new Router.Builder().build().create(AppRouterService.class, context).startSelectFriendActivity(message).start();
     }
 
+    public static void startDynamicDetail(Context context, long dynamicId) {
+        new Router.Builder().build().create(AppRouterService.class, context).startDynamicDetailActivity(dynamicId).start();
+    }
+
     public static void startLinkBrowserSelect(Context context, String url) {
         new Router.Builder().build().create(AppRouterService.class, context).startLinkBrowserActivity(url).start();
     }

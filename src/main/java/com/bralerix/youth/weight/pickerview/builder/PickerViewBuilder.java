@@ -6,7 +6,10 @@ import android.view.ViewGroup;
 import androidx.annotation.ColorRes;
 
 import com.bralerix.youth.weight.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bralerix.youth.weight.pickerview.listener.TimeSelectListener;
 import com.contrarywind.view.WheelView;
+
+import java.util.Calendar;
 
 /**
  * 描述：选择器的配置，由页面填好后交给选择器
@@ -39,7 +42,30 @@ public class PickerViewBuilder {
      */
     @ColorRes
     public int textColorCenter;
+    /**
+     * 未选中项的文字颜色，0 为默认
+     */
+    @ColorRes
+    public int textColorOut;
     public OnOptionsSelectChangeListener selectChangeListener;
+    /**
+     * 时间选择器：true 时放在底部弹窗里，false 时放进 decorView
+     */
+    public boolean dialogMode;
+    public TimeSelectListener timeSelectListener;
+    /**
+     * 时间选择器可选的年份范围（含两端）
+     */
+    public int startYear = 1900;
+    public int endYear = 2100;
+    /**
+     * 时间选择器初始选中的日期，null 为今天
+     */
+    public Calendar defaultDate;
+    /**
+     * 滚轮是否循环滚动
+     */
+    public boolean cyclic;
 
     public PickerViewBuilder(int type) {
         this.type = type;

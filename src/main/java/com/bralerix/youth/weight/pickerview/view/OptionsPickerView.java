@@ -1,5 +1,6 @@
 package com.bralerix.youth.weight.pickerview.view;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -51,8 +52,19 @@ public class OptionsPickerView<T> {
         if (builder.textColorCenter != 0) {
             wheel.setTextColorCenter(ContextCompat.getColor(builder.context, builder.textColorCenter));
         }
+        if (builder.textColorOut != 0) {
+            wheel.setTextColorOut(ContextCompat.getColor(builder.context, builder.textColorOut));
+        }
         row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return wheel;
+    }
+
+    /**
+     * 只有一级选项：右边的滚轮不显示
+     */
+    public void setPicker(List<T> options1) {
+        setPicker(options1, new ArrayList<>());
+        wheel2.setVisibility(View.GONE);
     }
 
     /**
@@ -63,6 +75,10 @@ public class OptionsPickerView<T> {
         wheel1.setAdapter(new ArrayWheelAdapter<>(options1));
         wheel1.setCurrentItem(0);
         showSecondLevel(0, 0);
+    }
+
+    public void setSelectOptions(int option1) {
+        setSelectOptions(option1, 0);
     }
 
     public void setSelectOptions(int option1, int option2) {
