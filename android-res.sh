@@ -20,9 +20,11 @@ for aar in $T/aar/*.aar $T/aar-test/*.aar; do
     out=$T/classes
   fi
   d=$T/res-x/$n; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
+  if [[ $n == refresh-layout-kernel-* ]]; then    # built against the support library: jetify its classes
+    java -cp "$T/jarjar/*" org.pantsbuild.jarjar.Main process jetifier-rules.txt "$d"/classes.jar "$d"/jetified.jar
+    mv "$d"/jetified.jar "$d"/classes.jar
+  fi
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $out; done
-  # an old support-library AAR (for a library built against it) brings classes only: its res duplicates androidx's
-  grep -q 'package="android.support' "$d"/AndroidManifest.xml && continue
   if [ $out = $T/classes ] && [ -d "$d"/res ]; then
     S+=(-S "$d"/res)
     PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"/AndroidManifest.xml | head -1))

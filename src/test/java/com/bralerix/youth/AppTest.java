@@ -1,16 +1,31 @@
 package com.bralerix.youth;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.bx.core.account.UserSession;
+import com.bx.core.model.UserLoginModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.User;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +47,67 @@ public abstract class AppTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    /**
+     * A user whose profile steps are done, signed in on this device as the login screens leave it.
+     */
+    protected static User signIn(String phone, String nickName) {
+        User user = register(phone, nickName);
+        UserLoginModel model = new UserLoginModel();
+        model.setUid(user.id);
+        model.setToken(server.getStore().issueToken(user));
+        model.setImAccount(user.imAccount);
+        model.setImToken(user.imToken);
+        model.setPhone(phone);
+        model.setInfoComplete(true);
+        UserSession.getInstance().saveLogin(model);
+        return user;
+    }
+
+    /**
+     * Another user of the backend, with the profile steps done.
+     */
+    protected static User register(String phone, String nickName) {
+        User user = server.getStore().register(phone);
+        user.profile.addProperty("nickName", nickName);
+        user.profile.addProperty("gender", 1);
+        user.profile.addProperty("headImg", server.getBaseUrl() + "upload/head.png");
+        user.profile.addProperty("ageGroupId", 1);
+        return user;
+    }
+
+    /**
+     * What another user does on their own phone: a request to the backend as that user; returns the answer.
+     */
+    protected static String post(User user, String path, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Authorization", "Bearer " + (user.token != null ? user.token : server.getStore().issueToken(user)));
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return answer.useDelimiter("\\A").next();
+        }
+    }
+
+    /**
+     * One asks, the other agrees.
+     */
+    protected static void befriend(User one, User other) throws IOException {
+        post(one, "friend/apply", "{\"userId\":\"" + other.id + "\"}");
+        post(other, "friend/agreeApply", "{\"userId\":\"" + one.id + "\"}");
+    }
+
+    /**
+     * Starts the activity that the app asked for last, as Android would.
+     */
+    protected static <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**

@@ -93,6 +93,7 @@ public abstract class BaseActivity extends BaseRxAppCompatActivity implements co
         // Binding must follow setContentView so the views can be found.
         unbinder = ButterKnife.bind(this);
         context = this;
+        emptyView = new EmptyView(this);
 
         // Exactly one of onAppRecycler or onAppCreate runs. Under status -1 none of the
         // onAppCreate setup happens, including EventBus registration.

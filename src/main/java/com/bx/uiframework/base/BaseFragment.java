@@ -95,6 +95,8 @@ public abstract class BaseFragment extends Fragment {
         } else {
             rootView = content;
         }
+        // the page's empty/error view, shown by the subclasses in their lists
+        emptyView = new EmptyView(inflater.getContext());
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

@@ -1,0 +1,61 @@
+package com.bralerix.youth.im;
+
+import android.widget.EditText;
+
+import com.bralerix.youth.AppTest;
+import com.bralerix.youth.R;
+import com.bralerix.youth.ui.activity.MainActivity;
+import com.bralerix.youth.nim.ui.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChatTest extends AppTest {
+
+    @Test
+    public void sentTextSucceedsAndShowsInRecentContacts() throws Exception {
+        User me = signIn("13800000011", "小明");
+        User friend = register("13800000012", "小红");
+        befriend(me, friend);
+        List<MsgStatusEnum> statuses = new ArrayList<>();
+        Observer<IMMessage> statusObserver = message -> statuses.add(message.getStatus());
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(statusObserver, true);
+
+        // the main screen signs in to IM; a friend's page opens the chat
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        P2PMessageActivity.startFriendChat(main, friend.imAccount);
+        P2PMessageActivity chat = startNext(P2PMessageActivity.class);
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("一起自习吗");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+
+        waitFor("message sent " + statuses, () -> statuses.contains(MsgStatusEnum.success));
+        List<RecentContact> recent = new ArrayList<>();
+        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
+            @Override
+            public void onResult(int code, List<RecentContact> result, Throwable exception) {
+                recent.addAll(result);
+            }
+        });
+        waitFor("recent contacts", () -> !recent.isEmpty());
+        assertEquals(friend.imAccount, recent.get(0).getContactId());
+        assertEquals("一起自习吗", recent.get(0).getContent());
+    }
+}

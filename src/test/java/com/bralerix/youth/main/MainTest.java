@@ -1,0 +1,25 @@
+package com.bralerix.youth.main;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bralerix.youth.AppTest;
+import com.bralerix.youth.R;
+import com.bralerix.youth.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+public class MainTest extends AppTest {
+
+    @Test
+    public void signedInUserLandsOnTheSquareTab() {
+        signIn("13800000021", "小明");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("tabs", () -> ((ViewPager) main.findViewById(R.id.homeViewPager)).getAdapter() != null);
+        ViewPager pager = main.findViewById(R.id.homeViewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+    }
+}
