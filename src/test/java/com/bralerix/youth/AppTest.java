@@ -3,20 +3,24 @@ package com.bralerix.youth;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.bx.core.account.UserSession;
 import com.bx.core.model.UserLoginModel;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -47,6 +51,25 @@ public abstract class AppTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    private static int tests;
+
+    /**
+     * Each test starts an hour after the last one: the app keeps the time of the last tap in statics
+     * (ClickGuard), and the test clock starts over.
+     */
+    @Before
+    public void laterThanEarlierTests() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
+    }
+
+    /**
+     * A user's tap, a moment after what came before (the app ignores taps that follow too closely).
+     */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
     }
 
     /**
