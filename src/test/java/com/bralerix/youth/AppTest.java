@@ -134,12 +134,13 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds: network answers arrive on other threads.
+     * Runs the main looper (its clock going on with the real one) until the condition holds: network
+     * answers arrive on other threads.
      */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

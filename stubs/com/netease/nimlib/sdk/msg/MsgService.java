@@ -186,7 +186,8 @@ public class MsgService {
     /**
      * History of the anchor's session: up to limit messages next to the anchor on one side of it
      * (older for QUERY_OLD, newer for QUERY_NEW), oldest first when asc. A kept anchor is placed by
-     * its position in the store, another one (an empty message) by its time.
+     * its position in the store, another one (an empty message) by its time; an empty anchor of time 0
+     * stands for now.
      */
     public synchronized InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction,
                                                                           int limit, boolean asc) {
@@ -201,7 +202,7 @@ public class MsgService {
         if (direction == QueryDirectionEnum.QUERY_OLD) {
             for (int i = session.size() - 1; i >= 0 && result.size() < limit; i--) {
                 IMMessage m = session.get(i);
-                if (at >= 0 ? i < at : m.getTime() <= anchor.getTime()) {
+                if (at >= 0 ? i < at : anchor.getTime() == 0 || m.getTime() <= anchor.getTime()) {
                     result.add(0, m);
                 }
             }

@@ -5,6 +5,8 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
@@ -20,7 +22,7 @@ import com.bx.uiframework.widget.BxToolbar;
 
 /**
  * Sets up the title bar of a screen: the BxToolbar with id toolbar in the layout of the activity
- * or page. The bar starts with a back button that leaves the screen (or goes back one page); the
+ * or page (an activity whose layout has none gets one above its layout). The bar starts with a back button that leaves the screen (or goes back one page); the
  * setters change it at once, and build() ends a chain.
  */
 public class TitleBarBuilder {
@@ -29,7 +31,20 @@ public class TitleBarBuilder {
     private final TextView backView;
 
     public static TitleBarBuilder with(Activity activity) {
-        return new TitleBarBuilder(activity.findViewById(R.id.toolbar), v -> activity.onBackPressed());
+        BxToolbar toolbar = activity.findViewById(R.id.toolbar);
+        if (toolbar == null) {
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            View layout = content.getChildAt(0);
+            content.removeView(layout);
+            LinearLayout wrapper = new LinearLayout(activity);
+            wrapper.setOrientation(LinearLayout.VERTICAL);
+            toolbar = new BxToolbar(activity, null);
+            toolbar.setId(R.id.toolbar);
+            wrapper.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            wrapper.addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            content.addView(wrapper);
+        }
+        return new TitleBarBuilder(toolbar, v -> activity.onBackPressed());
     }
 
     public static TitleBarBuilder with(Fragment fragment) {

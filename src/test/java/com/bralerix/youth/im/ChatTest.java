@@ -1,6 +1,7 @@
 package com.bralerix.youth.im;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bralerix.youth.AppTest;
 import com.bralerix.youth.R;
@@ -9,7 +10,10 @@ import com.bralerix.youth.nim.ui.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nim.uikit.custom.extension.LinkShareAttachment;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -57,5 +61,27 @@ public class ChatTest extends AppTest {
         waitFor("recent contacts", () -> !recent.isEmpty());
         assertEquals(friend.imAccount, recent.get(0).getContactId());
         assertEquals("一起自习吗", recent.get(0).getContent());
+    }
+
+    @Test
+    public void customMessageShowsWithItsRegisteredHolder() throws Exception {
+        User me = signIn("13800000013", "小明");
+        User friend = register("13800000014", "小红");
+        befriend(me, friend);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        LinkShareAttachment link = new LinkShareAttachment();
+        link.setTitle("期末复习资料");
+        link.setContent("小红分享的链接");
+        link.setLink(server.getBaseUrl() + "share/dynamic?id=1");
+        NIMClient.getService(MsgService.class).saveMessageToLocal(
+                MessageBuilder.createCustomMessage(friend.imAccount, SessionTypeEnum.P2P, link), true);
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        P2PMessageActivity.startFriendChat(main, friend.imAccount);
+        P2PMessageActivity chat = startNext(P2PMessageActivity.class);
+        waitFor("link card", () -> {
+            TextView title = chat.findViewById(R.id.nim_message_link_title);
+            return title != null && "——来自期末复习资料".contentEquals(title.getText());
+        });
     }
 }
