@@ -946,9 +946,9 @@ public class RoomArea implements Area {
             model.add("type", room.get("roomType"));
             model.add("label", room.get("label"));
             model.add("notice", room.get("notice"));
-            // No type has preset labels, so any label is the user's own.
-            model.addProperty("customLabel", room.has("label"));
         }
+        // No type has preset labels, so the user writes his own.
+        model.addProperty("customLabel", true);
         model.add("typeList", typeList);
         return model;
     }

@@ -16,6 +16,7 @@ import java.util.List;
 
 import norrator.hello.library.config.HttpConfig;
 import norrator.hello.library.http.BaseRemoteDataSourceNew;
+import norrator.hello.library.http.exception.base.BaseException;
 
 /**
  * 描述：房间列表页：分类、排行、列表，房间页签的红点和签语，进房前找房间
@@ -108,7 +109,13 @@ public class RoomListViewModel extends BaseRemoteDataSourceNew {
     public void queryRoom(int roomType, String roomId) {
         execute(getApi().queryRoom(getRequestBody(paramBuilder()
                 .putParam("roomType", roomType)
-                .putParam("roomId", roomId))), new LiveDataCallback<>(roomBasicInfo));
+                .putParam("roomId", roomId))), new LiveDataCallback<RoomBasicModel>(roomBasicInfo) {
+            @Override
+            public void onError(BaseException e) {
+                // 进房页面按 isSuccess/message 判断失败，给它一个带错误码和提示的结果
+                roomBasicInfo.postValue(new RoomBasicModel(e.getErrorCode(), e.getMessage()));
+            }
+        });
     }
 
     public void queryRoomById(int roomType, long roomId) {

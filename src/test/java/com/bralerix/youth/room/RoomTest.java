@@ -1,0 +1,178 @@
+package com.bralerix.youth.room;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bralerix.youth.AppTest;
+import com.bralerix.youth.R;
+import com.bralerix.youth.room.activity.ChatRoomRouterActivity;
+import com.bralerix.youth.room.activity.RoomActivity;
+import com.bralerix.youth.room.activity.RoomListActivity;
+import com.bralerix.youth.room.activity.RoomOpenActivity;
+import com.bralerix.youth.room.adapter.RoomMsgAdapter;
+import com.bralerix.youth.room.im.model.CRoomTextMessage;
+import com.bralerix.youth.room.manager.RoomManager;
+import com.bralerix.youth.ui.activity.MainActivity;
+import com.bralerix.youth.ui.fragment.ChatFragment;
+import com.netease.nim.uikit.custom.constant.StudyMode;
+import com.netease.nim.uikit.custom.helper.GroupDataManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RoomTest extends AppTest {
+
+    @After
+    public void leaveRoom() {
+        RoomManager.closeRoom(RoomManager.getRoomId());
+    }
+
+    /**
+     * The "my room" entry: the open screen, the router with its loading dialog, then the room.
+     */
+    static RoomActivity openMyRoom(String name) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        waitFor("tabs", () -> ((ViewPager) main.findViewById(R.id.homeViewPager)).getAdapter() != null);
+        ((ViewPager) main.findViewById(R.id.homeViewPager)).setCurrentItem(0);
+        waitFor("session tab", () -> find(main.getSupportFragmentManager(), ChatFragment.class) != null
+                && find(main.getSupportFragmentManager(), ChatFragment.class).getView() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // 会话页右上角“我的房间”
+        find(main.getSupportFragmentManager(), ChatFragment.class).getView().findViewById(R.id.tvRight).performClick();
+        RoomOpenActivity open = startNext(RoomOpenActivity.class);
+        waitFor("room types", () -> ((ViewPager) open.findViewById(R.id.viewPager)).getAdapter() != null);
+        open.findViewById(R.id.ivChat).performClick();
+        ((EditText) open.findViewById(R.id.etRoomName)).setText(name);
+        ((EditText) open.findViewById(R.id.etContent)).setText("听歌");
+        takeAMoment();
+        open.findViewById(R.id.tvSave).performClick();
+        waitFor("router", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ChatRoomRouterActivity router = startNext(ChatRoomRouterActivity.class);
+        waitFor("room entered", router::isFinishing);
+        return startNext(RoomActivity.class);
+    }
+
+    @Test
+    public void openedRoomShowsItsChatLine() {
+        signIn("13800000031", "小明");
+        RoomActivity room = openMyRoom("一起听歌");
+        ((EditText) room.findViewById(R.id.et_chat)).setText("大家好");
+        room.findViewById(R.id.btn_send).performClick();
+
+        RecyclerView list = room.findViewById(R.id.rcvRoomMsgList);
+        waitFor("chat line", () -> {
+            for (CRoomTextMessage message : ((RoomMsgAdapter) list.getAdapter()).getData()) {
+                if ("大家好".equals(message.getMsgContent())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void roomListShowsAnotherUsersRoom() throws Exception {
+        signIn("13800000032", "小明");
+        User other = register("13800000033", "小红");
+        post(other, "room/open", "{\"name\":\"小红的歌房\",\"type\":3,\"label\":\"听歌\",\"notice\":\"\"}");
+
+        RoomListActivity activity = Robolectric.setupActivity(RoomListActivity.class);
+        waitFor("room listed", () -> {
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(hasText(list, "小红的歌房"));
+    }
+
+    @Test
+    public void studyModeKeepsTheUserOutOfRooms() {
+        signIn("13800000034", "小明");
+        GroupDataManager.getInstance().setStudyMode(StudyMode.STUDY_MIND);
+        try {
+            RoomOpenActivity any = Robolectric.setupActivity(RoomOpenActivity.class);
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            ChatRoomRouterActivity.enterRoomById(any, 1);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Dialog tip = ShadowDialog.getLatestDialog();
+            assertTrue(hasText(tip.getWindow().getDecorView(), "你当前的学习任务还没完成哦"));
+        } finally {
+            GroupDataManager.getInstance().setStudyMode(StudyMode.STUDY_NORMAL);
+        }
+    }
+
+    @Test
+    public void missingRoomIsReportedAndTheRouterCloses() {
+        signIn("13800000035", "小明");
+        RoomOpenActivity any = Robolectric.setupActivity(RoomOpenActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        takeAMoment();
+        ChatRoomRouterActivity.enterRoomById(any, 9999);
+        ChatRoomRouterActivity router = startNext(ChatRoomRouterActivity.class);
+        waitFor("router closed", router::isFinishing);
+        assertEquals("房间不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static long lastMoment;
+
+    /**
+     * The app drops a tap within 500 ms of the last one (ClickGuard, which outlives a test); the
+     * test clock only moves when told to and starts again with each test, so move it past them all.
+     */
+    static void takeAMoment() {
+        long now = SystemClock.elapsedRealtime();
+        lastMoment = Math.max(lastMoment, now) + 1000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lastMoment - now));
+    }
+
+    static <T> T find(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    static boolean hasText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
