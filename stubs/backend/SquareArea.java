@@ -23,7 +23,8 @@
  *   dynamic/parseLink     {link} -> LinkInfoModel {link, title, support}
  *   label/detail {label}  label/follow {label}  label/unfollow {label}  label/recommend {}  label/search {keyword}
  *   label/hotList {ageGroup}
- *   emoji/add {dynamicId, emojiId}  emoji/cancel {dynamicId, emojiId} -> EmojiAddResultModel
+ *   emoji/add {dynamicId, emojiId}  emoji/cancel {dynamicId, emojiId} -> EmojiAddResultModel; emojiId 0 is the
+ *                         time mood, the like that leads every post's emojiList (not counted in emojiLikeCount)
  *   emoji/categories {}  emoji/recent {}
  *   comment/list {dynamicId, lastId, pageSize}  comment/subList {dynamicId, parentCmtId, lastId, pageSize}
  *                         -> CommentListModel {commentList, total, lastId}
@@ -33,7 +34,8 @@
  *   interact/messages {pageIndex, pageSize} -> [UserMessageModel]   interact/likeUsers {messageId, pageIndex, pageSize}
  *   interact/deleteMessage {messageId} -> {}
  * Friendship is kept by the friend area; this area learns it through setFriendLookup (none set:
- * nobody counts as a friend). Mood pictures are served by this server: GET res/mood/<id>.png.
+ * nobody counts as a friend). Mood pictures are served by this server: GET res/mood/<id>.png, and their
+ * moving pictures (Lottie JSON) GET res/moodAnim/<id>.json.
  */
 package backend;
 
@@ -70,10 +72,15 @@ public class SquareArea implements Area {
     private static final String[] MOODS = {"开心", "难过", "生气", "惊讶", "喜欢", "加油", "困了", "无语"};
     private static final int[] MOOD_COLORS = {0xFFC93C, 0x6A7BD8, 0xFF4C73, 0x2CB5A0, 0xFF7EB3, 0x39BBFF, 0x9E9E9E, 0x8D6E63};
     private static final Pattern MOOD_NAME = Pattern.compile("(\\d+)\\.png");
+    private static final Pattern MOOD_ANIMATION_NAME = Pattern.compile("(\\d+)\\.json");
     /**
      * How many moods emoji/recent keeps per user.
      */
     private static final int RECENT_MOODS = 8;
+    /**
+     * The time mood ("时间情绪"): the like every post offers, first in its emoji list.
+     */
+    private static final int TIME_MOOD = 0;
     private static final int LABEL_BATCH = 6;
 
     private static final int VISIBLE_SQUARE = 0;
@@ -268,6 +275,7 @@ public class SquareArea implements Area {
             return null;
         });
         server.files("res/mood/", "image/png", SquareArea::moodPng);
+        server.files("res/moodAnim/", "application/json", SquareArea::moodAnimation);
     }
 
     // ---- posts
@@ -447,9 +455,15 @@ public class SquareArea implements Area {
         }
         model.add("imageList", images);
         JsonArray emojis = new JsonArray();
+        // the time mood (id 0) leads every post's list, lit or not, and is not counted among its emojis
+        Set<String> timeMood = post.emojis.getOrDefault(TIME_MOOD, Collections.emptySet());
+        JsonObject first = mood(TIME_MOOD);
+        first.addProperty("count", timeMood.size());
+        first.addProperty("liked", timeMood.contains(me.id));
+        emojis.add(first);
         int emojiCount = 0;
         for (Map.Entry<Integer, Set<String>> entry : post.emojis.entrySet()) {
-            if (entry.getValue().isEmpty()) {
+            if (entry.getValue().isEmpty() || entry.getKey() == TIME_MOOD) {
                 continue;
             }
             JsonObject emoji = mood(entry.getKey());
@@ -460,7 +474,7 @@ public class SquareArea implements Area {
         }
         model.add("emojiList", emojis);
         model.addProperty("emojiLikeCount", emojiCount);
-        model.addProperty("likeCnt", emojiCount);
+        model.addProperty("likeCnt", emojiCount + timeMood.size());
         model.addProperty("praised", post.liked(me.id));
         model.addProperty("commentCnt", liveComments(post.id, -1).size());
         model.addProperty("playCount", post.playCount);
@@ -681,6 +695,7 @@ public class SquareArea implements Area {
             mood.addProperty("id", id);
             mood.addProperty("label", MOODS[id - 1]);
             mood.addProperty("image", baseUrl + "res/mood/" + id + ".png");
+            mood.addProperty("bigImageJson", baseUrl + "res/moodAnim/" + id + ".json");
             list.add(mood);
         }
         return list;
@@ -785,14 +800,17 @@ public class SquareArea implements Area {
     private JsonObject emoji(Call call, boolean add) {
         Post post = visiblePost(call);
         int emojiId = call.integer("emojiId", 0);
-        if (emojiId < 1 || emojiId > MOODS.length) {
+        if (emojiId < TIME_MOOD || emojiId > MOODS.length) {
             throw new ApiException(Store.CODE_FAIL, "表情不存在");
         }
         User me = call.user();
         if (add) {
             boolean firstLike = !post.liked(me.id);
             if (post.emojis.computeIfAbsent(emojiId, k -> new LinkedHashSet<>()).add(me.id) && firstLike) {
-                notify(post.userId, me, MSG_POST_LIKE, post.id, post.id, MOODS[emojiId - 1]);
+                notify(post.userId, me, MSG_POST_LIKE, post.id, post.id, moodName(emojiId));
+            }
+            if (emojiId == TIME_MOOD) {
+                return emojiResult(post, emojiId, me);
             }
             List<Integer> recent = recentMoods.computeIfAbsent(me.id, k -> new ArrayList<>());
             recent.remove(Integer.valueOf(emojiId));
@@ -806,6 +824,10 @@ public class SquareArea implements Area {
                 users.remove(me.id);
             }
         }
+        return emojiResult(post, emojiId, me);
+    }
+
+    private static JsonObject emojiResult(Post post, int emojiId, User me) {
         JsonObject model = new JsonObject();
         model.addProperty("dynamicId", post.id);
         model.addProperty("emojiId", emojiId);
@@ -813,10 +835,14 @@ public class SquareArea implements Area {
         return model;
     }
 
+    private static String moodName(int id) {
+        return id == TIME_MOOD ? "时间情绪" : MOODS[id - 1];
+    }
+
     private static JsonObject mood(int id) {
         JsonObject mood = new JsonObject();
         mood.addProperty("emojiId", id);
-        mood.addProperty("name", MOODS[id - 1]);
+        mood.addProperty("name", moodName(id));
         mood.addProperty("category", 0);
         mood.addProperty("type", 1);
         return mood;
@@ -840,6 +866,27 @@ public class SquareArea implements Area {
         }
         category.add("categoryList", list);
         return category;
+    }
+
+    /**
+     * The moving picture of a mood (a Lottie composition): one square of the mood's colour.
+     */
+    private static byte[] moodAnimation(String name) {
+        Matcher matcher = MOOD_ANIMATION_NAME.matcher(name);
+        if (!matcher.matches()) {
+            return null;
+        }
+        int id = Integer.parseInt(matcher.group(1));
+        if (id < 1 || id > MOOD_COLORS.length) {
+            return null;
+        }
+        String json = "{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":96,\"h\":96,\"nm\":\"mood\",\"ddd\":0,"
+                + "\"assets\":[],\"layers\":[{\"ddd\":0,\"ind\":1,\"ty\":1,\"nm\":\"mood\",\"sr\":1,\"ks\":{"
+                + "\"o\":{\"a\":0,\"k\":100},\"r\":{\"a\":0,\"k\":0},\"p\":{\"a\":0,\"k\":[48,48,0]},"
+                + "\"a\":{\"a\":0,\"k\":[48,48,0]},\"s\":{\"a\":0,\"k\":[100,100,100]}},\"ao\":0,"
+                + "\"sw\":96,\"sh\":96,\"sc\":\"" + String.format("#%06X", MOOD_COLORS[id - 1])
+                + "\",\"ip\":0,\"op\":30,\"st\":0,\"bm\":0}]}";
+        return json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static byte[] moodPng(String name) {
