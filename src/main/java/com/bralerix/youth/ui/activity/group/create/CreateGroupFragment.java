@@ -91,6 +91,11 @@ public class CreateGroupFragment extends BaseFragment {
     }
 
     @Override
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_create_group;
     }

@@ -62,6 +62,11 @@ public class GroupNoticeEditFragment extends BaseFragment {
     }
 
     @Override
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_group_notice_edit;
     }

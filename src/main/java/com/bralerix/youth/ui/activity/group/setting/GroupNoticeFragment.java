@@ -93,6 +93,11 @@ public class GroupNoticeFragment extends BaseFragment {
     }
 
     @Override
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_group_notice;
     }

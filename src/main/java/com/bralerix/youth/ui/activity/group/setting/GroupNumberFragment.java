@@ -114,6 +114,11 @@ public class GroupNumberFragment extends BaseFragment {
     }
 
     @Override
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_group_number;
     }

@@ -64,6 +64,11 @@ public class GroupRankFragment extends BaseFragment {
     }
 
     @Override
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_group_rank;
     }

@@ -97,6 +97,11 @@ public class GroupReportFragment extends BaseFragment {
 
 
     @Override
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_group_report;
     }

@@ -117,6 +117,11 @@ public class SetGroupLabelFragment extends BaseFragment {
     }
 
     @Override
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_set_group_lebel;
     }

@@ -127,6 +127,11 @@ public class UpdateGroupCoverFragment extends BaseFragment {
     }
 
     @Override
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_update_group_cover;
     }

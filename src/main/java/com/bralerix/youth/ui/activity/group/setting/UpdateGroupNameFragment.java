@@ -121,6 +121,11 @@ public class UpdateGroupNameFragment extends BaseFragment {
     }
 
     @Override
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_update_group_name;
     }
