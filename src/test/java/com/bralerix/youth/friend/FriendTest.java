@@ -1,0 +1,186 @@
+package com.bralerix.youth.friend;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bralerix.youth.AppTest;
+import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
+import com.bralerix.youth.R;
+import com.bralerix.youth.model.friend.FriendListModel;
+import com.bralerix.youth.ui.activity.MainActivity;
+import com.bralerix.youth.ui.activity.chat_setting.AddFriendActivity;
+import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;
+import com.bralerix.youth.ui.activity.chat_setting.SearchUserActivity;
+import com.bralerix.youth.ui.dialogfragment.AddFriendQuestionDialog;
+import com.bralerix.youth.ui.fragment.friend.MyFriendFragment;
+
+import com.bx.uiframework.util.ClickGuard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import backend.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FriendTest extends AppTest {
+
+    @After
+    public void settle() {
+        // lets ButterKnife's click debouncing re-enable taps before the next test
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        // the double-tap guard keeps its times in a static map that outlives a test, while the clock starts over
+        Field times = ClickGuard.class.getDeclaredField("lastClickTimes");
+        times.setAccessible(true);
+        ((SparseArray<?>) times.get(null)).clear();
+    }
+
+    @Test
+    public void requestFoundByPhoneIsAgreedAndFriendIsListed() throws Exception {
+        User me = signIn("13800000031", "小明");
+        User other = register("13800000032", "小红");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        waitFor("tabs", () -> ((ViewPager) main.findViewById(R.id.homeViewPager)).getAdapter() != null);
+        main.findViewById(R.id.rlBottomFriend).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        // friends tab "+" → add friend → search by phone → the user's page
+        friendTab(main).findViewById(R.id.ivRight).performClick();
+        AddFriendActivity add = startNext(AddFriendActivity.class);
+        add.findViewById(R.id.stvSearch).performClick();
+        SearchUserActivity search = startNext(SearchUserActivity.class);
+        EditText input = search.findViewById(R.id.etInput);
+        input.setText("13800000032");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("user page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PersonalCenterActivity page = startNext(PersonalCenterActivity.class);
+        View addButton = page.findViewById(R.id.llAddFriend);
+        waitFor("add button", () -> addButton.getVisibility() == View.VISIBLE && addButton.hasOnClickListeners());
+
+        // the question dialog sends the greeting
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        addButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AddFriendQuestionDialog dialog = findDialog(page.getSupportFragmentManager().getFragments());
+        ((EditText) dialog.getDialog().findViewById(R.id.etInput)).setText("你好，一起学习吧");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        dialog.getDialog().findViewById(R.id.ivSend).performClick();
+        waitFor("request sent", () -> "好友请求已发出".equals(ShadowToast.getTextOfLatestToast()));
+        String applies = post(other, "friend/applyList", "{}");
+        assertTrue(applies, applies.contains("你好，一起学习吧"));
+
+        // the other agrees on their phone; the friend list shows them
+        post(other, "friend/agreeApply", "{\"userId\":\"" + me.id + "\"}");
+        MyFriendFragment friends = findFriends(main);
+        friends.refreshOnVisible();
+        RecyclerView list = friends.getView().findViewById(R.id.rvList);
+        waitFor("friend listed", () -> nickNames(list).contains("小红"));
+    }
+
+    @Test
+    public void searchingAnUnknownIdSaysNoUser() {
+        signIn("13800000033", "小明");
+        SearchUserActivity search = Robolectric.setupActivity(SearchUserActivity.class);
+        EditText input = search.findViewById(R.id.etInput);
+        input.setText("99999999");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View noUser = search.findViewById(R.id.tvNoUser);
+        waitFor("no user", () -> noUser.getVisibility() == View.VISIBLE);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pageOfAUserWhoBlockedYouOffersNoRequest() throws Exception {
+        User me = signIn("13800000034", "小明");
+        User other = register("13800000035", "小红");
+        post(other, "friend/black", "{\"userId\":\"" + me.id + "\",\"fromType\":2}");
+        PersonalCenterActivity.startWithFromType(Robolectric.setupActivity(Activity.class), other.id, 0);
+        PersonalCenterActivity page = startNext(PersonalCenterActivity.class);
+        waitFor("blocked notice", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("对方已把你拉黑"));
+        assertTrue(page.findViewById(R.id.llAddFriend).getVisibility() != View.VISIBLE
+                || !page.findViewById(R.id.llAddFriend).hasOnClickListeners());
+    }
+
+    private static AddFriendQuestionDialog findDialog(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof AddFriendQuestionDialog) {
+                return (AddFriendQuestionDialog) fragment;
+            }
+            AddFriendQuestionDialog inner = findDialog(fragment.getChildFragmentManager().getFragments());
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static MyFriendFragment findFriends(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof MyFriendFragment) {
+                    return (MyFriendFragment) page;
+                }
+            }
+        }
+        throw new AssertionError("no friend list");
+    }
+
+    private static String nickNames(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (Object item : ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (item instanceof FriendListModel.MyFriendModel) {
+                names.append(((FriendListModel.MyFriendModel) item).nickName).append(' ');
+            }
+        }
+        return names.toString();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i))).append('\n');
+            }
+        }
+        return all.toString();
+    }
+    private static View friendTab(MainActivity main) {
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.bralerix.youth.ui.fragment.FriendFragment) {
+                return tab.getView();
+            }
+        }
+        throw new AssertionError("no friends tab");
+    }
+}
