@@ -1149,6 +1149,11 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         return R.layout.fragment_mine;
     }
 
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(UserEvent event) {
         if (event.getAction() == 1) return;

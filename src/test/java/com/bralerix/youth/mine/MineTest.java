@@ -1,0 +1,166 @@
+package com.bralerix.youth.mine;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.bralerix.youth.AppTest;
+import com.bralerix.youth.R;
+import com.bralerix.youth.ui.activity.MainActivity;
+import com.bralerix.youth.ui.activity.SettingActivity;
+import com.bralerix.youth.ui.fragment.mine.MineFragment;
+import com.bralerix.youth.ui.fragment.personal_center.info.UpdateUserNickNameFragment;
+import com.bralerix.youth.weight.ColumnView;
+import com.bralerix.youth.ui.activity.login.LoginModuleActivity;
+import com.bx.core.account.UserSession;
+import com.bx.uiframework.util.ClickGuard;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MineTest extends AppTest {
+
+    /**
+     * The app drops a tap that comes too soon after the last one (ClickGuard and ButterKnife's click listeners,
+     * on the uptime clock and the main looper); each test starts with a new clock and looper, as a new process
+     * would, so the taps of earlier tests are forgotten.
+     */
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        java.lang.reflect.Field taps = ClickGuard.class.getDeclaredField("lastClickTimes");
+        taps.setAccessible(true);
+        ((android.util.SparseArray<?>) taps.get(null)).clear();
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * The main screen with the Mine tab tapped; its page once the profile has come from the backend.
+     */
+    static MineFragment openMineTab(MainActivity main) {
+        pause();
+        main.findViewById(R.id.llBottomMine).performClick();
+        MineFragment[] mine = new MineFragment[1];
+        waitFor("mine tab", () -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MineFragment && fragment.getView() != null) {
+                    mine[0] = (MineFragment) fragment;
+                }
+            }
+            return mine[0] != null;
+        });
+        waitFor("own profile", () -> !((TextView) mine[0].requireView().findViewById(R.id.tvName)).getText().toString().isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return mine[0];
+    }
+
+    /**
+     * A moment between two taps: the app drops taps that come too fast one after another.
+     */
+    static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * The last start of the given screen among the ones asked for (the main screen also asks for permissions).
+     */
+    static Intent started(Class<?> type) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        assertNotNull(type.getSimpleName() + " not started", found);
+        return found;
+    }
+
+    static void tapPositive(Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mineTabShowsOwnProfileAndEditedNickname() {
+        User me = signIn("13800000101", "小明");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MineFragment mine = openMineTab(main);
+        TextView name = mine.requireView().findViewById(R.id.tvName);
+        assertEquals("小明", name.getText().toString());
+
+        // the avatar opens the info page; the name row opens the nickname editor
+        mine.requireView().findViewById(R.id.ivHeader).performClick();
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ColumnView nameRow = setting.get().findViewById(R.id.cvName);
+        waitFor("info loaded", () -> "小明".equals(nameRow.getRightText()));
+        pause();
+        nameRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UpdateUserNickNameFragment editor = setting.get().findFragment(UpdateUserNickNameFragment.class);
+        ((EditText) editor.requireView().findViewById(R.id.edit_name)).setText("小明同学");
+        editor.requireView().findViewById(R.id.right_button_text).performClick();
+
+        waitFor("name row updated", () -> "小明同学".equals(nameRow.getRightText()));
+        assertEquals("小明同学", me.text("nickName"));
+        // leaving the info page tells the Mine tab to reload
+        setting.pause().stop().destroy();
+        waitFor("mine tab shows new name", () -> "小明同学".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void nicknameOfSpacesIsRefused() {
+        User me = signIn("13800000102", "小明");
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class,
+                new android.content.Intent().putExtra("jumpType", 1)).setup();
+        ColumnView nameRow = setting.get().findViewById(R.id.cvName);
+        waitFor("info loaded", () -> "小明".equals(nameRow.getRightText()));
+        pause();
+        nameRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UpdateUserNickNameFragment editor = setting.get().findFragment(UpdateUserNickNameFragment.class);
+        ((EditText) editor.requireView().findViewById(R.id.edit_name)).setText("   ");
+        editor.requireView().findViewById(R.id.right_button_text).performClick();
+
+        assertEquals("昵称不能为空格", ShadowToast.getTextOfLatestToast());
+        assertEquals("小明", me.text("nickName"));
+    }
+
+    @Test
+    public void logoutClearsSessionAndOpensLogin() {
+        signIn("13800000103", "小明");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MineFragment mine = openMineTab(main);
+        pause();
+        mine.requireView().findViewById(R.id.rlSetting).performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+
+        pause();
+        setting.findViewById(R.id.tvOutLogin).performClick();
+        tapPositive(ShadowDialog.getLatestDialog());
+
+        assertFalse(UserSession.isLogin());
+        started(LoginModuleActivity.class);
+    }
+}
