@@ -58,7 +58,7 @@ public class MineTest extends AppTest {
     /**
      * The main screen with the Mine tab tapped; its page once the profile has come from the backend.
      */
-    static MineFragment openMineTab(MainActivity main) {
+    public static MineFragment openMineTab(MainActivity main) {
         pause();
         main.findViewById(R.id.llBottomMine).performClick();
         MineFragment[] mine = new MineFragment[1];
@@ -78,14 +78,14 @@ public class MineTest extends AppTest {
     /**
      * A moment between two taps: the app drops taps that come too fast one after another.
      */
-    static void pause() {
+    public static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**
      * The last start of the given screen among the ones asked for (the main screen also asks for permissions).
      */
-    static Intent started(Class<?> type) {
+    public static Intent started(Class<?> type) {
         Intent found = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {

@@ -6,8 +6,10 @@ import android.os.Looper;
 
 import com.bralerix.youth.AppTest;
 import com.bralerix.youth.R;
+import com.bralerix.youth.mine.MineTest;
 import com.bralerix.youth.ui.activity.SettingActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +21,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UpdateCheckTest extends AppTest {
+
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        new MineTest().forgetEarlierTaps();
+    }
 
     @Test
     public void checkUpdateSaysLatestWhenBackendListsNoNewerVersion() {
