@@ -8,6 +8,7 @@ import android.view.View;
 import com.bx.core.account.UserSession;
 import com.bx.core.model.UserLoginModel;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,6 +71,15 @@ public abstract class AppTest {
     protected static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * What the last tap posted runs (ButterKnife lets taps through again from a posted task).
+     */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -17,7 +17,6 @@ import com.bx.uiframework.util.ClickGuard;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,7 +48,6 @@ public class ExpandTest extends AppTest {
         ((SparseArray<?>) times.get(null)).clear();
     }
 
-    @Ignore("open: the friends tab's 扩列 page stays empty although expand/list answers the card; cause not found in time")
     @Test
     public void expandTabShowsOthersCardAndSavesMine() throws Exception {
         User me = signIn("13800000041", "小明");
@@ -60,17 +58,17 @@ public class ExpandTest extends AppTest {
         // friends tab, second page "扩列": the other's card
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitFor("tabs", () -> ((ViewPager) main.findViewById(R.id.homeViewPager)).getAdapter() != null);
-        main.findViewById(R.id.rlBottomFriend).performClick();
+        tap(main.findViewById(R.id.rlBottomFriend));
         ((ViewPager) friendTab(main).findViewById(R.id.viewPager)).setCurrentItem(1);
         waitFor("other's card", () -> shows(friendTab(main).findViewById(R.id.listView), "周末一起去图书馆"));
 
         // the edit icon opens my card; the slogan is saved
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        friendTab(main).findViewById(R.id.ivRight).performClick();
+        tap(friendTab(main).findViewById(R.id.ivRight));
         ExpandActivity expand = startNext(ExpandActivity.class);
         waitFor("card loaded", () -> expand.findViewById(R.id.llFinish).getVisibility() == View.VISIBLE);
         ((EditText) expand.findViewById(R.id.edtExpand)).setText("喜欢听歌和跑步的高中生");
-        expand.findViewById(R.id.tvCommit).performClick();
+        tap(expand.findViewById(R.id.tvCommit));
         waitFor("saved", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(expand.isFinishing());
         String card = post(me, "expand/info", "{}");
@@ -83,7 +81,7 @@ public class ExpandTest extends AppTest {
         ExpandActivity expand = Robolectric.setupActivity(ExpandActivity.class);
         waitFor("card loaded", () -> expand.findViewById(R.id.llFinish).getVisibility() == View.VISIBLE);
         ((EditText) expand.findViewById(R.id.edtExpand)).setText("你好");
-        expand.findViewById(R.id.tvCommit).performClick();
+        tap(expand.findViewById(R.id.tvCommit));
         waitFor("refused", () -> "扩列宣言最少5个字哦".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(expand.isFinishing());
         assertFalse(post(me, "expand/info", "{}").contains("你好"));
@@ -111,4 +109,5 @@ public class ExpandTest extends AppTest {
         }
         throw new AssertionError("no friends tab");
     }
+
 }

@@ -1,5 +1,6 @@
 package com.bralerix.youth.group;
 
+import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,9 +113,10 @@ public class GroupTest extends AppTest {
         assertEquals("加入小组", join.getText().toString());
         join.performClick();
 
-        waitFor("joined", () -> server.getStore().groups().get(groupId).memberIds.contains(me.id));
-        assertEquals(TeamMessageActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent[] chat = new Intent[1];
+        waitFor("team chat", () -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(TeamMessageActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertTrue(server.getStore().groups().get(groupId).memberIds.contains(me.id));
     }
 
     @Test

@@ -171,14 +171,6 @@ public class SquareTest extends AppTest {
         return main;
     }
 
-    /**
-     * A tap past the app's repeat-click guard.
-     */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static SquareDynamicListFragment listFragment(MainActivity main, int feedType) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
