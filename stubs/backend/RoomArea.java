@@ -4,7 +4,8 @@
  *   room/types          {}                       -> [RoomTypeModel {roomType, roomDesc}]  (the app's room templates)
  *   room/list           {roomType, lastId}       -> HomeRoomModel {roomList, lastId}: rooms after lastId, 20 a page
  *   room/create         {chatRoomId, roomType}   -> RoomCreateModel {roomInfo}: the user's room (made on first call)
- *   room/query          {roomType, roomId}       -> RoomBasicModel: that room, or another user's room of the type;
+ *   room/query          {roomType, roomId}       -> RoomBasicModel: that room, or without roomId the user's own room of the type
+ *                                                   (once it has its chat room);
  *                                                   roomId 0 when there is none
  *   room/redPoint       {}                       -> RoomRedPointModel {roomRedPoint: another user has a room}
  *   recharge/config     {}                       -> RechargeModel {isFristRecharge, bannerList, rechargeConfig}
@@ -300,11 +301,11 @@ public class RoomArea implements Area {
             }
             return room;
         }
-        for (JsonObject room : rooms.values()) {
-            if (!call.user().id.equals(room.get("userId").getAsString())
-                    && (roomType == 0 || room.get("roomType").getAsInt() == roomType)) {
-                return room;
-            }
+        // the user's own room, once it has its IM chat room (before that the client makes one, then room/create)
+        Long own = roomIdByOwner.get(call.user().id);
+        if (own != null && rooms.get(own).has("chatRoomId")
+                && (roomType == 0 || rooms.get(own).get("roomType").getAsInt() == roomType)) {
+            return rooms.get(own);
         }
         JsonObject none = new JsonObject();
         none.addProperty("roomId", 0);

@@ -1,0 +1,119 @@
+package com.bralerix.youth.room;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.bralerix.youth.AppTest;
+import com.bralerix.youth.R;
+import com.bralerix.youth.room.activity.ChatRoomRouterActivity;
+import com.bralerix.youth.room.activity.RoomActivity;
+import com.bralerix.youth.room.activity.RoomOpenActivity;
+import com.bralerix.youth.room.fragment.ListenRoomFragment;
+import com.bralerix.youth.room.manager.RoomManager;
+import com.bralerix.youth.room.view.SeatView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The seats of a voice room: the owner locks an empty seat, which nobody can take then; a listener takes a free
+ * seat (the backend keeps who is on the mic).
+ */
+public class SeatTest extends AppTest {
+
+    @After
+    public void leaveRoom() {
+        RoomManager.closeRoom(RoomManager.getRoomId());
+    }
+
+    @Test
+    public void ownerLocksAnEmptySeat() throws Exception {
+        signIn("13800000301", "房主");
+        RoomActivity room = RoomTest.openMyRoom("周末听歌");
+        ListenRoomFragment listen = RoomTest.find(room.getSupportFragmentManager(), ListenRoomFragment.class);
+        SeatView first = listen.requireView().findViewById(R.id.seatFirst);
+        SeatView second = listen.requireView().findViewById(R.id.seatSecond);
+        waitFor("owner on the first seat", first::isOccupied);
+
+        tap(second.findViewById(R.id.ivAvatar));
+        AlertDialog confirm = dialogWith("锁定后，小伙伴将不能上麦");
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("seat 2 locked", second::isLocked);
+
+        // a listener on their own phone can't take it
+        User guest = register("13800000302", "听众");
+        JsonObject answer = JsonParser.parseString(post(guest, "room/applyMicSeat",
+                "{\"roomId\":" + RoomManager.getRoomId() + ",\"slot\":2}")).getAsJsonObject();
+        assertEquals("该座位已被锁定", answer.get("message").getAsString());
+    }
+
+    @Test
+    public void listenerTakesAFreeSeatButNotALockedOne() throws Exception {
+        User owner = register("13800000303", "房主");
+        post(owner, "room/open", "{\"name\":\"小红的歌房\",\"type\":3,\"label\":\"听歌\",\"notice\":\"\"}");
+        long roomId = JsonParser.parseString(post(owner, "room/create", "{\"roomType\":3}")).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("roomInfo").get("roomId").getAsLong();
+        post(owner, "room/onlineList", "{\"roomId\":" + roomId + "}");
+        post(owner, "room/seatLock", "{\"roomId\":" + roomId + ",\"slot\":3,\"lock\":true}");
+        User me = signIn("13800000304", "听众");
+
+        RoomOpenActivity any = Robolectric.setupActivity(RoomOpenActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ChatRoomRouterActivity.enterRoomById(any, roomId);
+        ChatRoomRouterActivity router = startNext(ChatRoomRouterActivity.class);
+        waitFor("room entered", router::isFinishing);
+        RoomActivity room = startNext(RoomActivity.class);
+        ListenRoomFragment listen = RoomTest.find(room.getSupportFragmentManager(), ListenRoomFragment.class);
+        SeatView second = listen.requireView().findViewById(R.id.seatSecond);
+        SeatView third = listen.requireView().findViewById(R.id.seatThird);
+        waitFor("locked seat shown", third::isLocked);
+
+        tap(third.findViewById(R.id.ivAvatar));
+        assertEquals("该座位已被锁定", ShadowToast.getTextOfLatestToast());
+
+        tap(second.findViewById(R.id.ivAvatar));
+        AlertDialog confirm = dialogWith("确定上麦吗？");
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("on the mic", () -> seatHolder(owner, roomId, 2).equals(me.id));
+        assertEquals("", seatHolder(owner, roomId, 3));
+    }
+
+    /**
+     * The confirmation showing that text (the room may show other dialogs meanwhile, e.g. the sign of the day).
+     */
+    private static AlertDialog dialogWith(String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing() && RoomTest.hasText(dialog.getWindow().getDecorView(), text)) {
+                return (AlertDialog) dialog;
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    private static String seatHolder(User asker, long roomId, int slot) {
+        try {
+            for (JsonElement seat : JsonParser.parseString(post(asker, "room/onlineList", "{\"roomId\":" + roomId + "}"))
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("onMicList")) {
+                JsonObject model = seat.getAsJsonObject();
+                if (model.get("slot").getAsInt() == slot) {
+                    return model.has("userId") ? model.get("userId").getAsString() : "";
+                }
+            }
+            return "";
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
