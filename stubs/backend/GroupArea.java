@@ -3,6 +3,8 @@
  * groups. Owner and members are kept in Store.Group (the IM area reads them too); the rest of a
  * group (name, cover, settings, deputies, titles, applications, study minutes) is kept here. All
  * paths need the login token.
+ *   im/team               {teamId}                             -> {name, creator, members}: the group's chat team as
+ *                                                                 the IM server holds it (asked by the NIM stand-in; no token)
  *   group/themes          {}                                   -> CreateGroupModel {chatTheme, studyTheme: [{label}]}
  *   group/des             {}                                   -> GroupDesModel {chatList, learn, neetMusicNote}
  *   group/tags            {themeId}                            -> [tag]
@@ -129,6 +131,7 @@ public class GroupArea implements Area {
     @Override
     public void register(BackendServer server) {
         Store store = server.getStore();
+        server.post("im/team", false, call -> imTeam(store, call));
         server.post("group/themes", true, call -> themes());
         server.post("group/des", true, call -> des());
         server.post("group/tags", true, call -> tags(call));
@@ -1013,6 +1016,26 @@ public class GroupArea implements Area {
     /**
      * A group's name and icon for other areas (the square header), or null for no such group.
      */
+    /**
+     * A group's chat team: its name, the owner's and the members' IM accounts.
+     */
+    private JsonObject imTeam(Store store, Call call) {
+        Store.Group group = store.groups().get(call.required("teamId", "小组不存在"));
+        GroupInfo info = group == null ? null : infos.get(group.id);
+        if (info == null) {
+            throw new ApiException(Store.CODE_FAIL, "小组不存在");
+        }
+        JsonObject team = new JsonObject();
+        team.addProperty("name", info.name);
+        team.addProperty("creator", store.user(group.ownerId).imAccount);
+        JsonArray members = new JsonArray();
+        for (String memberId : group.memberIds) {
+            members.add(store.user(memberId).imAccount);
+        }
+        team.add("members", members);
+        return team;
+    }
+
     public JsonObject brief(String groupId) {
         GroupInfo info = infos.get(groupId);
         if (info == null) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.bx.core.account.UserSession;
 import com.bx.core.model.UserLoginModel;
+import com.netease.nim.uikit.common.upload.UploadManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -47,6 +49,9 @@ public abstract class AppTest {
     public static void startBackend() throws Exception {
         server = new BackendServer();
         System.setProperty(MyApplication.BACKEND_URL_PROPERTY, server.start(0));
+        // a test class is a new start of the app with its own backend: the upload client, which the
+        // app builds once a process, is built again (the test runner keeps the app's statics)
+        ReflectionHelpers.setField(UploadManager.getInstance(), "mOSS", null);
     }
 
     @AfterClass

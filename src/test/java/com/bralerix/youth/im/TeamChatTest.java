@@ -24,7 +24,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
-import com.netease.nimlib.sdk.team.TeamService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,8 +63,6 @@ public class TeamChatTest extends AppTest {
         Intent[] opened = new Intent[1];
         waitFor("team chat", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertTrue(server.getStore().groups().get(groupId).memberIds.contains(me.id));
-        // what the IM server does when the app's server takes a member in (the NIM stand-in doesn't learn it)
-        NIMClient.getService(TeamService.class).passApply(groupId, me.imAccount);
         TeamMessageActivity chat = Robolectric.buildActivity(TeamMessageActivity.class, opened[0]).setup().get();
 
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("今晚八点一起复习");

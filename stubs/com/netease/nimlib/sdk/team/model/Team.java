@@ -11,13 +11,14 @@ import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Team implements Serializable {
 
     private final String id;
     private String name;
-    /** The creator and the all-mute switch are the server's: not known to this copy. */
+    /** The creator is learned from the IM server; the all-mute switch is not known to this copy. */
     private String creator;
     private boolean allMute;
     /** The server's extension (JSON the app's server writes): likewise not known to this copy. */
@@ -42,6 +43,14 @@ public class Team implements Serializable {
         return creator;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCreator(String creator) {
+        this.creator = creator;
+    }
+
     public String getExtServer() {
         return extServer;
     }
@@ -62,6 +71,14 @@ public class Team implements Serializable {
 
     public void setMessageNotifyType(TeamMessageNotifyTypeEnum messageNotifyType) {
         this.messageNotifyType = messageNotifyType;
+    }
+
+    /** The members as the IM server lists them. */
+    public void setMembers(List<String> accounts) {
+        members.keySet().retainAll(accounts);
+        for (String account : accounts) {
+            addMember(account);
+        }
     }
 
     public void addMember(String account) {
