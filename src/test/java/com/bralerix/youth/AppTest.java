@@ -80,11 +80,12 @@ public abstract class AppTest {
     }
 
     /**
-     * What the last tap posted runs (ButterKnife lets taps through again from a posted task).
+     * What the test left queued runs while the app is still there: what the last tap posted
+     * (ButterKnife lets taps through again from a posted task) and the windows' next frames.
      */
     @After
     public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**

@@ -955,6 +955,8 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
         agoraHelper.joinChannel(roomDetailsModel.getToken(), String.valueOf(roomId), this);
         if (imSession != null)
             imSession.enterRoom(chatRoomId, roomDetailsModel.getOldChatRoomId(), roomDetailsModel.isResident());
+        // the room's mic mode and this user's mic state are known now
+        refreshMicStatus();
 
         if (!RoomManager.isOwner()) {
             // For non-owners the mic button is placed 90 dp above the bottom of clRoot. This needs
