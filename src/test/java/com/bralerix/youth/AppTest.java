@@ -4,6 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.bx.core.account.UserSession;
 import com.bx.core.model.UserLoginModel;
@@ -71,10 +77,17 @@ public abstract class AppTest {
     }
 
     /**
+     * A moment passes (the app ignores a tap that follows the last one too closely).
+     */
+    protected static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
      * A user's tap, a moment after what came before (the app ignores taps that follow too closely).
      */
     protected static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -86,6 +99,11 @@ public abstract class AppTest {
     @After
     public void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // then the test's windows go, as with its process: none of them lays out in the next test
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 
     /**
@@ -137,6 +155,48 @@ public abstract class AppTest {
     protected static void befriend(User one, User other) throws IOException {
         post(one, "friend/apply", "{\"userId\":\"" + other.id + "\"}");
         post(other, "friend/agreeApply", "{\"userId\":\"" + one.id + "\"}");
+    }
+
+    /**
+     * The fragment of that type among the manager's fragments and theirs, or null.
+     */
+    protected static <T> T findFragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? findFragment(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the view or one inside it is a text view showing exactly that text.
+     */
+    protected static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Lays out a list on a phone-sized screen, so that its rows exist.
+     */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     /**

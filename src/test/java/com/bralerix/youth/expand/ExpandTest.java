@@ -1,10 +1,7 @@
 package com.bralerix.youth.expand;
 
-import android.os.Looper;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,18 +10,13 @@ import com.bralerix.youth.R;
 import com.bralerix.youth.ui.activity.MainActivity;
 import com.bralerix.youth.ui.activity.expand.ExpandActivity;
 
-import com.bx.uiframework.util.ClickGuard;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 import backend.User;
 
@@ -33,20 +25,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ExpandTest extends AppTest {
-
-    @After
-    public void settle() {
-        // lets ButterKnife's click debouncing re-enable taps before the next test
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Before
-    public void forgetEarlierTaps() throws Exception {
-        // the double-tap guard keeps its times in a static map that outlives a test, while the clock starts over
-        Field times = ClickGuard.class.getDeclaredField("lastClickTimes");
-        times.setAccessible(true);
-        ((SparseArray<?>) times.get(null)).clear();
-    }
 
     @Test
     public void expandTabShowsOthersCardAndSavesMine() throws Exception {
@@ -60,7 +38,7 @@ public class ExpandTest extends AppTest {
         waitFor("tabs", () -> ((ViewPager) main.findViewById(R.id.homeViewPager)).getAdapter() != null);
         tap(main.findViewById(R.id.rlBottomFriend));
         ((ViewPager) friendTab(main).findViewById(R.id.viewPager)).setCurrentItem(1);
-        waitFor("other's card", () -> shows(friendTab(main).findViewById(R.id.listView), "周末一起去图书馆"));
+        waitFor("other's card", () -> hasText(friendTab(main).findViewById(R.id.listView), "周末一起去图书馆"));
 
         // the edit icon opens my card; the slogan is saved
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -85,21 +63,6 @@ public class ExpandTest extends AppTest {
         waitFor("refused", () -> "扩列宣言最少5个字哦".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(expand.isFinishing());
         assertFalse(post(me, "expand/info", "{}").contains("你好"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return text.contentEquals(((TextView) view).getText());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
     private static View friendTab(MainActivity main) {
         for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {

@@ -3,7 +3,6 @@ package com.bralerix.youth.friend;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,10 +24,7 @@ import com.bralerix.youth.ui.activity.chat_setting.SearchUserActivity;
 import com.bralerix.youth.ui.dialogfragment.AddFriendQuestionDialog;
 import com.bralerix.youth.ui.fragment.friend.MyFriendFragment;
 
-import com.bx.uiframework.util.ClickGuard;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -47,20 +42,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FriendTest extends AppTest {
-
-    @After
-    public void settle() {
-        // lets ButterKnife's click debouncing re-enable taps before the next test
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Before
-    public void forgetEarlierTaps() throws Exception {
-        // the double-tap guard keeps its times in a static map that outlives a test, while the clock starts over
-        Field times = ClickGuard.class.getDeclaredField("lastClickTimes");
-        times.setAccessible(true);
-        ((SparseArray<?>) times.get(null)).clear();
-    }
 
     @Test
     public void requestFoundByPhoneIsAgreedAndFriendIsListed() throws Exception {

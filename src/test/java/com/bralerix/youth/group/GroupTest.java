@@ -177,20 +177,6 @@ public class GroupTest extends AppTest {
         waitFor("group settings", () -> model.getGroupSettingData().getValue() != null);
         return settings;
     }
-
-    /**
-     * The user takes a moment between taps (the app drops taps that come too fast).
-     */
-    private static void pause() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     public static boolean dialogShows(Dialog dialog, String text) {
         List<View> views = new ArrayList<>();
         views.add(dialog.getWindow().getDecorView());

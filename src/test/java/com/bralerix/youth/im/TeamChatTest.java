@@ -76,14 +76,14 @@ public class TeamChatTest extends AppTest {
         // the session tab lists the group's chat with the text
         ((ViewPager) main.findViewById(R.id.homeViewPager)).setCurrentItem(0);
         waitFor("session list", () -> {
-            SessionFragment sessions = find(main.getSupportFragmentManager().getFragments(), SessionFragment.class);
+            SessionFragment sessions = findFragment(main.getSupportFragmentManager(), SessionFragment.class);
             if (sessions == null || sessions.getView() == null) {
                 return false;
             }
             RecyclerView list = sessions.requireView().findViewById(R.id.rvList);
             return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
-        RecyclerView list = find(main.getSupportFragmentManager().getFragments(), SessionFragment.class)
+        RecyclerView list = findFragment(main.getSupportFragmentManager(), SessionFragment.class)
                 .requireView().findViewById(R.id.rvList);
         RecentContact first = (RecentContact) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals(groupId, first.getContactId());
@@ -116,18 +116,5 @@ public class TeamChatTest extends AppTest {
         String answer = post(owner, "group/create", "{\"name\":\"" + name + "\",\"icon\":\"" + server.getBaseUrl()
                 + "res/group/cover_1.png\",\"themeId\":1,\"type\":1,\"labels\":[\"大学\"],\"joinMode\":0}");
         return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("groupId").getAsString();
-    }
-
-    private static <T> T find(List<androidx.fragment.app.Fragment> fragments, Class<T> type) {
-        for (androidx.fragment.app.Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 }

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.bralerix.youth.AppTest;
 import com.bralerix.youth.R;
@@ -56,7 +54,7 @@ public class LoginTest extends AppTest {
         tap(login.findViewById(R.id.tvAgreement));
         tap(login.findViewById(R.id.tvLoginPhone));
         PhoneLoginFragment[] phoneLogin = new PhoneLoginFragment[1];
-        waitFor("phone login " + ShadowToast.getTextOfLatestToast(), () -> (phoneLogin[0] = find(login.getSupportFragmentManager())) != null
+        waitFor("phone login " + ShadowToast.getTextOfLatestToast(), () -> (phoneLogin[0] = findFragment(login.getSupportFragmentManager(), PhoneLoginFragment.class)) != null
                 && phoneLogin[0].getDialog() != null);
         return phoneLogin[0].getDialog();
     }
@@ -70,18 +68,5 @@ public class LoginTest extends AppTest {
     private static void typeCodeAndLogIn(Dialog dialog, String code) {
         ((EditText) dialog.findViewById(R.id.edtCheckCode)).setText(code);
         tap(dialog.findViewById(R.id.tvLogin));
-    }
-
-    private static PhoneLoginFragment find(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof PhoneLoginFragment) {
-                return (PhoneLoginFragment) fragment;
-            }
-            PhoneLoginFragment child = find(fragment.getChildFragmentManager());
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.bralerix.youth.AppTest;
 import com.bralerix.youth.R;
@@ -119,7 +118,7 @@ public class ProfileStepsTest extends AppTest {
         tap(login.findViewById(R.id.tvAgreement));
         tap(login.findViewById(R.id.tvLoginPhone));
         PhoneLoginFragment[] phoneLogin = new PhoneLoginFragment[1];
-        waitFor("phone login", () -> (phoneLogin[0] = find(login.getSupportFragmentManager())) != null
+        waitFor("phone login", () -> (phoneLogin[0] = findFragment(login.getSupportFragmentManager(), PhoneLoginFragment.class)) != null
                 && phoneLogin[0].getDialog() != null);
         Dialog dialog = phoneLogin[0].getDialog();
         ((EditText) dialog.findViewById(R.id.edtPhone)).setText(phone);
@@ -155,20 +154,6 @@ public class ProfileStepsTest extends AppTest {
     private static Fragment current(LoginModuleActivity setup) {
         return setup.getSupportFragmentManager().findFragmentById(R.id.flParent);
     }
-
-    private static PhoneLoginFragment find(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof PhoneLoginFragment) {
-                return (PhoneLoginFragment) fragment;
-            }
-            PhoneLoginFragment child = find(fragment.getChildFragmentManager());
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private static File png() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
         Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);

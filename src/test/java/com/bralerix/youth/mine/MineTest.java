@@ -19,9 +19,7 @@ import com.bralerix.youth.ui.fragment.personal_center.info.UpdateUserNickNameFra
 import com.bralerix.youth.weight.ColumnView;
 import com.bralerix.youth.ui.activity.login.LoginModuleActivity;
 import com.bx.core.account.UserSession;
-import com.bx.uiframework.util.ClickGuard;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import backend.User;
 
@@ -39,21 +36,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MineTest extends AppTest {
-
-    /**
-     * The app drops a tap that comes too soon after the last one (ClickGuard and ButterKnife's click listeners,
-     * on the uptime clock and the main looper); each test starts with a new clock and looper, as a new process
-     * would, so the taps of earlier tests are forgotten.
-     */
-    @Before
-    public void forgetEarlierTaps() throws Exception {
-        java.lang.reflect.Field taps = ClickGuard.class.getDeclaredField("lastClickTimes");
-        taps.setAccessible(true);
-        ((android.util.SparseArray<?>) taps.get(null)).clear();
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /**
      * The main screen with the Mine tab tapped; its page once the profile has come from the backend.
@@ -73,13 +55,6 @@ public class MineTest extends AppTest {
         waitFor("own profile", () -> !((TextView) mine[0].requireView().findViewById(R.id.tvName)).getText().toString().isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return mine[0];
-    }
-
-    /**
-     * A moment between two taps: the app drops taps that come too fast one after another.
-     */
-    public static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**

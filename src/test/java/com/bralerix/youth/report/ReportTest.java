@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -13,10 +12,7 @@ import com.bralerix.youth.AppTest;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.activity.report.ReportActivity;
 
-import com.bx.uiframework.util.ClickGuard;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 import backend.User;
 
@@ -38,20 +32,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReportTest extends AppTest {
-
-    @After
-    public void settle() {
-        // lets ButterKnife's click debouncing re-enable taps before the next test
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Before
-    public void forgetEarlierTaps() throws Exception {
-        // the double-tap guard keeps its times in a static map that outlives a test, while the clock starts over
-        Field times = ClickGuard.class.getDeclaredField("lastClickTimes");
-        times.setAccessible(true);
-        ((SparseArray<?>) times.get(null)).clear();
-    }
 
     @Test
     public void userReportWithScreenshotIsStored() throws Exception {

@@ -39,11 +39,10 @@ public class RechargeTest extends AppTest {
         waitFor("balance", () -> "0".contentEquals(((TextView) recharge.findViewById(R.id.tvNoteBalance)).getText()));
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1080, 1920);
-        assertTrue(RoomTest.hasText(tiles.findViewHolderForAdapterPosition(0).itemView, "60音符"));
-        assertTrue(RoomTest.hasText(tiles.findViewHolderForAdapterPosition(0).itemView, "¥6"));
+        assertTrue(hasText(tiles.findViewHolderForAdapterPosition(0).itemView, "60音符"));
+        assertTrue(hasText(tiles.findViewHolderForAdapterPosition(0).itemView, "¥6"));
 
-        RoomTest.takeAMoment();
-        recharge.findViewById(R.id.btnRechargeConfirm).performClick();
+        tap(recharge.findViewById(R.id.btnRechargeConfirm));
         waitFor("pay answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         // the order stays unpaid: still a first recharge, no notes credited
@@ -77,12 +76,12 @@ public class RechargeTest extends AppTest {
     }
 
     private static BaseRoomFragment findRoomFragment(RoomActivity room) {
-        waitFor("room fragment", () -> RoomTest.find(room.getSupportFragmentManager(), BaseRoomFragment.class) != null);
-        return RoomTest.find(room.getSupportFragmentManager(), BaseRoomFragment.class);
+        waitFor("room fragment", () -> findFragment(room.getSupportFragmentManager(), BaseRoomFragment.class) != null);
+        return findFragment(room.getSupportFragmentManager(), BaseRoomFragment.class);
     }
 
     private static CommonGiftDialog findGiftDialog(BaseRoomFragment fragment) {
-        return RoomTest.find(fragment.requireActivity().getSupportFragmentManager(), CommonGiftDialog.class);
+        return findFragment(fragment.requireActivity().getSupportFragmentManager(), CommonGiftDialog.class);
     }
 
     private static String dataOf(String answer) {

@@ -1,12 +1,8 @@
 package com.bralerix.youth.room;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import backend.User;
 
@@ -54,18 +49,17 @@ public class RoomTest extends AppTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitFor("tabs", () -> ((ViewPager) main.findViewById(R.id.homeViewPager)).getAdapter() != null);
         ((ViewPager) main.findViewById(R.id.homeViewPager)).setCurrentItem(0);
-        waitFor("session tab", () -> find(main.getSupportFragmentManager(), ChatFragment.class) != null
-                && find(main.getSupportFragmentManager(), ChatFragment.class).getView() != null);
+        waitFor("session tab", () -> findFragment(main.getSupportFragmentManager(), ChatFragment.class) != null
+                && findFragment(main.getSupportFragmentManager(), ChatFragment.class).getView() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // 会话页右上角“我的房间”
-        find(main.getSupportFragmentManager(), ChatFragment.class).getView().findViewById(R.id.tvRight).performClick();
+        findFragment(main.getSupportFragmentManager(), ChatFragment.class).getView().findViewById(R.id.tvRight).performClick();
         RoomOpenActivity open = startNext(RoomOpenActivity.class);
         waitFor("room types", () -> ((ViewPager) open.findViewById(R.id.viewPager)).getAdapter() != null);
         open.findViewById(R.id.ivChat).performClick();
         ((EditText) open.findViewById(R.id.etRoomName)).setText(name);
         ((EditText) open.findViewById(R.id.etContent)).setText("听歌");
-        takeAMoment();
-        open.findViewById(R.id.tvSave).performClick();
+        tap(open.findViewById(R.id.tvSave));
         waitFor("router", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ChatRoomRouterActivity router = startNext(ChatRoomRouterActivity.class);
         waitFor("room entered", router::isFinishing);
@@ -128,51 +122,11 @@ public class RoomTest extends AppTest {
         signIn("13800000035", "小明");
         RoomOpenActivity any = Robolectric.setupActivity(RoomOpenActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        takeAMoment();
+        pause();
         ChatRoomRouterActivity.enterRoomById(any, 9999);
         ChatRoomRouterActivity router = startNext(ChatRoomRouterActivity.class);
         waitFor("router closed", router::isFinishing);
         assertEquals("房间不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static long lastMoment;
-
-    /**
-     * The app drops a tap within 500 ms of the last one (ClickGuard, which outlives a test); the
-     * test clock only moves when told to and starts again with each test, so move it past them all.
-     */
-    static void takeAMoment() {
-        long now = SystemClock.elapsedRealtime();
-        lastMoment = Math.max(lastMoment, now) + 1000;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lastMoment - now));
-    }
-
-    static <T> T find(androidx.fragment.app.FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    static boolean hasText(android.view.View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

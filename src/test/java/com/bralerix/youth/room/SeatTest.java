@@ -42,7 +42,7 @@ public class SeatTest extends AppTest {
     public void ownerLocksAnEmptySeat() throws Exception {
         signIn("13800000301", "房主");
         RoomActivity room = RoomTest.openMyRoom("周末听歌");
-        ListenRoomFragment listen = RoomTest.find(room.getSupportFragmentManager(), ListenRoomFragment.class);
+        ListenRoomFragment listen = findFragment(room.getSupportFragmentManager(), ListenRoomFragment.class);
         SeatView first = listen.requireView().findViewById(R.id.seatFirst);
         SeatView second = listen.requireView().findViewById(R.id.seatSecond);
         waitFor("owner on the first seat", first::isOccupied);
@@ -75,7 +75,7 @@ public class SeatTest extends AppTest {
         ChatRoomRouterActivity router = startNext(ChatRoomRouterActivity.class);
         waitFor("room entered", router::isFinishing);
         RoomActivity room = startNext(RoomActivity.class);
-        ListenRoomFragment listen = RoomTest.find(room.getSupportFragmentManager(), ListenRoomFragment.class);
+        ListenRoomFragment listen = findFragment(room.getSupportFragmentManager(), ListenRoomFragment.class);
         SeatView second = listen.requireView().findViewById(R.id.seatSecond);
         SeatView third = listen.requireView().findViewById(R.id.seatThird);
         waitFor("locked seat shown", third::isLocked);
@@ -95,7 +95,7 @@ public class SeatTest extends AppTest {
      */
     private static AlertDialog dialogWith(String text) {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing() && RoomTest.hasText(dialog.getWindow().getDecorView(), text)) {
+            if (dialog instanceof AlertDialog && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text)) {
                 return (AlertDialog) dialog;
             }
         }

@@ -11,7 +11,6 @@ import com.bralerix.youth.ui.activity.MainActivity;
 import com.bralerix.youth.ui.dialogfragment.ShareDialogFragment;
 import com.bralerix.youth.ui.fragment.mine.MineFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,11 +21,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShareTest extends AppTest {
-
-    @Before
-    public void forgetEarlierTaps() throws Exception {
-        new MineTest().forgetEarlierTaps();
-    }
 
     @Test
     public void sharingToWeChatWithoutWeChatTellsTheUser() {

@@ -2,9 +2,7 @@ package com.bralerix.youth.share;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +80,7 @@ public class ShareToFriendTest extends AppTest {
         RecyclerView members = settings.requireView().findViewById(R.id.rvGroupNumber);
         layout(members);
         tap(members.findViewHolderForAdapterPosition(members.getAdapter().getItemCount() - 1).itemView);
-        ShareToFriendAndTeamDialog share = find(page.getSupportFragmentManager().getFragments(), ShareToFriendAndTeamDialog.class);
+        ShareToFriendAndTeamDialog share = findFragment(page.getSupportFragmentManager(), ShareToFriendAndTeamDialog.class);
 
         // "my friends" opens the picker; the user picks the friend
         tap(share.getDialog().findViewById(R.id.clMyFriend));
@@ -97,7 +95,7 @@ public class ShareToFriendTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         // the confirm dialog names the group; 发送 sends the card
-        SendRoomOrGroupToFriendDialogFragment send = find(share.getChildFragmentManager().getFragments(),
+        SendRoomOrGroupToFriendDialogFragment send = findFragment(share.getChildFragmentManager(),
                 SendRoomOrGroupToFriendDialogFragment.class);
         assertEquals("[小组]考研互助组", ((android.widget.TextView) send.getDialog().findViewById(R.id.tvName)).getText().toString());
         tap(send.getDialog().findViewById(R.id.tvSend));
@@ -146,32 +144,5 @@ public class ShareToFriendTest extends AppTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         return ids;
-    }
-
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
-        T found = search(fragments, type);
-        if (found == null) {
-            throw new AssertionError("no " + type.getSimpleName());
-        }
-        return found;
-    }
-
-    private static <T extends Fragment> T search(List<Fragment> fragments, Class<T> type) {
-        for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T inner = search(fragment.getChildFragmentManager().getFragments(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 }

@@ -1,7 +1,5 @@
 package com.bralerix.youth.square;
 
-import android.os.Looper;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,16 +17,12 @@ import com.bralerix.youth.ui.activity.square.MoodPublishActivity;
 import com.bralerix.youth.ui.adatper.SquareNewInfoAdapter;
 import com.bralerix.youth.ui.fragment.SquareFragment;
 import com.bralerix.youth.ui.fragment.square.SquareDynamicListFragment;
-import com.bx.uiframework.util.ClickGuard;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 
 import backend.User;
 
@@ -145,14 +139,6 @@ public class SquareTest extends AppTest {
         assertFalse(shows(friends, "陌生人的心情"));
         RecyclerView recommended = feed(main, 1);
         waitFor("stranger's post in the square", () -> shows(recommended, "陌生人的心情"));
-    }
-
-    /**
-     * The repeat-click guard keeps its times across tests while the clock starts over in each.
-     */
-    @Before
-    public void resetClickGuard() {
-        ((SparseArray<?>) ReflectionHelpers.getStaticField(ClickGuard.class, "lastClickTimes")).clear();
     }
 
     // ---- helpers

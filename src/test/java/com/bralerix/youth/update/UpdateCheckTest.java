@@ -9,7 +9,6 @@ import com.bralerix.youth.R;
 import com.bralerix.youth.mine.MineTest;
 import com.bralerix.youth.ui.activity.SettingActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,11 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UpdateCheckTest extends AppTest {
-
-    @Before
-    public void forgetEarlierTaps() throws Exception {
-        new MineTest().forgetEarlierTaps();
-    }
 
     @Test
     public void checkUpdateSaysLatestWhenBackendListsNoNewerVersion() {
