@@ -52,7 +52,11 @@ public class BackendServer {
         squareArea.setGroupLookup(groupArea::brief);
         UserArea userArea = new UserArea();
         userArea.setRelationLookup(friendArea::relationFields);
-        for (Area area : Arrays.asList(new AccountArea(), userArea, new ConfigArea(), new ImArea(), new OssArea(), new ShareArea(squareArea, groupArea), new ExpandArea(squareArea), squareArea, friendArea, groupArea, roomArea)) {
+        ExpandArea expandArea = new ExpandArea(squareArea);
+        userArea.setExpandLookup(expandArea::card);
+        userArea.setNoteLookup(roomArea::balance);
+        friendArea.setGroupLookup(id -> groupArea.teamInfo(store, id));
+        for (Area area : Arrays.asList(new AccountArea(), userArea, new ConfigArea(), new ImArea(), new OssArea(), new ShareArea(squareArea, groupArea), expandArea, squareArea, friendArea, groupArea, roomArea)) {
             area.register(this);
         }
     }

@@ -56,6 +56,14 @@ public class ExpandArea implements Area {
         });
     }
 
+    /**
+     * A user's saved card for other areas (user/detail's expandInfo), or null before one is saved.
+     */
+    public JsonObject card(String userId) {
+        JsonObject card = cards.get(userId);
+        return card == null ? null : card.deepCopy();
+    }
+
     private JsonObject info(User user) {
         JsonObject model = new JsonObject();
         model.addProperty("userId", user.id);

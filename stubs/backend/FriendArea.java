@@ -26,8 +26,9 @@
  *   friend/unblack        {userId}               -> the user id taken off the black list
  *   friend/blackList      {pageIndex, pageSize}  -> [PersonBlackListModel], latest first
  *   friend/canSendMsg     {userId}               -> P2PCanSendMsgModel {canSend, message}
- *   friend/question       {userId}               -> FriendIceQuesModel {friendQuestion, questionFlag}
- *   friend/shareList      {}                     -> TeamListAndOnlineFriendListModel {groupList, onLineList}
+ *   friend/question       {userId}               -> FriendIceQuesModel {friendQuestion, questionFlag: false when the user
+ *                                                set a question (AddFriendQuestionDialog shows it then)}
+ *   friend/shareList      {}                     -> TeamListAndOnlineFriendListModel {groupList: [TeamInfoModel], onLineList}
  *   friend/report         {userId, reason, image, content, type, targetId} -> {}
  *   friend/chatStatus     {userId, type}        -> ChatStatusModel {accusationTips: the other has been reported,
  *                                                lockTips: the friendship is locked (no contact for LOCK_DAYS)}
@@ -71,6 +72,14 @@ public class FriendArea implements Area {
     private final Map<String, Set<String>> blackLists = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private long nextApplyId = 1;
+    /**
+     * A group as TeamInfoModel (kept by the group area), or null.
+     */
+    private java.util.function.Function<String, JsonObject> groupLookup = id -> null;
+
+    public void setGroupLookup(java.util.function.Function<String, JsonObject> groupLookup) {
+        this.groupLookup = groupLookup;
+    }
 
     @Override
     public void register(BackendServer server) {
@@ -608,17 +617,15 @@ public class FriendArea implements Area {
         boolean has = question != null && !question.trim().isEmpty();
         JsonObject model = new JsonObject();
         model.addProperty("friendQuestion", has ? question : null);
-        model.addProperty("questionFlag", has);
+        model.addProperty("questionFlag", !has);
         return model;
     }
 
     private JsonObject shareList(Store store, User user) {
         JsonArray groups = new JsonArray();
         for (Store.Group group : store.groups().values()) {
-            if (group.memberIds.contains(user.id)) {
-                JsonObject item = new JsonObject();
-                item.addProperty("groupId", group.id);
-                item.addProperty("owner", group.ownerId);
+            JsonObject item = groupLookup.apply(group.id);
+            if (group.memberIds.contains(user.id) && item != null) {
                 groups.add(item);
             }
         }

@@ -10,8 +10,9 @@
  *   group/tags            {themeId}                            -> [tag]
  *   group/cover           {themeId}                            -> the theme's default cover URL (GET res/group/cover_<themeId>.png)
  *   group/create          {name, icon, themeId, type, labels, joinMode, groupTag} -> TeamInfoModel
- *   group/join            {groupId, reason}                    -> {groupId, flag}: flag true when the group
- *                                                                 checks applications and no reason was given
+ *   group/join            {groupId, reason}                    -> {groupId, flag}: an open group takes the user in
+ *                                                                 (flag false); one that checks applications keeps the
+ *                                                                 application (flag true: the app applies to its team)
  *   group/setting         {groupId}                            -> GroupSettingModel
  *   group/update          {groupId, name|icon|groupTag|info|notice|joinMode|open|dayRankNotice|weekRankNotice} -> {}
  *   group/notice          {groupId, type}                      -> GroupNoticeModel (type 4 the notice, 10 the introduction)
@@ -24,7 +25,7 @@
  *   group/agreeApply, group/deleteApply {groupId, userId}      -> {}
  *   group/dayRank         {groupId, pageIndex, pageSize}       -> GroupRankListModel of members by today's study minutes
  *   group/weekRank        {groupId, themeId, pageIndex, pageSize} -> GroupRankListModel of the theme's groups by this week's minutes
- *   group/report          {groupId, userId, content, images, reason} -> {}
+ *   group/report          {groupId, userId, content, images, reason} -> {}  (kept for the operators)
  *   group/disband         {groupId}                            -> {}  (owner only)
  *   group/search          {keyword, lastId, pageSize}          -> TeamListModel {lastId, list} of open groups by name or number
  *   group/list            {type, page, pageSize}               -> FindTeamModel {list}: type 0 most members, 1 newest, 3 study, 4 chat
@@ -87,7 +88,8 @@ import javax.imageio.ImageIO;
 public class GroupArea implements Area {
 
     /**
-     * GroupSettingFragment: theme 2 is a chat group, any other a study group.
+     * GroupSettingFragment: theme 2 is a chat group, any other a study group; the models' theme is
+     * its name (TeamEnumType).
      */
     private static final int THEME_STUDY = 1;
     private static final int THEME_CHAT = 2;
@@ -125,6 +127,7 @@ public class GroupArea implements Area {
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     private final Map<String, GroupInfo> infos = new LinkedHashMap<>();
+    private final List<JsonObject> reports = new ArrayList<>();
     private long nextGroupId = 1001;
     private long nextGroupNo = 100001;
 
@@ -302,6 +305,10 @@ public class GroupArea implements Area {
         return pair;
     }
 
+    private static String themeName(int themeId) {
+        return themeId == THEME_CHAT ? "聊天" : "学习";
+    }
+
     private static int theme(Call call) {
         return call.integer("themeId", THEME_STUDY) == THEME_CHAT ? THEME_CHAT : THEME_STUDY;
     }
@@ -342,17 +349,17 @@ public class GroupArea implements Area {
         model.addProperty("groupId", group.id);
         model.addProperty("name", info.name);
         model.addProperty("icon", info.icon);
-        model.addProperty("theme", String.valueOf(info.themeId));
+        model.addProperty("theme", themeName(info.themeId));
         model.addProperty("groupTag", info.groupTag);
         model.addProperty("groupInfo", info.info);
-        model.addProperty("owner", store.user(group.ownerId).text("nickName"));
+        model.addProperty("owner", group.ownerId);
         model.addProperty("type", info.type);
         return model;
     }
 
     /**
-     * Open groups take anyone in at once; a group that checks applications records one when a
-     * reason is given.
+     * Open groups take anyone in at once; a group that checks applications records one (the
+     * reason may be empty) for the owner to answer.
      */
     private Object join(Store store, Call call) {
         Store.Group group = group(store, call);
@@ -373,12 +380,8 @@ public class GroupArea implements Area {
             return model;
         }
         String reason = call.string("reason");
-        if (reason == null || reason.trim().isEmpty()) {
-            model.addProperty("flag", true);
-            return model;
-        }
-        info.applies.put(userId, new Apply(reason.trim()));
-        model.addProperty("flag", false);
+        info.applies.put(userId, new Apply(reason == null ? "" : reason.trim()));
+        model.addProperty("flag", true);
         return model;
     }
 
@@ -801,7 +804,7 @@ public class GroupArea implements Area {
     }
 
     /**
-     * Reports are written to the server's output for a person to read.
+     * Reports are kept for the operators; the group is not changed.
      */
     private Object report(Store store, Call call) {
         Store.Group group = group(store, call);
@@ -809,8 +812,10 @@ public class GroupArea implements Area {
         if (reason < 0) {
             throw new ApiException(Store.CODE_FAIL, "请选择举报原因");
         }
-        System.out.println("[backend] 举报小组 " + group.id + " 来自 " + call.user().id + ": 原因 " + reason
-                + ", 成员 " + call.string("userId") + ", 说明 " + call.string("content") + ", 图片 " + call.body().get("images"));
+        JsonObject report = call.body().deepCopy();
+        report.addProperty("reporterId", call.user().id);
+        report.addProperty("time", System.currentTimeMillis());
+        reports.add(report);
         return null;
     }
 
@@ -1008,7 +1013,7 @@ public class GroupArea implements Area {
         bean.addProperty("name", info.name);
         bean.addProperty("icon", info.icon);
         bean.addProperty("themeId", info.themeId);
-        bean.addProperty("theme", String.valueOf(info.themeId));
+        bean.addProperty("theme", themeName(info.themeId));
         bean.addProperty("groupDesc", info.info);
         return bean;
     }
@@ -1036,6 +1041,14 @@ public class GroupArea implements Area {
         return team;
     }
 
+    /**
+     * A group as TeamInfoModel for other areas (friend/shareList), or null for no such group.
+     */
+    public JsonObject teamInfo(Store store, String groupId) {
+        Store.Group group = store.groups().get(groupId);
+        return group == null || !infos.containsKey(groupId) ? null : teamInfo(store, group, infos.get(groupId));
+    }
+
     public JsonObject brief(String groupId) {
         GroupInfo info = infos.get(groupId);
         if (info == null) {
@@ -1057,7 +1070,7 @@ public class GroupArea implements Area {
         model.addProperty("groupNo", info.groupNo);
         model.addProperty("name", info.name);
         model.addProperty("icon", info.icon);
-        model.addProperty("theme", String.valueOf(info.themeId));
+        model.addProperty("theme", themeName(info.themeId));
         model.addProperty("groupTag", info.groupTag);
         model.addProperty("memberInfo", group.memberIds.size() + "人");
         model.addProperty("owner", owner.text("nickName"));
@@ -1127,7 +1140,7 @@ public class GroupArea implements Area {
         model.addProperty("groupNo", info.groupNo);
         model.addProperty("name", info.name);
         model.addProperty("icon", info.icon);
-        model.addProperty("theme", String.valueOf(info.themeId));
+        model.addProperty("theme", themeName(info.themeId));
         model.addProperty("groupTag", info.groupTag);
         model.addProperty("info", info.info);
         model.addProperty("memberInfo", group.memberIds.size() + "人");
@@ -1471,6 +1484,7 @@ public class GroupArea implements Area {
         model.addProperty("nickName", user.text("nickName"));
         model.addProperty("headImg", user.text("headImg"));
         model.addProperty("gender", gender(user));
+        model.addProperty("ageGroup", UserArea.ageGroupType(user));
         model.addProperty("city", user.text("city"));
         model.addProperty("grade", user.text("grade"));
         model.addProperty("subject", subjects.getOrDefault(group.id, new HashMap<>()).get(userId));

@@ -641,7 +641,7 @@ public class RoomArea implements Area {
     /**
      * A user's notes: the sum of the user's note changes.
      */
-    private int balance(String userId) {
+    public int balance(String userId) {
         int balance = 0;
         for (JsonObject record : records.getOrDefault(userId, new ArrayList<>())) {
             balance += record.get("number").getAsInt();

@@ -8,7 +8,8 @@
  *   user/updateAgeGroup  {ageGroupId}             -> PersonAgeGroupModel {ageGroupType}
  *   user/checkPhone      {phone}                  -> {} when no other account has the phone
  *   user/bindPhone       {phone, code}            -> {} after the SMS code is checked
- *   user/detail          {userId}                 -> UserDetailInfoModel {userBaseInfo, friendStatus, blackStatus, remark,
+ *   user/detail          {userId}                 -> UserDetailInfoModel {userBaseInfo (with ageGroup and musicNote, the
+ *                                                    user's notes), expandInfo, friendStatus, blackStatus, remark,
  *                                                    relation, starFlag}: the caller when userId is empty
  *   user/newMsg          {}                       -> NewMsgModel {dynamicPushType: 0 no reminder (default), 1 daily}
  *   user/updatePushType  {dynamicPushType}        -> {}
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,10 +64,10 @@ public class UserArea implements Area {
             "fixedOsitionOpen");
 
     /**
-     * Age groups by type (UserInfoModel.ageGroupType: 0 中学, 1 大学, 2 工作); ids run on across the
-     * types from 1.
+     * Age groups by type (UserInfoModel.ageGroupType: 0 中学, 1 大学, 2 社畜, the names the app
+     * compares); ids run on across the types from 1.
      */
-    private static final String[] GROUP_TYPES = {"中学", "大学", "工作"};
+    private static final String[] GROUP_TYPES = {"中学", "大学", "社畜"};
     private static final String[][] GROUP_AGES = {
             {"初一", "初二", "初三", "高一", "高二", "高三"},
             {"大一", "大二", "大三", "大四", "研究生"},
@@ -113,6 +115,20 @@ public class UserArea implements Area {
 
     public void setRelationLookup(BiFunction<String, String, JsonObject> relationLookup) {
         this.relationLookup = relationLookup;
+    }
+
+    /**
+     * A user's notes (kept by the room area) and saved expand card (kept by the expand area, or null).
+     */
+    private Function<String, Integer> noteLookup = userId -> 0;
+    private Function<String, JsonObject> expandLookup = userId -> null;
+
+    public void setNoteLookup(Function<String, Integer> noteLookup) {
+        this.noteLookup = noteLookup;
+    }
+
+    public void setExpandLookup(Function<String, JsonObject> expandLookup) {
+        this.expandLookup = expandLookup;
     }
 
     @Override
@@ -198,8 +214,11 @@ public class UserArea implements Area {
         JsonObject baseInfo = user.profile.deepCopy();
         baseInfo.addProperty("userId", user.id);
         baseInfo.addProperty("minHeadImg", user.text("headImg"));
+        baseInfo.addProperty("ageGroup", ageGroupType(user));
+        baseInfo.addProperty("musicNote", noteLookup.apply(user.id));
         JsonObject detail = user == call.user() ? new JsonObject() : relationLookup.apply(call.user().id, user.id);
         detail.add("userBaseInfo", baseInfo);
+        detail.add("expandInfo", expandLookup.apply(user.id));
         return detail;
     }
 
@@ -318,7 +337,7 @@ public class UserArea implements Area {
     }
 
     /**
-     * The name of the user's age group type (中学, 大学, 工作); null before one is set.
+     * The name of the user's age group type (中学, 大学, 社畜); null before one is set.
      */
     static String ageGroupType(User user) {
         JsonElement type = user.profile.get("ageGroupType");

@@ -9,6 +9,7 @@ import com.bx.uiframework.widget.refresh.MaterialFooter;
 import com.bx.uiframework.widget.refresh.MaterialHeader;
 import com.miaozhang.commonlib.utils.AppContextUtils;
 import com.bralerix.youth.nim.session.SessionHelper;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.miaozhang.commonlib.utils.status.AppStatusManager;
 
@@ -43,6 +44,8 @@ public class MyApplication extends Application {
         // IM: the uikit sets up its observables and registers the app's custom attachment parser
         NimUIKit.init(this);
         SessionHelper.init();
+        // the download library (its save folder is part of the settings' cache)
+        FileDownloader.setup(this);
         // the project's refresh header and footer for every SmartRefreshLayout that declares none
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new MaterialFooter(context));

@@ -1,7 +1,8 @@
 /*
  * Stands in for the NetEase NIM SDK (see com.netease.nimlib.sdk.NIMClient): teams, kept here. The
  * app's server decides who may join (it answered the join request before the app calls
- * applyJoinTeam), so a join takes effect at once. The app's server also keeps each team on the IM
+ * applyJoinTeam), so a join takes effect at once, unless the IM server does not list the user yet
+ * (the group checks applications): then the application waits (808). The app's server also keeps each team on the IM
  * server (a group's name, creator and members); here the backend stand-in plays that server
  * (im/team, at the setting youth.backend.url): a team is learned from it when asked for.
  */
@@ -40,6 +41,9 @@ public class TeamService {
             return InvocationFuture.failed(ResponseCode.RES_EXCEPTION);
         }
         Team team = team(teamId);
+        if (learn(team) && !team.isMyTeam()) {
+            return InvocationFuture.failed(808);
+        }
         team.addMember(account);
         return InvocationFuture.success(team);
     }

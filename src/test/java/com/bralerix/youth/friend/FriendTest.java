@@ -23,6 +23,8 @@ import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;
 import com.bralerix.youth.ui.activity.chat_setting.SearchUserActivity;
 import com.bralerix.youth.ui.dialogfragment.AddFriendQuestionDialog;
 import com.bralerix.youth.ui.fragment.friend.MyFriendFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 
 import org.junit.Test;
@@ -108,6 +110,30 @@ public class FriendTest extends AppTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("对方已把你拉黑"));
         assertTrue(page.findViewById(R.id.llAddFriend).getVisibility() != View.VISIBLE
                 || !page.findViewById(R.id.llAddFriend).hasOnClickListeners());
+    }
+
+    @Test
+    public void askerSeesTheQuestionAndTheAnswerGoesWithTheRequest() throws Exception {
+        signIn("13800000036", "小明");
+        User other = register("13800000037", "小红");
+        post(other, "user/updateInfo", "{\"friendQuestion\":\"你最喜欢哪本书？\"}");
+        PersonalCenterActivity.startWithFromType(Robolectric.setupActivity(Activity.class), other.id, 0);
+        PersonalCenterActivity page = startNext(PersonalCenterActivity.class);
+        View addButton = page.findViewById(R.id.llAddFriend);
+        waitFor("add button", () -> addButton.getVisibility() == View.VISIBLE && addButton.hasOnClickListeners());
+        tap(addButton);
+
+        Dialog dialog = findDialog(page.getSupportFragmentManager().getFragments()).getDialog();
+        TextView question = dialog.findViewById(R.id.stvQuestion);
+        waitFor("question", () -> "你最喜欢哪本书？".contentEquals(question.getText()));
+        assertEquals("小红的问题", ((TextView) dialog.findViewById(R.id.tvWhosQuestion)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.etInput)).setText("三体");
+        tap(dialog.findViewById(R.id.ivSend));
+        waitFor("request sent", () -> "好友请求已发出".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject apply = JsonParser.parseString(post(other, "friend/applyList", "{}")).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("applyList").get(0).getAsJsonObject();
+        assertEquals("你最喜欢哪本书？", apply.get("question").getAsString());
+        assertEquals("三体", apply.get("message").getAsString());
     }
 
     private static AddFriendQuestionDialog findDialog(List<Fragment> fragments) {

@@ -174,6 +174,11 @@ public class GroupSettingFragment extends BaseFragment {
     }
 
     @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
     protected void initView() {
         groupSettingViewModel = LViewModelProviders.of(this, GroupSettingViewModel.class);
         groupSettingViewModel.getGroupSettingData().observe(this, model -> bindGroupInfo(model));
