@@ -1,5 +1,7 @@
 package com.bralerix.youth.room;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,10 +14,13 @@ import com.bralerix.youth.room.activity.RoomActivity;
 import com.bralerix.youth.room.fragment.BaseRoomFragment;
 import com.bralerix.youth.room.gift.CommonGiftDialog;
 import com.bralerix.youth.room.manager.RoomManager;
+import com.bralerix.youth.ui.activity.SettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.User;
@@ -55,6 +60,39 @@ public class RechargeTest extends AppTest {
     public void giftWithoutEnoughNotesIsRefused() {
         signIn("13800000042", "小明");
         User other = register("13800000043", "小红");
+        RecyclerView gifts = giftsFor(other).getView().findViewById(R.id.rvGift);
+        ShadowToast.reset();
+        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("音符不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void earnedNotesAreShownAndPayForAGift() throws Exception {
+        signIn("13800000044", "小明");
+        User other = register("13800000045", "小红");
+        // the settings' rating reward: off to the market to rate the app, back after a while
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
+        tap(setting.get().findViewById(R.id.cvStore));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Thread.sleep(5100); // the page counts the time away by the wall clock
+        setting.pause().resume();
+        waitFor("reward", () -> hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜你获得了100音符的奖励"));
+
+        NoteRechargeActivity recharge = Robolectric.setupActivity(NoteRechargeActivity.class);
+        waitFor("balance", () -> "100".contentEquals(((TextView) recharge.findViewById(R.id.tvNoteBalance)).getText()));
+
+        CommonGiftDialog dialog = giftsFor(other);
+        RecyclerView gifts = dialog.getView().findViewById(R.id.rvGift);
+        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TextView notes = dialog.getView().findViewById(R.id.tvMusicNotesCount);
+        waitFor("gift sent", () -> "99".contentEquals(notes.getText()));
+        assertTrue(post(other, "recharge/records", "{\"type\":1,\"page\":1}").contains("收到音符"));
+    }
+
+    /**
+     * The gift dialog of my room for the other user, its gifts laid out.
+     */
+    private static CommonGiftDialog giftsFor(User other) {
         RoomActivity room = RoomTest.openMyRoom("送礼房");
         BaseRoomFragment fragment = findRoomFragment(room);
         RoomUserInfoModel seat = new RoomUserInfoModel();
@@ -67,12 +105,8 @@ public class RechargeTest extends AppTest {
             RecyclerView gifts = dialog.getView().findViewById(R.id.rvGift);
             return gifts != null && gifts.getAdapter() != null && gifts.getAdapter().getItemCount() > 0;
         });
-        RecyclerView gifts = dialog.getView().findViewById(R.id.rvGift);
-        gifts.measure(0, 0);
-        gifts.layout(0, 0, 1080, 1920);
-        ShadowToast.reset();
-        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("音符不足", ShadowToast.getTextOfLatestToast());
+        layout(dialog.getView().findViewById(R.id.rvGift));
+        return dialog;
     }
 
     private static BaseRoomFragment findRoomFragment(RoomActivity room) {
