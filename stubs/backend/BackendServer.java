@@ -49,6 +49,7 @@ public class BackendServer {
         RoomArea roomArea = new RoomArea();
         roomArea.setFriendLookup(friendArea::isFriend);
         GroupArea groupArea = new GroupArea();
+        roomArea.setGroupLookup(groupArea::brief);
         squareArea.setGroupLookup(groupArea::brief);
         UserArea userArea = new UserArea();
         userArea.setRelationLookup(friendArea::relationFields);

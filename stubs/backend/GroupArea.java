@@ -3,8 +3,9 @@
  * groups. Owner and members are kept in Store.Group (the IM area reads them too); the rest of a
  * group (name, cover, settings, deputies, titles, applications, study minutes) is kept here. All
  * paths need the login token.
- *   im/team               {teamId}                             -> {name, creator, members}: the group's chat team as
- *                                                                 the IM server holds it (asked by the NIM stand-in; no token)
+ *   im/team               {teamId}                             -> {name, creator, members, extServer}: the group's chat team as
+ *                                                                 the IM server holds it (asked by the NIM stand-in; no token);
+ *                                                                 extServer is TeamExtensionEntity's JSON {theme, groupTag, official}
  *   group/themes          {}                                   -> CreateGroupModel {chatTheme, studyTheme: [{label}]}
  *   group/des             {}                                   -> GroupDesModel {chatList, learn, neetMusicNote}
  *   group/tags            {themeId}                            -> [tag]
@@ -1033,6 +1034,11 @@ public class GroupArea implements Area {
             members.add(store.user(memberId).imAccount);
         }
         team.add("members", members);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("theme", info.themeId == THEME_CHAT ? "聊天" : "学习");
+        ext.addProperty("groupTag", info.groupTag);
+        ext.addProperty("official", 0);
+        team.addProperty("extServer", ext.toString());
         return team;
     }
 

@@ -8,6 +8,11 @@
  *   emoticon/removeBatch        {ids}                     -> {}
  *   emoticon/moveFront          {ids}                     -> {}
  *   groupUser/getGroupTogether  {groupId}                 -> [TeamGroupTogether {userId, nickName, headImg, owner}] for a member of the group
+ * and, without a token, the IM server's side that the NIM stand-in asks (at the same setting youth.backend.url):
+ *   im/users                    {accounts}                -> [{account, name, avatar, gender}] of the accounts that exist
+ *   im/chatRoom/messages        {chatRoomId, after, since} -> [{id, time, attach}]: what the app's server pushed into the
+ *                                                             chat room (Store.pushToChatRoom) after message id after,
+ *                                                             not before the time since (a member's entering)
  * The upload info names a bucket served by this server (OssArea): the endpoint is the server's base URL,
  * STS at "<base>oss/sts", callback at "<base>oss/callback" (answered within the upload), and the dir
  * "upload/<type>/<user id>/".
@@ -15,6 +20,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -40,6 +46,42 @@ public class ImArea implements Area {
         server.post("emoticon/removeBatch", true, this::removeEmoticons);
         server.post("emoticon/moveFront", true, this::moveEmoticonsFront);
         server.post("groupUser/getGroupTogether", true, call -> groupTogether(store, call));
+        server.post("im/users", false, call -> imUsers(store, call));
+        server.post("im/chatRoom/messages", false, call -> chatRoomMessages(store, call));
+    }
+
+    /**
+     * The IM profiles (name, avatar, gender) of the accounts, as the app's server keeps them there.
+     */
+    private static JsonArray imUsers(Store store, Call call) {
+        JsonArray infos = new JsonArray();
+        for (JsonElement account : call.body().getAsJsonArray("accounts")) {
+            for (User user : store.users()) {
+                if (user.imAccount.equals(account.getAsString())) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("account", user.imAccount);
+                    info.addProperty("name", user.text("nickName"));
+                    info.addProperty("avatar", user.text("headImg"));
+                    info.addProperty("gender", user.text("gender"));
+                    infos.add(info);
+                }
+            }
+        }
+        return infos;
+    }
+
+    private static JsonArray chatRoomMessages(Store store, Call call) {
+        String chatRoomId = call.required("chatRoomId", "参数错误: chatRoomId");
+        long after = call.body().has("after") ? call.body().get("after").getAsLong() : 0;
+        long since = call.body().has("since") ? call.body().get("since").getAsLong() : 0;
+        JsonArray messages = new JsonArray();
+        for (JsonObject message : store.chatRoomMessages()) {
+            if (chatRoomId.equals(message.get("chatRoomId").getAsString()) && message.get("id").getAsLong() > after
+                    && message.get("time").getAsLong() >= since) {
+                messages.add(message);
+            }
+        }
+        return messages;
     }
 
     private static JsonObject check(Store store, Call call) {

@@ -23,7 +23,7 @@
  *                       a gift costs price * count notes per receiver, taken from the sender's balance
  *                       (only credited notes make one; none here, see recharge/pay) and recorded
  *   music/sheets        {roomId, type}           -> [RoomMusicSheetModel]: the room owner's sheets
- *   music/songs         {keyword, musicSheetId, page, pageSize} -> SongListModel, page from 0
+ *   music/songs         {keyword, musicSheetId, page, pageSize} -> SongListModel, page from 0 (no sheet id: an empty sheet)
  *   music/deleteSong    {musicId}                -> {}: removed from the user's own sheets
  *   resident/list       {roomId, page}           -> ResidentListModel {owner, singerList, myInfo, residentNote}
  *   resident/applicants {roomId}                 -> [ResidentModel]: waiting for the owner
@@ -47,11 +47,11 @@
  *   room/detail         {roomId}                 -> RoomDetailModel {token, micStatus (2 on the mic, 1 queued, 0 not),
  *                                                   onMicStatus (1 mic open), resident, residentCount, notice, roomBgImg,
  *                                                   level, onLineNum, roomUserInfo, musicNote}: on entering; the caller
- *                                                   counts as online (as room/onlineList)
+ *                                                   counts as online and the owner takes seat 1 (as room/onlineList)
  *   room/invites        {lastTime}               -> [RoomInviteMsgModel {roomId, timestamp, headImg, nickName, content}]:
  *                                                   the invitations into a room the user got after lastTime, oldest first
  *   room/changeGroup    {roomId, groupId}        -> {}: the group the room shows (owner only; a group of the owner's;
- *                                                   empty for none)
+ *                                                   empty for none); room/detail's showGroup
  *   room/onlineList     {roomId}                 -> OnlineListModel {onMicList (slot, status 1 mic open; locked empty
  *                                                   seats with lock), userList, onLineNum}: the caller counts as online
  *                                                   (for 2 minutes); the owner takes seat 1
@@ -80,6 +80,9 @@
  *   setting/subscribeComment {}              -> SubscribeCommentModel {isSubscribe, isComment}: 1 when the reward for
  *                                                   following the official account / praising the app was taken
  *   setting/reward      {type}                   -> type: follow or commend; credits SETTING_REWARD notes once per type
+ * What changes in a room is pushed into its chat room (the IM server's side, Store.pushToChatRoom) as the room's custom
+ * messages (RoomImSession's types): a seat taken (1016) or left (1017), each followed by the seats (1015, OnlineListModel),
+ * a seat locked or unlocked (1018), a gift (1020), the group the room shows (1024) and a resident in or out (1025).
  */
 package backend;
 
@@ -98,6 +101,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.LinkedHashSet;
 import java.util.function.BiPredicate;
+import java.util.function.Function;
 
 public class RoomArea implements Area {
 
@@ -149,9 +153,12 @@ public class RoomArea implements Area {
      */
     private final Map<Long, Set<String>> applicants = new HashMap<>();
 
+    private Store store;
+
     @Override
     public void register(BackendServer server) {
         Store store = server.getStore();
+        this.store = store;
         server.post("room/types", true, call -> types());
         server.post("room/list", true, call -> list(call));
         server.post("room/create", true, call -> create(call));
@@ -438,6 +445,26 @@ public class RoomArea implements Area {
      */
     final Map<String, List<JsonObject>> invites = new HashMap<>();
     private BiPredicate<String, String> friendLookup = (a, b) -> false;
+    private Function<String, JsonObject> groupLookup = groupId -> null;
+
+    /**
+     * A group's name and icon are kept by the group area; a room that shows a group asks it.
+     */
+    public void setGroupLookup(Function<String, JsonObject> groupLookup) {
+        this.groupLookup = groupLookup;
+    }
+
+    /**
+     * ShowGroupAttachment {groupId, name, icon} of the group the room shows; {} when it shows none.
+     */
+    private JsonObject showGroup(JsonObject room) {
+        JsonObject group = room.has("groupId") ? groupLookup.apply(room.get("groupId").getAsString()) : null;
+        JsonObject model = group == null ? new JsonObject() : group.deepCopy();
+        if (group != null) {
+            model.add("groupId", room.get("groupId"));
+        }
+        return model;
+    }
 
     /**
      * Friendship is kept by the friend area; the user card asks it.
@@ -500,18 +527,14 @@ public class RoomArea implements Area {
         }
         long roomId = roomId(room);
         kicked.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(userId);
-        Set<String> mic = micUsers.get(roomId);
-        if (mic != null) {
-            mic.remove(userId);
-        }
+        leaveSeat(roomId, userId);
         return null;
     }
 
     private Object kickMic(Call call) {
         JsonObject room = ownedRoom(call);
         String userId = call.required("userId", "参数错误: userId");
-        Set<String> mic = micUsers.get(roomId(room));
-        if (mic == null || !mic.remove(userId)) {
+        if (!leaveSeat(roomId(room), userId)) {
             throw new ApiException(Store.CODE_FAIL, "该用户不在麦上");
         }
         return null;
@@ -628,13 +651,14 @@ public class RoomArea implements Area {
         String groupId = call.string("groupId");
         if (groupId == null || groupId.trim().isEmpty()) {
             room.remove("groupId");
-            return null;
+        } else {
+            Store.Group group = store.groups().get(groupId.trim());
+            if (group == null || !group.memberIds.contains(call.user().id)) {
+                throw new ApiException(Store.CODE_FAIL, "小组不存在");
+            }
+            room.addProperty("groupId", group.id);
         }
-        Store.Group group = store.groups().get(groupId.trim());
-        if (group == null || !group.memberIds.contains(call.user().id)) {
-            throw new ApiException(Store.CODE_FAIL, "小组不存在");
-        }
-        room.addProperty("groupId", group.id);
+        push(roomId(room), IM_SHOW_GROUP, showGroup(room));
         return null;
     }
 
@@ -690,8 +714,39 @@ public class RoomArea implements Area {
             received.merge(receiver, each, Integer::sum);
             giftLog.add(new Gift(sender.id, receiver, roomId, each));
             addRecord(receiver, each, 1, "收到" + GIFT_NAMES[index]);
+            pushGift(roomId, sender, receiver, index, count);
         }
         return balance;
+    }
+
+    /**
+     * The gift into the room's chat room (GiftAttachment), for everyone in the room to see.
+     */
+    private void pushGift(long roomId, User sender, String receiver, int index, int count) {
+        JsonObject gift = new JsonObject();
+        gift.addProperty("giftId", GIFTS[index][0]);
+        gift.addProperty("name", GIFT_NAMES[index]);
+        gift.addProperty("price", GIFTS[index][1]);
+        JsonObject data = new JsonObject();
+        data.add("gift", gift);
+        data.addProperty("roomId", roomId);
+        data.addProperty("giftNum", count);
+        data.addProperty("hitNum", count);
+        data.add("fromUser", onlineUser(store, sender.id));
+        data.add("toUser", onlineUser(store, receiver));
+        data.addProperty("recvMusicNoteCount", received.getOrDefault(receiver, 0));
+        data.addProperty("timestamp", System.currentTimeMillis());
+        push(roomId, IM_GIFT, data);
+    }
+
+    /**
+     * The user became a resident of the room, or is one no more.
+     */
+    private void pushResident(Call call, String userId, boolean resident) {
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", userId);
+        data.addProperty("resident", resident);
+        push(roomId(room(call)), IM_RESIDENT, data);
     }
 
     private JsonObject sendGift(Call call) {
@@ -741,6 +796,14 @@ public class RoomArea implements Area {
     }
 
     private JsonObject songs(Call call) {
+        if (call.integer("musicSheetId", 0) <= 0) {
+            // no sheet picked yet (a room without songs): an empty sheet
+            JsonObject empty = new JsonObject();
+            empty.addProperty("musicSheetId", call.integer("musicSheetId", 0));
+            empty.addProperty("musicCount", 0);
+            empty.add("list", new JsonArray());
+            return empty;
+        }
         JsonObject sheet = sheet(call.integer("musicSheetId", 0));
         String keyword = call.string("keyword");
         int page = Math.max(call.integer("page", 0), 0);
@@ -857,6 +920,7 @@ public class RoomArea implements Area {
             }
             addRecord(userId, -cost, 2, "入驻" + room.get("name").getAsString());
             residing(call).add(userId);
+            pushResident(call, userId, true);
         } else {
             waiting(call).add(userId);
         }
@@ -865,7 +929,9 @@ public class RoomArea implements Area {
 
     private JsonObject exit(Call call) {
         String userId = call.user().id;
-        if (!residing(call).remove(userId) && !waiting(call).remove(userId)) {
+        if (residing(call).remove(userId)) {
+            pushResident(call, userId, false);
+        } else if (!waiting(call).remove(userId)) {
             throw new ApiException(Store.CODE_FAIL, "未入驻该房间");
         }
         return new JsonObject();
@@ -883,8 +949,11 @@ public class RoomArea implements Area {
                 throw new ApiException(Store.CODE_FAIL, "申请不存在");
             }
             residing(call).add(userId);
+            pushResident(call, userId, true);
         } else if (!applied && !residing(call).remove(userId)) {
             throw new ApiException(Store.CODE_FAIL, "该用户不是房间的成员");
+        } else if (!applied) {
+            pushResident(call, userId, false);
         }
         return new JsonObject();
     }
@@ -1344,6 +1413,52 @@ public class RoomArea implements Area {
         seatsOf(roomId).put(slot, userId);
         micUsers.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(userId);
         micQueue.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).remove(userId);
+        pushSeat(roomId, IM_MIC_UP, slot, userId);
+    }
+
+    /**
+     * The user leaves the mic (and the seat); false when not on it.
+     */
+    private boolean leaveSeat(long roomId, String userId) {
+        Integer slot = seatOf(roomId, userId);
+        Set<String> mic = micUsers.get(roomId);
+        if (mic == null || !mic.remove(userId)) {
+            return false;
+        }
+        seatsOf(roomId);
+        pushSeat(roomId, IM_MIC_DOWN, slot == null ? 0 : slot, userId);
+        return true;
+    }
+
+    /**
+     * The room's custom message types (RoomImSession) that this server pushes into a room's chat room
+     * (the IM server's side, Store.pushToChatRoom) when the room changes.
+     */
+    private static final int IM_ONLINE_LIST = 1015;
+    private static final int IM_MIC_UP = 1016;
+    private static final int IM_MIC_DOWN = 1017;
+    private static final int IM_SEAT_LOCK = 1018;
+    private static final int IM_GIFT = 1020;
+    private static final int IM_SHOW_GROUP = 1024;
+    private static final int IM_RESIDENT = 1025;
+
+    private void push(long roomId, int type, JsonObject data) {
+        JsonObject room = rooms.get(roomId);
+        if (room != null && room.has("chatRoomId")) {
+            store.pushToChatRoom(room.get("chatRoomId").getAsString(), type, data);
+        }
+    }
+
+    /**
+     * A seat taken or left (OnMicAttachment {slot, userId, author}), then the seats as they are now.
+     */
+    private void pushSeat(long roomId, int type, int slot, String userId) {
+        JsonObject data = new JsonObject();
+        data.addProperty("slot", slot);
+        data.addProperty("userId", userId);
+        data.addProperty("author", store.user(userId) == null ? null : store.user(userId).text("nickName"));
+        push(roomId, type, data);
+        push(roomId, IM_ONLINE_LIST, onlineModel(roomId));
     }
 
     /**
@@ -1409,6 +1524,9 @@ public class RoomArea implements Area {
         Map<String, Long> seen = online.computeIfAbsent(roomId, k -> new LinkedHashMap<>());
         seen.put(userId, now);
         seen.values().removeIf(time -> now - time > ONLINE_MILLIS);
+        if (userId.equals(room.get("userId").getAsString()) && !seatsOf(roomId).containsKey(1)) {
+            sit(roomId, 1, userId);
+        }
         JsonObject detail = new JsonObject();
         detail.addProperty("timestamp", now);
         detail.addProperty("token", "voice-" + roomId + "-" + userId + "-" + now);
@@ -1427,6 +1545,9 @@ public class RoomArea implements Area {
         }
         if (room.has("bgImg")) {
             detail.add("roomBgImg", room.get("bgImg"));
+        }
+        if (room.has("groupId")) {
+            detail.add("showGroup", showGroup(room));
         }
         detail.addProperty("onLineNum", seen.size());
         JsonObject userInfo = onlineUser(store, userId);
@@ -1450,6 +1571,14 @@ public class RoomArea implements Area {
         if (userId.equals(room.get("userId").getAsString()) && !seatsOf(roomId).containsKey(1)) {
             sit(roomId, 1, userId);
         }
+        return onlineModel(roomId);
+    }
+
+    /**
+     * OnlineListModel of the room: who sits where, the locked seats and who is online.
+     */
+    private JsonObject onlineModel(long roomId) {
+        Map<String, Long> seen = online.computeIfAbsent(roomId, k -> new LinkedHashMap<>());
         JsonArray onMicList = new JsonArray();
         Set<String> open = micOpen.getOrDefault(roomId, new LinkedHashSet<>());
         for (Map.Entry<Integer, String> seat : seatsOf(roomId).entrySet()) {
@@ -1490,6 +1619,10 @@ public class RoomArea implements Area {
         } else {
             locked.remove(slot);
         }
+        JsonObject data = new JsonObject();
+        data.addProperty("slot", slot);
+        data.addProperty("lock", locked.contains(slot));
+        push(roomId, IM_SEAT_LOCK, data);
         return new JsonObject();
     }
 
@@ -1518,11 +1651,9 @@ public class RoomArea implements Area {
         if (!userId.equals(call.user().id) && !call.user().id.equals(room.get("userId").getAsString())) {
             throw new ApiException(Store.CODE_FAIL, "只有房主可以操作");
         }
-        Set<String> mic = micUsers.get(roomId);
-        if (mic == null || !mic.remove(userId)) {
+        if (!leaveSeat(roomId, userId)) {
             throw new ApiException(Store.CODE_FAIL, "该用户不在麦上");
         }
-        seatsOf(roomId);
         micOpen.getOrDefault(roomId, new LinkedHashSet<>()).remove(userId);
         return new JsonObject();
     }

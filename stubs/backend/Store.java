@@ -1,10 +1,12 @@
 /*
  * Stand-in for the app's backend (HttpConfig.BASE_URL, a server that can't be had): the state the
  * areas share, kept in memory for the life of the server: users, login tokens, SMS codes, the
- * server config and groups. The server handles one request at a time (BackendServer locks the
+ * server config, groups and the chat rooms' messages. The server handles one request at a time (BackendServer locks the
  * store), so nothing here needs its own locking.
  */
 package backend;
+
+import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -44,6 +46,11 @@ public class Store {
     private final Map<String, SmsCode> smsCodes = new HashMap<>();
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Group> groups = new LinkedHashMap<>();
+    /**
+     * The IM server's side of the chat rooms: what the app's server pushed into them, oldest first,
+     * {id, chatRoomId, time, attach} (attach: the custom attachment as the app reads it, {msgType, data}).
+     */
+    private final List<JsonObject> chatRoomMessages = new ArrayList<>();
     private long nextUserId = 10001;
 
     public Store() {
@@ -70,6 +77,25 @@ public class Store {
 
     public Map<String, Group> groups() {
         return groups;
+    }
+
+    public List<JsonObject> chatRoomMessages() {
+        return chatRoomMessages;
+    }
+
+    /**
+     * The app's server pushes a custom message of the type into the chat room, to all its members.
+     */
+    public void pushToChatRoom(String chatRoomId, int type, JsonObject data) {
+        JsonObject attach = new JsonObject();
+        attach.addProperty("msgType", type);
+        attach.add("data", data);
+        JsonObject message = new JsonObject();
+        message.addProperty("id", chatRoomMessages.size() + 1);
+        message.addProperty("chatRoomId", chatRoomId);
+        message.addProperty("time", System.currentTimeMillis());
+        message.addProperty("attach", attach.toString());
+        chatRoomMessages.add(message);
     }
 
     public Collection<User> users() {

@@ -44,6 +44,11 @@ public class MsgService {
         this.parser = parser;
     }
 
+    /** A custom attachment as received (its JSON), read through the registered parser (the chat rooms use it too). */
+    public synchronized MsgAttachment parseAttachment(String json) {
+        return parser == null ? null : parser.parse(json);
+    }
+
     /**
      * Keeps the message (a resent one, same uuid, replaces its earlier copy) and completes it on the
      * main thread: status success, a file attachment transferred, then the status and recent-contact

@@ -2,7 +2,7 @@
  * Stands in for the NetEase NIM SDK (see com.netease.nimlib.sdk.NIMClient): teams, kept here. The
  * app's server decides who may join (it answered the join request before the app calls
  * applyJoinTeam), so a join takes effect at once. The app's server also keeps each team on the IM
- * server (a group's name, creator and members); here the backend stand-in plays that server
+ * server (a group's name, creator, members and its extension: theme and tag); here the backend stand-in plays that server
  * (im/team, at the setting youth.backend.url): a team is learned from it when asked for.
  */
 package com.netease.nimlib.sdk.team;
@@ -108,6 +108,7 @@ public class TeamService {
                 members.add(member.getAsString());
             }
             team.setMembers(members);
+            team.setExtServer(data.has("extServer") ? data.get("extServer").getAsString() : null);
             return true;
         } catch (IOException | RuntimeException e) {
             // the IM server can't be reached: the team stays as known here

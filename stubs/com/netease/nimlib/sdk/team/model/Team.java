@@ -21,7 +21,7 @@ public class Team implements Serializable {
     /** The creator is learned from the IM server; the all-mute switch is not known to this copy. */
     private String creator;
     private boolean allMute;
-    /** The server's extension (JSON the app's server writes): likewise not known to this copy. */
+    /** The server's extension (JSON the app's server writes), learned from the IM server. */
     private String extServer;
     private TeamMessageNotifyTypeEnum messageNotifyType = TeamMessageNotifyTypeEnum.All;
     private final Map<String, TeamMember> members = new LinkedHashMap<>();
@@ -53,6 +53,10 @@ public class Team implements Serializable {
 
     public String getExtServer() {
         return extServer;
+    }
+
+    public void setExtServer(String extServer) {
+        this.extServer = extServer;
     }
 
     /** Whether the signed-in account is a member. */

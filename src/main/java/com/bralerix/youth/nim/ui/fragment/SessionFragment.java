@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bx.uiframework.base.BaseFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.user.UserInfoObserver;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -41,6 +43,9 @@ public class SessionFragment extends BaseFragment {
 
     private final Observer<RecentContact> deleteObserver = contact -> loadRecentContacts();
 
+    // 名字到了（新的会话对方的资料从服务器取回）时重画会话行
+    private final UserInfoObserver userInfoObserver = accounts -> adapter.notifyDataSetChanged();
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_session;
@@ -70,6 +75,7 @@ public class SessionFragment extends BaseFragment {
         MsgServiceObserve service = NIMClient.getService(MsgServiceObserve.class);
         service.observeRecentContact(recentContactObserver, register);
         service.observeRecentContactDeleted(deleteObserver, register);
+        NimUIKit.getUserInfoObservable().registerObserver(userInfoObserver, register);
     }
 
     private void loadRecentContacts() {

@@ -35,6 +35,11 @@ public interface RoomImListener {
      */
     void onReadyOffMic(OnMicAttachment onMicAttachment);
 
+    /**
+     * The current user's mic has changed (taken off it): the mic controls are set again.
+     */
+    void onMicOn(OnMicAttachment attachment);
+
     void onMusicChanged(int musicId);
 
     void onOnlineUsers(List<RoomUserOnLineModel> userOnLineModelList, int onLineSize);

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bx.core.account.UserSession;
+import com.google.gson.Gson;
 import com.miaozhang.commonlib.utils.log.LogUtils;
 import com.netease.nim.uikit.custom.extension.DefaultCustomAttachment;
 import com.netease.nimlib.sdk.NIMClient;
@@ -26,9 +27,13 @@ import com.bralerix.youth.model.room.OnlineListModel;
 import com.bralerix.youth.model.room.RoomUserOnLineModel;
 import com.bralerix.youth.room.im.RoomAttachmentFactory;
 import com.bralerix.youth.room.im.RoomMessageFactory;
+import com.bralerix.youth.room.im.attachment.GiftAttachment;
 import com.bralerix.youth.room.im.attachment.InviteAttachment;
+import com.bralerix.youth.room.im.attachment.LockSeatAttachment;
 import com.bralerix.youth.room.im.attachment.MicStateAttachment;
+import com.bralerix.youth.room.im.attachment.OnMicAttachment;
 import com.bralerix.youth.room.im.attachment.RoomUpdateAttachment;
+import com.bralerix.youth.room.im.attachment.ShowGroupAttachment;
 import com.bralerix.youth.room.im.callback.RoomImCallback;
 import com.bralerix.youth.room.im.connection.ImConnectionManager;
 import com.bralerix.youth.room.im.listener.GiftMessageListener;
@@ -51,14 +56,22 @@ import java.util.List;
 public class RoomImSession {
 
     private static final String TAG = "RoomImSession";
+    /** Reads the attachments whose fields have no setters (fastjson fills only those with one). */
+    private static final Gson GSON = new Gson();
 
     // Custom message types of the room, besides ImMessageSender.TYPE_CHAT.
     private static final int TYPE_NET_TIP = 1013; // 网络差提示 {content, nickName}
     private static final int TYPE_ROOM_EDIT = 1014; // 房间资料修改
     private static final int TYPE_ONLINE_LIST = 1015; // 在线用户和麦上用户
+    private static final int TYPE_MIC_UP = 1016; // 上麦 {slot, userId, author}
+    private static final int TYPE_MIC_DOWN = 1017; // 下麦 {slot, userId, author}
+    private static final int TYPE_SEAT_LOCK = 1018; // 锁麦、解锁 {slot, lock}
     private static final int TYPE_WELCOME_IMG = 1019; // 图片招呼 {msgContent, userInfo}
+    private static final int TYPE_GIFT = 1020; // 送礼 GiftAttachment
     private static final int TYPE_MIC_STATE = 1022; // 麦上用户开关麦克风 {toUid, micState}
     private static final int TYPE_MIC_INVITE = 1023; // 邀请上麦 {toUid}
+    private static final int TYPE_SHOW_GROUP = 1024; // 展示的小组 {groupId, name, icon}，没有 groupId 是不再展示
+    private static final int TYPE_RESIDENT = 1025; // 驻场变化 {userId, resident}
     private static final int TYPE_NOTICE = 1034; // 房间公告 {roomId, notice}
     private static final int TYPE_STICKER = 1039; // 贴图 {attachment, userInfo}
 
@@ -252,8 +265,57 @@ public class RoomImSession {
                     }
                 }
                 break;
+            case TYPE_MIC_UP:
+                if (listener != null) {
+                    listener.onMicUp(data.toJavaObject(OnMicAttachment.class));
+                }
+                break;
+            case TYPE_MIC_DOWN:
+                OnMicAttachment offMic = data.toJavaObject(OnMicAttachment.class);
+                if (listener != null && TextUtils.equals(offMic.userId, UserSession.getInstance().getUserId())) {
+                    listener.onReadyOffMic(offMic);
+                    listener.onMicOn(offMic);
+                }
+                break;
+            case TYPE_SEAT_LOCK:
+                for (RoomImCallback callback : new ArrayList<>(callbacks)) {
+                    callback.onSeatLockChanged(data.toJavaObject(LockSeatAttachment.class));
+                }
+                break;
+            case TYPE_GIFT:
+                onGift(GSON.fromJson(dataJson, GiftAttachment.class));
+                break;
+            case TYPE_SHOW_GROUP:
+                if (listener != null && TextUtils.isEmpty(data.getString("groupId"))) {
+                    listener.hideShowGroup();
+                } else if (listener != null) {
+                    listener.onShowGroup(GSON.fromJson(dataJson, ShowGroupAttachment.class));
+                }
+                break;
+            case TYPE_RESIDENT:
+                if (listener != null && TextUtils.equals(data.getString("userId"), UserSession.getInstance().getUserId())) {
+                    listener.onResidentChanged(data.getBooleanValue("resident"));
+                }
+                break;
             default:
                 LogUtils.log(TAG + ": room message type not read " + type);
+        }
+    }
+
+    /**
+     * A gift: a line in the list, then the screen and the gift listeners (effects).
+     */
+    private void onGift(GiftAttachment gift) {
+        if (gift.getFromUser() != null && gift.getToUser() != null) {
+            CRoomTextMessage line = new CRoomTextMessage(CRoomMsgType.OTHER);
+            line.parseGiftMessage(gift);
+            showMessage(line);
+        }
+        if (listener != null) {
+            listener.onGiftReceived(gift);
+        }
+        for (GiftMessageListener giftListener : new ArrayList<>(giftListeners)) {
+            giftListener.onGiftMessage(gift);
         }
     }
 
