@@ -1,7 +1,7 @@
 /*
  * Stands in for the NetEase NIM SDK (see com.netease.nimlib.sdk.NIMClient): users' IM profiles. The
  * app's server keeps each user's name, avatar and gender on the IM server; here the backend stand-in
- * plays that server (im/users, at the setting youth.backend.url). The profiles fetched are kept.
+ * plays that server (im/users, at the setting youth.backend.url).
  */
 package com.netease.nimlib.sdk.uinfo;
 
@@ -21,17 +21,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class UserService {
-
-    private final Map<String, NimUserInfo> users = new ConcurrentHashMap<>();
-
-    /** The profile fetched before; null when it never was. */
-    public NimUserInfo getUserInfo(String account) {
-        return users.get(account);
-    }
 
     /**
      * Asks the IM server for the accounts' profiles, off the main thread; the answer holds those it
@@ -60,10 +51,8 @@ public class UserService {
                 List<NimUserInfo> infos = new ArrayList<>();
                 for (JsonElement element : answer.getAsJsonArray("data")) {
                     JsonObject info = element.getAsJsonObject();
-                    NimUserInfo user = new NimUserInfo(info.get("account").getAsString(), text(info, "name"),
-                            text(info, "avatar"), gender(text(info, "gender")));
-                    users.put(user.getAccount(), user);
-                    infos.add(user);
+                    infos.add(new NimUserInfo(info.get("account").getAsString(), text(info, "name"),
+                            text(info, "avatar"), gender(text(info, "gender"))));
                 }
                 return infos;
             } catch (IOException | RuntimeException e) {

@@ -7,6 +7,9 @@ import com.bralerix.youth.AppTest;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.activity.MainActivity;
 import com.bralerix.youth.nim.ui.activity.P2PMessageActivity;
+import com.bralerix.youth.ui.activity.chat_setting.ChatSettingActivity;
+import com.bx.uiframework.widget.BxToolbar;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -83,5 +86,27 @@ public class ChatTest extends AppTest {
             TextView title = chat.findViewById(R.id.nim_message_link_title);
             return title != null && "——来自期末复习资料".contentEquals(title.getText());
         });
+    }
+
+    @Test
+    public void newFriendsChatShowsTheNicknameAndOpensItsSettings() throws Exception {
+        User me = signIn("13800000015", "小明");
+        List<List<String>> told = new ArrayList<>();
+        NimUIKit.getUserInfoObservable().registerObserver(told::add, true);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        waitFor("IM login read the friends on this device", () -> !told.isEmpty());
+        // a friend made since then
+        User friend = register("13800000016", "小红");
+        befriend(me, friend);
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        P2PMessageActivity.startFriendChat(main, friend.imAccount);
+        P2PMessageActivity chat = startNext(P2PMessageActivity.class);
+        BxToolbar toolbar = chat.findViewById(R.id.toolbar);
+        waitFor("nickname in the title", () -> "小红".contentEquals(toolbar.getTitleView().getText()));
+
+        tap(toolbar.getRightButton2Text());
+        assertEquals(ChatSettingActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

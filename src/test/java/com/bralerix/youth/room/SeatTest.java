@@ -3,12 +3,16 @@ package com.bralerix.youth.room;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bralerix.youth.AppTest;
 import com.bralerix.youth.R;
 import com.bralerix.youth.room.activity.ChatRoomRouterActivity;
 import com.bralerix.youth.room.activity.RoomActivity;
 import com.bralerix.youth.room.activity.RoomOpenActivity;
+import com.bralerix.youth.room.adapter.RoomMsgAdapter;
 import com.bralerix.youth.room.fragment.ListenRoomFragment;
+import com.bralerix.youth.room.im.model.CRoomMsgType;
 import com.bralerix.youth.room.manager.RoomManager;
 import com.bralerix.youth.room.view.SeatView;
 import com.google.gson.JsonElement;
@@ -29,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The seats of a voice room: the owner locks an empty seat, which nobody can take then; a listener takes a free
- * seat (the backend keeps who is on the mic).
+ * seat (the backend keeps who is on the mic), which the owner's screen shows as it happens.
  */
 public class SeatTest extends AppTest {
 
@@ -57,6 +61,25 @@ public class SeatTest extends AppTest {
         JsonObject answer = JsonParser.parseString(post(guest, "room/applyMicSeat",
                 "{\"roomId\":" + RoomManager.getRoomId() + ",\"slot\":2}")).getAsJsonObject();
         assertEquals("该座位已被锁定", answer.get("message").getAsString());
+    }
+
+    @Test
+    public void anotherUserTakingASeatShowsOnTheOwnersScreen() throws Exception {
+        signIn("13800000305", "房主");
+        RoomActivity room = RoomTest.openMyRoom("晚自习电台");
+        ListenRoomFragment listen = findFragment(room.getSupportFragmentManager(), ListenRoomFragment.class);
+        SeatView first = listen.requireView().findViewById(R.id.seatFirst);
+        SeatView third = listen.requireView().findViewById(R.id.seatThird);
+        RecyclerView messages = room.findViewById(R.id.rcvRoomMsgList);
+        waitFor("owner on the first seat", first::isOccupied);
+        waitFor("in the room's chat room", () -> ((RoomMsgAdapter) messages.getAdapter()).getData().stream()
+                .anyMatch(line -> line.getMsgType() == CRoomMsgType.MEMBER_IN));
+
+        // a listener takes seat 3 on their own phone; the room's chat room tells this screen (long before the
+        // minute's online list)
+        User guest = register("13800000306", "听众");
+        post(guest, "room/applyMicSeat", "{\"roomId\":" + RoomManager.getRoomId() + ",\"slot\":3}");
+        waitFor("listener on the third seat", () -> guest.id.equals(third.getUserId()));
     }
 
     @Test

@@ -65,6 +65,7 @@ public class NimUserInfoCache {
      */
     public void buildCache(List<NimUserInfo> infos) {
         users.clear();
+        fetching.clear();
         for (NimUserInfo info : infos) {
             users.put(info.getAccount(), info);
         }
