@@ -1,6 +1,6 @@
 /*
- * Stands in for the NetEase NIM SDK (see com.netease.nimlib.sdk.NIMClient): a user's IM profile.
- * There is no IM profile server here: the app's user cache builds it from the app's own data.
+ * Stands in for the NetEase NIM SDK (see com.netease.nimlib.sdk.NIMClient): a user's IM profile,
+ * built by the app's user cache from the app's own data or fetched by UserService.
  */
 package com.netease.nimlib.sdk.uinfo.model;
 
