@@ -19,7 +19,8 @@
  *                                                -> GiftSendResultModel {giftId, musicNoteCount: the sender's
  *                                                   notes left, receiveMusicNote: the receiver's total received}
  *   gift/sendMic        {giftId, count, userIds, names, avatars} (comma-separated ids)
- *                                                -> MusicNoteCountModel {musicNote: the sender's notes left}
+ *                                                -> MusicNoteCountModel {musicNote: the sender's notes left}; given in the
+ *                                                   room whose mic the receivers are on
  *                       a gift costs price * count notes per receiver, taken from the sender's balance
  *                       (only credited notes make one; none here, see recharge/pay) and recorded
  *   music/sheets        {roomId, type}           -> [RoomMusicSheetModel]: the room owner's sheets
@@ -768,8 +769,13 @@ public class RoomArea implements Area {
                 receivers.add(id.trim());
             }
         }
+        // the client names no room: it is the room whose mic the receivers are on
+        long roomId = call.integer("roomId", 0);
+        for (Map.Entry<Long, Set<String>> mic : micUsers.entrySet()) {
+            roomId = roomId == 0 && !receivers.isEmpty() && mic.getValue().contains(receivers.get(0)) ? mic.getKey() : roomId;
+        }
         JsonObject model = new JsonObject();
-        model.addProperty("musicNote", give(call.user(), call.integer("giftId", 0), call.integer("count", 1), receivers, call.integer("roomId", 0)));
+        model.addProperty("musicNote", give(call.user(), call.integer("giftId", 0), call.integer("count", 1), receivers, roomId));
         return model;
     }
 
