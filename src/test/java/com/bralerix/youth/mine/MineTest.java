@@ -130,6 +130,8 @@ public class MineTest extends AppTest {
         pause();
         mine.requireView().findViewById(R.id.rlSetting).performClick();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+        // the settings rows carry their titles (ColumnView reads them from the layout)
+        assertEquals("关于Youth", ((ColumnView) setting.findViewById(R.id.cvAbout)).getLeftText());
 
         pause();
         setting.findViewById(R.id.tvOutLogin).performClick();
