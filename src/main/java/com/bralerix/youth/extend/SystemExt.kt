@@ -195,3 +195,7 @@ fun String?.isNumber() : Boolean{
 fun Any?.isNull(): Boolean {
     return this == null
 }
+
+fun isNull(obj: Any?): Boolean = obj.isNull()
+
+fun toJson(obj: Any?): String = obj.toJson()

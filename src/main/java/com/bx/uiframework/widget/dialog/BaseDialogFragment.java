@@ -40,7 +40,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * Result of a dialog for the code that opened it: a type (which button, which item) and data.
      */
     public interface CustomCallback {
-        void callback(int type, @Nullable Object data);
+        void callback(int type, Object data);
     }
 
     protected Context context;
