@@ -110,6 +110,7 @@ fun <T> parseResult(
     }
 }
 
+@JvmName("parseResultOf")
 fun <T> BaseResponse<T>.parseResult(
     onSuccess: ((T) -> Unit),
     onError: ((message:String,code:Int) -> Unit)? = null,

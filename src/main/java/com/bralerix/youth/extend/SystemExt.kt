@@ -196,6 +196,8 @@ fun Any?.isNull(): Boolean {
     return this == null
 }
 
+@JvmName("isNullOf")
 fun isNull(obj: Any?): Boolean = obj.isNull()
 
+@JvmName("toJsonOf")
 fun toJson(obj: Any?): String = obj.toJson()

@@ -24,6 +24,14 @@ fun setOnclickNoRepeat(vararg views: View?, interval: Long = 500, onClick:(v: Vi
 }
 
 /**
+ * The same for an array of views: arrayOf(a, b).setOnclickNoRepeat { }.
+ */
+@JvmName("setOnclickNoRepeatOf")
+fun Array<out View?>.setOnclickNoRepeat(interval: Long = 500, onClick: (v: View) -> Unit) {
+    setOnclickNoRepeat(*this, interval = interval, onClick = onClick)
+}
+
+/**
  * 防重复点击
  *
  * 距上次点击不足 interval 毫秒的话，点击事件将遭屏蔽

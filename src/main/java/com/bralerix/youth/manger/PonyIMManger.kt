@@ -22,9 +22,9 @@ class PonyIMManger {
 
     companion object {
         private const val KEY_PINNED = "im_pinned_conversations"
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED, PonyIMMangerInstanceFactory)
+        private val manger by lazy(LazyThreadSafetyMode.SYNCHRONIZED, PonyIMMangerInstanceFactory)
 
-        fun getInstance(): PonyIMManger = instance
+        fun getInstance(): PonyIMManger = manger
     }
 
     /**

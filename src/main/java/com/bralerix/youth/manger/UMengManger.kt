@@ -10,9 +10,9 @@ import android.content.Intent
 class UMengManger private constructor() {
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UMengManger() }
+        private val manger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UMengManger() }
 
-        fun getInstance(): UMengManger = instance
+        fun getInstance(): UMengManger = manger
     }
 
     /**

@@ -15,6 +15,7 @@ public class UserInfoEntity {
     public String birthday;
     public String province;
     public String city;
+    public String phone;
     public String school;
     public int friend_count; //好友数
     public int followed_user_count; //关注我的人数

@@ -186,7 +186,7 @@ class UserAccountInfoDialogFragment : BaseVMDialogFragment<ClassRoomModel>() {
                 if(isNotEmpty()) tags.add(this)
             }
         }
-        tag_group.setTags(tags)
+        tag_group.setTagList(tags)
         //加油次数
         totalCheerCount = userInfo.cheer_count
         cheer_btn.text = "${totalCheerCount}次加油"

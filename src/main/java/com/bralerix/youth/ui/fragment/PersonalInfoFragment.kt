@@ -422,7 +422,7 @@ open class PersonalInfoFragment : BaseVMFragment<UserInfoViewModel>() {
                 mTags.add(it.tag_name!!)
             }
         }
-        tag_group.setTags(mTags)
+        tag_group.setTagList(mTags)
         friend_count_tv.text = userInfo.friend_count.toString()
         follow_me_count_tv.text = userInfo.followed_user_count.toString()
         me_follow_count_tv.text = userInfo.user_followed_count.toString()
