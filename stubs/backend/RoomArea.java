@@ -57,8 +57,9 @@
  *                                                   seats with lock), userList, onLineNum}: the caller counts as online
  *                                                   (for 2 minutes); the owner takes seat 1
  *   room/seatLock       {roomId, slot, lock}     -> {}: the owner locks or unlocks an empty seat 2..8
- *   room/applyMicSeat   {roomId, slot}           -> {}: the caller takes that free seat
- *   room/requestMic, room/acceptInvite {roomId}  -> {}: the caller takes the first free seat (and leaves the queue)
+ *   room/applyMicSeat   {roomId, slot}           -> {}: the caller takes that free seat, the microphone open
+ *   room/requestMic, room/acceptInvite {roomId}  -> {}: the caller takes the first free seat (and leaves the queue);
+ *                                                   after an accepted invite the microphone is open
  *   room/micSwitch      {roomId, status}         -> {}: the caller on the mic opens (1) or closes (0) the microphone
  *   room/offMic         {roomId, userId}         -> {}: the user leaves the mic (the user or the owner)
  *   room/waitMicList    {roomId}                 -> DjWaitMicListModel {micStatus: 2 on the mic, 1 queued, 0 not,
@@ -218,9 +219,9 @@ public class RoomArea implements Area {
         server.post("room/detail", true, call -> detail(store, call));
         server.post("room/onlineList", true, call -> onlineList(store, call));
         server.post("room/seatLock", true, call -> seatLock(call));
-        server.post("room/applyMicSeat", true, call -> takeSeat(call, call.integer("slot", 0) == 0 ? -1 : call.integer("slot", 0)));
-        server.post("room/requestMic", true, call -> takeSeat(call, 0));
-        server.post("room/acceptInvite", true, call -> takeSeat(call, 0));
+        server.post("room/applyMicSeat", true, call -> takeSeat(call, call.integer("slot", 0) == 0 ? -1 : call.integer("slot", 0), true));
+        server.post("room/requestMic", true, call -> takeSeat(call, 0, false));
+        server.post("room/acceptInvite", true, call -> takeSeat(call, 0, true));
         server.post("room/micSwitch", true, call -> micSwitch(call));
         server.post("room/offMic", true, call -> offMic(call));
         server.post("room/waitMicList", true, call -> waitMicList(store, call));
@@ -1468,9 +1469,10 @@ public class RoomArea implements Area {
     }
 
     /**
-     * A user (not the owner) takes a seat: the given slot, or the first free one when slot is 0.
+     * A user (not the owner) takes a seat: the given slot, or the first free one when slot is 0; with micOpen the
+     * microphone starts open, as the app then shows it after taking a seat itself or by an invite.
      */
-    private Object takeSeat(Call call, int slot) {
+    private Object takeSeat(Call call, int slot, boolean micOpen) {
         JsonObject room = room(call);
         long roomId = roomId(room);
         String userId = call.user().id;
@@ -1497,6 +1499,9 @@ public class RoomArea implements Area {
             throw new ApiException(Store.CODE_FAIL, "该座位已被锁定");
         } else if (roomSeats.containsKey(slot)) {
             throw new ApiException(Store.CODE_FAIL, "该麦位已有人");
+        }
+        if (micOpen) {
+            this.micOpen.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(userId);
         }
         sit(roomId, slot, userId);
         return new JsonObject();

@@ -2,6 +2,7 @@ package com.bralerix.youth.room;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +12,7 @@ import com.bralerix.youth.room.activity.ChatRoomRouterActivity;
 import com.bralerix.youth.room.activity.RoomActivity;
 import com.bralerix.youth.room.activity.RoomOpenActivity;
 import com.bralerix.youth.room.adapter.RoomMsgAdapter;
+import com.bralerix.youth.room.agora.AgoraHelper;
 import com.bralerix.youth.room.fragment.ListenRoomFragment;
 import com.bralerix.youth.room.im.model.CRoomMsgType;
 import com.bralerix.youth.room.manager.RoomManager;
@@ -33,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The seats of a voice room: the owner locks an empty seat, which nobody can take then; a listener takes a free
- * seat (the backend keeps who is on the mic), which the owner's screen shows as it happens.
+ * seat (the backend keeps who is on the mic), which the owner's screen shows as it happens; on the seat the
+ * listener closes and opens the microphone and goes off the mic.
  */
 public class SeatTest extends AppTest {
 
@@ -85,20 +88,11 @@ public class SeatTest extends AppTest {
     @Test
     public void listenerTakesAFreeSeatButNotALockedOne() throws Exception {
         User owner = register("13800000303", "房主");
-        post(owner, "room/open", "{\"name\":\"小红的歌房\",\"type\":3,\"label\":\"听歌\",\"notice\":\"\"}");
-        long roomId = JsonParser.parseString(post(owner, "room/create", "{\"roomType\":3}")).getAsJsonObject()
-                .getAsJsonObject("data").getAsJsonObject("roomInfo").get("roomId").getAsLong();
-        post(owner, "room/onlineList", "{\"roomId\":" + roomId + "}");
+        long roomId = openRoom(owner, "小红的歌房");
         post(owner, "room/seatLock", "{\"roomId\":" + roomId + ",\"slot\":3,\"lock\":true}");
         User me = signIn("13800000304", "听众");
 
-        RoomOpenActivity any = Robolectric.setupActivity(RoomOpenActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ChatRoomRouterActivity.enterRoomById(any, roomId);
-        ChatRoomRouterActivity router = startNext(ChatRoomRouterActivity.class);
-        waitFor("room entered", router::isFinishing);
-        RoomActivity room = startNext(RoomActivity.class);
-        ListenRoomFragment listen = findFragment(room.getSupportFragmentManager(), ListenRoomFragment.class);
+        ListenRoomFragment listen = enterRoom(roomId);
         SeatView second = listen.requireView().findViewById(R.id.seatSecond);
         SeatView third = listen.requireView().findViewById(R.id.seatThird);
         waitFor("locked seat shown", third::isLocked);
@@ -111,6 +105,56 @@ public class SeatTest extends AppTest {
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("on the mic", () -> seatHolder(owner, roomId, 2).equals(me.id));
         assertEquals("", seatHolder(owner, roomId, 3));
+    }
+
+    @Test
+    public void listenerOnASeatMutesUnmutesAndGoesOff() throws Exception {
+        User owner = register("13800000307", "房主");
+        long roomId = openRoom(owner, "深夜电台");
+        User me = signIn("13800000308", "听众");
+        ListenRoomFragment listen = enterRoom(roomId);
+        SeatView third = listen.requireView().findViewById(R.id.seatThird);
+        View mic = listen.requireView().findViewById(R.id.ivMicState);
+
+        tap(third.findViewById(R.id.ivAvatar));
+        tap(dialogWith("确定上麦吗？").getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("on the mic", () -> seatHolder(owner, roomId, 3).equals(me.id) && mic.getVisibility() == View.VISIBLE);
+        assertEquals(1, seatStatus(owner, roomId, 3));
+
+        tap(mic);
+        waitFor("microphone closed on the backend", () -> seatStatus(owner, roomId, 3) == 0);
+        tap(mic);
+        waitFor("microphone open on the backend", () -> seatStatus(owner, roomId, 3) == 1);
+
+        // the row's mic button offers to go off the mic
+        tap(listen.requireView().findViewById(R.id.iBtnRowMicro));
+        tap(dialogWith("确定下麦吗？").getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("seat 3 free", () -> seatHolder(owner, roomId, 3).isEmpty());
+        waitFor("off the mic in the engine", () -> !AgoraHelper.getInstance().isBroadcaster());
+    }
+
+    /**
+     * A listening room of the owner's, with the owner on seat 1.
+     */
+    private static long openRoom(User owner, String name) throws Exception {
+        post(owner, "room/open", "{\"name\":\"" + name + "\",\"type\":3,\"label\":\"听歌\",\"notice\":\"\"}");
+        long roomId = JsonParser.parseString(post(owner, "room/create", "{\"roomType\":3}")).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("roomInfo").get("roomId").getAsLong();
+        post(owner, "room/onlineList", "{\"roomId\":" + roomId + "}");
+        return roomId;
+    }
+
+    /**
+     * The signed-in user enters the room through the app's router.
+     */
+    private static ListenRoomFragment enterRoom(long roomId) {
+        RoomOpenActivity any = Robolectric.setupActivity(RoomOpenActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ChatRoomRouterActivity.enterRoomById(any, roomId);
+        ChatRoomRouterActivity router = startNext(ChatRoomRouterActivity.class);
+        waitFor("room entered", router::isFinishing);
+        RoomActivity room = startNext(RoomActivity.class);
+        return findFragment(room.getSupportFragmentManager(), ListenRoomFragment.class);
     }
 
     /**
@@ -126,15 +170,26 @@ public class SeatTest extends AppTest {
     }
 
     private static String seatHolder(User asker, long roomId, int slot) {
+        JsonObject model = seat(asker, roomId, slot);
+        return model != null && model.has("userId") ? model.get("userId").getAsString() : "";
+    }
+
+    /**
+     * The seat's microphone on the backend: 1 open, 0 closed.
+     */
+    private static int seatStatus(User asker, long roomId, int slot) {
+        return seat(asker, roomId, slot).get("status").getAsInt();
+    }
+
+    private static JsonObject seat(User asker, long roomId, int slot) {
         try {
             for (JsonElement seat : JsonParser.parseString(post(asker, "room/onlineList", "{\"roomId\":" + roomId + "}"))
                     .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("onMicList")) {
-                JsonObject model = seat.getAsJsonObject();
-                if (model.get("slot").getAsInt() == slot) {
-                    return model.has("userId") ? model.get("userId").getAsString() : "";
+                if (seat.getAsJsonObject().get("slot").getAsInt() == slot) {
+                    return seat.getAsJsonObject();
                 }
             }
-            return "";
+            return null;
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }

@@ -633,6 +633,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
                 micMuted = false;
                 ivMicState.setVisibility(View.VISIBLE);
                 iBtnRowMicro.setImageResource(R.drawable.room_icon_mic_off);
+                musicPlayer.setMicOpen(true);
                 musicPlayer.setMicMuted(micMuted);
                 ivMicState.setImageResource(R.drawable.room_mic_open_icon);
             }
