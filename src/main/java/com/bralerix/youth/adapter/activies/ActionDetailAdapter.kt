@@ -1,6 +1,7 @@
 package com.bralerix.youth.adapter.activies
 
 import android.graphics.Color
+import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -26,6 +27,7 @@ class ActionDetailAdapter : BaseQuickAdapter<OtherUserInfoEntity, BaseViewHolder
                 .into(headIconIv)
         // Relation 0 and 2 show the follow style, -1 hides the button, and any other value shows
         // the chat style.
+        holder.itemView.chat_btn.visibility = View.VISIBLE
         if (item.relation == 2 || item.relation == 0) {
             val button = holder.itemView.chat_btn
             button.setBackgroundResource(R.drawable.shape_my_friend_item_follow)
