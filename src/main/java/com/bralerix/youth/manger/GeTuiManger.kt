@@ -71,7 +71,7 @@ class GeTuiManger private constructor() {
             override fun onSuccess(result: GYResponse) {
 
                 logE(result.toString())
-                // When the result is not a success, neither onSuccess nor onError is invoked.
+                // When the result is not a success, onError is invoked.
                 if (result.isSuccess) {
                     // 预取号成功
                     // 记录运营商，手机号等能力
@@ -79,6 +79,8 @@ class GeTuiManger private constructor() {
                     operatorCode = result.operator
 
                     onSuccess?.invoke(result)
+                } else {
+                    onError?.invoke(result)
                 }
             }
 
