@@ -73,9 +73,9 @@ class MyActivityLifecycleManger private constructor(): Application.ActivityLifec
      * 销毁当前Activity
      */
     fun finishCurrentActivity() {
-        // Finishes the most recently created listed activity. On an empty list, LinkedList.last
-        // throws NoSuchElementException.
-        mActivityList.last?.finish()
+        // Finishes the most recently created listed activity. On an empty list, nothing is
+        // finished.
+        mActivityList.peekLast()?.finish()
     }
 
     /**
