@@ -1,6 +1,5 @@
 package com.bralerix.youth.model.room;
 
-import android.text.TextUtils;
 
 import java.io.Serializable;
 
@@ -134,10 +133,8 @@ public class RoomMusicSheetModel implements Serializable {
 
     @Override
     public int hashCode() {
-        // The hash comes from the sheet name. A null or empty name hashes to the constant 31.
-        if (!TextUtils.isEmpty(musicSheetName))
-            return musicSheetName.hashCode();
-        return 31;
+        // The hash comes from musicSheetId, the same field equals compares.
+        return (int) (musicSheetId ^ (musicSheetId >>> 32));
     }
 
     @Override
