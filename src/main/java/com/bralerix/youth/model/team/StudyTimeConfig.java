@@ -50,11 +50,11 @@ public class StudyTimeConfig {
     }
 
     /**
-     * Adds id to info's hash, so info must be non-null when this runs.
+     * Hashes the id alone, matching equals.
      */
     @Override
     public int hashCode() {
-        return (int)(id + info.hashCode());
+        return (int)(id ^ (id >>> 32));
     }
 
     @Override
