@@ -451,9 +451,9 @@ public class TeamMessageActivity extends BaseMessageActivity {
         public void onRemoveTeam(Team team) {
             if (team == null || TeamMessageActivity.this.team == null) return;
             if (TextUtils.equals(team.getId(), TeamMessageActivity.this.team.getId())) {
-                // Re-applies the stored team object rather than the removed one passed in, so the
-                // UI reflects the last known state.
-                applyTeam(TeamMessageActivity.this.team); //群信息变更后数据全部刷新
+                // Applies the removed team object passed in, so the UI reflects the new
+                // membership state.
+                applyTeam(team); //群信息变更后数据全部刷新
             }
         }
     };
