@@ -257,7 +257,7 @@ public class CourseSetDialogFragment extends BaseDialogFragment {
         if (TextUtils.isEmpty(inputText))
             return;
         if (!historyList.contains(inputText))
-            historyList.add(inputText);
+            historyList.add(0, inputText);
         //裁剪掉一部分
         if (historyList.size() > 12)
             historyList = historyList.subList(0, 12);
