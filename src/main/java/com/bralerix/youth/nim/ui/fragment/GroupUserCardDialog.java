@@ -384,8 +384,7 @@ public class GroupUserCardDialog extends BaseDialogFragment {
 
     @OnClick(R.id.tvTarget)
     public void onTargetClick() {
-        tvTarget.setOnClickListener(view ->
-                showTargetDialog(view));
+        showTargetDialog(tvTarget);
     }
 
     private void showTargetDialog(View view) {
@@ -402,7 +401,7 @@ public class GroupUserCardDialog extends BaseDialogFragment {
 
     @OnClick(R.id.stvStudyInfo)
     public void onSubjectClick() {
-        stvStudyInfo.setOnClickListener(view -> showSubjectDialog(view));
+        showSubjectDialog(stvStudyInfo);
     }
 
     private void showSubjectDialog(View view) {
