@@ -1179,14 +1179,15 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
                             // in the same step.
                             if (countdown - l < 0) {
                                 cancelCountdown();
+                                RoomManager.setTaskCountdown(-1);
                                 stvTaskTimer.setText(ColorUtils.getString(R.string.can_receive));
                                 if (groupViewModel != null) {
                                     groupViewModel.finishTask(roomId, TaskCode.ROOM_ONLINE_TASK.getCode(), needNum);
                                 }
                             } else {
                                 // The remaining seconds are stored on every tick so a new fragment
-                                // can resume from them. After the last display the stored value is
-                                // 0, not -1.
+                                // can resume from them. Once the task finishes the stored value is
+                                // reset to -1.
                                 RoomManager.setTaskCountdown(countdown - l);
                                 long timer = (countdown - l) * 1000;
                                 stvTaskTimer.setText(TimeFormatUtils.formatTime(timer));
@@ -1499,7 +1500,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements IEmoticon
             int start = mEtChat.getSelectionStart();
             int end = mEtChat.getSelectionEnd();
             start = (start < 0 ? 0 : start);
-            end = (start < 0 ? 0 : end);
+            end = (end < 0 ? 0 : end);
             editable.replace(start, end, key);
         }
     }
