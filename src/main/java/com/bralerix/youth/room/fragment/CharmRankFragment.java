@@ -203,6 +203,11 @@ public class CharmRankFragment extends BaseFragment {
         // The empty text shows only for page 0. An empty later page keeps the list visible.
         boolean empty = page == 0 && (list == null || list.size() == 0);
         setEmptyVisible(empty);
+        // A failed later page rolls the counter back and shows the tap-to-retry row.
+        if (list == null && page > 0) {
+            page--;
+            rankAdapter.loadMoreFail();
+        }
     }
 
     private void setEmptyVisible(boolean visible) {
