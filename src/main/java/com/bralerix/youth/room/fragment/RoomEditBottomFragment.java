@@ -177,6 +177,7 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
                 musicSheetId = roomModel.getMusicSheetId();
                 originalSheetId = musicSheetId;
                 micAuthType = roomModel.getMicValue();
+                residentType = roomModel.getResidentValue();
                 bgImagePath = roomModel.getBgImg();
             }
         }
@@ -309,8 +310,8 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
             @Override
             public View getView(FlowLayout parent, int position, RoomEditConfigModel.ResidentConfig residentConfig) {
                 if (residentConfig.getChoose() == 1) {
-                    // Rendering the chosen tag is what seeds residentType. Until the tags are
-                    // built it stays 0.
+                    // Rendering the chosen tag updates residentType. Until the tags are
+                    // built it keeps the room's value.
                     residentType = residentConfig.getValue();
                 }
                 return createTagView(flowRoomResident, residentConfig.getName(), residentConfig.getChoose() == 1);
