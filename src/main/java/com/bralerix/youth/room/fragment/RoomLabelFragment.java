@@ -160,6 +160,7 @@ public class RoomLabelFragment extends BaseFragment {
             // Saved custom text is restored and focused only when it is not empty.
             if (!TextUtils.isEmpty(item.getContent())) {
                 etContent.setText(item.getContent());
+                etContent.setSelection(etContent.getText().length());
                 etContent.requestFocus();
             }
 
