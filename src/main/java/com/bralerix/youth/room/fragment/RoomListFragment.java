@@ -269,7 +269,7 @@ public class RoomListFragment extends BaseFragment implements AppBarLayout.OnOff
         } else if (view.getId() == R.id.btnJoinRandom || view.getId() == R.id.ibFloatJoin) {
             int pageIndex = viewPager.getCurrentItem();
             // Guards against clicks that arrive before the tabs have loaded.
-            if (subFragments.size() > pageIndex) {
+            if (subFragments != null && subFragments.size() > pageIndex) {
                 SubRoomListFragment fragment = subFragments.get(pageIndex);
                 List<RoomListItemModel> data = fragment.getAdapter().getData();
                 if (!CollectionUtils.isEmpty(data)) {
