@@ -102,11 +102,13 @@ public class WeekRankDialogFragment extends BaseDialogFragment {
                 tvMyRankNo.setVisibility(View.GONE);
                 ivRankNo.setVisibility(View.GONE);
                 viewHolder.setVisibility(View.VISIBLE);
+                tvNeedNotes.setVisibility(View.VISIBLE);
 
                 tvNeedNotes.setText(ColorUtils.getString(R.string.need_x_note_into_rank,
                         data.getDiffMusicNote()));
             } else {
-
+                tvContributeCount.setVisibility(View.VISIBLE);
+                tvNeedNotes.setVisibility(View.VISIBLE);
 
                 // Ranks 1 to 3 show a medal image instead of the number. Any other rank, including
                 // 0 or a negative value, is shown as text.
