@@ -229,9 +229,9 @@ public class ListenSheetSongListFragment extends BaseFragment {
                 null, (View view) -> {
                     deleteSong(model, position, view);
                 }).show();
-        // Returns false whether or not the dialog is confirmed. Deletion happens later, in
+        // Returns true whether or not the dialog is confirmed. Deletion happens later, in
         // onSongRemoved.
-        return false;
+        return true;
     }
 
     private void deleteSong(SongDetailModel model, int position, View v) {
@@ -272,8 +272,10 @@ public class ListenSheetSongListFragment extends BaseFragment {
             tvPlayMode.setVisibility(View.GONE);
             llWhosSheet.setVisibility(View.GONE);
         } else {
-            llWhosSheet.setVisibility(View.VISIBLE);
-            tvPlayMode.setVisibility(View.VISIBLE);
+            if (RoomManager.isOwner()) {
+                llWhosSheet.setVisibility(View.VISIBLE);
+                tvPlayMode.setVisibility(View.VISIBLE);
+            }
             // songCount was set by showSongs above; this call must stay after it.
             tvPlayMode.setText(SongManager.getInstance().getPlayModeText(songCount));
         }
