@@ -214,6 +214,9 @@ public class RoomRankHeaderView extends FrameLayout {
             mIvAvatarFirst.setImageResource(R.drawable.rankinglist_default);
             mIvAvatarSecond.setImageResource(R.drawable.rankinglist_default);
             mIvAvatarThird.setImageResource(R.drawable.rankinglist_default);
+            mIvAvatarFirst.setOnClickListener(null);
+            mIvAvatarSecond.setOnClickListener(null);
+            mIvAvatarThird.setOnClickListener(null);
             return;
         }
         // The icons are chosen before any slot is bound. The contribution colour is set only in
