@@ -308,7 +308,6 @@ public class ShareActivity extends QiSiBaseActivity {
                 imageUrls.add(getImageUrl());
                 params.putStringArrayList("imageUrl", imageUrls);
                 tencent.publishToQzone(ShareActivity.this, params, new ShareUiListener());
-                tencent.shareToQzone(ShareActivity.this, params, new ShareUiListener());
             }
         }
     }
@@ -343,9 +342,9 @@ public class ShareActivity extends QiSiBaseActivity {
      */
     private void shareWithImage(int channel) {
         if (shareModel == null || shareModel.img == null) return;
-        // Only channels 3 and 4 take the download and compress path. Any other channel sends
+        // Only channels 0 and 1 take the download and compress path. Any other channel sends
         // straight away with no thumbnail.
-        if (channel == 3 || channel == 4) {
+        if (channel == 0 || channel == 1) {
             File imgFile = new File(shareModel.img);
             // A path that exists locally is used as is. Otherwise img is passed to ImageLoader to
             // fetch a file.
