@@ -189,10 +189,6 @@ public class MainActivity extends QiSiBaseActivity {
     int startPosition = -1;
     private ActiveGroupRecommendModel activeGroupRecommend;
     private List<ActiveGroupRecommendModel.ListBean> activeGroupList;
-    /**
-     * Clipboard text waiting for onResume to handle it; null once handled.
-     */
-    private String pendingClipboardText;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
     @Override
@@ -423,16 +419,16 @@ public class MainActivity extends QiSiBaseActivity {
                 loadTabAnimation(lotSession, cModel.getJsonUrl(), "icon_chat.json");
             } else if (TextUtils.equals(cModel.getTabKey(), "square")) {
                 //广场
-                String square = TextUtils.isEmpty(cModel.getTabName()) ? ColorUtils.getString(R.string.friend) : cModel.getTabName();
+                String square = TextUtils.isEmpty(cModel.getTabName()) ? ColorUtils.getString(R.string.square) : cModel.getTabName();
                 tvSquare.setText(square);
                 setTabTextColor(tvSquare, false);
-                loadTabAnimation(lotSquare, cModel.getJsonUrl(), "icon_friend.json");
+                loadTabAnimation(lotSquare, cModel.getJsonUrl(), "icon_square.json");
             } else if (TextUtils.equals(cModel.getTabKey(), "chat")) {
                 //朋友
-                String friend = TextUtils.isEmpty(cModel.getTabName()) ? ColorUtils.getString(R.string.square) : cModel.getTabName();
+                String friend = TextUtils.isEmpty(cModel.getTabName()) ? ColorUtils.getString(R.string.friend) : cModel.getTabName();
                 tvFriend.setText(friend);
                 setTabTextColor(tvFriend, false);
-                loadTabAnimation(lotFriend, cModel.getJsonUrl(), "icon_square.json");
+                loadTabAnimation(lotFriend, cModel.getJsonUrl(), "icon_friend.json");
             } else if (TextUtils.equals(cModel.getTabKey(), "personal")) {
                 //我的
                 String mine = TextUtils.isEmpty(cModel.getTabName()) ? ColorUtils.getString(R.string.mine) : cModel.getTabName();
@@ -480,11 +476,6 @@ public class MainActivity extends QiSiBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Pending text is handled once, then dropped.
-        if (!TextUtils.isEmpty(pendingClipboardText)) {
-            handleShareCode(pendingClipboardText);
-            pendingClipboardText = null;
-        }
     }
 
     @Override
@@ -628,7 +619,11 @@ public class MainActivity extends QiSiBaseActivity {
             tvValue.setTextColor(isCurrentTab ? ColorUtils.getColor(R.color.color_39BBFF) : ColorUtils.getColor(R.color.color_8E8E93));
         } else {
             String targetColor = isCurrentTab ? tabConfigModel.getSelectColor() : tabConfigModel.getNormalColor();
-            tvValue.setTextColor(Color.parseColor(targetColor));
+            if (TextUtils.isEmpty(targetColor)) {
+                tvValue.setTextColor(ColorUtils.getColor(R.color.color_8E8E93));
+            } else {
+                tvValue.setTextColor(Color.parseColor(targetColor));
+            }
         }
 
     }
@@ -712,15 +707,15 @@ public class MainActivity extends QiSiBaseActivity {
                 tabClick(rlBottomSquare);
                 break;
             case 0:
-                currentTabView = rlBottomSession;
+                currentTabView = rlBottomSquare;
                 tabClick(rlBottomSession);
                 break;
             case 1:
-                currentTabView = rlBottomFriend;
+                currentTabView = rlBottomSquare;
                 tabClick(rlBottomFriend);
                 break;
             case 3:
-                currentTabView = llBottomMine;
+                currentTabView = rlBottomSquare;
                 tabClick(llBottomMine);
                 break;
         }
@@ -773,15 +768,13 @@ public class MainActivity extends QiSiBaseActivity {
             if (TextUtils.isEmpty(clipboardText)) {
                 return;
             }
-            // Kept so onResume retries the same text.
-            pendingClipboardText = clipboardText;
-            handleShareCode(pendingClipboardText);
+            handleShareCode(clipboardText);
         }
     }
 
     /**
-     * Reached from onResume, checkClipboard and the clipboard poll. Text without the share marker
-     * phrase is ignored.
+     * Reached from checkClipboard and the clipboard poll. Text without the share marker phrase is
+     * ignored.
      */
     private synchronized void handleShareCode(String codeContent) {
         //满足这个文字条件的时候才截取
