@@ -109,7 +109,7 @@ class CreateLearnActionActivity : BaseVMActivity<ActivitiesViewModel>() {
         if (createType == 0) {
             selectedRepeatType = "week"
             //立即开课：周末默认周六、周日，否则默认周一至周五
-            selectedRepeatDaysInWeek = if (isWeekend()) { arrayListOf(DateEntity("六", 5), DateEntity("日", 0)) } else {
+            selectedRepeatDaysInWeek = if (isWeekend()) { arrayListOf(DateEntity("六", 6), DateEntity("日", 0)) } else {
                 arrayListOf(DateEntity("一", 1), DateEntity("二", 2), DateEntity("三", 3), DateEntity("四", 4), DateEntity("五", 5))
             }
             // Preset here so the time check in createAction is already satisfied for immediate
