@@ -27,7 +27,7 @@ class FollowPersonActionActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // The guard keeps a repeated initView on this instance from adding the same fragment
         // twice.
-        if (!childFragment.isAdded) {
+        if (!childFragment.isAdded && supportFragmentManager.findFragmentById(R.id.fl_container) == null) {
             supportFragmentManager.beginTransaction().add(R.id.fl_container, childFragment).commit()
         }
     }
