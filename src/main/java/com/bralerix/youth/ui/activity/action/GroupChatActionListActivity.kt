@@ -35,7 +35,7 @@ class GroupChatActionListActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        if (!childFragment.isAdded) {
+        if (supportFragmentManager.findFragmentById(R.id.fl_container) == null && !childFragment.isAdded) {
             supportFragmentManager.beginTransaction().add(R.id.fl_container, childFragment).commit()
         }
     }
