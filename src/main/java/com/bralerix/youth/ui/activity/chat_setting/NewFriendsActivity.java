@@ -242,7 +242,7 @@ public class NewFriendsActivity extends QiSiBaseActivity {
         if (adapter.getData().size() > position) {
             adapter.remove(position);
         }
-        showEmptyView();
+        updateEmptyView();
     }
 
     private void onIgnoreResult(FriendApplyCountModel result) {
