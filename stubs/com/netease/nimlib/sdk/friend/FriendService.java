@@ -25,4 +25,9 @@ public class FriendService {
         blackList.add(account);
         return InvocationFuture.success(null);
     }
+
+    public synchronized InvocationFuture<Void> removeFromBlackList(String account) {
+        blackList.remove(account);
+        return InvocationFuture.success(null);
+    }
 }

@@ -293,6 +293,7 @@ public class ChatSettingFragment extends BaseFragment {
 
   private void onUnblackSuccess(String s) {
     ToastUtils.show("取消拉黑成功");
+    NIMClient.getService(FriendService.class).removeFromBlackList(userInfo.getAccount());
     // From here a tap on the block row first asks for confirmation.
     cvBlack.setTitleText((CharSequence) "拉黑").setOnClickListener(this::showBlackConfirm);
   }
