@@ -210,6 +210,7 @@ class ClassRoomActivity : BaseVMActivity<ClassRoomModel>() {
                 // A failure goes to handleGetRoomDetailsError. A success with null data changes
                 // nothing.
                 if (it.isSuccess() && it.data != null) {
+                    dealingLearnRoomError1200 = false
                     // Each section and its title are hidden when its list is null or empty.
                     if (it.data?.users?.focus_learn.isNullOrEmpty()) {
                         findViewById<RecyclerView>(R.id.rv_classroom_hard).gone()
