@@ -302,6 +302,7 @@ public class ClockInListActivity extends QiSiBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClockLabelCreateEvent(ClockLabelCreateEvent e) {
         // Reloads the whole list when a label is created on another screen.
+        page = 0;
         viewModel.loadClockInList();
     }
 
