@@ -555,21 +555,23 @@ public class ExpandActivity extends BaseActivity {
     }
 
     /**
-     * Appends to the end of the adapter's current list. A list with fewer than two entries is then
-     * padded to three, e.g. an empty list gives [url, "", ""].
+     * Fills the first placeholder if there is one, else appends to the end of the adapter's
+     * current list. The list is then padded to three slots, e.g. an empty list gives
+     * [url, "", ""].
      */
     public void addImage(String imageUrl) {
         if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
         ArrayList<String> images = imageAdapter.getImages();
-        if (images.size() == 2) {
-            images.add(imageUrl);
+        int slot = images.indexOf("");
+        if (slot >= 0) {
+            images.set(slot, imageUrl);
         } else {
             images.add(imageUrl);
-            for (int i = images.size(); i < 3; i++) {
-                images.add("");
-            }
+        }
+        for (int i = images.size(); i < 3; i++) {
+            images.add("");
         }
 
         if (!CollectionUtils.isEmpty(images)) {
