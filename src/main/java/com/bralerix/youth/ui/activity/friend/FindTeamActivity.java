@@ -179,8 +179,11 @@ public class FindTeamActivity extends BaseActivity {
 
             lastId = model.getLastId();
         } else {
-            // An empty result replaces the list with the empty view and stops further paging.
-            adapter.setNewData(new ArrayList<>());
+            // An empty first page replaces the list with the empty view. Any empty result stops
+            // further paging.
+            if (lastId == 0) {
+                adapter.setNewData(new ArrayList<>());
+            }
             adapter.getLoadMoreModule().loadMoreEnd(true);
         }
         setSearchMode(true);
