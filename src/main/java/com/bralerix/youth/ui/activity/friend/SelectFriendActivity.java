@@ -177,7 +177,7 @@ public class SelectFriendActivity extends QiSiBaseActivity {
 
         // The "no more" toast appears only on pages after the first, when a short page arrives and
         // the list is not empty.
-        if (!CollectionUtils.isEmpty(adapter.getData()) && pageIndex > 0 && myFriendModel.list.size() < pageSize) {
+        if (!CollectionUtils.isEmpty(adapter.getData()) && pageIndex > 0 && (CollectionUtils.isEmpty(myFriendModel.list) || myFriendModel.list.size() < pageSize)) {
             ToastUtils.show(R.string.ptr_no_more);
         }
     }
