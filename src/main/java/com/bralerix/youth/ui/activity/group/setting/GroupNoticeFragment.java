@@ -78,18 +78,14 @@ public class GroupNoticeFragment extends BaseFragment {
 
     @Override
     protected void initTitleBar() {
-        // The left title button calls requestData instead of leaving the page.
+        // The left title button leaves the page.
         titleBar = TitleBarBuilder.with(this)
-                .setBackListener(this::reloadData);
+                .setBackListener(view -> getActivity().onBackPressed());
         if (groupEvent == 4) {
             titleBar.setTitle("小组通知");
         } else if (groupEvent == 10) {
             titleBar.setTitle("小组介绍");
         }
-    }
-
-    private void reloadData(View view) {
-        requestData();
     }
 
     @Override
