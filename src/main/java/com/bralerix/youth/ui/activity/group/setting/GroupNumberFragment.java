@@ -440,6 +440,7 @@ public class GroupNumberFragment extends BaseFragment {
             for (GroupSettingModel.GroupUserListBean user : members) {
                 if (TextUtils.equals(user.getUserId(), userListBean.getUserId())) {
                     user.setDesignation(userListBean.getDesignation());
+                    memberAdapter.notifyDataSetChanged();
                     break;
                 }
             }
