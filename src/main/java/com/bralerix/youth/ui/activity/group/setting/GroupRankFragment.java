@@ -164,6 +164,7 @@ public class GroupRankFragment extends BaseFragment {
             // can hold pageSize + 1 rows.
             if (pageIndex == 0) {
                 rankAdapter.getData().clear();
+                rankAdapter.notifyDataSetChanged();
                 if (rankList.getMyRank() != null) {
                     rankAdapter.addData(rankList.getMyRank());
                 }
