@@ -267,7 +267,9 @@ public class GroupSettingFragment extends BaseFragment {
                 // The switch is reverted to its previous state because the request failed. The
                 // null check covers a callback that arrives after the views are unbound.
                 if (swNoDisturb != null) {
+                    swNoDisturb.setOnCheckedChangeListener(null);
                     swNoDisturb.setChecked(!on);
+                    swNoDisturb.setOnCheckedChangeListener((b, c) -> setMuteNotify(b, c));
                 }
             }
 
@@ -275,7 +277,9 @@ public class GroupSettingFragment extends BaseFragment {
             public void onException(Throwable exception) {
                 ToastUtils.show("操作失败");
                 if (swNoDisturb != null) {
+                    swNoDisturb.setOnCheckedChangeListener(null);
                     swNoDisturb.setChecked(!on);
+                    swNoDisturb.setOnCheckedChangeListener((b, c) -> setMuteNotify(b, c));
                 }
             }
 
