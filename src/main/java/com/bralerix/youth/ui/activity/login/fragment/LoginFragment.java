@@ -311,7 +311,22 @@ public class LoginFragment extends BaseLoginFragment {
                 @Override
                 public void onSuccess(GYResponse gyResponse) {
                     agreementChecked = true;
-                    LoginHelper.getInstance().oneKeyLogin(context, disposables, LoginFragment.this::onOtherClick, loginCallback);
+                    LoginHelper.getInstance().oneKeyLogin(context, disposables, LoginFragment.this::onOtherClick, new LoginResultCallback() {
+                        @Override
+                        public void onSuccess(UserLoginModel userLoginModel) {
+                            loginCallback.onSuccess(userLoginModel);
+                        }
+
+                        @Override
+                        public void onFailed(boolean finishLoginPage, String msg) {
+                            loginCallback.onFailed(finishLoginPage, msg);
+                            if (clickLogin && isResumed()) {
+                                showPhoneLogin();
+                            }
+                            agreementChecked = false;
+                            tvAgreement.setChecked(false);
+                        }
+                    });
                 }
 
                 @Override
