@@ -146,8 +146,8 @@ public class SelectAgeFragment extends BaseLoginFragment {
                 selectStr.append(" ");
             }
             List<UserAgeGroupModel.ListBean> groupBeans = groupModel.getList();
-            // A group with no ages adds nothing to groupAges, hence the separate size checks in
-            // the listener.
+            // A group with no ages adds an empty list to groupAges, hence the separate size checks
+            // in the listener.
             if (!CollectionUtils.isEmpty(groupBeans)) {
                 List<String> ageList = new ArrayList<>();
                 for (int j = 0; j < groupBeans.size(); j++) {
@@ -162,6 +162,8 @@ public class SelectAgeFragment extends BaseLoginFragment {
                     }
                 }
                 groupAges.add(ageList);
+            } else {
+                groupAges.add(new ArrayList<>());
             }
         }
         selectedAge = selectStr.toString();
@@ -203,10 +205,17 @@ public class SelectAgeFragment extends BaseLoginFragment {
         //二级选择器
 
         pvOptions.setPicker(groupTypes, groupAges);
-        // A previous choice is restored when selectedValue is set. Otherwise "高一" is preselected
-        // with its id; if it is absent, the id stays null and nothing is selected.
+        // A previous choice, kept by name or as its id's text, is restored with its id when
+        // selectedValue is set. Otherwise "高一" is preselected with its id; if it is absent, the
+        // id stays null and nothing is selected.
         if (!TextUtils.isEmpty(selectedValue)) {
-            selectPosition(pvOptions, positionMap.get(selectedValue));
+            for (String name : ageIdMap.keySet()) {
+                if (selectedValue.equals(name) || selectedValue.equals(ageIdMap.get(name) + "")) {
+                    selectedAgeId = ageIdMap.get(name);
+                    selectPosition(pvOptions, positionMap.get(name));
+                    break;
+                }
+            }
         } else {
             String position = positionMap.get("高一");
             selectedAgeId = ageIdMap.get("高一");
