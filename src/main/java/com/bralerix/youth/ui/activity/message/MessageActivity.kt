@@ -44,7 +44,7 @@ class MessageActivity : BaseVMActivity<MsgViewModel>() {
             isRefresh = false
             // Load-more pages by time: the cursor is created_at of the last row already shown, and
             // a null value goes out as 0, the same as a refresh.
-            getNoticeMsg(mMsgAdapter?.data?.last()?.created_at)
+            getNoticeMsg(mMsgAdapter?.data?.lastOrNull()?.created_at)
         }
         mMsgAdapter?.setEmptyView(commonEmptyView(this, rvRecycle, "暂无通知，去别处玩玩吧"))
     }
