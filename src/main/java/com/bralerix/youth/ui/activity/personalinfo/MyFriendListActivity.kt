@@ -228,7 +228,7 @@ class MyFriendListActivity : BaseVMActivity<UserInfoViewModel>() {
             2 ->
             {
                 val entity = (adapter.data[changeFollowPosition] as OtherUserInfoEntity)
-                entity.relation = relation!!
+                entity.relation = relation ?: entity.relation
                 adapter.notifyItemChanged(changeFollowPosition)
             }
             0 ->
