@@ -217,7 +217,7 @@ class ReportUserActivity : BaseVMActivity<UserInfoViewModel>() {
                     localMedia.androidQToPath
                 else localMedia.compressPath,
                 { request, result ->
-                    synchronized(uploadedPicCount) {
+                    synchronized(uploadedPicUrl) {
                         uploadedPicCount += 1
                         // submit once every selected picture has been uploaded
                         if (uploadedPicCount == selectedPics!!.size) {
