@@ -120,8 +120,9 @@ class SearchSchoolActivity : BaseVMActivity<UserInfoViewModel>() {
                     toast("定位失败,请打开定位权限后重试")
                     return@setLocationListener
                 }else{
-                    if (isNull(it.latitude) || isNull(it.longitude)){
+                    if (it.errorCode != 0 || isNull(it.latitude) || isNull(it.longitude)){
                         toast("定位失败,请打开定位权限后重试")
+                        return@setLocationListener
                     }
                 }
                 currentSearchType = 1
@@ -169,6 +170,7 @@ class SearchSchoolActivity : BaseVMActivity<UserInfoViewModel>() {
                 0 -> {
                     if (currentSearchKeyWord.isNullOrBlank()){
                         it["search_key"] = ""
+                        findViewById<SmartRefreshLayout>(R.id.smartLayout).finishRefresh(false)
                         return
                     }else{
                         it["search_key"] = currentSearchKeyWord!!
@@ -177,6 +179,7 @@ class SearchSchoolActivity : BaseVMActivity<UserInfoViewModel>() {
                 1 -> {
                     if (currentSearchLocation.isNullOrBlank()){
                         toast("数据异常,无法查询")
+                        findViewById<SmartRefreshLayout>(R.id.smartLayout).finishRefresh(false)
                         return
                     }else{
                         it["location"] = currentSearchLocation!!
