@@ -158,10 +158,11 @@ class SettingActivity : BaseVMActivity<SettingModel>() {
         val scope = CoroutineScope(Dispatchers.IO)
         val images = FileUtil.glideCacheImagePath()
         val audio = FileUtil.getAudioCacheFolder()
-        // Only the image and audio folders are emptied here, not the folder whose size is shown in
+        // The image and audio folders are emptied here, along with the folder whose size is shown in
         // the list.
         val clearImages = FileUtil.deleteFolderFiles(images, false)
         val deleteFolderFiles = FileUtil.deleteFolderFiles(audio, false)
+        FileUtil.deleteFolderFiles(FileUtil.getLunbaCacheFolder(), false)
         toast("清理成功")
     }
 
