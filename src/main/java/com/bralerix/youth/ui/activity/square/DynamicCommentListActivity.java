@@ -198,7 +198,7 @@ public class DynamicCommentListActivity extends QiSiBaseActivity {
         if (start < 0) {
             start = 0;
         }
-        if (start < 0) {
+        if (end < 0) {
             end = 0;
         }
         et.replace(start, end, StringUtils2.parseEmoji(code));
