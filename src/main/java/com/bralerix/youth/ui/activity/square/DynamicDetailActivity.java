@@ -346,6 +346,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
         if (!CollectionUtils.isEmpty(dynamicIds)) {
             try {
                 AnalyticsAgent.onEvent("dynamic_video_next");
+                stopAudio();
                 commentAdapter.getData().clear();
                 commentAdapter.notifyDataSetChanged();
                 lastId = 0;
@@ -782,15 +783,10 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
                 linkLayout.setVisibility(View.GONE);
             }
 
-            // Every successful bind removes the head of the queue. The arrow then reflects whether
-            // anything is left.
+            // The head of the queue was already removed when this post was opened. The arrow
+            // reflects whether anything is left.
             if (!CollectionUtils.isEmpty(dynamicIds)) {
-                dynamicIds.remove(0);
-                if (!CollectionUtils.isEmpty(dynamicIds)) {
-                    ivNext.setVisibility(View.VISIBLE);
-                } else {
-                    ivNext.setVisibility(View.GONE);
-                }
+                ivNext.setVisibility(View.VISIBLE);
             } else {
                 ivNext.setVisibility(View.GONE);
             }
