@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.base.QiSiBaseActivity;
 import com.bralerix.youth.ui.fragment.square.DynamicListOtherFragment;
-import com.bralerix.youth.ui.fragment.square.SquareDynamicListFragment;
 
 /**
  * Shows a dynamic list filtered either by label or by group id, depending on which extra was
@@ -45,7 +44,7 @@ public class DynamicListActivity extends QiSiBaseActivity {
 
     @Override
     protected void initView() {
-        if (findFragment(SquareDynamicListFragment.class) == null) {
+        if (findFragment(DynamicListOtherFragment.class) == null) {
             // Label wins when both are set. With neither, no fragment is loaded and the container
             // stays empty.
             if (!TextUtils.isEmpty(label)) {
