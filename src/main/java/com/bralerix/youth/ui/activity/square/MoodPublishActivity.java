@@ -1374,8 +1374,8 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
     }
 
     /**
-     * Only paths with a MediaItem that is not a video count as pictures here, so camera shots and
-     * edited-post URLs alone report true.
+     * Paths without a MediaItem or with one that is not a video count as pictures here, so camera
+     * shots and edited-post URLs alone report false.
      */
     private boolean noPictureSelected() {
         boolean isEmpty = true;
@@ -1385,7 +1385,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
                     continue;
                 }
                 MediaItem mediaItem = mediaItemMap.get(item);
-                if (mediaItem != null && !mediaItem.isVideo) {
+                if (mediaItem == null || !mediaItem.isVideo) {
                     isEmpty = false;
                     break;
                 }
@@ -1452,7 +1452,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
         // The map is replaced, not merged, because the grid is cleared before this call.
         mediaItemMap = itemHashMap;
 
-        List<String> selectedPicturePaths = new ArrayList<>(mediaItemMap.keySet());
+        List<String> selectedPicturePaths = new ArrayList<>(pathList);
         boolean containsVideo = false;
         for (MediaItem item : mediaItems) {
             if (item != null) {
@@ -1483,6 +1483,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
             }
         }
         if (audioPlayer != null) {
+            stopPlaybackTicker();
             audioPlayer.release();
         }
         // Dismisses the link popup and destroys the location client.
@@ -1698,7 +1699,7 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
     ClipboardManager.OnPrimaryClipChangedListener clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
         @Override
         public void onPrimaryClipChanged() {
-            Disposable clipDisposable = Observable.interval(1L, 0L, TimeUnit.SECONDS)
+            Disposable clipDisposable = Observable.timer(1L, TimeUnit.SECONDS)
                     .compose(RxSchedulers2.ioToMain())
                     .subscribe(new Consumer() {
                         @Override
@@ -2018,9 +2019,9 @@ public class MoodPublishActivity extends CheckPermissionsActivity {
         viewModel.setSelectedLabel(label);
         if (!TextUtils.isEmpty(this.label)) {
             Iterator<LabelModel> iterator = labelAdapter.getLabels().iterator();
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 LabelModel model = iterator.next();
-                if (model.getName().equals(this.label)) {
+                if (this.label.equals(model.getName())) {
                     model.setName(label);
                 }
             }
