@@ -35,14 +35,15 @@ public class CreateGroupCoverTagAdapter extends BaseQuickAdapter<GroupCoverTagMo
     }
 
     /**
-     * Returns "" when no selected row has been bound yet or the recorded position has no item.
+     * Returns "" when no selected row has been bound yet or the recorded position has no item
+     * or is no longer selected.
      */
     public String getSelectedTitle() {
         if (selectedPosition == -1) {
             return "";
         }
         GroupCoverTagModel item = getItemOrNull(selectedPosition);
-        if (item == null) {
+        if (item == null || !item.isSelect) {
             return "";
         }
         return item.title;
