@@ -59,6 +59,8 @@ public class InactiveGroupAdapter extends BaseQuickAdapter<ActiveGroupRecommendM
             tvTag.setTextColor(ColorUtils.getColor(R.color.blue_39bbff));
             tvTag.setSolid(Color.parseColor("#ECF8FF"));
         }
+        ckItem.setOnCheckedChangeListener(null);
+        ckItem.setChecked(item.isSelect());
         ckItem.setOnCheckedChangeListener((buttonView, isChecked) -> {
             setBeanSelected(item, buttonView, isChecked);
         });
