@@ -54,6 +54,7 @@ public class SquareMoodAdapter extends BaseQuickAdapter<SquareEmojiModel, BaseVi
         }
 
         final LottieAnimationView headerView = (LottieAnimationView) holder.getView(R.id.lavHeader);
+        headerView.removeAllLottieOnCompositionLoadedListener();
         headerView.setFailureListener(new LottieListener<Throwable>() {
             @Override
             public void onResult(Throwable throwable) {
