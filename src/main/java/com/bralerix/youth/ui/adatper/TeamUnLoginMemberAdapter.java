@@ -63,6 +63,7 @@ public class TeamUnLoginMemberAdapter extends BaseQuickAdapter<TeamUnLoginMember
             stvFriend.setVisibility(View.GONE);
         }
         CheckableImageView checkImg = holder.getView(R.id.checkImg);
+        checkImg.setChecked(selectedIds.contains(model.getUserId()));
         // Listeners are reassigned on every bind so a recycled row acts on its current model.
         checkImg.setOnClickListener(v -> toggleSelect(checkImg, model, v));
         LinearLayout llUserInfo = holder.getView(R.id.llUserInfo);
