@@ -31,9 +31,9 @@ class DateSelectorDialog : BaseDialogFragment() {
     }
 
     override fun initView() {
-        val date = Date()
-        // Starts as today's date, not currentDate. Confirming without moving a wheel returns
-        // today.
+        val date = (requireArguments().getSerializable("currentDate") as Calendar?)?.time ?: Date()
+        // Starts as currentDate, or today when none is given. Confirming without moving a wheel
+        // returns that date.
         mDateTime = mSimpleDateFormatter.format(date)
         // The wheels are year, month, day, hours, minutes, seconds, in that order. The picked
         // value is tracked by the change listener, not by this select listener.
