@@ -94,8 +94,9 @@ class InputTextDialog : BaseDialogFragment() {
         requireView().findViewById<BLEditText>(R.id.editAction).requestFocus()
         // The 300 ms delay lets the dialog window show before the input method is asked for.
         requireView().findViewById<BLEditText>(R.id.editAction).postDelayed({
+            val rootView = view ?: return@postDelayed
             val inputManager =
-                requireView().findViewById<BLEditText>(R.id.editAction).context.getSystemService(
+                rootView.findViewById<BLEditText>(R.id.editAction).context.getSystemService(
                     Context.INPUT_METHOD_SERVICE
                 ) as InputMethodManager
             inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED)
