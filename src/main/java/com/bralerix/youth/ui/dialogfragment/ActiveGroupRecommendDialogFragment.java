@@ -52,8 +52,7 @@ public class ActiveGroupRecommendDialogFragment extends BaseDialogFragment {
     GroupViewModel viewModel;
 
     /**
-     * One entry per finished join request: 0 failed (or the single-group success), 1 joined, 2
-     * application pending.
+     * One entry per finished join request: 0 failed, 1 joined, 2 application pending.
      */
     List<Integer> joinResults = new ArrayList<>();
 
@@ -124,10 +123,10 @@ public class ActiveGroupRecommendDialogFragment extends BaseDialogFragment {
 
                         public void onTeamJoined(Team team) {
                             // With a single group, success opens that team's chat and closes the
-                            // dialog. showJoinResult then does nothing, because it only summarizes
-                            // when pendingCount is not 1.
+                            // dialog. showJoinResult then shows nothing more for a single joined
+                            // group.
                             if (pendingCount == 1) {
-                                joinResults.add(0);
+                                joinResults.add(1);
                                 //立即加入群
                                 ToastUtils.show(ColorUtils.getString(R.string.team_join_success, team.getName()));
                                 TeamMessageActivity.start(context, team.getId(), MainActivity.class);
@@ -156,6 +155,9 @@ public class ActiveGroupRecommendDialogFragment extends BaseDialogFragment {
                             showJoinResult();
                         }
                     });
+        } else {
+            joinResults.add(0);
+            showJoinResult();
         }
     }
 
@@ -183,6 +185,9 @@ public class ActiveGroupRecommendDialogFragment extends BaseDialogFragment {
                     msg.append(applyingCount).append("\u4e2a\u5c0f\u7ec4\u6b63\u5728\u7533\u8bf7\u4e2d");
                 }
                 ToastUtils.show(msg.toString());
+                dismissDialog();
+            } else if (joinResults.get(0) != 1) {
+                ToastUtils.show(joinResults.get(0) == 2 ? "1\u4e2a\u5c0f\u7ec4\u6b63\u5728\u7533\u8bf7\u4e2d" : "\u52a0\u5165\u5c0f\u7ec4\u5931\u8d25");
                 dismissDialog();
             }
         }
