@@ -349,6 +349,7 @@ public class AddFriendQuestionDialog extends DialogFragment {
                 // started either way.
                 recording = true;
                 if (!touching) {
+                    stopRecording(true);
                     return;//如果已经抬起手指, 不再开始录音
                 }
                 btnVoiceLongTouch.setText(R.string.record_audio_end);
