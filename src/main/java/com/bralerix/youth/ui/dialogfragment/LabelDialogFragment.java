@@ -495,8 +495,10 @@ public class LabelDialogFragment extends BaseDialogFragment {
     }
 
     private void updateSelectedVisibility(boolean isShow) {
-        // The hidden branch also turns tvAdd off. The shown branch leaves tvAdd as it is.
+        // The hidden branch also turns tvAdd off. The shown branch turns tvAdd on.
         if (!CollectionUtils.isEmpty(selectedLabels) && isShow) {
+            tvAdd.setSelected(true);
+            tvAdd.setClickable(true);
             tvSelectedLabel.setVisibility(View.VISIBLE);
             flowSelectedLabel.setVisibility(View.VISIBLE);
         } else {
