@@ -65,6 +65,7 @@ public class RemoveLockedFriendDialog extends BaseDialogFragment {
         // Expects the arguments set by newInstance; getArguments() is dereferenced without a null
         // check.
         ArrayList<FriendLockedModel> lockList = getArguments().getParcelableArrayList("locked_friend_list");
+        selectedFriendIds = getArguments().getStringArrayList("selected_friend_ids");
         titleImg.setImageResource(R.drawable.tips_icon_ban);
         title.setText("以下好友已被封号\n是否删除好友？");
 
@@ -124,6 +125,7 @@ public class RemoveLockedFriendDialog extends BaseDialogFragment {
         selectedFriendIds = adapter.getCheckedUserIds();
         // A null or empty selection sends no request and only shows a hint.
         if (!CollectionUtils.isEmpty(selectedFriendIds)) {
+            getArguments().putStringArrayList("selected_friend_ids", new ArrayList<>(selectedFriendIds));
             friendViewModel.removeFriends(selectedFriendIds);
         } else {
             ToastUtils.show("请选择要移除的成员");
