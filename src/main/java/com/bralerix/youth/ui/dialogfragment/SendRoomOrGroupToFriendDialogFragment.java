@@ -234,7 +234,7 @@ public class SendRoomOrGroupToFriendDialogFragment extends BaseDialogFragment {
     @OnClick({R.id.tvSend})
     public void onClickSend() {
         // Disabled at once so a tap cannot send twice. It is re-enabled only on paths that keep
-        // the dialog open (bad attachment, null message, cleared load). If no branch below
+        // the dialog open (bad attachment, null message, cleared or failed load). If no branch below
         // matches, it stays disabled.
         tvSend.setClickable(false);
         if(shareData!=null&&shareData.getRecent()!=null){
@@ -286,6 +286,13 @@ public class SendRoomOrGroupToFriendDialogFragment extends BaseDialogFragment {
                             @Override
                             public void onLoadCleared(Drawable placeholder) {
                                 // Lets the user tap Send again after the fetch is cleared.
+                                tvSend.setClickable(true);
+                                ToastUtils.show("分享数据异常");
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                // Lets the user tap Send again after the fetch fails.
                                 tvSend.setClickable(true);
                                 ToastUtils.show("分享数据异常");
                             }
