@@ -672,7 +672,7 @@ public class StudyShareDialogFragment extends BaseDialogFragment {
         // The image is rendered from ivBg, the whole card. Only the save button also copies it to
         // the gallery.
         String imgPath = captureView(ivBg, v.getId() == R.id.ivSavePic);
-        // A null path (write failed) or an empty path (gallery folder could not be created) both
+        // A null path (write failed) or an empty path (gallery copy could not be made) both
         // end here. No share is started in either case.
         if (TextUtils.isEmpty(imgPath)) {
             ToastUtils.show("分享图片生成失败，请重试");
@@ -757,9 +757,11 @@ public class StudyShareDialogFragment extends BaseDialogFragment {
                     ToastUtils.show("保存成功");
                 } else {
                     ToastUtils.show("保存失败");
+                    return "";
                 }
             } catch (Exception e) {
                 ToastUtils.show("保存失败");
+                return "";
             }
         }
         return bitmapFile.getAbsolutePath();
