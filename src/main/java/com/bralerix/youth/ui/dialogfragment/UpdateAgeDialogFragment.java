@@ -121,8 +121,8 @@ public class UpdateAgeDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Rebuilds the wheel each time the list arrives. A type whose list is null adds no entry to
-     * ageGroupNames, so second-level indices can fall outside it.
+     * Rebuilds the wheel each time the list arrives. A type whose list is null adds an empty entry
+     * to ageGroupNames, so second-level lists stay aligned with the types.
      */
     private void showAgeGroups(List<UserAgeGroupModel> usernames) {
         groupTypes.clear();
@@ -146,6 +146,8 @@ public class UpdateAgeDialogFragment extends BaseDialogFragment {
                         sb.append(listBean.getAgeGroupName());
                 }
                 ageGroupNames.add(ageNames);
+            } else {
+                ageGroupNames.add(new ArrayList<>());
             }
         }
 
