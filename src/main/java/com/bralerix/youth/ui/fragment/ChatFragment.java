@@ -266,7 +266,7 @@ public class ChatFragment extends BaseFragment {
                 .setContentView(view)
                 .setFocusAndOutsideEnable(true)
                 .setWidth(SmartUtil.dp2px(155))
-                .setHeight(116)
+                .setHeight(SmartUtil.dp2px(116))
                 .apply();
         popup.showAtAnchorView(v, 2, 0, 0, 0);
 
