@@ -33,7 +33,7 @@ class ChatTabFragment : BaseVMFragment<UserInfoViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Adding a fragment that is already added throws IllegalStateException, so the transaction
         // is skipped when the view is rebuilt.
-        if (!childFragment.isAdded) {
+        if (!childFragment.isAdded && childFragmentManager.findFragmentById(R.id.container) == null) {
             childFragmentManager.beginTransaction().apply {
                 add(R.id.container, childFragment)
             }.commit()
