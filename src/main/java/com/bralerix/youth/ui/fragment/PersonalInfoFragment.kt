@@ -145,9 +145,9 @@ open class PersonalInfoFragment : BaseVMFragment<UserInfoViewModel>() {
                         toast("用户信息异常，无法操作")
                     } else {
                         mViewModel.userFollow(basePostBody().apply {
-                            // toInt throws NumberFormatException for a non-numeric id. The empty
+                            // toLong throws NumberFormatException for a non-numeric id. The empty
                             // check above only rules out null and "".
-                            put("user_id", userId!!.toInt())
+                            put("user_id", userId!!.toLong())
                             // The sign is computed over the body as it stands, so it has to be the
                             // last field put.
                             put("sign", networkSignature(this))
@@ -159,7 +159,7 @@ open class PersonalInfoFragment : BaseVMFragment<UserInfoViewModel>() {
                         toast("用户信息异常，无法操作")
                     } else {
                         mViewModel.userFollowDelete(basePostBody().apply {
-                            put("user_id", userId!!.toInt())
+                            put("user_id", userId!!.toLong())
                             put("sign", networkSignature(this))
                         })
                     }
