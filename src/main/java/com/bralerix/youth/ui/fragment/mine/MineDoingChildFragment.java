@@ -237,7 +237,7 @@ public class MineDoingChildFragment extends BaseFragment {
         public void onOptionClick(int position) {
 
             // The menu acts on the selected label chip, not on the list item at position.
-            ClockDaysModel selectModel = labelAdapter.getSelectedModel();
+            ClockDaysModel selectModel = labelAdapter == null ? null : labelAdapter.getSelectedModel();
             if (selectModel == null) {
                 ToastUtils.show("操作失败");
                 return;
@@ -427,6 +427,7 @@ public class MineDoingChildFragment extends BaseFragment {
      */
     private void refreshData() {
         pageIndex = 0;
+        currentYear = Calendar.getInstance().get(Calendar.YEAR);
         if (labelAdapter != null
                 && CollectionUtils.isEmpty(labelAdapter.getData())
                 && getParentFragment() instanceof MineFragment) {
