@@ -177,7 +177,7 @@ public class UpdateTagAdapter extends BaseQuickAdapter<PersonTagServiceModel, Ba
                     }
                 } else {
                     // contains() here, like remove(), relies on ListBean equality.
-                    if (data0.contains(itemModel)) {
+                    if (data0.contains(itemModel) || itemModel.isSelect()) {
                         itemModel.setSelect(false);
                         boolean b = data0.remove(itemModel);
                         if (!b) {
