@@ -114,7 +114,7 @@ public class UpdateUserIceFragment extends BaseFragment {
     @Override
     protected void initView() {
         if (!TextUtils.isEmpty(eventStr)) {
-            AnalyticsAgent.onPageStart("eventStr");
+            AnalyticsAgent.onPageStart(eventStr);
         }
         viewModel = LViewModelProviders.of(this, UserInfoViewModel.class);
         viewModel.getUpdateInfoResult().observe(this, model -> {
@@ -264,7 +264,7 @@ public class UpdateUserIceFragment extends BaseFragment {
         // Same condition as the page-start call in initView, so start and end are recorded as a
         // pair.
         if (!TextUtils.isEmpty(eventStr)) {
-            AnalyticsAgent.onPageEnd("eventStr");
+            AnalyticsAgent.onPageEnd(eventStr);
         }
     }
 }
