@@ -318,6 +318,11 @@ public class UpdateUserInfoFragment extends BaseFragment {
      * the gender branch runs only when a new, different value is pending.
      */
     private void onUpdateSuccess(BaseNullModel model) {
+        if (model == null) {
+            // The update failed (LiveDataCallback posts null), so nothing was saved.
+            pendingGender = -1;
+            return;
+        }
         ToastUtils.show("修改成功");
 
         if (!TextUtils.isEmpty(birthday)) {
