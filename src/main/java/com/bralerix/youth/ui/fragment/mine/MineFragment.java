@@ -1157,7 +1157,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(UserEvent event) {
         if (event.getAction() == 1) return;
-        if (event.getAction() == 2 || event.getAction() == 9) {
+        if (event.getAction() == 2 || event.getAction() == 4 || event.getAction() == 9) {
             userId = UserSession.getInstance().getUserId();
             userPresenter.loadUserDetail(userId);
         } else if (event.getAction() == 3) {

@@ -250,8 +250,8 @@ public class PersonalityFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatePersonal(UserEvent event) {
-        // Only action 2 triggers a reload. Other UserEvent actions are ignored here.
-        if (event.getAction() == 2) {
+        // Actions 2 and 4 (online time) trigger a reload. Other UserEvent actions are ignored here.
+        if (event.getAction() == 2 || event.getAction() == 4) {
             viewModel.fetchUserDetail();
         }
     }
