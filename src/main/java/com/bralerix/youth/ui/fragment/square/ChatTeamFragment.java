@@ -122,6 +122,7 @@ public class ChatTeamFragment extends BaseFragment {
       stvRandomJoin.setVisibility(View.VISIBLE);
       adapter.setNewData(models);
     } else {
+      if (models != null) adapter.setNewData(new ArrayList<>());
       showEmptyView();
     }
   }
