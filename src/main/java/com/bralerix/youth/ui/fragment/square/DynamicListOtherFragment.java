@@ -362,7 +362,7 @@ public class DynamicListOtherFragment extends BaseFragment {
             if (CollectionUtils.isEmpty(model.imageList)) {
                 return;
             }
-            com.base.imgbrowser_lib.browser.ImageBrowser.open(context, model.imageList, position, new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(context, file.getAbsolutePath(), true); } });
+            com.base.imgbrowser_lib.browser.ImageBrowser.open(context, model.imageList, 0, new com.base.imgbrowser_lib.browser.ImageBrowser.OnSendClickListener() { @Override public void onClickSend(java.io.File file) { com.netease.nim.uikit.router.RouterManager.startNewShareGlobalActivity(context, file.getAbsolutePath(), true); } });
         }
     }
 
