@@ -117,6 +117,7 @@ public class SelfStudyRoomFragment extends BaseFragment {
     private void showRoomList(List<SelfStudyRoomModel> results) {
         refreshLayout.finishRefresh();
         if (CollectionUtils.isEmpty(results)) {
+            if (results != null) adapter.setNewData(new ArrayList<>());
             showEmptyView();
         } else {
             stvRandomJoin.setVisibility(View.VISIBLE);
