@@ -1403,7 +1403,6 @@ public class SquareDynamicListFragment extends BaseFragment {
                     if (item.dynamicId == dynamicId) {
                         item.emojiLikeCount = data.getIntExtra("likeCount", 0);
                         List<MoodEmojiModel> append = new ArrayList<>();
-                        Iterator<MoodEmojiModel> iterator = item.emojiList.iterator();
 
                         // An emoji that is liked but not yet in the list starts with a count of 1
                         // and is queued for prepending. Existing emojis move up or down by one
@@ -1416,6 +1415,7 @@ public class SquareDynamicListFragment extends BaseFragment {
                                 continue;
                             }
 
+                            Iterator<MoodEmojiModel> iterator = item.emojiList.iterator();
                             while (iterator.hasNext()) {
                                 MoodEmojiModel next = iterator.next();
                                 if (next.getEmojiId() == m.getEmojiId()) {
