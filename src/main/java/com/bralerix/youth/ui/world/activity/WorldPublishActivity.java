@@ -64,7 +64,7 @@ public class WorldPublishActivity extends WorldBaseActivity {
      */
     public static int topMargin = 0;
     /**
-     * Index of the last page reported by onPageSelected; starts at 0.
+     * Index of the currently selected page, kept in step by onPageSelected; starts at 0.
      */
     private int currentPosition = 0;
     private String selectedColor;//选中颜色
@@ -175,6 +175,7 @@ public class WorldPublishActivity extends WorldBaseActivity {
             viewPager.setCurrentItem(0);
         } else {
             viewPager.setCurrentItem(1);
+            currentPosition = 1;
         }
         // Added after the initial setCurrentItem, so that first selection never reaches
         // onPageSelected.
