@@ -318,7 +318,7 @@ public class EditPhotoFragment extends WorldBaseFragment {
      */
     private void loadBackground() {
         if (!TextUtils.isEmpty(bgImageUrl)) {
-            disposables.add(ImageLoader.loadDrawable(bgImageUrl)
+            disposables.add(disposable = ImageLoader.loadDrawable(bgImageUrl)
                     .compose(RxSchedulers2.ioToMain())
                     .subscribe(new Consumer() {
                         @Override
@@ -328,6 +328,11 @@ public class EditPhotoFragment extends WorldBaseFragment {
 
                         void setBackground(Drawable drawable) throws Exception {
                             bgDrawable = drawable;
+                            exportImages();
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
                             exportImages();
                         }
                     }));
@@ -403,6 +408,7 @@ public class EditPhotoFragment extends WorldBaseFragment {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    file = null;
                 } finally {
                     // Recorded whether or not writing succeeded. Nulls are skipped at recycle
                     // time.
