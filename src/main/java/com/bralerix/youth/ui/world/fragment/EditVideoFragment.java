@@ -186,8 +186,8 @@ public class EditVideoFragment extends WorldBaseFragment {
         super.onStop();
         // The player is set to null after release so that a later surfaceCreated builds a new one
         // instead of calling reset on a released player.
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) player.stop();
             player.release();
             player = null;
         }
