@@ -268,7 +268,9 @@ public class ReplyVoiceFragment extends WorldBaseFragment implements IAudioRecor
      * gives 600*50*100/60000 = 50, and tick 1200 gives 100.
      */
     private void updateProgress(Long second) throws Exception {
-        progressBar.setProgress((int) (second * 50 * 100 / 60000L));
+        int progress = (int) (second * 50 * 100 / 60000L);
+        QMUIProgressBar bar = progressBar;
+        if (bar != null) bar.post(() -> bar.setProgress(progress));
     }
 
     @Override
@@ -328,6 +330,8 @@ public class ReplyVoiceFragment extends WorldBaseFragment implements IAudioRecor
     public void onAudioDelete() {
         // Stops any playback and restores the record UI so that a new clip can be recorded.
         if (audioControl != null) audioControl.stopAudio();
+        audioMessage = null;
+        setSendEnabled(false);
         rlAudioPlay.setVisibility(View.GONE);
         tvMainTitle.setVisibility(View.VISIBLE);
         tvSubTitle.setVisibility(View.VISIBLE);
@@ -395,6 +399,7 @@ public class ReplyVoiceFragment extends WorldBaseFragment implements IAudioRecor
 
     @Override
     public void onDestroyView() {
+        if (audioControl != null) audioControl.stopAudio();
         super.onDestroyView();
         // The recorder is destroyed together with the view. Its callbacks reference views that are
         // about to be unbound.
