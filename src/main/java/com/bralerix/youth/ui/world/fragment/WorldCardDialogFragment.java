@@ -97,6 +97,7 @@ public class WorldCardDialogFragment extends BaseDialogFragment
             reviewCount = model.getReviewCount();
             tvScanCount.setText(String.valueOf(reviewCount));
             WorldCardModel.VideoBean video = model.getCardInfo().getVideo();
+            videoBean = video;
             if (video != null && !TextUtils.isEmpty(video.getUrl())) {
                 if (!TextUtils.isEmpty(video.getThumbnailImg())) {
                     ImageLoader.loadRoundImage(ivBg, video.getThumbnailImg(),
@@ -163,7 +164,8 @@ public class WorldCardDialogFragment extends BaseDialogFragment
         // Reset to 0 so playVideo will not run until a new surface exists.
         playState = 0;
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
