@@ -172,6 +172,7 @@ public class WorldMessageFragment extends BaseFragment {
                 // After the first result, later results only append strangers collected by
                 // mergeContacts.
                 firstLoad = false;
+                queryStrangerFireCounts();
             } else {
                 /**
                  * 否则马上返回结果，此次调用是从IM主动发出的消息调用过来的，接口调用的是需要获取扩展内容的陌生人
@@ -193,8 +194,23 @@ public class WorldMessageFragment extends BaseFragment {
                     updateContactList(true);
                 }
             }
+        } else if (firstLoad) {
+            updateContactList(true);
+            firstLoad = false;
+            queryStrangerFireCounts();
         }
 
+    }
+
+    private void queryStrangerFireCounts() {
+        if (CollectionUtils.isEmpty(strangerContacts)) {
+            return;
+        }
+        List<String> ids = new ArrayList<>();
+        for (RecentContact r : strangerContacts) {
+            ids.add(r.getContactId());
+        }
+        viewModel.queryFireCounts(ids);
     }
 
     /**
@@ -325,7 +341,7 @@ public class WorldMessageFragment extends BaseFragment {
                 null,
                 view1 -> deleteContact(item, adapter, position, view1)).show();
 
-        return false;
+        return true;
     }
 
 
@@ -554,8 +570,11 @@ public class WorldMessageFragment extends BaseFragment {
     };
 
     private void mergeContacts(List<RecentContact> messages) {
-        // Only strangers from this batch are kept for the next fire-count result.
-        strangerContacts.clear();
+        // Only strangers from this batch are kept for the next fire-count result, except while the
+        // first result is pending.
+        if (!firstLoad) {
+            strangerContacts.clear();
+        }
         // 对那些陌生人的对饮IM id进行收集，方便在返回时进行匹配取到扩展字段
         List<String> strangerContactIds = new ArrayList<>();
         Map<String, Object> extension = null;
