@@ -5,9 +5,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-val sdf by lazy { SimpleDateFormat("yyyy 年 dd 月 MM 日 HH:mm", Locale.CHINA) }
+val sdf by lazy { SimpleDateFormat("yyyy 年 MM 月 dd 日 HH:mm", Locale.CHINA) }
 val sdfhm = SimpleDateFormat("HH:mm", Locale.CHINA)
-val sdfyd by lazy { SimpleDateFormat("yyyy 年 dd 月", Locale.CHINA) }
+val sdfyd by lazy { SimpleDateFormat("yyyy 年 MM 月", Locale.CHINA) }
 val sdfhms by lazy { SimpleDateFormat("yyyy-MM-dd", Locale.CHINA) }
 val sdfhmshm = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
 fun getDateYDMHMTime(time:Long):String {
