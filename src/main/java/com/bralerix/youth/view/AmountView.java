@@ -108,7 +108,7 @@ public class AmountView extends FrameLayout {
         // FLOOR truncates instead of rounding. 12345 gives 1.2345, which becomes 1.2 and shows
         // "1.2" with "w". 19999 shows "1.9", not "2".
         if (count > 9999) {
-            String str = "" + new BigDecimal(count / 10000.0).setScale(1, RoundingMode.FLOOR)
+            String str = "" + BigDecimal.valueOf(count, 4).setScale(1, RoundingMode.FLOOR)
                     .doubleValue();
 
             // Whole values drop the ".0", so 20000 shows "2" with "w".
@@ -121,7 +121,7 @@ public class AmountView extends FrameLayout {
         }
         // 1000 to 9999 show in thousands. 1550 shows "1.5" with "k", and 1000 shows "1" with "k".
         if (count > 999) {
-            String str = "" + new BigDecimal(count / 1000.0).setScale(1, RoundingMode.FLOOR)
+            String str = "" + BigDecimal.valueOf(count, 3).setScale(1, RoundingMode.FLOOR)
                     .doubleValue();
 
             if (str.endsWith(".0")) {
