@@ -81,30 +81,36 @@ public class CollapsibleTextView extends LinearLayout {
             parentLayout.setPadding(0, DensityUtil.dp2px(8.0F), 0, 0);
         }
 
+        contentText.setMaxLines(Integer.MAX_VALUE);
         contentText.setText(model.content);
-        // Five lines is the collapse threshold, the same as in the posted check in the
-        // constructor. Short text is always capped at five lines, with no toggle shown.
-        if (contentText.getLineCount() <= 5) {
-            operateText.setVisibility(GONE);
-            contentText.setMaxLines(5);
-        } else {
-            operateText.setVisibility(VISIBLE);
-            // On the first bind of long text the item is stored as collapsed, so a rebind of a
-            // recycled view keeps the state the user left.
-            if (this.model.expand == 0) {
-                operateText.setText(R.string.expand);
+        // The line count is only known once the new text has been laid out, so the check
+        // waits for the next layout pass.
+        contentText.post(() -> {
+            if (this.model != model) return;
+            // Five lines is the collapse threshold, the same as in the posted check in the
+            // constructor. Short text is always capped at five lines, with no toggle shown.
+            if (contentText.getLineCount() <= 5) {
+                operateText.setVisibility(GONE);
                 contentText.setMaxLines(5);
-                this.model.expand = 2;
-            } else if (this.model.expand == 1) {
-                contentText.setMaxLines(Integer.MAX_VALUE);
-                operateText.setVisibility(VISIBLE);
-                operateText.setText(R.string.retract);
             } else {
-                contentText.setMaxLines(5);
                 operateText.setVisibility(VISIBLE);
-                operateText.setText(R.string.expand);
+                // On the first bind of long text the item is stored as collapsed, so a rebind of a
+                // recycled view keeps the state the user left.
+                if (this.model.expand == 0) {
+                    operateText.setText(R.string.expand);
+                    contentText.setMaxLines(5);
+                    this.model.expand = 2;
+                } else if (this.model.expand == 1) {
+                    contentText.setMaxLines(Integer.MAX_VALUE);
+                    operateText.setVisibility(VISIBLE);
+                    operateText.setText(R.string.retract);
+                } else {
+                    contentText.setMaxLines(5);
+                    operateText.setVisibility(VISIBLE);
+                    operateText.setText(R.string.expand);
+                }
             }
-        }
+        });
     }
 
     public void setContentColor(int color) {
