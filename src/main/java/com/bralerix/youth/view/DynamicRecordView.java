@@ -40,6 +40,7 @@ public class DynamicRecordView extends FrameLayout implements MediaPlayer.OnComp
     // 计时时间
     private long seconds = 0;
     private Handler handler = new Handler();
+    private final Runnable startTimerRunnable = this::startTimer;
     /**
      * Becomes false once setBtnOkResource is called. After that, OK keeps the recorded state
      * instead of returning to idle.
@@ -247,7 +248,7 @@ public class DynamicRecordView extends FrameLayout implements MediaPlayer.OnComp
             if (timer != null) {
                 timer.cancel();
                 // Counting begins 300 ms after recording starts.
-                postDelayed(this::startTimer, 300);
+                postDelayed(startTimerRunnable, 300);
             }
         } else {
             ToastUtils.show("请稍后重试");
@@ -399,8 +400,13 @@ public class DynamicRecordView extends FrameLayout implements MediaPlayer.OnComp
     protected void onDetachedFromWindow() {
         // Leaving the window mid-recording discards the recording and stops playback and polling.
         setProgress(0);
+        removeCallbacks(startTimerRunnable);
+        if (timer != null) {
+            timer.cancel();
+        }
         audioRecorder.cancel();
         audioPlayer.stop();
+        releasePlayback();
         stopProgressUpdates();
         super.onDetachedFromWindow();
     }
