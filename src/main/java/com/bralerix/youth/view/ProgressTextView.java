@@ -94,14 +94,16 @@ public class ProgressTextView extends SuperTextView {
         float total = (w - h) * 2 + pi_r;
         // Length of outline to cover. In that example, max 10 and progress 5 give 334.2.
         float draw = progress * total / maxValue;
+        path.reset();
         paint.setColor(progressColor);
         if (draw < pi_r / 4) {
             // Inset by half the stroke so the stroke stays inside the view bounds.
             rect.set(strokeWidth / 2, strokeWidth / 2, w - h - strokeWidth / 2, h - strokeWidth / 2);
-            path.addArc(rect, 180, 270);
+            path.addArc(rect, 180, draw * 360 / pi_r);
+            canvas.drawPath(path, paint);
         } else {
             rect.set(strokeWidth / 2, strokeWidth / 2, w - h - strokeWidth / 2, h - strokeWidth / 2);
-            path.addArc(rect, 180, progressColor * 270 / pi_r / 4);
+            path.addArc(rect, 180, 90);
             if (draw >= total / 2) {
                 path.lineTo(rect.right, w - h / 2 - strokeWidth / 2);
             }
