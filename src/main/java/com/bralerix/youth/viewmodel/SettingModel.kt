@@ -46,7 +46,7 @@ class SettingModel : BaseViewModel() {
     fun deleteAccount() {
         request(
             { HttpRequestClient.api.deleteAccount(baseHeaderMap()) },
-            mLogout, true, false
+            mDeleteAccount, true, false
         )
     }
 
