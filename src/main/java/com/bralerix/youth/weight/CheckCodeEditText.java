@@ -116,8 +116,8 @@ public class CheckCodeEditText extends AppCompatEditText {
             if (text.length() < 4) {
                 if (!cursorAnimator.isStarted()) {
                     cursorAnimator.start();
-                } else if (!cursorAnimator.isRunning()) {
-                    cursorAnimator.start();
+                } else if (cursorAnimator.isPaused()) {
+                    cursorAnimator.resume();
                 }
             } else {
                 cursorAnimator.pause();
@@ -132,5 +132,14 @@ public class CheckCodeEditText extends AppCompatEditText {
         // onDraw reads this stored text on every frame.
         this.text = text;
         invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // onDraw starts the blink again if the view is attached once more.
+        if (cursorAnimator != null) {
+            cursorAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
