@@ -285,6 +285,10 @@ public class ColumnView extends LinearLayout {
             lineView.setVisibility(GONE);
         }
 
+        if (lineColor != 0) {
+            lineView.setBackgroundColor(lineColor);
+        }
+
         // A height of 0 keeps the divider height from the layout file.
         if (lineHeight != 0) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) lineView.getLayoutParams();
