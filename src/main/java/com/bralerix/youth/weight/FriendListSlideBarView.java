@@ -304,10 +304,10 @@ public class FriendListSlideBarView extends View {
     public boolean dispatchTouchEvent(MotionEvent event) {
         float y = event.getY();
         float x = event.getX();
-        // The touched slot is y divided by the whole bar height, times the letter count, with no
-        // bar top or padding subtracted. With a 900 px bar, 27 letters and y = 450, the index is
-        // 13.
-        int iLastSelected = (int) ((y / (barRect.bottom - barRect.top)) * letters.size());
+        // The touched slot is found the same way the letters are drawn: y minus the bar top and
+        // padding, divided by the slot height. A tap in the top padding maps to the first slot.
+        float slotSpace = (barRect.bottom - barRect.top - verticalPadding * 2) / letters.size();
+        int iLastSelected = Math.max(0, (int) ((y - barRect.top - verticalPadding) / slotSpace));
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Only a down to the left of the bar, or above or below it, is rejected. Returning
