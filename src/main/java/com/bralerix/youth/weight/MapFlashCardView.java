@@ -388,6 +388,15 @@ public class MapFlashCardView extends LinearLayout implements SurfaceHolder.Call
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     private void prepareMediaPlayer(SurfaceHolder holder) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
