@@ -3,11 +3,13 @@ package com.bx.infrastructure.imageLoader;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DecodeFormat;
 
 /**
  * @Description 自定义的GlideModule，目前主要用来设置磁盘缓存大小
  */
+@GlideModule
 public class CustomGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     /**
