@@ -186,9 +186,9 @@ public class ImageBrowserActivity extends com.bx.uiframework.base.BaseActivity i
             String photo = getIntent().getStringExtra("photo");
             photoPaths = new ArrayList<>();
             photoPaths.add(photo);
-            // With one photo, 1 % 1 + 1 = 1, so the indicator reads "1/1". No setCurrentItem is
+            // With one photo, 0 % 1 + 1 = 1, so the indicator reads "1/1". No setCurrentItem is
             // made, so the pager stays on item 0.
-            currentPosition = 1;
+            currentPosition = 0;
             updatePageIndicator();
             pagerAdapter = new PhotoPagerAdapter(this, photoPaths, null, this);
             mSvpPager.setAdapter(pagerAdapter);
