@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -126,7 +127,7 @@ public class ImagePreviewActivity extends BaseActivity {
     }
 
     /**
-     * The loading dialog is dismissed only when the bitmap arrives.
+     * The loading dialog is dismissed when the bitmap arrives or the load fails.
      */
     private void loadImage(String path, ImageView imageView) {
         Dialog loadDialog = DialogUtils.createLoadingDialog(this, "正在加载");
@@ -136,6 +137,12 @@ public class ImagePreviewActivity extends BaseActivity {
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 loadDialog.dismiss();
                 imageView.setImageBitmap(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                loadDialog.dismiss();
             }
         });
     }
