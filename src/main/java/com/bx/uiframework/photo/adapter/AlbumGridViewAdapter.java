@@ -110,6 +110,7 @@ public class AlbumGridViewAdapter extends BaseAdapter {
             if (filePath.contains("camera_default")) {
                 holder.imageView.setImageResource(R.drawable.default_pic);
             } else if (!com.bx.infrastructure.utils.ActivityUtils.isDestroyed((Activity) context)) {
+                ImageLoader.with(context).clear(holder.imageView);
                 // GIF files are skipped; the rest are loaded on the main thread
                 Observable.just(item.filePath)
                         .filter(this::isNotGif)
