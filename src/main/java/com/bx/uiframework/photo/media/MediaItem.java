@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.bx.uiframework.photo.util.BitmapLoader;
 
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -123,6 +124,19 @@ public class MediaItem implements Parcelable, Serializable {
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+    }
+
+    /**
+     * The cached bitmap is written as null; it is reloaded from filePath on first access.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Bitmap cached = bitmap;
+        bitmap = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            bitmap = cached;
+        }
     }
 
 
