@@ -259,7 +259,7 @@ public class MediaHelper {
         // Retrieve the videos
 
         final String[] projection_videos = {MediaStore.Video.Media._ID,
-                MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.DISPLAY_NAME,
+                MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_ADDED,
                 MediaStore.Video.Media.DATE_TAKEN,
                 MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE,
@@ -274,7 +274,7 @@ public class MediaHelper {
                     .getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID);
             final int mediaDataColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             final int displayNameColumn = cursor
-                    .getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
+                    .getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             final int durationColumn = cursor
                     .getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
             final int widthColumn = cursor.getColumnIndex(MediaStore.Video.Media.WIDTH);
@@ -298,8 +298,8 @@ public class MediaHelper {
                 item.setFilePath(cursor.getString(mediaDataColumn));
                 String bucketId = cursor.getString(bucketIdColumn);
                 MediaAlbum album = albums.get(bucketId);
-                // A new album is named from the DISPLAY_NAME of the first video seen in its
-                // bucket.
+                // A new album is named from the BUCKET_DISPLAY_NAME of the first video seen in
+                // its bucket.
                 String bucketName = cursor.getString(displayNameColumn);
                 if (album == null) {
                     album = new MediaAlbum();
