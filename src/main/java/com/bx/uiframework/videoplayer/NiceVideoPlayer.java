@@ -258,6 +258,8 @@ public class NiceVideoPlayer extends FrameLayout implements
             playState = 1;
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.reset();
+            if (errorListener != null) errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnVideoSizeChangedListener(this);
@@ -474,6 +476,7 @@ public class NiceVideoPlayer extends FrameLayout implements
                 requestAudioFocus();
                 initMediaPlayer();
                 initTextureView();
+                if (surfaceTexture != null) prepareMediaPlayer();
             }
 
         }
@@ -547,6 +550,7 @@ public class NiceVideoPlayer extends FrameLayout implements
             if(mediaPlayer!=null){
                 mediaPlayer.reset();
             }
+            playState = 0;
         }
 
         @Override
