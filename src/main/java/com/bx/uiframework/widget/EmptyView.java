@@ -86,6 +86,7 @@ public class EmptyView extends LinearLayout {
         // showWithRetryButton show the button and bind it to the refresh listener.
         image.setImageResource(R.drawable.empty_img_net);
         emptyText.setText(ColorUtils.getString(R.string.no_net));
+        emptyText.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
         refreshButton.setVisibility(VISIBLE);
         refreshButton.setOnClickListener(new OnClickListener() {
@@ -108,7 +109,7 @@ public class EmptyView extends LinearLayout {
      */
     public void showWithRetryButton(int drawableId, String buttonText, int buttonBackground, int marginTop) {
         image.setImageResource(drawableId);
-        // No other show method makes emptyText visible again, so it stays hidden for later states.
+        // Hidden here; the other show methods make emptyText visible again.
         emptyText.setVisibility(GONE);
         setVisibility(VISIBLE);
         refreshButton.setText(buttonText);
@@ -120,6 +121,7 @@ public class EmptyView extends LinearLayout {
                 onRefreshClick(view);
             }
         });
+        setViewsVisibility(GONE);
         setMarginTop(marginTop);
     }
 
@@ -168,6 +170,7 @@ public class EmptyView extends LinearLayout {
     public void showEmptyPage(int marginTop) {
         image.setImageResource(R.drawable.empty_img_page);
         emptyText.setText(R.string.no_data);
+        emptyText.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
         refreshButton.setVisibility(GONE);
         setViewsVisibility(GONE);
@@ -177,6 +180,7 @@ public class EmptyView extends LinearLayout {
     public void showEmptyMessage(int marginTop, CharSequence s) {
         image.setImageResource(R.drawable.empty_img_page);
         emptyText.setText(s);
+        emptyText.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
         refreshButton.setVisibility(GONE);
         setViewsVisibility(GONE);
@@ -186,6 +190,7 @@ public class EmptyView extends LinearLayout {
     public void showEmptyText(int drawable, String s, int marginTop) {
         image.setImageResource(drawable);
         emptyText.setText(s);
+        emptyText.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
         refreshButton.setVisibility(GONE);
         setViewsVisibility(GONE);
@@ -197,6 +202,7 @@ public class EmptyView extends LinearLayout {
         emptyText.setText(s);
         // Without LinkMovementMethod, ClickableSpans in s would not receive taps.
         emptyText.setMovementMethod(LinkMovementMethod.getInstance());
+        emptyText.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
         refreshButton.setVisibility(GONE);
         setViewsVisibility(GONE);
@@ -206,6 +212,7 @@ public class EmptyView extends LinearLayout {
     public void showEmptyTextRes(int drawable, int stringId, int marginTop) {
         image.setImageResource(drawable);
         emptyText.setText(stringId);
+        emptyText.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
         refreshButton.setVisibility(GONE);
         setViewsVisibility(GONE);
