@@ -141,6 +141,10 @@ public class SlideTabLayout extends View implements ViewPager.OnPageChangeListen
     public void setCurrentTab(int tab) {
         if (viewPager != null) {
             viewPager.setCurrentItem(tab);
+        } else if (tabs != null && tab >= 0 && tab < tabs.size()) {
+            onPageScrolled(tab, 0, 0);
+            onPageSelected(tab);
+            requestLayout();
         }
         currentTab = tab;
         invalidate();
@@ -356,6 +360,9 @@ public class SlideTabLayout extends View implements ViewPager.OnPageChangeListen
      */
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (tabs == null || position >= tabs.size()) {
+            return;
+        }
         Tab currentT = tabs.get(position);
         Tab nextTab = (position + 1) < tabs.size() ? tabs.get(position + 1) : null;
         if (currentT != null) {
