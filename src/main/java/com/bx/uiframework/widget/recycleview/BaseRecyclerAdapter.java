@@ -135,8 +135,9 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
 
     public void addData(int position, @NonNull T item) {
         boolean wasEmpty = isEmptyViewShown();
+        int loadMoreCount = getLoadMoreViewCount();
         data.add(position, item);
-        if (wasEmpty) {
+        if (wasEmpty || loadMoreCount != getLoadMoreViewCount()) {
             notifyDataSetChanged();
         } else {
             notifyItemInserted(position + getHeaderLayoutCount());
@@ -149,8 +150,9 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
 
     public void addData(int position, @NonNull Collection<? extends T> items) {
         boolean wasEmpty = isEmptyViewShown();
+        int loadMoreCount = getLoadMoreViewCount();
         data.addAll(position, items);
-        if (wasEmpty) {
+        if (wasEmpty || loadMoreCount != getLoadMoreViewCount()) {
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(position + getHeaderLayoutCount(), items.size());
@@ -166,8 +168,9 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         if (position < 0 || position >= data.size()) {
             return;
         }
+        int loadMoreCount = getLoadMoreViewCount();
         data.remove(position);
-        if (isEmptyViewShown()) {
+        if (isEmptyViewShown() || loadMoreCount != getLoadMoreViewCount()) {
             notifyDataSetChanged();
         } else {
             notifyItemRemoved(position + getHeaderLayoutCount());
@@ -528,7 +531,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         if (holderClass != null && holderClass != BaseViewHolder.class) {
             try {
                 if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
-                    Constructor<?> constructor = holderClass.getDeclaredConstructor(getClass(), View.class);
+                    Constructor<?> constructor = holderClass.getDeclaredConstructor(holderClass.getDeclaringClass(), View.class);
                     constructor.setAccessible(true);
                     return (K) constructor.newInstance(this, view);
                 }
