@@ -78,6 +78,8 @@ public class MaterialFooter extends SimpleComponent implements RefreshFooter {
 
     @Override
     public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        circleView.setVisibility(VISIBLE);
+        retryText.setVisibility(GONE);
         progress.start();
     }
 
