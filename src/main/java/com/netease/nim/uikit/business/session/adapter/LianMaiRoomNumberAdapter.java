@@ -79,6 +79,7 @@ public class LianMaiRoomNumberAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
                 // Clears a mic icon left by a previous bind. Only micStatus 2 adds it back below.
                 setTextViewDrawLeft(tvStatus, null);
+                tvStatus.setVisibility(View.VISIBLE);
                 // A non-empty room id selects the in-room style. A non-empty room label then
                 // replaces the default status text.
                 if (!TextUtils.isEmpty(teamGroupTogether.getRoomId())) {
