@@ -159,7 +159,7 @@ public class ViewEmoticonActivity extends BaseActivity {
                     public void accept(File file) {
                         RouterManager.startNewShareGlobalActivity(context, file.getAbsolutePath(), false);
                     }
-                });
+                }, throwable -> ToastUtils.show("发送失败"));
     }
 
     final void onEmoticonUpload() {
