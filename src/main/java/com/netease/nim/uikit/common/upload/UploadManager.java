@@ -118,7 +118,9 @@ public class UploadManager {
             mUIHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mUserListener.onUploadSuccess(datas);
+                    if (mUserListener != null) {
+                        mUserListener.onUploadSuccess(datas);
+                    }
                 }
             });
         }
@@ -139,7 +141,9 @@ public class UploadManager {
             mUIHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mUserListener.onUploadError(message);
+                    if (mUserListener != null) {
+                        mUserListener.onUploadError(message);
+                    }
                 }
             });
         }
@@ -239,12 +243,12 @@ public class UploadManager {
      * @return 是否被销毁
      */
     private boolean checkIsDestroy() {
-        // Anything below RESUMED counts as destroyed, so a paused page also loses its results.
+        // Only the DESTROYED state counts as destroyed, so a paused page still gets its results.
         // With no owner set, this always returns true.
         if (mActivity != null) {
-            return !mActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+            return !mActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.INITIALIZED);
         } else if (mFragment != null) {
-            return !mFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+            return !mFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.INITIALIZED);
         }
         return true;
     }
@@ -290,7 +294,7 @@ public class UploadManager {
      *
      * @param data
      */
-    private void checkUploadFinish(UploadResponseModel data) {
+    private synchronized void checkUploadFinish(UploadResponseModel data) {
         mUploadDatas.add(data);
         // Success fires once, when the last file arrives. Example: with 3 files finishing in order
         // 2, 0, 1, the list is sorted back to 0, 1, 2. If any file fails, the size never reaches
