@@ -44,7 +44,11 @@ public class EmoticonUpdateObservable {
      */
     public synchronized void onUpdate(boolean isUpdate) {
         uiHandler.post(() -> {
-            for (EmoticonUpdateObserver ob : observers) {
+            List<EmoticonUpdateObserver> snapshot;
+            synchronized (EmoticonUpdateObservable.this) {
+                snapshot = new ArrayList<>(observers);
+            }
+            for (EmoticonUpdateObserver ob : snapshot) {
                 ob.updateEmoticons(isUpdate);
             }
         });
