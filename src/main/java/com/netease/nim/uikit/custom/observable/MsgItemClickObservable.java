@@ -46,7 +46,11 @@ public class MsgItemClickObservable {
      */
     public synchronized void onMsgItemClick(MsgAttachment attachment) {
         uiHandler.post(() -> {
-            for (MsgItemClickObserver ob : observers) {
+            List<MsgItemClickObserver> copy;
+            synchronized (MsgItemClickObservable.this) {
+                copy = new ArrayList<>(observers);
+            }
+            for (MsgItemClickObserver ob : copy) {
                 ob.onItemClick(attachment);
             }
         });
