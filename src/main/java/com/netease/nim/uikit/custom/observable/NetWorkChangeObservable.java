@@ -43,7 +43,11 @@ public class NetWorkChangeObservable {
      */
     public synchronized void onNetWorkChange(boolean isConnected) {
         uiHandler.post(() -> {
-            for (NetWorkChangeObserver ob : observers) {
+            List<NetWorkChangeObserver> snapshot;
+            synchronized (NetWorkChangeObservable.this) {
+                snapshot = new ArrayList<>(observers);
+            }
+            for (NetWorkChangeObserver ob : snapshot) {
                 ob.onNetWorkChange(isConnected);
             }
         });
