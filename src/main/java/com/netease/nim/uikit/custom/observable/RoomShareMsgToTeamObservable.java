@@ -28,9 +28,8 @@ public class RoomShareMsgToTeamObservable {
 
         if (register) {
             this.receiverObserver = observer;
-        } else {
-            // Any non-null observer passed with register false clears the slot, even one that was
-            // never registered.
+        } else if (this.receiverObserver == observer) {
+            // Only the observer currently held clears the slot when passed with register false.
             this.receiverObserver = null;
         }
     }
