@@ -24,6 +24,10 @@ public class UserRelationObservable {
 
     private List<UserRelationObserver> observers = new ArrayList<>();
 
+    private synchronized List<UserRelationObserver> snapshot() {
+        return new ArrayList<>(observers);
+    }
+
     /**
      * Null is ignored. Adding the same observer twice makes it receive every change twice, and one
      * remove drops one entry.
@@ -47,7 +51,7 @@ public class UserRelationObservable {
      */
     public synchronized void onDeleteFriend(String account) {
         uiHandler.post(() -> {
-            for (UserRelationObserver ob : observers) {
+            for (UserRelationObserver ob : snapshot()) {
                 ob.onRelationChange(account, 1);
             }
         });
@@ -55,7 +59,7 @@ public class UserRelationObservable {
 
     public synchronized void onAddBlack(String account) {
         uiHandler.post(() -> {
-            for (UserRelationObserver ob : observers) {
+            for (UserRelationObserver ob : snapshot()) {
                 ob.onRelationChange(account, 2);
             }
         });
@@ -63,7 +67,7 @@ public class UserRelationObservable {
 
     public synchronized void onRemoveBlack(String account) {
         uiHandler.post(() -> {
-            for (UserRelationObserver ob : observers) {
+            for (UserRelationObserver ob : snapshot()) {
                 ob.onRelationChange(account, 3);
             }
         });
@@ -71,7 +75,7 @@ public class UserRelationObservable {
 
     public synchronized void onAliasChange(String account) {
         uiHandler.post(() -> {
-            for (UserRelationObserver ob : observers) {
+            for (UserRelationObserver ob : snapshot()) {
                 ob.onRelationChange(account, 4);
             }
         });
@@ -79,7 +83,7 @@ public class UserRelationObservable {
 
     public synchronized void onAddFriendApply(String account) {
         uiHandler.post(() -> {
-            for (UserRelationObserver ob : observers) {
+            for (UserRelationObserver ob : snapshot()) {
                 ob.onRelationChange(account, 5);
             }
         });
@@ -87,7 +91,7 @@ public class UserRelationObservable {
 
     public synchronized void onAddFriendAgree(String account) {
         uiHandler.post(() -> {
-            for (UserRelationObserver ob : observers) {
+            for (UserRelationObserver ob : snapshot()) {
                 ob.onRelationChange(account, 6);
             }
         });
