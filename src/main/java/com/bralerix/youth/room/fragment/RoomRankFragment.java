@@ -152,7 +152,8 @@ public class RoomRankFragment extends BaseFragment {
     /**
      * On page 0 the first three entries fill the header and the rest replace the list. For
      * example, 20 items put 3 in the header and 17 in the list, and because 20 >= pageSize more
-     * pages stay enabled. A shorter reply ends loading. A null reply leaves the adapter unchanged.
+     * pages stay enabled. A shorter reply ends loading. A null reply on a later page rolls the
+     * counter back and shows the tap-to-retry row.
      */
     private void onDataLoaded(List<CRoomRankModel> rankModels) {
         if (rankModels != null) {
@@ -175,6 +176,10 @@ public class RoomRankFragment extends BaseFragment {
         }
         // The empty view only appears for the first page.
         showEmpty(page == 0 && (rankModels == null || rankModels.size() == 0));
+        if (rankModels == null && page > 0) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     private void showEmpty(boolean isEmpty) {

@@ -186,9 +186,13 @@ public class SendGiftRankFragment extends BaseFragment {
                 this.adapter.setEnableLoadMore(false);
             }
         }
-        // The empty text shows only for a null or empty page 0. A null list on a later page leaves
-        // the adapter untouched.
+        // The empty text shows only for a null or empty page 0. A null list on a later page rolls
+        // the counter back and shows the tap-to-retry row.
         setEmptyVisible(this.page == 0 && (list == null || list.size() == 0));
+        if (list == null && this.page > 0) {
+            this.page--;
+            this.adapter.loadMoreFail();
+        }
     }
 
     private void setEmptyVisible(boolean ret) {
