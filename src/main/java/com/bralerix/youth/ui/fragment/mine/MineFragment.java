@@ -853,6 +853,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
 
     private void onUnblockResult(String dataResponse) {
+        NIMClient.getService(FriendService.class).removeFromBlackList(userId);
         ToastUtils.show("取消拉黑成功");
         if (isUserInfoMissing()) return;
         userDetail.setBlackStatus(0);

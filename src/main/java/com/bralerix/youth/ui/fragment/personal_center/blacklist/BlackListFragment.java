@@ -18,6 +18,8 @@ import com.miaozhang.commonlib.utils.common.ToastUtils;
 import com.bralerix.youth.R;
 import com.bralerix.youth.viewmodel.user.UserInfoViewModel;
 import com.bralerix.youth.model.person_center.PersonBlackListModel;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -105,6 +107,7 @@ public class BlackListFragment extends BaseFragment {
     }
 
     private void onItemRemoved(String userId) {
+        NIMClient.getService(FriendService.class).removeFromBlackList(userId);
         ToastUtils.show("移除成功");
         adapter.removeByUserId(userId);
         // Once the last row is removed, the empty view takes its place.
