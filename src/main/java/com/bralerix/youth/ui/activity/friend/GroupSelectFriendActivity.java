@@ -167,7 +167,7 @@ public class GroupSelectFriendActivity extends BaseActivity {
 
     // Toasts only when a later page comes back short, e.g. 7 items for page 2, and the list
     // already holds data.
-    if (!CollectionUtils.isEmpty(adapter.getData()) && pageIndex > 0 && listModel.list.size() < pageSize) {
+    if (!CollectionUtils.isEmpty(adapter.getData()) && pageIndex > 0 && (CollectionUtils.isEmpty(listModel.list) || listModel.list.size() < pageSize)) {
       ToastUtils.show(R.string.ptr_no_more);
     }
   }
