@@ -407,7 +407,7 @@ public class DynamicDetailActivity extends QiSiBaseActivity implements View.OnCl
         if (start < 0) {
             start = 0;
         }
-        if (start < 0) {
+        if (end < 0) {
             end = 0;
         }
 
