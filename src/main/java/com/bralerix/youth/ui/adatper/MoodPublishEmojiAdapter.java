@@ -97,6 +97,7 @@ public class MoodPublishEmojiAdapter extends BaseQuickAdapter<DynamicEmojiModel,
 
     protected void bindEmojiItem(final BaseViewHolder baseViewHolder, final DynamicEmojiModel emojiModel) {
         final LottieAnimationView headerView = (LottieAnimationView) baseViewHolder.getView(R.id.lavEmoji);
+        headerView.removeAllLottieOnCompositionLoadedListener();
         headerView.setAnimationFromUrl(emojiModel.bigImageJson);
         headerView.setFailureListener(new LottieListener<Throwable>() {
             @Override
