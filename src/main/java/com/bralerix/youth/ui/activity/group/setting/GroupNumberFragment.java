@@ -404,7 +404,7 @@ public class GroupNumberFragment extends BaseFragment {
                 .setContentView(contentView)
                 .setFocusAndOutsideEnable(true)
                 .setHeight(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(155.0F))
-                .setWidth(116)
+                .setWidth(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(116))
                 .apply();
         popupDialog.showAtAnchorView(anchorView, 2, 0, 0, 0);
         TextView tvJoinTime = contentView.findViewById(R.id.tvJoinTime);
