@@ -34,10 +34,12 @@ class PersonalInfoActivity : BaseActivity() {
             MyActivityLifecycleManger.instance.finishCurrentActivity()
             return
         }
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.container, newPersonalInfoFragment(userId!!))
-            .commit()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.container, newPersonalInfoFragment(userId!!))
+                .commit()
+        }
     }
 
     override fun initData() {
