@@ -64,7 +64,7 @@ class UserAccountInfoDialogFragment : BaseVMDialogFragment<ClassRoomModel>() {
     override fun initData() {
         checkParams {
             val body = basePostBody().apply {
-                put("looked_user_id", userId.toInt())
+                put("looked_user_id", userId.toLong())
             }
             // The signature is computed from the body as built so far, so every other field must
             // be added before this line.
@@ -86,7 +86,7 @@ class UserAccountInfoDialogFragment : BaseVMDialogFragment<ClassRoomModel>() {
         cancel_focus_btn.clickNoRepeat {
             checkParams {
                 val body = basePostBody().apply {
-                    put("user_id", userId.toInt())
+                    put("user_id", userId.toLong())
                 }
                 body["sign"] = body.networkSignature()
                 mViewModel.userFollowDelete(body)
@@ -95,7 +95,7 @@ class UserAccountInfoDialogFragment : BaseVMDialogFragment<ClassRoomModel>() {
         focus_btn.clickNoRepeat {
             checkParams {
                 val body = basePostBody().apply {
-                    put("user_id", userId.toInt())
+                    put("user_id", userId.toLong())
                 }
                 body["sign"] = body.networkSignature()
                 mViewModel.userFollow(body)
@@ -229,7 +229,7 @@ class UserAccountInfoDialogFragment : BaseVMDialogFragment<ClassRoomModel>() {
                             checkParams {
                                 val body = basePostBody().apply {
                                     put("cheer_count", cheerCount)
-                                    put("cheer_user_id", userId!!.toInt())
+                                    put("cheer_user_id", userId!!.toLong())
                                 }
                                 body["sign"] = body.networkSignature()
                                 mViewModel.cheerUserLearn(body)

@@ -51,12 +51,12 @@ class ChatC2CDetailsActivity : BaseVMActivity<ChatViewModel>(), CompoundButton.O
 
         })
         mViewModel.getOtherUserInfo(basePostBody().apply {
-            // The id is known to be non-null here, but toInt() throws if it is not numeric.
-            put("user_id", id!!.toInt())
+            // The id is known to be non-null here, but toLong() throws if it is not numeric.
+            put("user_id", id!!.toLong())
             put("sign", networkSignature())
         })
         mViewModel.checkBlackList(basePostBody().apply {
-            put("black_user_id", id!!.toInt())
+            put("black_user_id", id!!.toLong())
             put("sign", networkSignature())
         })
     }
@@ -166,7 +166,7 @@ class ChatC2CDetailsActivity : BaseVMActivity<ChatViewModel>(), CompoundButton.O
 
     private fun setBlackList(isBlackList: Boolean) {
         mViewModel.setBlackList(basePostBody().apply {
-            put("black_user_id", id!!.toInt())
+            put("black_user_id", id!!.toLong())
             // The type is 1 when adding to the blacklist and 2 when removing.
             put("type", if (isBlackList) 1 else 2)
             put("sign", networkSignature())
