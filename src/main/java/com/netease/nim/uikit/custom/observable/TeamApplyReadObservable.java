@@ -43,7 +43,11 @@ public class TeamApplyReadObservable {
      */
     public synchronized void onTeamApplyRead(int unReadCount) {
         uiHandler.post(() -> {
-            for (TeamApplyReadObserver ob : observers) {
+            List<TeamApplyReadObserver> snapshot;
+            synchronized (TeamApplyReadObservable.this) {
+                snapshot = new ArrayList<>(observers);
+            }
+            for (TeamApplyReadObserver ob : snapshot) {
                 ob.onApplyRead(unReadCount);
             }
         });

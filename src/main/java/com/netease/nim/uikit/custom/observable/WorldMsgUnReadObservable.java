@@ -45,7 +45,11 @@ public class WorldMsgUnReadObservable {
      */
     public synchronized void onWorldMsgUnRead(int unReadCount) {
         uiHandler.post(() -> {
-            for (WorldMsgUnReadObserver ob : observers) {
+            List<WorldMsgUnReadObserver> snapshot;
+            synchronized (WorldMsgUnReadObservable.this) {
+                snapshot = new ArrayList<>(observers);
+            }
+            for (WorldMsgUnReadObserver ob : snapshot) {
                 ob.onWorldMsgUnRead(unReadCount);
             }
         });
