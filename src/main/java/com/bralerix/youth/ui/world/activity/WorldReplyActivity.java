@@ -53,7 +53,8 @@ public class WorldReplyActivity extends WorldBaseActivity {
   private WorldCameraFragment cameraFragment;
   public static int topMargin = 0;
   /**
-   * Starts at 0, the voice page, until onPageSelected reports a change.
+   * Index of the currently selected page: the one the stored way opens, then each one that
+   * onPageSelected reports.
    */
   private int currentPosition;
   private List<BaseFragment> fragments;
@@ -145,6 +146,7 @@ public class WorldReplyActivity extends WorldBaseActivity {
     } else {//相机
       viewPager.setCurrentItem(2);
     }
+    currentPosition = viewPager.getCurrentItem();
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPx) {
         // As in WorldPublishActivity, this notifies the page that was selected before the scroll
