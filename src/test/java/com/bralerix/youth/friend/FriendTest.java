@@ -1,7 +1,9 @@
 package com.bralerix.youth.friend;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +21,10 @@ import com.bralerix.youth.R;
 import com.bralerix.youth.model.friend.FriendListModel;
 import com.bralerix.youth.ui.activity.MainActivity;
 import com.bralerix.youth.ui.activity.chat_setting.AddFriendActivity;
+import com.bralerix.youth.ui.activity.chat_setting.NewFriendsActivity;
 import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;
 import com.bralerix.youth.ui.activity.chat_setting.SearchUserActivity;
+import com.bralerix.youth.ui.adatper.NewFriendsItemAdapter;
 import com.bralerix.youth.ui.dialogfragment.AddFriendQuestionDialog;
 import com.bralerix.youth.ui.fragment.friend.MyFriendFragment;
 import com.google.gson.JsonObject;
@@ -158,6 +162,23 @@ public class FriendTest extends AppTest {
             }
         }
         throw new AssertionError("no friend list");
+    }
+
+    @Test
+    public void deletingTheLastRequestShowsTheEmptyText() throws Exception {
+        User me = signIn("13800000038", "小明");
+        User other = register("13800000039", "小红");
+        post(other, "friend/apply", "{\"userId\":\"" + me.id + "\",\"content\":\"你好\"}");
+
+        NewFriendsActivity requests = Robolectric.setupActivity(NewFriendsActivity.class);
+        RecyclerView list = requests.findViewById(R.id.rvList);
+        NewFriendsItemAdapter adapter = (NewFriendsItemAdapter) list.getAdapter();
+        waitFor("request listed", () -> adapter.getData().size() == 1);
+        layout(list);
+        list.getChildAt(0).performLongClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("request deleted", () -> adapter.getData().isEmpty());
+        assertEquals(1, adapter.getFooterLayoutCount());
     }
 
     private static String nickNames(RecyclerView list) {

@@ -17,6 +17,7 @@ import com.bralerix.youth.room.im.model.CRoomTextMessage;
 import com.bralerix.youth.room.manager.RoomManager;
 import com.bralerix.youth.ui.activity.MainActivity;
 import com.bralerix.youth.ui.fragment.ChatFragment;
+import com.bralerix.youth.view.AmountView;
 import com.netease.nim.uikit.custom.constant.StudyMode;
 import com.netease.nim.uikit.custom.helper.GroupDataManager;
 
@@ -128,5 +129,13 @@ public class RoomTest extends AppTest {
         waitFor("router closed", router::isFinishing);
         assertEquals("房间不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The rank lists show experience in thousands, cut to tenths: 1200 is 1.2k. */
+    @Test
+    public void rankAmountKeepsItsExactTenths() {
+        AmountView amount = new AmountView(RuntimeEnvironment.getApplication());
+        amount.setFormatCount(1200);
+        assertEquals(1.2, amount.getAmount(), 0);
     }
 }
