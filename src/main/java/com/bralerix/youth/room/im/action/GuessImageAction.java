@@ -17,8 +17,8 @@ public class GuessImageAction extends BaseAction {
     private String chartlet;
     private RoomMessageHandler msgHandler;
 
-    public GuessImageAction(String catalog, String chartlet, int iconResId) {
-        super(0, iconResId);
+    public GuessImageAction(String catalog, String chartlet, int titleResId) {
+        super(0, titleResId);
         this.catalog = catalog;
         this.chartlet = chartlet;
     }
