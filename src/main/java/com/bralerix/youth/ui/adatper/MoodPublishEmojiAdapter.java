@@ -96,7 +96,7 @@ public class MoodPublishEmojiAdapter extends BaseQuickAdapter<DynamicEmojiModel,
     }
 
     protected void bindEmojiItem(final BaseViewHolder baseViewHolder, final DynamicEmojiModel emojiModel) {
-        final LottieAnimationView headerView = (LottieAnimationView) baseViewHolder.getView(R.id.lavEmoji);
+        final LottieAnimationView headerView = baseViewHolder.getView(R.id.lavEmoji);
         headerView.removeAllLottieOnCompositionLoadedListener();
         headerView.setAnimationFromUrl(emojiModel.bigImageJson);
         headerView.setFailureListener(new LottieListener<Throwable>() {
@@ -117,7 +117,7 @@ public class MoodPublishEmojiAdapter extends BaseQuickAdapter<DynamicEmojiModel,
                 // 动态表情
                 headerView.playAnimation();
             } else {
-                ImageLoader.load(headerView, emojiModel.image, Integer.valueOf(R.drawable.drawable_transparent));
+                ImageLoader.load(headerView, emojiModel.image, R.drawable.drawable_transparent);
             }
             return;
         }
@@ -136,7 +136,7 @@ public class MoodPublishEmojiAdapter extends BaseQuickAdapter<DynamicEmojiModel,
                 }
             });
         } else {
-            ImageLoader.load(headerView, emojiModel.image, Integer.valueOf(R.drawable.drawable_transparent));
+            ImageLoader.load(headerView, emojiModel.image, R.drawable.drawable_transparent);
         }
 
     }

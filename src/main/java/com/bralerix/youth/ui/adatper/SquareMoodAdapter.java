@@ -53,7 +53,7 @@ public class SquareMoodAdapter extends BaseQuickAdapter<SquareEmojiModel, BaseVi
             }
         }
 
-        final LottieAnimationView headerView = (LottieAnimationView) holder.getView(R.id.lavHeader);
+        final LottieAnimationView headerView = holder.getView(R.id.lavHeader);
         headerView.removeAllLottieOnCompositionLoadedListener();
         headerView.setFailureListener(new LottieListener<Throwable>() {
             @Override
