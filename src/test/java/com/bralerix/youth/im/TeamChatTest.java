@@ -11,7 +11,9 @@ import com.bralerix.youth.AppTest;
 import com.bralerix.youth.R;
 import com.bralerix.youth.constant.TeamApplyFromType;
 import com.bralerix.youth.nim.ui.activity.TeamMessageActivity;
+import com.bralerix.youth.nim.ui.fragment.GroupUserCardDialog;
 import com.bralerix.youth.nim.ui.fragment.SessionFragment;
+import com.bralerix.youth.nim.ui.fragment.SetStudyTargetDialog;
 import com.bralerix.youth.ui.activity.MainActivity;
 import com.bralerix.youth.ui.activity.group.GroupInfoActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,6 +30,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -110,6 +113,22 @@ public class TeamChatTest extends AppTest {
         assertTrue(sent.isEmpty());
         MsgAdapter messages = (MsgAdapter) ((RecyclerView) chat.findViewById(R.id.messageListView)).getAdapter();
         assertTrue(messages.getData().isEmpty());
+    }
+
+    @Test
+    public void ownCardOpensTheTargetEditorOnTheFirstTap() throws Exception {
+        User me = signIn("13800000405", "小林");
+        String groupId = createGroup(me, "早起打卡组");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        TeamMessageActivity.start(main, groupId, null);
+        TeamMessageActivity chat = startNext(TeamMessageActivity.class);
+
+        GroupUserCardDialog card = GroupUserCardDialog.newInstance(me.id);
+        card.show(chat.getSupportFragmentManager());
+        waitFor("own card", () -> card.getView() != null && ReflectionHelpers.getField(card, "memberInfo") != null);
+        card.getView().findViewById(R.id.tvTarget).performClick();
+        waitFor("target editor", () -> findFragment(card.getChildFragmentManager(), SetStudyTargetDialog.class) != null);
     }
 
     private static String createGroup(User owner, String name) throws Exception {
