@@ -282,51 +282,44 @@ public class LoginFragment extends BaseLoginFragment {
         return true;
     }
 
+    /**
+     * The one-key login's answer, for both pre-login paths: a failure resets the agreement, and a
+     * user-started attempt on the resumed page falls back to the phone dialog.
+     */
+    private LoginResultCallback oneKeyLoginCallback(boolean clickLogin) {
+        return new LoginResultCallback() {
+            @Override
+            public void onSuccess(UserLoginModel userLoginModel) {
+                loginCallback.onSuccess(userLoginModel);
+            }
+
+            @Override
+            public void onFailed(boolean finishLoginPage, String msg) {
+                loginCallback.onFailed(finishLoginPage, msg);
+                // The phone dialog opens only for a user-started attempt while the fragment is
+                // resumed; the agreement is reset in either case.
+                if (clickLogin && isResumed()) {
+                    showPhoneLogin();
+                }
+                agreementChecked = false;
+                tvAgreement.setChecked(false);
+            }
+        };
+    }
+
     private void preLogin(final boolean clickLogin) {
         // A still-valid cached pre-login skips ePreLogin; agreementChecked is set true so clicks
         // routed back from the auth page through onOtherClick pass the agreement check.
         if (GYManager.getInstance().isPreLoginResultValid()) {
             agreementChecked = true;
-            LoginHelper.getInstance().oneKeyLogin(context, disposables, this::onOtherClick, new LoginResultCallback() {
-                @Override
-                public void onSuccess(UserLoginModel userLoginModel) {
-                    loginCallback.onSuccess(userLoginModel);
-                }
-
-                @Override
-                public void onFailed(boolean finishLoginPage, String msg) {
-                    loginCallback.onFailed(finishLoginPage, msg);
-                    // The phone dialog opens only for a user-started attempt while the fragment is
-                    // resumed; the agreement is reset in either case.
-                    if (clickLogin && isResumed()) {
-                        showPhoneLogin();
-                    }
-                    agreementChecked = false;
-                    tvAgreement.setChecked(false);
-                }
-            });
+            LoginHelper.getInstance().oneKeyLogin(context, disposables, this::onOtherClick, oneKeyLoginCallback(clickLogin));
         } else {
             // 5000 is the timeout handed to ePreLogin.
             GYManager.getInstance().ePreLogin(5000, new GyCallBack() {
                 @Override
                 public void onSuccess(GYResponse gyResponse) {
                     agreementChecked = true;
-                    LoginHelper.getInstance().oneKeyLogin(context, disposables, LoginFragment.this::onOtherClick, new LoginResultCallback() {
-                        @Override
-                        public void onSuccess(UserLoginModel userLoginModel) {
-                            loginCallback.onSuccess(userLoginModel);
-                        }
-
-                        @Override
-                        public void onFailed(boolean finishLoginPage, String msg) {
-                            loginCallback.onFailed(finishLoginPage, msg);
-                            if (clickLogin && isResumed()) {
-                                showPhoneLogin();
-                            }
-                            agreementChecked = false;
-                            tvAgreement.setChecked(false);
-                        }
-                    });
+                    LoginHelper.getInstance().oneKeyLogin(context, disposables, LoginFragment.this::onOtherClick, oneKeyLoginCallback(clickLogin));
                 }
 
                 @Override
