@@ -14,7 +14,9 @@ import com.bralerix.youth.room.activity.RoomListActivity;
 import com.bralerix.youth.room.activity.RoomOpenActivity;
 import com.bralerix.youth.room.adapter.RoomMsgAdapter;
 import com.bralerix.youth.room.im.model.CRoomTextMessage;
+import com.bralerix.youth.model.room.SongDetailModel;
 import com.bralerix.youth.room.manager.RoomManager;
+import com.bralerix.youth.room.manager.SongManager;
 import com.bralerix.youth.ui.activity.MainActivity;
 import com.bralerix.youth.ui.fragment.ChatFragment;
 import com.bralerix.youth.view.AmountView;
@@ -28,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.User;
 
@@ -137,5 +142,22 @@ public class RoomTest extends AppTest {
         AmountView amount = new AmountView(RuntimeEnvironment.getApplication());
         amount.setFormatCount(1200);
         assertEquals(1.2, amount.getAmount(), 0);
+    }
+
+    /** After a song of the sheet comes the one listed after it (songs differ by their id). */
+    @Test
+    public void nextSongIsTheOneAfterThePlayingOne() {
+        List<SongDetailModel> songs = new ArrayList<>();
+        for (String id : new String[]{"101", "102", "103"}) {
+            SongDetailModel song = new SongDetailModel();
+            song.setMusicId(id);
+            songs.add(song);
+        }
+        SongManager manager = SongManager.getInstance();
+        manager.setSongs(7, songs);
+        manager.setCurrentSheetId(7);
+        manager.setCurrentSong(songs.get(1));
+        assertEquals("103", manager.nextSong().getMusicId());
+        manager.clear();
     }
 }

@@ -225,13 +225,13 @@ public class SongDetailModel implements Parcelable, Serializable {
         if (obj instanceof SongDetailModel) {
             SongDetailModel model = (SongDetailModel) obj;
             // Checks in order: same musicId, else same yunId, else same musicUrl. Any one match
-            // makes the songs equal. Two null musicIds match, and so do two unset yunIds, since
-            // both are 0.
-            boolean ret = TextUtils.equals(model.getMusicId(), this.getMusicId());
+            // makes the songs equal; an empty musicId or musicUrl and an unset yunId (0) match
+            // nothing but the same object.
+            boolean ret = model == this || !TextUtils.isEmpty(musicId) && TextUtils.equals(model.getMusicId(), this.getMusicId());
 
-            ret = ret ? ret : model.getYunId() == this.getYunId();
+            ret = ret ? ret : yunId != 0 && model.getYunId() == this.getYunId();
 
-            ret = ret ? ret : TextUtils.equals(model.getMusicUrl(), this.getMusicUrl());
+            ret = ret ? ret : !TextUtils.isEmpty(musicUrl) && TextUtils.equals(model.getMusicUrl(), this.getMusicUrl());
             return ret;
         }
 

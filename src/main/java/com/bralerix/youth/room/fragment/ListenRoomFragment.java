@@ -491,7 +491,9 @@ public class ListenRoomFragment extends BaseRoomFragment implements RoomImCallba
             stvMusicName.setText(model.getMusicName());
             stvMusicName.setVisibility(View.VISIBLE);
             ivMusicBtn.setVisibility(View.GONE);
-            ivAddMusic.setVisibility(View.GONE);
+            // A listener may add each new song to a sheet of their own.
+            ivAddMusic.setVisibility(RoomManager.isOwner() ? View.GONE : View.VISIBLE);
+            updateAddMusicButton(false);
             // 进入房间时如果没有在播放，则默认为暂停
             if (isEnterRoom && !musicPlayer.isPlaying()) {
                 model.setPlayStatus(0);
