@@ -56,6 +56,7 @@ public class BackendServer {
         ExpandArea expandArea = new ExpandArea(squareArea);
         userArea.setExpandLookup(expandArea::card);
         userArea.setNoteLookup(roomArea::balance);
+        userArea.setPostCountLookup(squareArea::squarePostCount);
         friendArea.setGroupLookup(id -> groupArea.teamInfo(store, id));
         for (Area area : Arrays.asList(new AccountArea(), userArea, new ConfigArea(), new ImArea(), new OssArea(), new ShareArea(squareArea, groupArea), expandArea, squareArea, friendArea, groupArea, roomArea)) {
             area.register(this);

@@ -146,7 +146,7 @@ public class SquareArea implements Area {
     }
 
     /**
-     * How many of the user's posts are on the square (for the expand list).
+     * How many of the user's posts are on the square (for the expand list and the user's page).
      */
     public int squarePostCount(String userId) {
         int count = 0;

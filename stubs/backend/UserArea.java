@@ -10,7 +10,8 @@
  *   user/bindPhone       {phone, code}            -> {} after the SMS code is checked
  *   user/detail          {userId}                 -> UserDetailInfoModel {userBaseInfo (with ageGroup and musicNote, the
  *                                                    user's notes), expandInfo, friendStatus, blackStatus, remark,
- *                                                    relation, starFlag}: the caller when userId is empty
+ *                                                    relation, starFlag, dynamicCnt: posts on the square}: the caller
+ *                                                    when userId is empty
  *   user/newMsg          {}                       -> NewMsgModel {dynamicPushType: 0 no reminder (default), 1 daily}
  *   user/updatePushType  {dynamicPushType}        -> {}
  *   user/logoff          {}                       -> {}: the phone is freed and the login token stops working
@@ -118,10 +119,16 @@ public class UserArea implements Area {
     }
 
     /**
-     * A user's notes (kept by the room area) and saved expand card (kept by the expand area, or null).
+     * A user's notes (kept by the room area), saved expand card (kept by the expand area, or null) and
+     * posts on the square (kept by the square area).
      */
     private Function<String, Integer> noteLookup = userId -> 0;
     private Function<String, JsonObject> expandLookup = userId -> null;
+    private Function<String, Integer> postCountLookup = userId -> 0;
+
+    public void setPostCountLookup(Function<String, Integer> postCountLookup) {
+        this.postCountLookup = postCountLookup;
+    }
 
     public void setNoteLookup(Function<String, Integer> noteLookup) {
         this.noteLookup = noteLookup;
@@ -219,6 +226,7 @@ public class UserArea implements Area {
         JsonObject detail = user == call.user() ? new JsonObject() : relationLookup.apply(call.user().id, user.id);
         detail.add("userBaseInfo", baseInfo);
         detail.add("expandInfo", expandLookup.apply(user.id));
+        detail.addProperty("dynamicCnt", postCountLookup.apply(user.id));
         return detail;
     }
 

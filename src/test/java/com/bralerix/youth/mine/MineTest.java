@@ -9,12 +9,16 @@ import android.widget.TextView;
 
 import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.youth.AppTest;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.activity.MainActivity;
 import com.bralerix.youth.ui.activity.SettingActivity;
+import com.bralerix.youth.ui.activity.chat_setting.PersonalCenterActivity;
+import com.bralerix.youth.ui.activity.square.MoodPublishActivity;
 import com.bralerix.youth.ui.fragment.mine.MineFragment;
+import com.bralerix.youth.ui.fragment.mine.MineMoodFragment;
 import com.bralerix.youth.ui.fragment.personal_center.info.UpdateUserNickNameFragment;
 import com.bralerix.youth.weight.ColumnView;
 import com.bralerix.youth.ui.activity.login.LoginModuleActivity;
@@ -102,6 +106,32 @@ public class MineTest extends AppTest {
         // leaving the info page tells the Mine tab to reload
         setting.pause().stop().destroy();
         waitFor("mine tab shows new name", () -> "小明同学".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void ownMoodCountAndListAreTheOwnOnes() throws Exception {
+        signIn("13800000104", "小明");
+        User other = register("13800000105", "小红");
+        for (int i = 1; i <= 3; i++) {
+            post(other, "dynamic/publish", "{\"content\":\"小红的第" + i + "条心情\"}");
+        }
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MineFragment mine = openMineTab(main);
+        PersonalCenterActivity.startWithFromType(main, other.id, 0);
+        PersonalCenterActivity page = startNext(PersonalCenterActivity.class);
+        waitFor("other's page", () -> ((TextView) page.findViewById(R.id.tvName)).getText().length() > 0);
+        assertEquals(0, UserSession.getInstance().getMoodCount());
+
+        // a mood of my own shows on my page once it is up
+        tap(main.findViewById(R.id.ivMoodAdd));
+        MoodPublishActivity publish = startNext(MoodPublishActivity.class);
+        ((EditText) publish.findViewById(R.id.etMoodContent)).setText("今天背完了五十个单词");
+        tap(publish.findViewById(R.id.iv_nav_right));
+        RecyclerView moods = findFragment(mine.getChildFragmentManager(), MineMoodFragment.class).requireView().findViewById(R.id.rvProCenter);
+        waitFor("own mood listed", () -> {
+            layout(moods);
+            return hasText(moods, "今天背完了五十个单词");
+        });
     }
 
     @Test

@@ -983,6 +983,11 @@ public class MainActivity extends QiSiBaseActivity {
                 dynamicModel.upload_status = 1;
                 squareFragment.onMoodPublished(dynamicModel.mood_uuid);
                 squareFragment.onMoodUploaded(dynamicModel, 1);
+                // The uploaded mood goes out again, for the pages that count or list it.
+                MoodPublishEvent uploaded = new MoodPublishEvent();
+                uploaded.setModel(dynamicModel);
+                uploaded.setHasUpload(true);
+                EventBus.getDefault().post(uploaded);
                 AnalyticsAgent.onEvent("recordMotion");
                 if (!CollectionUtils.isEmpty(dynamicModel.clockList)) {
                     AnalyticsAgent.onEvent("recordCardMotion");

@@ -657,9 +657,11 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         } else {
             ivCover.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.profile_bg_def));
         }
-        // moods
-        UserSession.getInstance().setRegistDays(dataResponse.getRegistDays());
-        UserSession.getInstance().setDynamicCount(dataResponse.getDynamicCnt());
+        // moods (the session keeps the own ones)
+        if (isSelf) {
+            UserSession.getInstance().setRegistDays(dataResponse.getRegistDays());
+            UserSession.getInstance().setDynamicCount(dataResponse.getDynamicCnt());
+        }
         tvMood.setText(String.format(Locale.CHINA, "", dataResponse.getRegistDays(), dataResponse.getDynamicCnt()));
         ImageLoader.loadAvatar(ivHeader, userInfo.getHeadImg(), userInfo.getGender());
         bindTags(userInfo);
@@ -1350,7 +1352,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicDeleteEvent(DynamicDeleteEvent event) {
-        if (isUserInfoMissing()) {
+        if (!isSelf || isUserInfoMissing()) {
             return;
         }
         if (tvMood == null)
@@ -1362,7 +1364,8 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoodPublishEvent(MoodPublishEvent event) {
-        if (event.isHasUpload()) {
+        // Only the own page counts the own mood, once its detail is there.
+        if (event.isHasUpload() && isSelf && !isUserInfoMissing()) {
             userDetail.setDynamicCnt(userDetail.getDynamicCnt() + 1);
             tvMood.setText(String.format(Locale.CHINA, "", userDetail.getRegistDays(), userDetail.getDynamicCnt()));
             userPresenter.loadUserDetail(userId);
