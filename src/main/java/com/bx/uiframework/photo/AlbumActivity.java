@@ -274,6 +274,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
                             String imagePath = list.get(position);
                             if (TextUtils.equals(item.filePath, imagePath)) {
                                 item.setPosition(position);
+                                item.setSelected(true);
                                 BitmapLoader.selectedItems.add(item);
                             }
                         }

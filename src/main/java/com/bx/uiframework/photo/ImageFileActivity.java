@@ -26,7 +26,7 @@ public class ImageFileActivity extends BaseActivity {
     ListView listView;
     /**
      * The album list is static, so it is shared by every instance of this activity. It is created
-     * lazily in initView and cleared in onDestroy.
+     * lazily in initView, filled with the albums of the given media type, and cleared in onDestroy.
      */
     private FolderAdapter folderAdapter;
     private static List<MediaAlbum> sharedMediaList;
@@ -77,6 +77,9 @@ public class ImageFileActivity extends BaseActivity {
         // The "mediaType" extra must name a MediaHelper.MediaType constant. valueOf throws on a
         // null or unknown name.
         mediaType = MediaHelper.MediaType.valueOf(getIntent().getStringExtra("mediaType"));
+        MediaHelper mediaHelper = MediaHelper.getInstance(mediaType);
+        mediaHelper.init(getApplicationContext());
+        sharedMediaList.addAll(mediaHelper.getAlbums(false));
 
         folderAdapter = new FolderAdapter(this, sharedMediaList);
         listView.setAdapter(folderAdapter);

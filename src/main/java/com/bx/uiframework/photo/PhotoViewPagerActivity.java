@@ -381,9 +381,9 @@ public class PhotoViewPagerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the shared items once the screen closes. The next start must supply the list
-        // again.
-        if (mediaList != null) {
+        // Releases the shared items once the screen closes for good (not when it is recreated).
+        // The next start must supply the list again.
+        if (isFinishing() && mediaList != null) {
             mediaList.clear();
             mediaList = null;
         }

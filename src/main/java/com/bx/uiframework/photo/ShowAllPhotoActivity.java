@@ -169,7 +169,7 @@ public class ShowAllPhotoActivity extends BaseActivity implements
         // position indexes mediaItems directly, without the camera shift used in onItemClick.
         MediaItem mediaItem = mediaItems.get(position);
         //已选数量达到上限
-        if (BitmapLoader.selectedItems.size() >= 5 && isChecked) {
+        if (BitmapLoader.selectedItems.size() >= BitmapLoader.maxCount && isChecked) {
             checkableImageView.setChecked(false); //取消选中框
             ToastUtils.show(ColorUtils.getString(R.string.only_choose_num, BitmapLoader.maxCount));
             return;
@@ -225,9 +225,9 @@ public class ShowAllPhotoActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The static list is dropped with the activity; updateMediaItems creates a new one on the
-        // next start.
-        if (mediaItems != null) {
+        // The static list is dropped when the activity closes for good (not when it is
+        // recreated); updateMediaItems creates a new one on the next start.
+        if (isFinishing() && mediaItems != null) {
             mediaItems.clear();
             mediaItems = null;
         }

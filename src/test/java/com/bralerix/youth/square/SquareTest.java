@@ -1,12 +1,16 @@
 package com.bralerix.youth.square;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bralerix.youth.AppTest;
 import com.bralerix.youth.R;
@@ -17,12 +21,22 @@ import com.bralerix.youth.ui.activity.square.MoodPublishActivity;
 import com.bralerix.youth.ui.adatper.SquareNewInfoAdapter;
 import com.bralerix.youth.ui.fragment.SquareFragment;
 import com.bralerix.youth.ui.fragment.square.SquareDynamicListFragment;
+import com.bx.uiframework.photo.PhotoViewPagerActivity;
+import com.bx.uiframework.photo.ShowAllPhotoActivity;
+import com.bx.uiframework.photo.media.MediaItem;
+import com.bx.uiframework.photo.util.BitmapLoader;
+import com.netease.nim.uikit.common.upload.UploadManager;
+import com.netease.nim.uikit.common.upload.model.UploadResponseModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.nio.file.Files;
 
 import backend.User;
 
@@ -46,6 +60,59 @@ public class SquareTest extends AppTest {
         RecyclerView list = feed(main, 1);
         waitFor("post in the square", () -> shows(list, "今天背完了五十个单词"));
         assertTrue(post(me, "dynamic/list", "{\"feedType\":1}").contains("今天背完了五十个单词"));
+    }
+
+    /** A post's video goes up like its pictures: the upload answers with the video's address. */
+    @Test
+    public void uploadedVideoComesBackWithItsAddress() throws Exception {
+        signIn("13800000047", "小明");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        String[] address = new String[1];
+        UploadManager.getInstance().setUploadFile(video.getPath(), new UploadManager.OnBaseFilesUploadListener() {
+            @Override
+            public void successWithDefault(UploadResponseModel data) {
+                address[0] = data.getUrl();
+            }
+        }).start(UploadManager.FILE_VIDEO, null, null, Robolectric.setupActivity(FragmentActivity.class));
+        waitFor("video uploaded", () -> address[0] != null);
+        assertTrue(address[0], address[0].startsWith(server.getBaseUrl() + "upload/"));
+    }
+
+    /**
+     * The pictures of a post: a folder lets the user pick up to the set number, and a turned phone
+     * (a recreated screen) keeps the folder's and the preview's pictures.
+     */
+    @Test
+    public void photoScreensKeepTheirPicturesAndTheSetLimit() {
+        ArrayList<MediaItem> pictures = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            MediaItem picture = new MediaItem();
+            picture.Id = String.valueOf(i);
+            picture.filePath = "/sdcard/DCIM/" + i + ".jpg";
+            picture.setSelected(i < 5);
+            pictures.add(picture);
+        }
+        BitmapLoader.reset();
+        BitmapLoader.selectMode = true;
+        BitmapLoader.maxCount = 9;
+        BitmapLoader.selectedItems.addAll(pictures.subList(0, 5));
+        Activity post = Robolectric.setupActivity(Activity.class);
+        ShowAllPhotoActivity.start(post, "相机", pictures, 1);
+        ActivityController<ShowAllPhotoActivity> folder = Robolectric.buildActivity(ShowAllPhotoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        GridView grid = folder.get().findViewById(R.id.gridViewShowAllphoto);
+        layout(grid);
+        grid.getChildAt(5).findViewById(R.id.checkableImageView).performClick();
+        assertEquals(6, BitmapLoader.selectedItems.size());
+
+        folder.recreate();
+        assertEquals(6, ((GridView) folder.get().findViewById(R.id.gridViewShowAllphoto)).getAdapter().getCount());
+        PhotoViewPagerActivity.start(post, pictures, 2);
+        ActivityController<PhotoViewPagerActivity> preview = Robolectric.buildActivity(PhotoViewPagerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().recreate();
+        assertEquals(6, ((ViewPager) preview.get().findViewById(R.id.viewPhotoPager)).getAdapter().getCount());
+        BitmapLoader.reset();
     }
 
     @Test

@@ -395,7 +395,19 @@ public class UploadManager {
                 }
             };
         } else if (mType.equals(FILE_VIDEO)) {
-            //视频没有回调参数
+            // The video's address, like every other type's, comes back in the callback's reply.
+            callback = new HashMap<String, String>() {
+                {
+                    put("callbackUrl", callBackUrl);
+                    put("callbackBodyType", "application/json");
+                    put("callbackBody", "{\"object\":${object},\"size\":${size},\"mimeType\":${mimeType},\"action\":${x:action}}");
+                }
+            };
+            customVar = new HashMap<String, String>() {
+                {
+                    put("x:action", FILE_VIDEO);
+                }
+            };
         } else if (mType.equals(FILE_AUDIO)) {
             callback = new HashMap<String, String>() {
                 {
