@@ -9,6 +9,7 @@ import com.bralerix.youth.AppTest;
 import com.bralerix.youth.R;
 import com.bralerix.youth.ui.activity.MainActivity;
 import com.bralerix.youth.ui.activity.expand.ExpandActivity;
+import com.bralerix.youth.ui.activity.expand.ExpandIntroductionDialogFragment;
 
 
 import org.junit.Test;
@@ -64,6 +65,15 @@ public class ExpandTest extends AppTest {
         assertFalse(expand.isFinishing());
         assertFalse(post(me, "expand/info", "{}").contains("你好"));
     }
+    @Test
+    public void introductionClosesOnContinue() {
+        signIn("13800000046", "小明");
+        ExpandActivity expand = Robolectric.setupActivity(ExpandActivity.class);
+        ExpandIntroductionDialogFragment intro = findFragment(expand.getSupportFragmentManager(), ExpandIntroductionDialogFragment.class);
+        tap(intro.requireDialog().findViewById(R.id.tvContinue));
+        assertFalse(intro.isAdded());
+    }
+
     private static View friendTab(MainActivity main) {
         for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof com.bralerix.youth.ui.fragment.FriendFragment) {

@@ -2,6 +2,8 @@ package com.bralerix.youth.group;
 
 import android.content.Intent;
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -92,6 +94,19 @@ public class GroupTest extends AppTest {
         waitFor("my groups", () -> ((TeamAdapter) list.getAdapter()).getData().size() == 1);
         TeamInfoModel shown = (TeamInfoModel) ((TeamAdapter) list.getAdapter()).getData().get(0);
         assertEquals("晚自习小组", shown.getName());
+    }
+
+    @Test
+    public void noGroupsYetLinksToFindingOne() {
+        signIn("13800000202", "小明");
+        MyTeamActivity mine = Robolectric.setupActivity(MyTeamActivity.class);
+        RecyclerView list = mine.findViewById(R.id.rvList);
+        waitFor("empty view", () -> ((TeamAdapter) list.getAdapter()).getEmptyView() != null);
+        TextView text = ((TeamAdapter) list.getAdapter()).getEmptyView().findViewById(R.id.tvEmpty);
+        Spanned shown = (Spanned) text.getText();
+        // the highlighted "加入小组" opens the group search
+        shown.getSpans(0, shown.length(), ClickableSpan.class)[0].onClick(text);
+        startNext(FindTeamActivity.class);
     }
 
     @Test

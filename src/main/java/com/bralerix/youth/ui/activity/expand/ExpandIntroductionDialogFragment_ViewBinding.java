@@ -31,7 +31,7 @@ public class ExpandIntroductionDialogFragment_ViewBinding implements Unbinder {
     target.vpImg = Utils.findRequiredViewAsType(source, R.id.vpImg, "field 'vpImg'", ViewPager2.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     target.tvDes = Utils.findRequiredViewAsType(source, R.id.tvDes, "field 'tvDes'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tvFinish, "method 'onClickFinish'");
+    view = Utils.findRequiredView(source, R.id.tvContinue, "method 'onClickFinish'");
     viewTvFinish = view;
     // Clicks are debounced, so a rapid second tap does not call onClickFinish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -183,7 +183,7 @@ public class MyTeamActivity extends QiSiBaseActivity {
         ssText.setSpan(new ForegroundColorSpan(ColorUtils.getColor(R.color.color_A5AFB5)), 0, joinIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssText.setSpan(new ForegroundColorSpan(ColorUtils.getColor(R.color.color_39BBFF)), joinIndex, joinIndex + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssText.setSpan(new ForegroundColorSpan(ColorUtils.getColor(R.color.color_A5AFB5)), joinIndex + 4, ssText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        emptyView.showEmptyText(R.drawable.empty_img_page, ssText.toString(), 170);
+        emptyView.showEmptySpannable(R.drawable.empty_img_page, ssText, 170);
         adapter.setEmptyView(emptyView);
     }
 }

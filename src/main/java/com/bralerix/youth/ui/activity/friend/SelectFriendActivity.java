@@ -210,6 +210,7 @@ public class SelectFriendActivity extends QiSiBaseActivity {
             // at the first one.
             IMMessage imMessage = MessageBuilder.createForwardMessage(message, selectedFriend.userId, SessionTypeEnum.P2P);
             if (imMessage == null) {
+                hideLoading();
                 ToastUtils.show("该类型不支持转发");
                 return;
             }
@@ -226,8 +227,10 @@ public class SelectFriendActivity extends QiSiBaseActivity {
 
                 @Override
                 public void onFailed(int code) {
-                    // Failures are only logged. The screen stays open.
+                    // A failure ends the loading and says so. The screen stays open.
                     LogUtils.debugWithTag("MessageFragment", "sendMessage onFail code = " + code);
+                    hideLoading();
+                    ToastUtils.show("发送失败");
                 }
 
                 @Override
