@@ -180,6 +180,11 @@ public class NiceVideoPlayer extends FrameLayout implements
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         reset();
+        // The next start() makes a new player.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private final Runnable progressRunnable = new Runnable() {

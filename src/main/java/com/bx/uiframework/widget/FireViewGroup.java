@@ -50,14 +50,15 @@ public class FireViewGroup extends LinearLayout {
 
         // Whole units only, so 1.7 gives 1.
         int completedRed = (int) Math.floor(redProgress / 1f);
-        // Set when redFires has an odd tenths digit. For example, 2.5 gives 25 % 2 = 1, so 1, and
-        // 2.0 gives 20 % 2 = 0, so 0.
-        int progressRed = 10 * redFires % 2 > 0 ? 1 : 0;
+        // Set when redProgress has an odd tenths digit. For example, 2.5 gives 25 % 2 = 1, so 1,
+        // and 2.0 gives 20 % 2 = 0, so 0.
+        int progressRed = 10 * redProgress % 2 > 0 ? 1 : 0;
 
         int completedPurple = (int) Math.floor(redFires);
-        int progressPurple = completedPurple * 10 % 2 > 0 ? 1 : 0;
+        // The same for redFires.
+        int progressPurple = 10 * redFires % 2 > 0 ? 1 : 0;
         // Remaining slots keep the row at five icons. With redFires 2.5 and redProgress 1 the
-        // counts are 1 + 1 + 2 + 0, leaving 1 default icon. If the counts pass five this goes
+        // counts are 1 + 0 + 2 + 1, leaving 1 default icon. If the counts pass five this goes
         // negative, the default loop adds nothing, and the row grows past five.
         int defaultFires = 5 - completedRed - progressRed - completedPurple - progressPurple;
 

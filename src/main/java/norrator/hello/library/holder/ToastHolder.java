@@ -1,6 +1,7 @@
 package norrator.hello.library.holder;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -12,15 +13,12 @@ import com.miaozhang.commonlib.utils.AppContextUtils;
 public class ToastHolder {
 
     public static void showToast(Context context, String msg) {
-        // On a non-main thread a Looper is prepared before the toast is made, and the thread
-        // enters Looper.loop after showing it.
+        // On a non-main thread the toast is handed to the main thread, and the caller goes on.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> showToast(context, msg));
+            return;
         }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-        if (Looper.getMainLooper() != Looper.myLooper()) {
-            Looper.loop();
-        }
     }
 
     public static void showToast(String msg) {

@@ -365,12 +365,12 @@ public class WorldFragment extends BaseFragment {
 
 
     public void pauseCardAnimation() {
-        mCardView.onResume();
+        mCardView.onPause();
 
     }
 
     public void resumeCardAnimation() {
-        mCardView.onPause();
+        mCardView.onResume();
     }
 
     /**
@@ -431,10 +431,8 @@ public class WorldFragment extends BaseFragment {
         cardQueue.addAll(worldCardListModels);
 
         // A short page means there are no further pages. For example, 7 cards against a pageSize
-        // of 10 sets hasMore to false.
-        if (worldCardListModels.size() < pageSize) {
-            hasMore = false;
-        }
+        // of 10 sets hasMore to false, and a full page sets it to true.
+        hasMore = worldCardListModels.size() >= pageSize;
 
         pageIndex++;
 
@@ -599,7 +597,6 @@ public class WorldFragment extends BaseFragment {
             showCard(next);
             //请求更多卡片
             if (hasMore && cardQueue.size() < 5 && !loadingCards) {
-                pageIndex++;
                 loadingCards = true;
                 viewModel.loadCards(pageIndex, pageSize);
             }
