@@ -65,6 +65,7 @@ public class ExpandTest extends AppTest {
         assertFalse(expand.isFinishing());
         assertFalse(post(me, "expand/info", "{}").contains("你好"));
     }
+
     @Test
     public void introductionClosesOnContinue() {
         signIn("13800000046", "小明");

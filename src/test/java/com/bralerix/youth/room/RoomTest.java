@@ -8,13 +8,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bralerix.youth.AppTest;
 import com.bralerix.youth.R;
+import com.bralerix.youth.model.room.SongDetailModel;
 import com.bralerix.youth.room.activity.ChatRoomRouterActivity;
 import com.bralerix.youth.room.activity.RoomActivity;
 import com.bralerix.youth.room.activity.RoomListActivity;
 import com.bralerix.youth.room.activity.RoomOpenActivity;
 import com.bralerix.youth.room.adapter.RoomMsgAdapter;
 import com.bralerix.youth.room.im.model.CRoomTextMessage;
-import com.bralerix.youth.model.room.SongDetailModel;
 import com.bralerix.youth.room.manager.RoomManager;
 import com.bralerix.youth.room.manager.SongManager;
 import com.bralerix.youth.ui.activity.MainActivity;

@@ -35,8 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import backend.User;
 
