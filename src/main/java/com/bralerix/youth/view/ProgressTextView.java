@@ -105,7 +105,7 @@ public class ProgressTextView extends SuperTextView {
             rect.set(strokeWidth / 2, strokeWidth / 2, w - h - strokeWidth / 2, h - strokeWidth / 2);
             path.addArc(rect, 180, 90);
             if (draw >= total / 2) {
-                path.lineTo(rect.right, w - h / 2 - strokeWidth / 2);
+                path.lineTo(rect.right, strokeWidth / 2);
             }
             if (draw > total - pi_r / 4) {
                 rect.set(w - h / 2 - strokeWidth / 2, strokeWidth / 2, w - strokeWidth / 2, h - strokeWidth / 2);

@@ -543,9 +543,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
                 }
                 if (imagePreview) {
                     ImagePreviewActivity.start(this, selectedItem, 3000, false, false);
-                }
-
-                if (StringUtils2.isNotEmpty(selectedItem)) {
+                } else if (StringUtils2.isNotEmpty(selectedItem)) {
                     Intent localIntent = new Intent();
                     localIntent.putExtra("image_path", selectedItem);
                     setResult(Activity.RESULT_OK, localIntent);
@@ -594,11 +592,12 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
                     String localPath = getCameraFilePath();
                     if (imagePreview) {
                         ImagePreviewActivity.start(this, localPath, 3000, false, false);
+                    } else {
+                        Intent intent = new Intent();
+                        intent.putExtra("image_path", localPath);
+                        setResult(Activity.RESULT_OK, intent);
+                        finish();
                     }
-                    Intent intent = new Intent();
-                    intent.putExtra("image_path", localPath);
-                    setResult(Activity.RESULT_OK, intent);
-                    finish();
                 } else {
                     if (BitmapLoader.directCamera) {
                         finish();

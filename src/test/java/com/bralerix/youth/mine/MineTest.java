@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.bralerix.youth.ui.fragment.personal_center.info.UpdateUserNickNameFra
 import com.bralerix.youth.weight.ColumnView;
 import com.bralerix.youth.ui.activity.login.LoginModuleActivity;
 import com.bx.core.account.UserSession;
+import com.bx.uiframework.widget.ActionSheet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -132,6 +134,19 @@ public class MineTest extends AppTest {
             layout(moods);
             return hasText(moods, "今天背完了五十个单词");
         });
+    }
+
+    @Test
+    public void moreIconOnAnotherUsersPageOpensTheActionsOnThem() {
+        signIn("13800000106", "小明");
+        User other = register("13800000107", "小红");
+        PersonalCenterActivity.startWithFromType(Robolectric.setupActivity(MainActivity.class), other.id, 0);
+        PersonalCenterActivity page = startNext(PersonalCenterActivity.class);
+        waitFor("other's page", () -> ((TextView) page.findViewById(R.id.tvName)).getText().length() > 0);
+
+        // a tap on the icon lands on the corner that holds it
+        tap((View) page.findViewById(R.id.ivMore).getParent());
+        assertNotNull(findFragment(page.getSupportFragmentManager(), ActionSheet.class));
     }
 
     @Test

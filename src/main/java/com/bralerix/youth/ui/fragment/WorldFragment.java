@@ -100,7 +100,7 @@ public class WorldFragment extends BaseFragment {
 
     private Queue<WorldCardListModel> cardQueue = new LinkedList<>();
     private int pageIndex;
-    private int pageSize;
+    private int pageSize = 20;
     private boolean hasMore;
     private boolean loadingCards;
     private WorldCardModel currentCard;
@@ -431,7 +431,7 @@ public class WorldFragment extends BaseFragment {
         cardQueue.addAll(worldCardListModels);
 
         // A short page means there are no further pages. For example, 7 cards against a pageSize
-        // of 10 sets hasMore to false, and a full page sets it to true.
+        // of 20 sets hasMore to false, and a full page sets it to true.
         hasMore = worldCardListModels.size() >= pageSize;
 
         pageIndex++;

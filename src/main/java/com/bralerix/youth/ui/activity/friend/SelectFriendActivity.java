@@ -235,7 +235,8 @@ public class SelectFriendActivity extends QiSiBaseActivity {
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    hideLoading();
+                    ToastUtils.show("发送失败");
                 }
             });
         }
